@@ -1,0 +1,25 @@
+package app.analytics.events;
+
+import androidx.constraintlayout.core.state.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eventtype.AnalyticsEventType;
+import tracker.Tracker;
+
+public final class TrackingConfig {
+    public final String name;
+    public e_2 state;
+
+    public List<Class<? extends Tracker>> eventTypes = new ArrayList<>();
+
+    /**
+     * Defaults to PageViewEvent until set otherwise. eventTypes starts as an empty, mutable list.
+     */
+    public AnalyticsEventType eventType = AnalyticsEventType.PageViewEvent;
+
+    public TrackingConfig(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,59 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.belrito.base.adapter.AllCollectionsType2SubAdapter;
+import com.belrito.base.fragment.AllCollectionType2SubFragment;
+
+import java.util.List;
+
+import app.dialog.AppSettings;
+
+import app.loading.ListPresenter;
+import app.loading.OnLoadCallback;
+
+/**
+ * Main-thread update after an all-collections type 2 sub load, posted by
+ * CollectionType2SubCallback with the load result as flag.
+ */
+public final class CollectionType2SubUpdateTask implements Runnable {
+    public final AllCollectionType2SubFragment fragment;
+    public final boolean flag;
+    public final List items;
+    public final AllCollectionsType2SubAdapter adapter;
+
+    public CollectionType2SubUpdateTask(AllCollectionType2SubFragment fragment, boolean flag, List items, AllCollectionsType2SubAdapter adapter) {
+        this.fragment = fragment;
+        this.flag = flag;
+        this.items = items;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void run() {
+        AllCollectionType2SubFragment fragment = this.fragment;
+        boolean flag = this.flag;
+        List items = this.items;
+        AllCollectionsType2SubAdapter adapter = this.adapter;
+        // Loading layout is hidden on both success and failure.
+        RelativeLayout relativeLayout = fragment.loadingLayout;
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(View.GONE);
+        }
+        // Only page 0 notifies the list presenter that loading finished.
+        if (fragment.page == 0) {
+            ListPresenter listPresenter = fragment.listPresenter;
+            if (listPresenter != null) {
+                ((OnLoadCallback) listPresenter).onLoadComplete();
+            }
+        }
+
+        // On failure, the stored list and the adapter are left as they were. On success, the
+        // adapter also gets collectionItems.
+        if (flag) {
+            AppSettings.setList(com.google.gson.internal.e_2.d(items));
+            adapter.updateCollections(fragment.collections, fragment.collectionItems, fragment.page);
+        }
+    }
+}

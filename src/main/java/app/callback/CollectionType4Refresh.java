@@ -1,0 +1,57 @@
+package app.callback;
+
+import android.widget.RelativeLayout;
+
+import app.dialog.AppSettings;
+import app.loading.ListPresenter;
+import app.loading.OnLoadCallback;
+
+import com.belrito.base.adapter.AllCollectionsType4Adapter;
+import com.belrito.base.fragment.AllCollectionType4Fragment;
+
+import java.util.List;
+
+/**
+ * Main-thread step run after the type 4 collections request; Collection4Callback.onResult2 posts
+ * it.
+ */
+public final class CollectionType4Refresh implements Runnable {
+    public final AllCollectionType4Fragment fragment;
+    public final boolean reload;
+    public final List items;
+    public final AllCollectionsType4Adapter adapter;
+
+    public final void run() {
+        AllCollectionType4Fragment fragment = this.fragment;
+        boolean reload = this.reload;
+        List items = this.items;
+        AllCollectionsType4Adapter adapter= this.adapter;
+        RelativeLayout loadingLayout = fragment.loadingLayout;
+        if (loadingLayout != null) {
+            // 8 is View.GONE, so the loading layout is hidden on every result.
+            loadingLayout.setVisibility(8);
+        }
+
+        // The presenter hears about the finished load only on the first page.
+        if (fragment.pageIndex == 0) {
+            ListPresenter mPresenter = fragment.presenter;
+            if (mPresenter != null) {
+                ((OnLoadCallback)mPresenter).onLoadFinished();
+            }
+        }
+
+        // On a false result nothing is saved. The adapter reads the fragment's collection list,
+        // not items.
+        if (reload) {
+            AppSettings.saveCollections(com.google.gson.internal.e_2.d(items));
+            adapter.setData(fragment.collectionList, fragment.parentCollection, fragment.pageIndex);
+        }
+    }
+
+    public CollectionType4Refresh(AllCollectionType4Fragment fragment, boolean reload, List items, AllCollectionsType4Adapter adapter) {
+        this.fragment = fragment;
+        this.reload = reload;
+        this.items = items;
+        this.adapter = adapter;
+    }
+}

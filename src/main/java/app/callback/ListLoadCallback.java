@@ -1,0 +1,48 @@
+package app.callback;
+
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+import app.checkout2.SearchRequests;
+import app.dialog.AppSettings;
+import app.dialog.BooleanCallback;
+
+import io.realm.m0_2;
+
+import model.TranslationEntry;
+
+/**
+ * After a successful check, looks up the category's translation entry and requests the list from
+ * its path.
+ */
+public final class ListLoadCallback implements BooleanCallback {
+    public final BaseListFragment fragment;
+    public final View view;
+    public final boolean flag;
+
+    @Override
+    public final void onResult2(boolean result) {
+        BaseListFragment fragment = this.fragment;
+        View view = this.view;
+        boolean flag = this.flag;
+        // A false result leaves the view as it is.
+        if (result) {
+            // The view is hidden first and shown again only when a translation entry exists, so it
+            // stays hidden without one.
+            view.setVisibility(View.GONE);
+            TranslationEntry entry = AppSettings.findTranslation(m0_2.T(), fragment.categoryId);
+            if (entry != null) {
+                String apiUrl = SearchRequests.buildUrl(entry.getPath(), fragment.sortType, fragment.currentPage, fragment.filterQuery);
+                view.setVisibility(View.VISIBLE);
+                SearchRequests.request(apiUrl, new ListResponseCallback(fragment, view, flag));
+            }
+        }
+    }
+
+    public ListLoadCallback(BaseListFragment fragment, View view, boolean flag) {
+        this.fragment = fragment;
+        this.view = view;
+        this.flag = flag;
+    }
+}

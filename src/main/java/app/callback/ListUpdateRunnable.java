@@ -1,0 +1,77 @@
+package app.callback;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+
+import java.util.List;
+
+import app.dialog.LoadingListener;
+import loading.LoadingIndicator;
+
+/**
+ * Applies one loaded page to the list fragment. ListResultCallback posts it to the main thread
+ * because it touches views.
+ */
+public final class ListUpdateRunnable implements Runnable {
+    public final BaseListFragment fragment;
+    public final LoadingListener callback;
+    public final List items;
+    public final Boolean hasMore;
+    public final View loadingView;
+    public final boolean clearFirst;
+    public final String pageToken;
+
+    @Override
+    public final void run() {
+        BaseListFragment fragment = this.fragment;
+        LoadingListener callback = this.callback;
+        List items = this.items;
+        Boolean hasMore = this.hasMore;
+        View loadingView = this.loadingView;
+        boolean clearFirst = this.clearFirst;
+        String pageToken = this.pageToken;
+        // The loading flag is cleared even when items is null, so a failed load still ends
+        // loading. callback must be a LoadingIndicator.
+        if (callback != null) {
+            ((LoadingIndicator) callback).setLoaded(true);
+        }
+        // Null items leave the list and page state unchanged.
+        if (items != null) {
+            // Any exception here is swallowed, including a failed cast of the adapter to
+            // Theme5ItemListAdapter.
+            try {
+                fragment.hasMore = hasMore;
+                loadingView.setVisibility(8);
+                // clearFirst replaces the contents instead of appending and scrolls back to the
+                // top.
+                if (clearFirst) {
+                    ((Theme5ItemListAdapter) fragment.adapter).clearItems();
+                    fragment.recyclerView.scrollToPosition(0);
+                }
+                ((Theme5ItemListAdapter) fragment.adapter).addItems(items);
+                fragment.pageToken = pageToken;
+                // Only a numeric token updates currentPage, so "3" gives page 3. An empty token
+                // passes isDigitsOnly, parseInt then throws, and the catch skips
+                // notifyDataSetChanged.
+                if (TextUtils.isDigitsOnly(pageToken)) {
+                    fragment.currentPage = Integer.parseInt(fragment.pageToken);
+                }
+                fragment.adapter.notifyDataSetChanged();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public ListUpdateRunnable(BaseListFragment fragment, LoadingListener callback, List items, Boolean hasMore, View loadingView, boolean clearFirst, String string) {
+        this.fragment = fragment;
+        this.callback = callback;
+        this.items = items;
+        this.hasMore = hasMore;
+        this.loadingView = loadingView;
+        this.clearFirst = clearFirst;
+        this.pageToken = string;
+    }
+}

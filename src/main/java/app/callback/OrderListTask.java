@@ -1,0 +1,121 @@
+package app.callback;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.fragment.CommonOrderFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.OrderData;
+import app.checkout2.AppStartup;
+
+import app.dialog.OrderSyncCallback;
+import app.dialog.WeglotTranslator;
+
+import app.model.FeatureFlags;
+
+import app.translation.TranslationItem;
+
+/**
+ * Two jobs chosen by mode. 0 fills the order list from an order response. Any other value stores
+ * an access token and starts the app.
+ */
+public final class OrderListTask implements Runnable {
+    public final int mode;
+    public final Object fragment;
+    public final Object order;
+
+    public OrderListTask(Object fragment, Object order, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.order = order;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                CommonOrderFragment fragment = (CommonOrderFragment) this.fragment;
+                OrderData.OrderResponse order = (OrderData.OrderResponse) this.order;
+                // Both loading and empty views are hidden before the list is filled.
+                fragment.loadingLayout.setVisibility(View.GONE);
+                fragment.emptyLayout.setVisibility(View.GONE);
+
+                // With auto-translate on, the adapter is set later through OrderCallback.
+                // Otherwise it is set here straight from the response.
+                if (WeglotTranslator.isAutoTranslateEnabled()) {
+                    List<OrderData.OrderItem> orderItems = order.getOrderItems();
+                    OrderCallback callback = new OrderCallback(fragment, order);
+
+                    if (FeatureFlags.shouldSkipTranslation()) {
+                        // deliver(false) makes OrderAdapterTask show the untranslated order items
+                        // from the response.
+                        callback.deliver(false);
+                    } else {
+                        if (FeatureFlags.isVariantTranslationEnabled()) {
+                            // Adds one TranslationItem per non-empty product name and one per
+                            // qualifying variant title. index records the order and position
+                            // records the line item: the second line item of the first order gets
+                            // index 0, position 1.
+                            List<TranslationItem> translationText = new ArrayList<>();
+                            ArrayList<TranslationItem> variantText;
+                            for (int i = 0; i < orderItems.size(); i++) {
+                                OrderData.OrderItem orderItem = orderItems.get(i);
+                                variantText = new ArrayList<>();
+                                // Orders without line item nodes add nothing to the batch.
+                                if (orderItem.getLineItems() != null && orderItem.getLineItems().getEdges() != null && orderItem.getLineItems().getEdges().getNodes() != null && orderItem.getLineItems().getEdges().getNodes().size() > 0) {
+                                    for (int j = 0; j < orderItem.getLineItems().getEdges().getNodes().size(); j++) {
+                                        // getProduct() is called without a null check, so every
+                                        // line item node needs a product.
+                                        if (!TextUtils.isEmpty(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getName())) {
+                                            TranslationItem item = new TranslationItem();
+                                            item.index = i;
+                                            item.key = "keyName";
+                                            item.group = "order";
+                                            item.value = orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getName();
+                                            item.position = j;
+                                            variantText.add(item);
+                                        }
+
+                                        if (orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant() != null && (!TextUtils.isEmpty(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle()) && (!"Default Title".equalsIgnoreCase(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle()) || !"Default".equalsIgnoreCase(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle())))) {
+                                            TranslationItem variantItem = new TranslationItem();
+                                            variantItem.index = i;
+                                            variantItem.key = "keyVariantType";
+                                            variantItem.group = "order";
+                                            variantItem.value = orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle();
+                                            variantItem.position = j;
+                                            variantText.add(variantItem);
+                                        }
+                                    }
+                                }
+                                // Texts from all orders go into one list and are sent as a single
+                                // batch request.
+                                translationText.addAll(variantText);
+                            }
+                            String translateUrl = WeglotTranslator.buildTranslateUrl();
+                            // The batch result goes to OrderSyncCallback, which holds the texts,
+                            // the order items and the OrderCallback.
+                            OrderSyncCallback orderSyncCallback = new OrderSyncCallback(translationText, orderItems, callback);
+                            WeglotTranslator.sendBatchTranslationRequest(translateUrl, translationText, orderSyncCallback);
+                        } else {
+                            // With variant translation off, the untranslated items are shown.
+                            callback.deliver(false);
+                        }
+                    }
+                } else {
+                    fragment.recyclerView.setAdapter(new OrderShopifyAdapter(order.getOrderItems(), fragment.getActivity(), fragment.emptyLayout));
+                }
+                return;
+            default:
+                // Here fragment holds an AppStartup and order holds the access token string. The
+                // token is stored before startApp() is called.
+                AppStartup appStartup = (AppStartup) this.fragment;
+                String accessToken = (String) this.order;
+                FeatureFlags.setAccessToken(accessToken);
+                appStartup.startApp();
+        }
+    }
+}

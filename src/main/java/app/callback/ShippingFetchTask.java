@@ -1,0 +1,63 @@
+package app.callback;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.data.store.SearchSpringErrorHandler;
+import app.checkout2.CustomerAddressCreateCallback;
+
+import app.api.ApiCall;
+import app.api.OrderData;
+
+import app.network.ApiCallExecutor;
+
+import app.model.UserProfile;
+
+import app.dialog.AppUtils;
+
+/**
+ * Sends an address-create request when flag is set. Otherwise it shows a warning dialog on the UI
+ * thread.
+ */
+public final class ShippingFetchTask implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final boolean flag;
+    public final OrderData.AddressRequest address;
+    public final String code;
+    public final UserProfile profile;
+    public final Object[] args;
+
+    public ShippingFetchTask(CommonShippingFragment fragment, boolean flag, OrderData.AddressRequest address, String code, UserProfile profile, Object[] args) {
+        this.fragment = fragment;
+        this.flag = flag;
+        this.address = address;
+        this.code = code;
+        this.profile = profile;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment fragment = this.fragment;
+        boolean flag = this.flag;
+        OrderData.AddressRequest address = this.address;
+        String code = this.code;
+        UserProfile profile = this.profile;
+        Object[] args = this.args;
+        // The request carries the shop token and the code/address pair.
+        // CustomerAddressCreateCallback wraps the request and the SearchSpringErrorHandler built
+        // for this fragment and profile.
+        if (flag) {
+            com.facebook.login.l_2 addressData = new com.facebook.login.l_2(code, address);
+            OrderData.ApiRequest request = OrderData.buildRequest(AppUtils.getShopToken(), addressData);
+            SearchSpringErrorHandler callback = new SearchSpringErrorHandler(fragment, profile);
+            ApiCall call = BelritoApplication.app.getClient().call(request);
+            CustomerAddressCreateCallback createCallback = new CustomerAddressCreateCallback(request, callback);
+            ((ApiCallExecutor) call).execute(createCallback);
+        } else if (fragment.getActivity() != null) {
+            // ShowWarningTask shows args[0] as the message when present, or a generic error text
+            // otherwise.
+            fragment.getActivity().runOnUiThread(new ShowWarningTask(fragment, args));
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.callback;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import cart.CartLines;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.model.klaviyo.FirebaseItem;
+
+import app.dialog.AnalyticsTracker;
+import app.dialog.AppUtils;
+import app.dialog.DialogHelper;
+import app.dialog.EventTracker;
+
+import model.FeatureFlags;
+
+import data.OrderData;
+
+import res.StringResources;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs after the shipping info result. Success shows the review and logs add_shipping_info;
+ * failure shows an error alert.
+ */
+public class ShippingInfoRunnable implements Runnable {
+    public final boolean success;
+    public final Object[] args;
+    public final CommonReviewFragment fragment;
+
+    @Override
+    public void run() {
+        // The progress view is hidden on both paths; 8 is View.GONE.
+        fragment.progressView.setVisibility(8);
+        if (success) {
+            this.fragment.showReview();
+            AnalyticsTracker.getInstance();
+            EventTracker eventTracker = EventTracker.getInstance();
+            OrderData.CartSession cartSession = BelritoApplication.instance.cart;
+            // The event is only logged when Firebase is enabled and the cart has a shipping line
+            // and lines.
+            if (FeatureFlags.isFirebaseEnabled() && cartSession != null && cartSession.getShippingLine() != null
+                    && cartSession.getShippingLine() != null && cartSession.getLines() != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("currency", cartSession.getShippingLine().getPrice().getCurrencyCode().toString());
+                bundle.putString("value", cartSession.getShippingLine().getPrice().getAmount());
+                bundle.putString("shipping_tier", cartSession.getShippingLine().getTitle());
+                ArrayList<FirebaseItem> items = new ArrayList<>();
+                Iterator iterator = CartLines.iterator(cartSession);
+                while (iterator.hasNext()) {
+                    OrderData.CartLine cartLine = (OrderData.CartLine) iterator.next();
+                    // A line without a product still adds an empty item, so the event lists one
+                    // entry per cart line.
+                    FirebaseItem item = new FirebaseItem();
+                    if (cartLine.getMerchandise() != null && cartLine.getMerchandise().getProductVariant() != null
+                            && cartLine.getMerchandise().getProductVariant().getProduct() != null) {
+                        item.itemId = cartLine.getMerchandise().getProductVariant().getProduct().getId().value;
+                        item.itemName = cartLine.getMerchandise().getTitle();
+                        item.quantity = cartLine.getMerchandise().getQuantity();
+                        if (cartLine.getMerchandise().getProductVariant() != null
+                                && cartLine.getMerchandise().getProductVariant().getPrice() != null) {
+                            item.price = AppUtils.parsePrice(cartLine.getMerchandise().getProductVariant().getPrice().getAmount());
+                        }
+                    }
+                    items.add(item);
+                }
+                // Items are converted to a Parcelable array because the Bundle stores them with
+                // putParcelableArray.
+                Parcelable[] parcelables = new Parcelable[items.size()];
+                for (int i = 0; i < items.size(); i++) {
+                    parcelables[i] = eventTracker.createItem(items.get(i).itemId, items.get(i).itemName,
+                            items.get(i).quantity, items.get(i).price);
+                }
+                bundle.putParcelableArray("items", parcelables);
+                eventTracker.firebaseAnalytics.a.zza("add_shipping_info", bundle);
+            }
+        } else {
+            // args[0] must be a String when present. Without it, the generic error text is also
+            // used as the message.
+            new DialogHelper(fragment.getBaseActivity()).showAlert(fragment.getString(StringResources.ann_error_has_occured), args != null && args.length >0? (String)args[0] : fragment.getString(StringResources.ann_error_has_occured), fragment.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+        }
+    }
+
+    /**
+     * The String parameter is not stored.
+     */
+    public ShippingInfoRunnable(CommonReviewFragment commonReviewFragment, boolean bl, String string, Object[] objectArray) {
+        this.fragment = commonReviewFragment;
+        this.success = bl;
+        this.args = objectArray;
+    }
+}

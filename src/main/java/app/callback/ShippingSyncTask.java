@@ -1,0 +1,73 @@
+package app.callback;
+
+import app.callbacks.ShowLoadingAction;
+import app.checkout2.CustomerAddressUpdateHandler;
+import app.data.store.CustomerUpdateData;
+import app.dialog.AppUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.api.ApiCall;
+import app.api.OrderData;
+
+import app.network.ApiCallExecutor;
+
+import app.model.UserProfile;
+
+import app.runnables.ActivityRunnable;
+
+/**
+ * Sends a customer address update when possible; otherwise hands args to the activity as an
+ * ActivityRunnable in mode 3 on the UI thread.
+ */
+public final class ShippingSyncTask implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final String token;
+    public final boolean refresh;
+    public final OrderData.AddressRequest address;
+    public final String code;
+    public final UserProfile profile;
+    public final Object[] args;
+
+    public ShippingSyncTask(CommonShippingFragment fragment, String token, boolean refresh, OrderData.AddressRequest address, String code, UserProfile profile, Object[] args) {
+        this.fragment = fragment;
+        this.token = token;
+        this.refresh = refresh;
+        this.address = address;
+        this.code = code;
+        this.profile = profile;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment fragment = this.fragment;
+        String token = this.token;
+        boolean refresh = this.refresh;
+        OrderData.AddressRequest address = this.address;
+        String code = this.code;
+        UserProfile profile = this.profile;
+        Object[] args = this.args;
+
+        // The update request goes out only when a token exists and refresh is set. In every other
+        // case the activity path runs instead.
+        if (token != null && refresh) {
+            CustomerUpdateData updateData = new CustomerUpdateData(
+                    code,
+                    fragment.customer,
+                    address
+            );
+            OrderData.ApiRequest request = OrderData.buildRequest(AppUtils.getShopToken(), updateData);
+            // ShowLoadingAction in mode 1 gets the outcome through CustomerAddressUpdateHandler,
+            // which is built from the same request.
+            ShowLoadingAction callback = new ShowLoadingAction(fragment, profile, 1);
+            ApiCall call = BelritoApplication.app.getClient().call(request);
+            CustomerAddressUpdateHandler handler = new CustomerAddressUpdateHandler(request, callback);
+            ((ApiCallExecutor) call).execute(handler);
+        } else if (fragment.getActivity() != null) {
+            // Skipped once the fragment is detached, since getActivity() then returns null.
+            fragment.getActivity().runOnUiThread(new ActivityRunnable(fragment, args, 3));
+        }
+    }
+}

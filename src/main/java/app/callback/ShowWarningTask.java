@@ -1,0 +1,45 @@
+package app.callback;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.dialog.DialogHelper;
+
+import app.resources.DrawableResources;
+import app.resources.StringResources;
+
+/**
+ * Shows a warning dialog with an upper-cased title and OK button. ProgressToggleRunnable in mode 1
+ * is passed as the button action.
+ */
+public final class ShowWarningTask implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final Object[] args;
+
+    public ShowWarningTask(CommonShippingFragment fragment, Object[] args) {
+        this.fragment = fragment;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment fragment = this.fragment;
+        Object[] args = this.args;
+        DialogHelper dialogHelper = new DialogHelper(fragment.getAppContext());
+        int iconRes = DrawableResources.warning_icon;
+        String errorTitle = fragment.getString(StringResources.alert_title_warning).toUpperCase();
+
+        // A String args[0] is the message. When args is null or empty, a generic error text is
+        // used instead.
+        String errorMessage = (args != null && args.length > 0) ? (String) args[0] : fragment.getString(StringResources.ann_error_has_occured);
+        String cancel = fragment.getString(StringResources.button_title_ok).toUpperCase();
+
+        dialogHelper.showInfoDialog(
+                iconRes,
+                errorTitle,
+                errorMessage,
+                cancel,
+                new ProgressToggleRunnable(fragment, 1),
+                false
+        );
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.widget.CompoundButton;
+
+import app.common.FeatureFlags;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+
+public final class BasketCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final CommonBasketActivity activity;
+    
+    public BasketCheckedChangeListener(CommonBasketActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean refreshOnResume) {
+        CommonBasketActivity activity = this.activity;
+        if (refreshOnResume) {
+            FeatureFlags.addOption(activity.optionId);
+            activity.refreshBasket();
+        }
+        else {
+            BelritoApplication.instance.removeOption(activity.optionId);
+            activity.refreshBasket();
+        }
+        activity.basketSummary.update();
+    }
+}

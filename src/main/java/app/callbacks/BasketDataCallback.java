@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import app.checkout2.ServiceCallback;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+public final class BasketDataCallback implements ServiceCallback {
+    public final CommonBasketActivity activity;
+    public final String couponCode;
+    public final boolean refresh;
+    
+    public BasketDataCallback(CommonBasketActivity activity, String couponCode, boolean refresh) {
+        this.activity = activity;
+        this.couponCode = couponCode;
+        this.refresh = refresh;
+    }
+    
+    @Override
+    public void onResult(boolean needsLogin, Object[] results) {
+        CommonBasketActivity activity = this.activity;
+        String couponCode = this.couponCode;
+        boolean refresh = this.refresh;
+        // Forwards needsLogin, the coupon code, the refresh flag and the results to
+        // ApplyDiscountTask on the UI thread.
+        activity.runOnUiThread(new ApplyDiscountTask(activity, needsLogin, couponCode, refresh, results));
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import callback.ResultListener;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+
+import java.util.Set;
+
+/**
+ * Reloads the basket screen once a basket operation finishes; the success flag and the results are
+ * not read.
+ */
+public final class BasketRefreshCallback implements ResultListener {
+    public final CommonBasketActivity activity;
+
+    public BasketRefreshCallback(CommonBasketActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        CommonBasketActivity commonBasketActivity = this.activity;
+        if (BelritoApplication.instance.isBasketEmpty()) {
+            commonBasketActivity.showEmptyBasket();
+            commonBasketActivity.updateBasketViews();
+            return;
+        }
+        // Only the first id the set yields is loaded. A null set leaves the screen as it is.
+        Set<String> stringSet = BelritoApplication.instance.getBasketIds();
+        if (stringSet != null) {
+            commonBasketActivity.loadBasket((String) stringSet.stream().findFirst().get(), true);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+import app.dialog.DialogHelper;
+import resources.StringResources;
+
+public final class BasketUpdateRunnable2 implements Runnable {
+    public final CommonBasketActivity.CartUpdateCallback listener;
+    public final boolean success;
+    public final boolean refresh;
+    public final Object[] errors;
+
+    public BasketUpdateRunnable2(CommonBasketActivity.CartUpdateCallback listener, boolean success, boolean refresh, Object[] errors) {
+        this.listener = listener;
+        this.success = success;
+        this.refresh = refresh;
+        this.errors = errors;
+    }
+
+    @Override
+    public final void run() {
+        var listener = this.listener;
+        boolean success = this.success;
+        boolean refresh = this.refresh;
+        Object[] errors = this.errors;
+        // Progress is hidden for both outcomes.
+        listener.activity.progressLayout.setVisibility(View.GONE);
+        if (success) {
+            CommonBasketActivity.onCartUpdated(listener.activity, refresh);
+        } else {
+            // On failure the checkout and continue buttons are re-enabled so the user can retry.
+            listener.activity.checkoutButton.setEnabled(true);
+            listener.activity.continueButton.setEnabled(true);
+            // Falls back to the generic error when errors is null, empty or has a null first
+            // element; otherwise element 0 goes through String.valueOf. The dialog has no action
+            // handler.
+            new DialogHelper(listener.activity).showAlertDialog(
+                    errors != null && errors.length > 0 && errors[0] != null ? String.valueOf(errors[0]) : listener.activity.getString(StringResources.ann_error_has_occured),
+                    listener.activity.getString(StringResources.button_title_ok),
+                    null,
+                    false
+            );
+        }
+    }
+
+}

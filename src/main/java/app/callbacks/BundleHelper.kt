@@ -1,0 +1,20 @@
+package app.callbacks
+
+import android.os.Bundle
+import com.google.android.exoplayer2.MediaMetadata
+import app.dialog.AnalyticsTracker
+import app.events.Event
+
+object BundleHelper {
+    @JvmStatic
+    fun getIntFromBundle(index: Int, bundle: Bundle): Int? = bundle.getInt(MediaMetadata.b(index))
+
+    @JvmStatic
+    fun applyAndGet(paramKey: AnalyticsTracker.ParamKey, tracker: AnalyticsTracker): AnalyticsTracker {
+        tracker.setKey(paramKey.toString())
+        return AnalyticsTracker.newInstance()
+    }
+
+    @JvmStatic
+    fun hasMatchingValue(event: Event, value: String): Boolean = event.getEnvelope()!!.getValue() == value
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import basket.ProtectionResultTask;
+
+import callback.ResultListener;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+
+import data.FeatureFlags;
+
+import resources.StringResources;
+
+public final class CartProtectionCallback implements ResultListener {
+    public final CommonBasketActivity activity;
+
+    public CartProtectionCallback(CommonBasketActivity commonBasketActivity) {
+        this.activity = commonBasketActivity;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        CommonBasketActivity commonBasketActivity = this.activity;
+        // Success work runs on the main thread through ProtectionResultTask.
+        if (success) {
+            commonBasketActivity.runOnUiThread(new ProtectionResultTask(commonBasketActivity, results, 1));
+            return;
+        }
+        // On failure the configured protection item is removed from the cart and the basket is
+        // reloaded. The section is hidden with the no-coverage text even when nothing is
+        // configured.
+        if (FeatureFlags.getCartProtection() != null) {
+            BelritoApplication.instance.removeCartItem(FeatureFlags.getCartProtection().getVariantId());
+            commonBasketActivity.reloadBasket();
+            commonBasketActivity.basketAdapter.refresh();
+        }
+        // 8 is View.GONE.
+        commonBasketActivity.protectionLayout.setVisibility(8);
+        commonBasketActivity.protectionInfoText.setText(commonBasketActivity.getResources().getString(StringResources.cart_protection_no_coverage));
+    }
+}

@@ -1,0 +1,30 @@
+package app.callbacks
+
+import android.app.AlertDialog
+import android.net.Uri
+import app.dialog.AppSettings
+import com.belrito.base.activity.BaseProductDetailActivity
+import io.realm.m0_2
+
+class CategoryOpenRunnable constructor(val dialog: AlertDialog, val aBoolean: Boolean, val string: String?,activity:BaseProductDetailActivity, val uri: Uri) : Runnable {
+    val activity = activity
+
+    override fun run(){
+        // The dialog is dismissed before navigating.
+        dialog.dismiss()
+        if (aBoolean) {
+            val categories = AppSettings.getCategory(
+                m0_2.T(), string
+            )
+            activity.openCategory(categories.getCategoryID())
+        } else {
+            // When aBoolean is false, string must be non-null, because !! throws otherwise. The
+            // value "all" opens every category instead of uri.
+            if(string!! !="all") {
+                activity.openUri(uri)
+            }else{
+                activity.openCategory("all");
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+import app.checkout.BasketResultListener;
+import app.checkout.CallbackAdapter;
+import app.checkout2.RemoveGiftCardHandler;
+import app.dialog.AppUtils;
+import graphql.query.ResponseReader;
+import graphql.query.StringValue;
+import app.graph.ApiCall;
+import app.graph.GraphClient;
+import app.graph.OrderData;
+import app.graphcall.ApiCallExecutor;
+import app.res.R;
+
+/**
+ * Type 0 removes a gift card from the basket. Any other type acts on an address row. item must
+ * match the chosen case.
+ */
+public final class CheckoutClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object item;
+
+    public CheckoutClickListener(Object target, ResponseReader item, int type) {
+        this.type = type;
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CommonBasketActivity activity = (CommonBasketActivity) this.target;
+                OrderData.GiftCard giftCard = (OrderData.GiftCard) item;
+                // Progress is shown first. Every exit reports through the listener, including the
+                // early ones.
+                activity.progressLayout.setVisibility(View.VISIBLE);
+                StringValue id = giftCard.getId();
+                BasketResultListener callback = new BasketResultListener(activity, 1);
+                // When offline, the listener gets failure with the no-internet message and no
+                // request is sent.
+                if (!AppUtils.isNetworkAvailable(activity)) {
+                    callback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content)});
+                    return;
+                }
+
+                // Without a customer session, the listener gets failure with an empty argument
+                // array.
+                if (BelritoApplication.instance.customerSession == null) {
+                    callback.onResult(false, new Object[0]);
+                } else {
+                    GraphClient client = BelritoApplication.instance.getGraphClient();
+                    OrderData.ApiRequest request = OrderData.buildMutation(AppUtils.getQueryRoot(), new CallbackAdapter(id, 5));
+                    // The executed call must be an ApiCallExecutor, or the cast below throws.
+                    ApiCall call = client.execute(request);
+                    ((ApiCallExecutor) call).enqueue(new RemoveGiftCardHandler(request, callback, id));
+                }
+                break;
+            default:
+                CommonChooseAdressActivity.AddressAdapter adapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
+                OrderData.CustomerInfo info = (OrderData.CustomerInfo) item;
+                // The address action is posted to the activity's UI thread, not run inside this
+                // click.
+                adapter.activity.runOnUiThread(new AddressActionRunnable(adapter, info, 0));
+                break;
+        }
+    }
+}

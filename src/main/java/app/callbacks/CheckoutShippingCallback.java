@@ -1,0 +1,61 @@
+package app.callbacks;
+
+import callback.CheckoutQueryFields;
+import app.checkout2.ServiceCallback;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonSignUpActivity;
+
+import graphsupport.GraphId;
+import graphsupport.QueryStrings;
+
+import schema.ShopSchema;
+
+/**
+ * As a callback the target must be a CommonSignUpActivity; as a mutation definition it must be a
+ * ShippingRate. Each method casts to its own type, so one instance serves only one role.
+ */
+public final class CheckoutShippingCallback implements ServiceCallback, ShopSchema.MutationDefinition {
+    public final Object target;
+
+    public CheckoutShippingCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onCompleted(boolean success, Object[] results) {
+        CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
+        // The success flag is handed to the runnable, which runs on the main thread.
+        commonSignUpActivity.runOnUiThread(new SignUpFinishRunnable(commonSignUpActivity, success));
+    }
+
+    // Builds the checkoutShippingLineUpdate mutation for the selected shipping rate
+    @Override
+    public void define(ShopSchema.MutationQuery mutationQuery) {
+        ShopSchema.ShippingRate shippingRate = (ShopSchema.ShippingRate) this.target;
+        GraphId id = BelritoApplication.instance.checkout.getId();
+        String handle = shippingRate.getHandle();
+        mutationQuery.startField("checkoutShippingLineUpdate");
+        mutationQuery.builder.append("(checkoutId:");
+        // Values go through appendQuotedString, while field names and punctuation are appended
+        // raw.
+        QueryStrings.appendQuotedString(mutationQuery.builder, id.value);
+        mutationQuery.builder.append(",shippingRateHandle:");
+        QueryStrings.appendQuotedString(mutationQuery.builder, handle.toString());
+        mutationQuery.builder.append(')');
+        // This brace is closed by the last append. Between them come the checkout selection and
+        // the checkoutUserErrors selection.
+        mutationQuery.builder.append('{');
+        StringBuilder builder = mutationQuery.builder;
+        CheckoutQueryFields checkoutFields = new CheckoutQueryFields();
+        builder.append("checkout");
+        builder.append('{');
+        checkoutFields.define(new ShopSchema.CheckoutQuery(builder));
+        builder.append('}');
+        builder.append(',');
+        builder.append("checkoutUserErrors");
+        androidx.constraintlayout.core.state.m_2.b(builder, '{', "code", ',', "field");
+        androidx.constraintlayout.core.state.l_2.a(builder, ',', "message", '}');
+        mutationQuery.builder.append('}');
+    }
+}

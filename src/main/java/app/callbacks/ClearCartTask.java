@@ -1,0 +1,62 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+import app.dialog.DialogHelper;
+import app.model.CartItemRealm;
+import app.resources.DrawableResources;
+import app.resources.StringResources;
+
+/**
+ * Handles the result of a basket change request, with three outcomes chosen by removed and
+ * clearDb.
+ */
+public final class ClearCartTask implements Runnable {
+    public final CommonBasketActivity activity;
+    public final boolean removed;
+    public final boolean clearDb;
+    public final Object[] args;
+
+    public ClearCartTask(CommonBasketActivity activity, boolean removed, boolean clearDb, Object[] args) {
+        this.activity = activity;
+        this.removed = removed;
+        this.clearDb = clearDb;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        CommonBasketActivity activity = this.activity;
+        boolean removed = this.removed;
+        boolean clearDb = this.clearDb;
+        Object[] args = this.args;
+
+        // Progress is hidden and totals updated before branching, so this happens on every
+        // outcome.
+        activity.progressLayout.setVisibility(View.GONE);
+        activity.updateTotals();
+        if (removed) {
+            activity.discountInfoLayout.setVisibility(View.GONE);
+            activity.refreshBasket();
+        } else {
+            // With clearDb set, the local store is changed inside a transaction before
+            // refreshBasket, so the basket redraws from the updated data.
+            if (clearDb) {
+                io.realm.m0_2 realm = io.realm.m0_2.T();
+                if (realm.I())
+                    realm.i();
+                realm.beginTransaction();
+                realm.d();
+                realm.p.g(CartItemRealm.class).e();
+                realm.i();
+                activity.refreshBasket();
+            } else {
+                // Otherwise an alert shows the first arg, cast to String, or the generic error
+                // when args is null or empty.
+                new DialogHelper(activity).showIconAlert(DrawableResources.warning_icon, activity.getString(StringResources.application_alert_title_invalid_discount).toUpperCase(), (args != null && args.length > 0) ? (String) args[0] : activity.getString(StringResources.ann_error_has_occured), activity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+            }
+        }
+    }
+}

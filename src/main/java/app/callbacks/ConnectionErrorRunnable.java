@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import com.belrito.base.activity.PreviewConfigActivity;
+
+import app.dialog.AppSettings;
+import app.dialog.DialogHelper;
+
+import app.res.StringResources;
+
+import app.retry.RetryCallback;
+
+public class ConnectionErrorRunnable implements Runnable {
+
+    public final int mode;
+    public final RetryCallback callback;
+    public final PreviewConfigActivity activity;
+
+    public ConnectionErrorRunnable(PreviewConfigActivity activity, int mode, RetryCallback callback) {
+        this.activity = activity;
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Mode 0 shows a generic error with a retry button. Other modes show the no-connection
+        // message.
+        if (this.mode == 0) {
+            new DialogHelper(this.activity.context).showWarningDialog(
+                activity.getString(StringResources.ann_error_has_occured),
+                activity.getString(StringResources.application_alert_button_title_try_again),
+                new com.google.android.exoplayer2.ui.c0_2(callback, 1),
+                    false
+            );
+        }
+        else
+        if (AppSettings.findShop(io.realm.m0_2.T()) != null && !TextUtils.isEmpty(AppSettings.getShop(io.realm.m0_2.T()).getWebsiteUrl())) {
+            new DialogHelper(this.activity.context).showConfirmDialog(
+                activity.getString(StringResources.no_connection_500_pop_up),
+                activity.getString(StringResources.application_alert_button_title_try_again),
+                new androidx.constraintlayout.helper.widget.a_2(callback, 3),
+                true,
+                activity.getString(StringResources.no_connection_shop_web),
+                new com.google.android.exoplayer2.ui.b0_2(this, 1)
+            );
+        } else {
+            new DialogHelper(this.activity.context).showWarningDialog(
+                activity.getString(StringResources.no_connection_500_pop_up),
+                activity.getString(StringResources.application_alert_button_title_try_again),
+                new androidx.core.app.a_2(callback, 2),
+                    false
+            );
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.callbacks
+
+import android.view.View
+import android.widget.RelativeLayout
+import app.dialog.CheckoutStatusCallback
+import app.dialog.CheckoutWebViewClient
+import app.dialog.RetryCondition
+import calls.GraphCall
+import com.belrito.BelritoApplication
+import graph.OrderData
+import graph.RetryHandler
+import queries.CheckoutQueries
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+class DelayedTaskRunnable(val target: Any, val save_type: Int):Runnable{
+    override fun run() {
+        when(save_type){
+            0->{
+                val callback = target as ScriptResultCallback
+                callback.client.`this$0`.activity.progressLayout.visibility = View.VISIBLE
+            }
+            else->{
+                var webViewClient=target as CheckoutWebViewClient
+                // progressBar may be null, so it is hidden only when present.
+                val layout: RelativeLayout? = webViewClient.progressBar
+                if (layout != null) {
+                    layout.visibility = View.GONE
+                }
+                // A status query runs only if the checkout was not already sent and the
+                // application holds a checkout with an id. In every other case, nothing is
+                // queried.
+                if (!webViewClient.checkoutSent) {
+                    val cart = BelritoApplication.instance.checkout
+                    if (cart != null) {
+                        if (cart.getId() != null) {
+                            val query =
+                                OrderData.query(CheckoutQueries.CHECKOUT_STATUS)
+                            val call =
+                                BelritoApplication.instance
+                                    .graphClient().queryGraph(query)
+                            // This is 1000 ms. It is passed to RetryHandler together with 3
+                            // retries and a 1.2 multiplier.
+                            val timeout = TimeUnit.MILLISECONDS.toMillis(1000)
+                            val maxRetries = 3
+                            val backoffMultiplier = 1.2f
+                            val callbackHandler =
+                                CheckoutStatusCallback(webViewClient)
+                            AtomicInteger()
+                            val retryPolicy =
+                                RetryHandler(maxRetries, timeout, backoffMultiplier, RetryCondition.INSTANCE, null)
+                            (call as GraphCall).enqueueWithRetry(
+                                null,
+                                retryPolicy,
+                                callbackHandler
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import bus.MessageBus;
+import event.CartRefreshEvent;
+import event.ProfileRefreshEvent;
+
+/**
+ * Posts a fresh refresh event on the default message bus each time it runs.
+ */
+public final class EventPostRunnable implements Runnable {
+    public final int type;
+
+    /**
+     * The only state is the final type, so these shared instances can be posted any number of
+     * times.
+     */
+    public static final EventPostRunnable PROFILE_EVENT = new EventPostRunnable(1);
+    public static final EventPostRunnable SEARCH_EVENT = new EventPostRunnable(0);
+
+    public EventPostRunnable(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        // Type 0, which is the SEARCH_EVENT instance, posts CartRefreshEvent. Every other type,
+        // PROFILE_EVENT included, posts ProfileRefreshEvent.
+        switch (this.type) {
+            case 0:
+                CartRefreshEvent cartRefreshEvent = new CartRefreshEvent();
+                MessageBus bus = MessageBus.getDefault();
+                bus.post(cartRefreshEvent);
+                return;
+            default:
+                ProfileRefreshEvent profileRefreshEvent = new ProfileRefreshEvent();
+                MessageBus profileBus = MessageBus.getDefault();
+                profileBus.post(profileRefreshEvent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.callbacks;
+
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+
+import app.checkout2.NodeFieldsDefinition;
+import app.checkout2.ServiceCallback;
+import app.dialog.BooleanCallback;
+import filters.VisibilityRunnable;
+import query.Arguments;
+import query.QueryBuilder;
+import graphql.query.StringValue;
+import schema.OrderData;
+import util.ListenerGroup;
+
+/**
+ * One class serving several callback interfaces. target's type depends on the method used:
+ * CommonLoginActivity, String cursor, FilterCategoriesFragment, StringValue id or MediaMetadata.
+ * Calling a method with another target type fails its cast.
+ */
+public final class MultiCallbackHandler implements ServiceCallback, OrderData.SearchQuery, ListenerGroup.Event, BooleanCallback {
+    public final Object target;
+
+    public MultiCallbackHandler(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onComplete(boolean success, Object[] response) {
+        var activity = (CommonLoginActivity) this.target;
+        if (success) {
+            // On success the response goes to LoginActionRunnable type 0 on the UI thread; on
+            // failure two runnables are posted in this order.
+            activity.runOnUiThread(new LoginActionRunnable(activity, response, 0));
+        } else {
+            activity.runOnUiThread(new com.google.android.exoplayer2.ui.d0_2(activity,2));
+            activity.runOnUiThread(new com.google.android.exoplayer2.ui.e0_2(activity,2));
+        }
+    }
+
+    /**
+     * Builds articles(first:10, sortKey:PUBLISHED_AT, reverse:true) plus after:"cursor" when
+     * target is set. target is the end cursor; null fetches the first page.
+     */
+    public void define(OrderData.BlogQuery blogQuery) {
+    
+            String endCursor = (String) target;
+                blogQuery.startField("articles");
+                Arguments arguments = blogQuery.new ArticlesArguments(blogQuery.builder);
+                Integer articleCount = Integer.valueOf(10);
+                // The checks on the constants always pass; only endCursor can be absent.
+                if (articleCount != null)
+                {
+                    arguments.addArgument("first");
+                    blogQuery.builder.append(articleCount);
+                }
+                OrderData.ArticleSortKey sortKeyType = OrderData.ArticleSortKey.PUBLISHED_AT;
+                if (sortKeyType != null)
+                {
+                    arguments.addArgument("sortKey");
+                    blogQuery.builder.append(sortKeyType.toString());
+                }
+                Boolean bool = Boolean.TRUE;
+                if (bool != null)
+                {
+                    arguments.addArgument("reverse");
+                    blogQuery.builder.append(bool);
+                }
+                if (endCursor != null)
+                {
+                    arguments.addArgument("after");
+                    QueryBuilder.appendQuoted(blogQuery.builder, endCursor);
+                }
+                if (!arguments.first) {
+                    arguments.builder.append(')');
+                }
+                blogQuery.builder.append('{');
+                StringBuilder str = blogQuery.builder;
+                androidx.constraintlayout.core.state.p_2.a(str, "pageInfo", '{', "hasNextPage", ',');
+                androidx.constraintlayout.core.state.n_2.b(str, "hasPreviousPage", '}', ',', "edges");
+                androidx.constraintlayout.core.state.m_2.b(str, '{', "cursor", ',', "node");
+                str.append('{');
+                QueryBuilder<OrderData.ArticleQuery>  blgArtField = new OrderData.ArticleQuery(str);
+                // authorV2 needs its own sub-selection; only name is requested.
+                blgArtField.startField("authorV2");
+                    str.append('{');
+                    str.append("name");
+                    str.append('}');
+                blgArtField.startField("contentHtml");
+                blgArtField.startField("title");
+                blgArtField.startField("tags");
+                blgArtField.startField("onlineStoreUrl");
+                // image selects its default fields plus id.
+                blgArtField.startField("image");
+                str.append('{');
+                OrderData.ImageQuery image = new OrderData.ImageQuery(str);
+                image.addDefaultFields();
+                image.startField("id");
+                str.append('}').append('}').append('}');
+                blogQuery.builder.append('}');
+    }
+
+    @Override
+    public void onResult(boolean isOptionVisible) {
+        FilterCategoriesFragment fragment = (FilterCategoriesFragment) this.target;
+        // getActivity() returns null once the fragment is detached, and the result is then
+        // dropped.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new VisibilityRunnable(fragment, isOptionVisible));
+        }
+    }
+
+    @Override
+    public void define(OrderData.RootQuery rootQuery) {
+            // target is the node id. This produces node(id:"…") with the fields from
+            // NodeFieldsDefinition.
+            StringValue id = (StringValue) this.target;
+                rootQuery.startField("node");
+                rootQuery.builder.append("(id:");
+                QueryBuilder.appendQuoted(rootQuery.builder, id.value);
+                rootQuery.builder.append(')');
+                rootQuery.builder.append('{');
+                OrderData.NodeQuery itemType = new OrderData.NodeQuery(rootQuery.builder);
+                itemType.addFragment(new NodeFieldsDefinition());
+                rootQuery.builder.append('}');
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        // target is the metadata passed to each listener in the group.
+        var metadata = (MediaMetadata) this.target;
+        ((Player.c) listener).y(metadata);
+    }
+}

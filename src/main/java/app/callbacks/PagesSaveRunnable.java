@@ -1,0 +1,91 @@
+package app.callbacks;
+
+import com.belrito.base.activity.CommonLoginActivity;
+
+import java.util.List;
+
+import app.checkout2.RequestErrorReporter;
+import app.checkout2.ServiceCallback;
+import app.dialog.ProductFilter;
+import app.graph.ApiResult;
+import app.graph.OrderData;
+import app.model.PageModel;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+/**
+ * Type 0 finishes a login with a status and a url. Any other type stores fetched Shopify pages and
+ * reports the outcome to the ServiceCallback.
+ */
+public final class PagesSaveRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object first;
+    public final Object second;
+
+    public PagesSaveRunnable(Object target, Object first, Object second, int type) {
+        this.type = type;
+        this.target = target;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                CommonLoginActivity activity = (CommonLoginActivity) this.target;
+                String status = (String) this.first;
+                String url = (String) this.second;
+                int i = CommonLoginActivity.initMarker;
+                activity.completeLogin(status, url);
+                break;
+            default:
+                ApiResult result = (ApiResult) this.target;
+                ServiceCallback serviceCallback = (ServiceCallback) this.first;
+                OrderData.QueryBuilder queryBuilder = (OrderData.QueryBuilder) this.second;
+                // A non-success result, null data, or null nodes all report the request error and
+                // call back with false.
+                if (result instanceof ApiResult.ApiSuccess) {
+                    ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
+                    if (success.response.data == null || ((OrderData.ShopInfoData) success.response.data).getNodes() == null) {
+                        RequestErrorReporter.reportRequestError(queryBuilder, result, "Shopify", "getPagesByIDs", null);
+                        serviceCallback.onResult(false);
+                        break;
+                    } else {
+                        List<OrderData.Node> nodes = ((OrderData.ShopInfoData) success.response.data).getNodes();
+                        RealmList<PageModel> pages = new RealmList<>();
+                        for (OrderData.Node node : nodes) {
+                            // Null nodes and nodes without an id are skipped. An empty result
+                            // stores nothing but still reports true.
+                            if (node != null && node.getId() != null) {
+                                pages.add(ProductFilter.convertPage((OrderData.Page) node, true));
+                            }
+                        }
+                        // Exceptions while storing are printed only, and the callback below still
+                        // receives true.
+                        try {
+                            Realm realm = Realm.T();
+                            if (realm.I()) {
+                                realm.i();
+                            }
+                            realm.beginTransaction();
+                            for (PageModel page : pages) {
+                                realm.Q(page);
+                            }
+                            realm.i();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        serviceCallback.onResult(true);
+                        break;
+                    }
+                } else {
+                    RequestErrorReporter.reportRequestError(queryBuilder, result, "Shopify", "getPagesByIDs", null);
+                    serviceCallback.onResult(false);
+                    break;
+                }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks
+
+import android.app.AlertDialog
+import android.net.Uri
+import app.dialog.AppSettings
+import com.belrito.base.activity.BaseProductDetailActivity
+import io.realm.m0_2
+
+class ProductOpenRunnable(val dialog: AlertDialog, val aBoolean: Boolean, activity: BaseProductDetailActivity, string: String?,uri: Uri) : Runnable {
+    val activity = activity
+    val string = string
+    val uri =uri
+    override fun run() {
+        // The dialog is dismissed before either navigation.
+        dialog.dismiss()
+        // true looks up a product by the handle in string. false opens uri.
+        if (aBoolean) {
+            val tag = AppSettings.getProductByHandle(
+                m0_2.T(), this.string
+            )
+            activity.openProduct(tag)
+        } else {
+            activity.openUri(this.uri)
+        }
+    }
+
+}

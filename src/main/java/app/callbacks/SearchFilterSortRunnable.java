@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import app.dialog.AppSettings;
+import app.events.CartRefreshEvent;
+
+import com.belrito.base.activity.CommonSearchFilterActivity;
+
+import java.util.Collections;
+
+public final class SearchFilterSortRunnable implements Runnable {
+    public final CommonSearchFilterActivity activity;
+    public final boolean refresh;
+    
+    public SearchFilterSortRunnable(CommonSearchFilterActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+    
+    @Override
+    public void run() {
+        CommonSearchFilterActivity activity = this.activity;
+        boolean refresh = this.refresh;
+        if (refresh) {
+            // Entries are appended rather than replaced, then the whole list is sorted with
+            // SortEntryComparator.
+            activity.sortEntries.addAll(AppSettings.getSortEntries(io.realm.m0_2.T()));
+            Collections.sort(activity.sortEntries, SortEntryComparator.INSTANCE);
+        }
+        // Reached on every run, whether or not the entries were refreshed.
+        vf.c.b().f(new CartRefreshEvent());
+    }
+}

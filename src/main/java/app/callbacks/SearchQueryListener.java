@@ -1,0 +1,159 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.android.volley.Request;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import app.callback.SearchCallback;
+import app.callback.SuggestErrorListener;
+import app.checkout2.JsonApiRequest;
+import app.checkout2.SearchProductsCallback;
+import app.checkout2.SearchRequests;
+import app.dialog.AppUtils;
+import app.model.FeatureFlags;
+import app.network.CancelAllFilter;
+import app.search.SearchSuggestionEvent;
+import app.suggest.SuggestResponseListener;
+
+/**
+ * Listens to query-text changes inside a SearchView.
+ * <p>
+ * - On each text change: it resets the activity's paging, activates the search and, depending on
+ * which feature flags are active, fires the matching suggestion request. An empty query just
+ * clears suggestions via an event bus call.
+ * - On submit: hands the query to the activity which shows the results.
+ */
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+    public final IntegrationSearchFilterActivity activity;
+
+    public SearchQueryListener(IntegrationSearchFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called every time the user types. Kicks off the suggestion request.
+     *
+     * @param query The current query text (may be empty while the user is erasing).
+     * @return always true.
+     */
+    @Override
+    public boolean onQueryTextChange(String query) {
+        // Paging restarts at 0 on every change, including an empty query.
+        activity.page = 0;
+
+        // Activate the search state if it is not active yet.
+        if (!activity.searchActive) {
+            activity.activateSearch();
+        }
+
+        // A null query is treated like an empty one.
+        if (TextUtils.isEmpty(query)) {
+            // Empty query, clear the suggestions.
+            vf.c eventBus = vf.c.b();
+            SearchSuggestionEvent event = new SearchSuggestionEvent();
+            event.json = null;
+            eventBus.f(event);
+            return true;
+        }
+
+        // Refill the proposed suggestions depending on which search backend is active.
+        Context context = activity.getActivityContext();
+        String endpoint = activity.searchEndpoint;
+        // Every backend branch reports to this callback. It moves to the UI thread and posts
+        // through SearchResultPoster.
+        SearchSuggestionCallback callback = new SearchSuggestionCallback(this);
+        String resolvedEndpoint = AppUtils.resolveUrl(endpoint);
+        // Only the first enabled flag is used, in this order. With none enabled no request is
+        // sent, but true is still returned.
+        if (FeatureFlags.isSiteSuggestEnabled()) {
+            String url = SearchRequests.buildSuggestUrl(query, resolvedEndpoint);
+            HashMap<String, Object> map = MiscUtils.mapOf(
+                    "siteId", FeatureFlags.getSiteId(),
+                    "query", query
+            );
+            // suggestionCount is sent as 4.
+            map.put("suggestionCount", 4);
+            JSONObject params = new JSONObject(map);
+            JsonApiRequest request = new JsonApiRequest(
+                    Request.Method.POST, url, params,
+                    new SuggestResponseListener(callback, url), new SuggestErrorListener(url, callback)
+            );
+            // Volley cancels every queued request that CancelAllFilter matches before this one is
+            // added, so their responses are not delivered.
+            SearchRequests.getRequestQueue().cancelAll(CancelAllFilter.INSTANCE);
+            SearchRequests.getRequestQueue().add(request);
+        } else if (FeatureFlags.isResolvedSuggestEnabled()) {
+            // Uses the resolved endpoint. The raw branch below sends the stored endpoint
+            // unchanged.
+            SearchRequests.sendRequest(
+                    SearchRequests.buildSuggestUrl(query, resolvedEndpoint),
+                    callback
+            );
+        } else if (FeatureFlags.isRawSuggestEnabled()) {
+            SearchRequests.sendRequest(
+                    SearchRequests.buildSuggestUrl(query, endpoint),
+                    callback
+            );
+        } else if (FeatureFlags.isPredictiveSearchEnabled()) {
+            // getActivityContext must return an Activity here, or the cast throws.
+            Activity activity1 = (Activity) context;
+            // Asks for collection, product and query results, matched against the fields listed
+            // below.
+            ArrayList<da.o_2.z8_2> types = new ArrayList<>();
+            types.add(da.o_2.z8_2.COLLECTION);
+            types.add(da.o_2.z8_2.PRODUCT);
+            types.add(da.o_2.z8_2.QUERY);
+
+            ArrayList<da.o_2.ua_2> fields = new ArrayList<>();
+            fields.add(da.o_2.ua_2.TITLE);
+            fields.add(da.o_2.ua_2.BODY);
+            fields.add(da.o_2.ua_2.PRODUCT_TYPE);
+            fields.add(da.o_2.ua_2.AUTHOR);
+            fields.add(da.o_2.ua_2.VENDOR);
+            fields.add(da.o_2.ua_2.TAG);
+            fields.add(da.o_2.ua_2.VARIANTS_TITLE);
+            fields.add(da.o_2.ua_2.VARIANTS_SKU);
+            fields.add(da.o_2.ua_2.VARIANTS_BARCODE);
+
+            da.o_2.ga_2 builder = da.o_2.c(
+                    AppUtils.queryContext(),
+                    new SearchCallback(query, fields, types)
+            );
+            da.l_2 controller = BelritoApplication.instance.graphClient().c(builder);
+            SearchProductsCallback productsCallback = new SearchProductsCallback(
+                    builder, activity1, callback
+            );
+            ((ea.f_2) controller).e(productsCallback);
+        }
+        return true;
+    }
+
+    /**
+     * Called when the user submits the query (Enter / Search button). Display the results.
+     *
+     * @param query The query text.
+     * @return true to indicate this listener has "consumed" the event.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // Paging is reset even when an empty submit is ignored, and true is returned either way.
+        activity.page = 0;
+        if (!TextUtils.isEmpty(query)) {
+            activity.setQuery(query);
+            activity.showResults();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import org.json.JSONObject;
+
+import app.model.FeatureFlags;
+import app.search.SearchSuggestionEvent;
+
+/**
+ * Runs on the UI thread. When success is false, or args is null or empty, nothing is posted.
+ */
+public final class SearchResultPoster implements Runnable {
+    public final boolean success;
+    public final Object[] args;
+
+    public SearchResultPoster(boolean success, Object[] args) {
+        this.success = success;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        if (success) {
+            if (this.args != null && this.args.length > 0 && (this.args[0] instanceof JSONObject)) {
+                vf.c eventBus = vf.c.b();
+                SearchSuggestionEvent event = new SearchSuggestionEvent();
+                event.json = (JSONObject) this.args[0];
+                eventBus.f(event);
+            } else if (this.args != null && this.args.length > 0 && FeatureFlags.isPredictiveSearchEnabled()) {
+                vf.c eventBus = vf.c.b();
+                SearchSuggestionEvent event = new SearchSuggestionEvent();
+                event.predictiveSearch = (da.o_2.y8_2) ((da.g_2) this.args[0]).b.a.get("predictiveSearch");
+                eventBus.f(event);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks
+
+import com.belrito.base.activity.BaseProductDetailActivity
+import app.state.ServiceHandler
+import app.checkout2.ServiceCallback
+import app.dialog.BooleanCallback
+
+class ServiceCompleteListener(
+    val activity: BaseProductDetailActivity,
+    val idServiceComplete: ServiceHandler,
+    val handleServiceComplete: ServiceHandler,
+    val pageServicesOnComplete: BooleanCallback
+) : ServiceCallback {
+
+    /**
+     * `results` is ignored. Only `success` goes to TrackingRunnable on the UI thread, with both
+     * handlers and the page callback.
+     */
+    override fun onComplete(success: Boolean, results: Array<Any?>) {
+        activity.runOnUiThread(
+            TrackingRunnable(
+                success,
+                idServiceComplete,
+                handleServiceComplete,
+                pageServicesOnComplete
+            )
+        )
+    }
+}

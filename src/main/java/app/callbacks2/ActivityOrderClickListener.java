@@ -1,0 +1,53 @@
+package app.callbacks2;
+
+import android.view.View;
+
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+
+import java.util.Objects;
+
+import models.ProductDetail;
+
+import app.dialog.DialogHelper;
+import app.dialog.OrderActions;
+
+/**
+ * Shared click listener. Kind 0 opens an order. Kind 1 dismisses the popup and runs the payload
+ * later. Any other kind shows the product detail.
+ */
+public final class ActivityOrderClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public ActivityOrderClickListener(Object owner, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((OrderShopifyAdapter)this.owner).
+                        openOrder((da.o_2.b8_2)this.payload);
+                break;
+            case 1:
+                DialogHelper owner = (DialogHelper)this.owner;
+                Runnable payload = (Runnable)this.payload;
+                owner.popup.dialog.dismiss();
+                ((BelritoBaseActivity) owner.context).getHandler().postDelayed(payload, 500L);
+                break;
+            default:
+                OrderActions orderActions = (OrderActions)this.owner;
+                ProductDetail productDetail = (ProductDetail)this.payload;
+                // A null owner throws here instead of inside showDetail.
+                Objects.requireNonNull(orderActions);
+                orderActions.showDetail(productDetail.getId(),
+                        productDetail.getHandle(), productDetail.getTitle(), productDetail);
+                break;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.callbacks2;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.util.Log;
+
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+
+import app.models.ProductDetail;
+import app.models.ProductVariant;
+
+import io.realm.w0_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import app.dialog.AppUtils;
+import app.dialog.BooleanCallback;
+
+/**
+ * kind selects the branch in run: 0 from the holder/dialog constructor, 1 from the map/callback
+ * constructor. target and extra are cast back by kind, so they must come from the matching
+ * constructor.
+ */
+public final class DialogActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+    public final boolean success;
+
+    public DialogActionRunnable(RecommendedProductsAdapter.RecommendedProductHolder holder, AlertDialog dialog, boolean success) {
+        kind = 0;
+        target = holder;
+        extra = dialog;
+        this.success = success;
+    }
+
+    public DialogActionRunnable(boolean success, HashMap data, BooleanCallback callback) {
+        kind = 1;
+        this.success = success;
+        target = data;
+        extra = callback;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                RecommendedProductsAdapter.RecommendedProductHolder holder = (RecommendedProductsAdapter.RecommendedProductHolder) target;
+                AlertDialog dialog = (AlertDialog) extra;
+                boolean success = this.success;
+                Objects.requireNonNull(holder);
+                // The dialog is always dismissed; the product screen opens only on success.
+                dialog.dismiss();
+                if (success) {
+                    Intent intent = new Intent(holder.adapter.context, AppUtils.getActivityClass("productDetail", true));
+                    // Opens product detail for the single product at the holder's current adapter
+                    // position, sent as a one-element id array.
+                    intent.putExtra("productIdList", new String[]{holder.adapter.products.get(holder.getAdapterPosition()).getProductId()});
+                    holder.adapter.context.startActivity(intent);
+                }
+                break;
+            }
+            default: {
+                // When success is false nothing is stored and the callback gets false.
+                if (success) {
+                    try {
+                        io.realm.m0_2 realm = io.realm.m0_2.T();
+                        if (realm.I()) {
+                            realm.i();
+                        }
+                        realm.beginTransaction();
+                        // Only the first map entry is used. An empty map throws
+                        // NoSuchElementException here, which the catch below absorbs.
+                        Map.Entry<ProductDetail, w0_2<ProductVariant>> next = ((HashMap<ProductDetail, w0_2<ProductVariant>>) target).entrySet().iterator().next();
+                        w0_2<ProductVariant> tempItemVariants = new w0_2();
+                        w0_2<ProductVariant> dbItemVariants = next.getValue();
+                        for (ProductVariant item : dbItemVariants) {
+                            // The variants returned by realm.Q are collected into a new list,
+                            // which replaces the product's variants before the product itself goes
+                            // through Q.
+                            ProductVariant temp = (ProductVariant) realm.Q(item);
+                            tempItemVariants.add(temp);
+                        }
+                        ProductDetail item = next.getKey();
+                        item.setVariants(tempItemVariants);
+                        realm.Q(item);
+                        realm.i();
+                    } catch (Exception ex) {
+                        // A failure is only logged; the callback below still receives true.
+                        Log.e("showcaseTest", "updateShowcaseItem " + target);
+                    }
+                    ((BooleanCallback) extra).onResult2(true);
+                } else {
+                    ((BooleanCallback) extra).onResult2(false);
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package app.callbacks2;
+
+import events.LoadingEvent;
+
+/**
+ * Stateless Runnable that posts LoadingEvent(true). One shared INSTANCE is enough.
+ */
+public final class LoadingStartPoster implements Runnable {
+    public static final LoadingStartPoster INSTANCE =
+            new LoadingStartPoster();
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        vf.c.b().f(new LoadingEvent(true));
+    }
+}

@@ -1,0 +1,16 @@
+package app.callbacks2;
+
+import events.LoadingEvent;
+
+/**
+ * Stateless Runnable that posts LoadingEvent(false). One shared INSTANCE is enough.
+ */
+public final class LoadingStopPoster implements Runnable {
+    public static final LoadingStopPoster INSTANCE =
+            new LoadingStopPoster();
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        vf.c.b().f(new LoadingEvent(false));
+    }
+}

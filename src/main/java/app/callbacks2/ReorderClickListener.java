@@ -1,0 +1,352 @@
+package app.callbacks2;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import callbacks.ReorderProductsCallback;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.ContentMetadata;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import klaviyo.EventLogger;
+import klaviyo.JsonBuilder;
+import klaviyo.OrderEventProperties;
+
+import models.BasketProduct;
+import models.FeatureFlags;
+import models.ProductDetail;
+import models.TrackingEvent;
+import models.Variant;
+
+import oa.d_2;
+
+import app.checkout2.AppStartup;
+
+import tasks.RunnableWrapper;
+
+import tracking.CartTracker;
+
+import app.dialog.AnalyticsTracker;
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.dialog.DialogHelper;
+import app.dialog.OrderActions;
+
+/**
+ * Shared click listener. Kind 0 reorders an order: it sends analytics, replaces the basket with
+ * the order's line items and loads their products. Kind 1 dismisses the popup and runs the payload
+ * 500 ms later. Any other kind shows a product by id.
+ */
+public final class ReorderClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public ReorderClickListener(Object owner, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                OrderShopifyAdapter owner = (OrderShopifyAdapter)this.owner;
+                da.o_2.b8_2 order = (da.o_2.b8_2)this.payload;
+                Objects.requireNonNull(owner);
+                // Analytics are sent only when order.q() and its n() text are present. The basket
+                // refill after this block runs either way.
+                if (!(order.q() == null || TextUtils.isEmpty(order.q().n()))) {
+                    Objects.requireNonNull(app.dialog.EventTracker.getInstance());
+                    if (!(order.q() == null || order.q().n() == null)) {
+                        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                        // Text that is not a number throws NumberFormatException here, which ends
+                        // the click before the basket is refilled.
+                        Float total = Float.parseFloat(order.q().n());
+                        if (total == null) {
+                            total = Float.valueOf(0.0f);
+                        }
+                        TrackingEvent trackingEvent = tracker.event;
+                        Objects.requireNonNull(trackingEvent);
+                        trackingEvent.action = TrackingEvent.Action.ORDER_REORDER.toString();
+                        trackingEvent.category = TrackingEvent.Category.ORDER.toString();
+                        trackingEvent.value = total;
+                        trackingEvent.platform = "ANDROID";
+                        tracker.sendEvent(trackingEvent);
+                    }
+                    if (FeatureFlags.isKlaviyoActive()) {
+                        String body = EventLogger.buildEvent("Reorder Clicked",
+                                EventLogger.toJson(new OrderEventProperties(order)),
+                                EventLogger.buildProfile(EventLogger.toJson(new JsonBuilder())));
+                        EventLogger.post("https://a.klaviyo.com/client/events/?company_id=", body);
+                    }
+                    Objects.requireNonNull(AnalyticsTracker.getInstance());
+                    // Sends one add-to-cart event per line item. Items whose q() is null are
+                    // skipped.
+                    if (FeatureFlags.isCartTrackingActive()) {
+                        Iterator it = order.p().n().iterator();
+                        while (it.hasNext()) {
+                            da.o_2.h8_2 lineItem = ((da.o_2.j8_2)it.next()).n();
+                            if (lineItem.q() != null) {
+                                BasketProduct basketProduct = AppSettings.findBasketProduct(
+                                        io.realm.m0_2.T(), lineItem.q().getId().a);
+                                String title = lineItem.p();
+                                // The variant name is the title followed by "-value" for each
+                                // option of the matching basket product, e.g. "Shirt" with options
+                                // Red and M gives "Shirt-Red-M". Without a basket product it is
+                                // just the title.
+                                StringBuilder sb = new StringBuilder();
+                                sb.append(title);
+                                if (basketProduct != null) {
+                                    Iterator<Variant> it2 =
+                                            basketProduct.getOptions().iterator();
+                                    while (it2.hasNext()) {
+                                        Variant option = it2.next();
+                                        sb.append("-");
+                                        sb.append(option.getValue());
+                                    }
+                                }
+                                String productId = lineItem.q().getId().a;
+                                Float price = AppUtils.toFloat(lineItem.n().n());
+                                // A sale price counts only when q().o() is present and its value
+                                // is not 0. Otherwise null is sent.
+                                Boolean hasSalePrice =
+                                        lineItem.q().o() == null ||
+                                                AppUtils.toFloat(lineItem.q().o().n()) ==
+                                                        0.0f ? Boolean.valueOf(
+                                                false) : Boolean.valueOf(true);
+                                CartTracker.getInstance().trackAddToCart(productId, sb.toString(),
+                                        lineItem.o(),
+                                        Math.round(price.floatValue()),
+                                        hasSalePrice.booleanValue() ?
+                                                Double.valueOf(AppUtils.toFloat(
+                                                        lineItem.q().o().n())) : null,
+                                        order.n().toString(), "reOrder",
+                                        BelritoApplication.instance.getBasketId(), null);
+                            }
+                        }
+                    }
+                    AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+                    Objects.requireNonNull(analyticsTracker);
+                    // Runs only when the Adjust flag is on and tokens are loaded. One AdjustEvent
+                    // with the "order_reordered" token is reused for every line item and tracked
+                    // once per item.
+                    if (FeatureFlags.isAdjustActive() && analyticsTracker.adjustTokens != null) {
+                        AdjustEvent adjustEvent =
+                                new AdjustEvent(analyticsTracker.adjustTokens.get("order_reordered"));
+                        Iterator it3 = order.p().n().iterator
+                                ();
+                        while (it3.hasNext()) {
+                            da.o_2.h8_2 lineItem =
+                                    ((da.o_2.j8_2)it3.next()).n();
+                            BasketProduct basketProduct =
+                                    AppSettings.findBasketProduct(io.realm.m0_2.T(),
+                                            lineItem.q().getId().a);
+                            String title = lineItem.p();
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append(title);
+                            if (basketProduct != null) {
+                                Iterator<Variant> it4 =
+                                        basketProduct.getOptions().iterator();
+                                while (it4.hasNext()) {
+                                    Variant option = it4.next();
+                                    sb2.append("-");
+                                    sb2.append(option.getValue());
+                                }
+                            }
+                            String productId = lineItem.q().getId().a;
+                            Float price = AppUtils.toFloat(lineItem.n().n());
+                            Boolean hasSalePrice =
+                                    lineItem.q().o() == null ||
+                                            AppUtils.toFloat(lineItem.q().o().n()) ==
+                                                    0.0f ? Boolean.valueOf(
+                                            false) : Boolean.valueOf(true);
+                            adjustEvent.addCallbackParameter("productId", productId);
+                            adjustEvent.addPartnerParameter("productId", productId);
+                            String variantName = sb2.toString();
+                            adjustEvent.addCallbackParameter("variantName", variantName);
+                            adjustEvent.addPartnerParameter("variantName", variantName);
+                            String quantity =
+                                    String.valueOf(lineItem.o());
+                            adjustEvent.addCallbackParameter("quantity",
+                                    quantity);
+                            adjustEvent.addPartnerParameter("quantity",
+                                    quantity);
+                            String priceText =
+                                    String.valueOf((double) Math.round(price.floatValue()));
+                            adjustEvent.addCallbackParameter("price", priceText);
+                            adjustEvent.addPartnerParameter("price",
+                                    priceText);
+                            // With no sale price, String.valueOf receives a null Double, so the
+                            // parameter is the text "null".
+                            String salePrice =
+                                    String.valueOf(hasSalePrice.booleanValue() ?
+                                            Double.valueOf(AppUtils.toFloat(
+                                                    lineItem.q().o().n())) : null);
+                            adjustEvent.addCallbackParameter("salePrice",
+                                    salePrice);
+                            adjustEvent.addPartnerParameter("salePrice",
+                                    salePrice);
+                            String currency = order.n().toString();
+                            adjustEvent.addCallbackParameter("currency", currency);
+                            adjustEvent.addPartnerParameter("currency", currency);
+                            adjustEvent.addCallbackParameter("origin", "reOrder");
+                            adjustEvent.addPartnerParameter("origin",
+                                    "reOrder");
+                            String basketId = BelritoApplication.instance.getBasketId();
+                            adjustEvent.addCallbackParameter("basketId", basketId);
+                            adjustEvent.addPartnerParameter("basketId", basketId);
+                            Adjust.trackEvent(adjustEvent);
+                        }
+                    }
+                    Objects.requireNonNull(AnalyticsTracker.getInstance());
+                    // One BranchUniversalObject is reused and overwritten for each line item. Each
+                    // iteration builds and sends its own INITIATE_PURCHASE request.
+                    if (FeatureFlags.isBranchActive()) {
+                        BranchUniversalObject branchUniversalObject =
+                                new BranchUniversalObject();
+                        Iterator it5 = order.p().n().iterator
+                                ();
+                        while (it5.hasNext()) {
+                            da.o_2.h8_2 lineItem =
+                                    ((da.o_2.j8_2)it5.next()).n();
+                            BasketProduct basketProduct =
+                                    AppSettings.findBasketProduct(io.realm.m0_2.T(),
+                                            lineItem.q().getId().a);
+                            String title = lineItem.p();
+                            StringBuilder sb4 = new StringBuilder();
+                            sb4.append(title);
+                            if (basketProduct != null) {
+                                Iterator<Variant> it6 =
+                                        basketProduct.getOptions().iterator();
+                                while (it6.hasNext()) {
+                                    Variant option = it6.next();
+                                    sb4.append("-");
+                                    sb4.append(option.getValue());
+                                }
+                            }
+                            String productId = lineItem.q().getId().a;
+                            Float price = AppUtils.toFloat(lineItem.n().n());
+                            if (lineItem.q().o() != null) {
+                                AppUtils.toFloat(
+                                        lineItem.q().o().n());
+                            }
+                            branchUniversalObject.i = "order_reorder";
+                            branchUniversalObject.a = productId;
+                            BranchUniversalObject.b_2 indexMode =
+                                    BranchUniversalObject.b_2.PUBLIC;
+                            branchUniversalObject.p = indexMode;
+                            branchUniversalObject.m = indexMode;
+                            ContentMetadata contentMetadata =
+                                    new ContentMetadata();
+                            String parentProductId =
+                                    basketProduct.getProductId();
+                            contentMetadata.C.put("productId", parentProductId);
+                            contentMetadata.C.put("origin", "reOrder");
+                            contentMetadata.a =
+                                    oa.b_2.COMMERCE_PRODUCT;
+                            contentMetadata.h =
+                                    (double)lineItem.o().intValue();
+                            contentMetadata.p = sb4.toString();
+                            // The price is rounded to a whole number, as in the other trackers.
+                            Double d = (double)Math.round(price.floatValue());
+                            // Enum valueOf throws IllegalArgumentException when the order's
+                            // currency code has no matching constant.
+                            oa.e_2 currency =
+                                    oa.e_2.valueOf(order.n().toString());
+                            contentMetadata.i = d;
+                            contentMetadata.j = currency;
+                            branchUniversalObject.l = contentMetadata;
+                            d_2 requestBuilder =
+                                    new d_2(oa.a_2.INITIATE_PURCHASE);
+                            BranchUniversalObject[] branchUniversalObjectArr =
+                                    {branchUniversalObject};
+                            Collections.addAll(requestBuilder.f,
+                                    branchUniversalObjectArr);
+                            String basketId = BelritoApplication.instance.getBasketId();
+                            // The basket id is used as the transaction id.
+                            requestBuilder.b(io.branch.referral.q_2.TransactionID.getKey(),
+                                    basketId);
+                            requestBuilder.e("order_created");
+                            requestBuilder.d(
+                                    oa.e_2.valueOf(BelritoApplication.instance.getStore().currencyCode));
+                            requestBuilder.c(
+                                    BelritoApplication.instance.getApplicationContext());
+                        }
+                    }
+                    if (order.getId() != null) {
+                        String orderId = order.getId().a;
+                        // Strip the query part from the order id
+                        if (!(orderId == null ||
+                                !orderId.contains("?"))) {
+                            // Keeps only the text before the first "?", e.g. "123?key=x" becomes
+                            // "123".
+                            orderId =
+                                    orderId.split("\\?")[0];
+                        }
+                        AnalyticsTracker.getInstance().logOrderEvent(orderId,
+                                "order_reorder");
+                        AnalyticsTracker.getInstance().reportOrderEvent(orderId,
+                                "order_reorder");
+                        AnalyticsTracker.getInstance().recordOrderEvent(orderId,
+                                "order_reorder");
+                    }
+                }
+                // Put the order's items back into the basket and load their products
+                List<da.o_2.j8_2> lineItems = order.p().n();
+                ArrayList<ga.e_2> productIds = new ArrayList<>();
+                // The basket is emptied first, so the reorder replaces the current contents
+                // instead of adding to them.
+                BelritoApplication.instance.clearBasket();
+                for (da.o_2.j8_2 orderLineItem :
+                        lineItems) {
+                    // Line items without q() are left out of both the basket and the product
+                    // fetch.
+                    if (orderLineItem.n().q() != null) {
+                        // The product fetch uses the parent id from q().s(), while the basket
+                        // entry uses the variant id from q().getId(), with the item's quantity.
+                        productIds.add(new ga.e_2(app.dialog.AppUtils.idToString(
+                                orderLineItem.n().q().s().getId())));
+                        String variantId =
+                                orderLineItem.n().q().getId().a
+                                        ;
+                        BelritoApplication.instance.addToBasket(AppUtils.normalizeId(variantId),
+                                orderLineItem.n().o
+                                        ());
+                    }
+                }
+                // 0 is View.VISIBLE. The loading view is shown while products load in batches.
+                owner.loadingView.setVisibility(0);
+                AppStartup.fetchProductsInBatches(new ReorderProductsCallback(owner), productIds);
+                break;
+            case 1:
+                DialogHelper dialogHelper = (DialogHelper)this.owner;
+                Runnable runnable = (Runnable)this.payload;
+                dialogHelper.popup.dialog.dismiss();
+                // new Handler() uses the looper of the calling thread, here the click's thread.
+                // The wrapped payload runs 500 ms after the dismiss.
+                new Handler().postDelayed(new RunnableWrapper(runnable, 3), 500L);
+                break;
+            default:
+                OrderActions orderActions = (OrderActions)this.owner;
+                ProductDetail productDetail = (ProductDetail)this.payload;
+                Objects.requireNonNull(orderActions);
+                orderActions.showDetailById(productDetail.getId());
+                break;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.checkout;
+
+import android.content.Intent;
+
+import com.belrito.base.activity.chat.ChatScreen;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import io.realm.m0_2;
+
+import app.bridge.ReplyHandler;
+
+import app.checkout2.ResultCallback;
+
+import app.dialog.AppUtils;
+import app.dialog.CheckoutWebViewClient2;
+import app.dialog.AppSettings;
+
+/*
+One Runnable for several deferred tasks; kind selects which one runs
+ */
+public final class DeferredTask implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DeferredTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind outside 0 to 4 falls to the default branch.
+        switch(this.kind) {
+            case 0:
+                TaskDispatcher dispatcher = (TaskDispatcher) this.target;
+                // Kind 0 passes the reschedule-all pass to the guard rather than running it
+                // directly.
+                dispatcher.bus.runGuarded(new CallbackAdapter(dispatcher, 0));
+                break;
+            case 1:
+                ((ReplyHandler) this.target).reply("YES");
+                break;
+            case 2:
+                ((ChatScreen) this.target).sendButton.setActivated(true);
+                break;
+            case 3:
+                ((CommonShippingFragment) this.target).updateViews();
+                break;
+            case 4:
+                ((ResultCallback) this.target).onUiResult(false, null);
+                break;
+            default:
+                CheckoutWebViewClient2 client = (CheckoutWebViewClient2) this.target;
+                Class screenClass = AppUtils.resolveActivityClass(AppUtils.currentScreenType(), true);
+                Intent intent = new Intent(client.activity, screenClass);
+                // Set to "review" when a pending review is found, and to "order" otherwise.
+                intent.putExtra("from", AppSettings.findPendingReview(m0_2.T()) != null ? "review" : "order");
+                client.activity.startActivity(intent);
+                // Finishes only after the next screen has been started.
+                client.activity.finish();
+        }
+    }
+}

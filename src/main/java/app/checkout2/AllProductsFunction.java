@@ -1,0 +1,60 @@
+package app.checkout2;
+
+import android.app.Activity;
+
+import app.dialog.ResultCallback;
+import app.model.ProductFilter;
+import app.storefront.ApiResult;
+import app.storefront.ShopSchema.QueryBuilder;
+
+import io.realm.w0_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles the all-products response. Every outcome, success or failure, is delivered through
+ * runOnUiThread on the given activity.
+ */
+public final class AllProductsFunction implements Function1 {
+    public final Activity activity;
+    public final QueryBuilder requestContext;
+    public final ResultCallback productListener;
+    public final ProductFilter productMapper;
+    public final w0_2 realmInstance;
+
+    public AllProductsFunction(QueryBuilder queryBuilder, Activity activity2, ResultCallback resultCallback, w0_2 realmData, ProductFilter productFilter) {
+        this.requestContext = queryBuilder;
+        this.activity = activity2;
+        this.productListener = resultCallback;
+        this.realmInstance = realmData;
+        this.productMapper = productFilter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        QueryBuilder queryBuilder = this.requestContext;
+        Activity activity2 = this.activity;
+        ResultCallback resultCallback = this.productListener;
+        w0_2 realmData = this.realmInstance;
+        ProductFilter productFilter = this.productMapper;
+        ApiResult apiResult = (ApiResult) obj;
+        boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
+        if (isSuccess) {
+            // A response with errors is still handed to ProductsLoadTask as data when
+            // hasAccessDenied holds. Only other error responses take the failure path.
+            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || CartManager.hasAccessDenied(apiResult)) {
+                activity2.runOnUiThread(new ProductsLoadTask(realmData, apiResult, activity2, productFilter, resultCallback));
+            } else {
+                // The error is reported before the failure task is posted. This happens for
+                // GraphQL errors and for transport failures alike.
+                RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getAllShopifyProducts", null);
+                activity2.runOnUiThread(new com.google.android.exoplayer2.ui.f0_2(resultCallback, 4));
+            }
+        } else {
+            RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getAllShopifyProducts", null);
+            activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(resultCallback, 6));
+        }
+        return Unit.INSTANCE;
+    }
+}

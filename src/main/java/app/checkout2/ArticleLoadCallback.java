@@ -1,0 +1,95 @@
+package app.checkout2;
+
+import android.text.TextUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import api.ApiResult;
+import api.OrderData;
+import app.dialog.AppSettings;
+import io.realm.Realm;
+import io.realm.RealmList;
+import model.Article;
+import model.Image;
+import model.Tag;
+import graphql.query.ResponseReader;
+
+/**
+ * Maps the articleByHandle query result into a Realm Article and persists it. Any missing piece
+ * completes the callback with false.
+ */
+public final class ArticleLoadCallback implements Function1 {
+    public final ServiceCallback callback;
+
+    public ArticleLoadCallback(ServiceCallback serviceCallback) {
+        this.callback = serviceCallback;
+    }
+
+    @Override
+    public Object invoke(Object input) {
+        ServiceCallback callback = this.callback;
+        OrderData.ArticleData content;
+        Article article;
+        ApiResult apiResult = (ApiResult) input;
+        if (apiResult instanceof ApiResult.ApiSuccess) {
+            ResponseReader data = ((ApiResult.ApiSuccess) apiResult).response.data;
+            if (data != null && ((OrderData.ShopInfoData) data).getData() != null) {
+                 content = (OrderData.ArticleData) ((OrderData.ShopInfoData) data).getData().getValue("articleByHandle");
+                if (content == null) {
+                    article = null;
+                } else {
+                    article = new Article();
+                    article.setId(content.getId().value);
+                    if (content.getAuthor() != null && !TextUtils.isEmpty(content.getAuthor().getName())) {
+                        article.setAuthor(content.getAuthor().getName());
+                    }
+                    if (!TextUtils.isEmpty(content.getTitle())) {
+                        article.setTitle(content.getTitle());
+                    }
+                    if (!TextUtils.isEmpty(content.getSummary())) {
+                        article.setSummary(content.getSummary());
+                    }
+                    if (!TextUtils.isEmpty(content.getContent())) {
+                        article.setContent(content.getContent());
+                    }
+                    if (content.getImage() != null) {
+                        Image image = new Image();
+                        image.setId(content.getImage().getId().value);
+                        image.setUrl(content.getImage().getUrl());
+                        article.setImage(image);
+                    }
+                    // Tags keep the order returned by the query. An empty list still sets an empty
+                    // RealmList; only a null list leaves tags unset.
+                    if (content.getTags() != null) {
+                        RealmList<Tag> realmList = new RealmList<Tag>();
+                        for (String name : content.getTags()) {
+                            Tag tag = new Tag();
+                            tag.setName(name);
+                            realmList.add(tag);
+                        }
+
+                        article.setTags(realmList);
+                    }
+                }
+                if (article == null) {
+                    callback.complete(false);
+                } else
+                {
+                    RealmList<Article> articles = new RealmList<>();
+                    articles.add(article);
+
+                    // On the save path this method does not complete the callback itself. The
+                    // callback and the article are handed to UnwrapResultCallback together.
+                    Realm.getDefaultInstance();
+                    AppSettings.saveArticles(articles, new UnwrapResultCallback(callback, article));
+                }
+            } else {
+                callback.complete(false);
+            }
+        } else {
+            callback.complete(false);
+        }
+        return Unit.INSTANCE;
+    }
+}

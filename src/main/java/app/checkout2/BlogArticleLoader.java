@@ -1,0 +1,55 @@
+package app.checkout2;
+
+import da.ApiResult;
+import da.OrderData;
+import io.realm.m0_2;
+import app.dialog.AppSettings;
+
+/**
+ * Runs the blog article result. On success it reads the stored blog list; on failure it reports
+ * the error and answers false.
+ */
+public final class BlogArticleLoader implements Runnable {
+
+    public final /* synthetic */ boolean success;
+    public final /* synthetic */ Callback callback;
+    public final /* synthetic */ Object[] results;
+    public final /* synthetic */ String blogId;
+    public final /* synthetic */ boolean hasMore;
+    public final /* synthetic */ OrderData.QueryBuilder query;
+    public final /* synthetic */ ApiResult result;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        boolean z = this.success;
+        Callback blogArticleCallback = this.callback;
+        Object[] objArr = this.results;
+        String str = this.blogId;
+        boolean z2 = this.hasMore;
+        OrderData.QueryBuilder cartSelection = this.query;
+        ApiResult response = this.result;
+        if (z) {
+            AppSettings.getBlogs(m0_2.T());
+            // If no blogs are stored, the success path returns without calling the callback. When
+            // success is true, results must hold at least one element.
+            if (AppSettings.getBlogs(m0_2.T()).size() > 0) {
+                blogArticleCallback.onResult(true, objArr[0], str, z2);
+            }
+            return;
+        }
+
+        // Failure answers with the bare flag, with no message or data.
+        RequestErrorReporter.reportRequestError(cartSelection, response, "Shopify", "getBlogArticleByIds", null);
+        blogArticleCallback.onResult(false);
+    }
+
+    public BlogArticleLoader(boolean z, Callback blogArticleCallback, Object[] objArr, String str, boolean z2, OrderData.QueryBuilder cartSelection, ApiResult response) {
+        this.success = z;
+        this.callback = blogArticleCallback;
+        this.results = objArr;
+        this.blogId = str;
+        this.hasMore = z2;
+        this.query = cartSelection;
+        this.result = response;
+    }
+}

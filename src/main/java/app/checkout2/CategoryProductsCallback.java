@@ -1,0 +1,92 @@
+package app.checkout2;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import io.realm.w0_2;
+
+import storefront.ApiResult;
+import storefront.OrderData;
+
+import graphql.query.ResponseReader;
+
+import model.ProductFilter;
+
+import util.ResultCallback;
+
+/**
+ * Handles a category products query and passes the items, filter and filter list on to the UI.
+ */
+public final class CategoryProductsCallback implements Function1 {
+
+    public final OrderData.RootQuery query;
+
+    public final ResultCallback callback;
+
+    public final Activity activity;
+
+    public final w0_2 realmData;
+
+    public final String categoryId;
+
+    public final ProductFilter productFilter;
+
+    public final ArrayList filterList;
+
+    public CategoryProductsCallback(OrderData.RootQuery rootQuery, ResultCallback resultCallback, Activity activity, w0_2 realmData, String str, ProductFilter productFilter, ArrayList arrayList) {
+        this.query = rootQuery;
+        this.callback = resultCallback;
+        this.activity = activity;
+        this.realmData = realmData;
+        this.categoryId = str;
+        this.productFilter = productFilter;
+        this.filterList = arrayList;
+    }
+
+    /**
+     * GraphQL errors are tolerated only when hasAccessDenied accepts them; otherwise they are
+     * reported and the callback gets empty results.
+     */
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        ApiResult apiResult = (ApiResult) obj;
+        OrderData.RootQuery mutationBuilder = this.query;
+        ResultCallback callback = this.callback;
+        Activity activity = this.activity;
+        w0_2 realmData = this.realmData;
+        String string = this.categoryId;
+        ProductFilter item = this.productFilter;
+        ArrayList product = this.filterList;
+        if (apiResult instanceof ApiResult.ApiSuccess) {
+            if (!((ApiResult.ApiSuccess) apiResult).payload.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
+                ResponseReader data = ((ApiResult.ApiSuccess) apiResult).payload.data;
+                if (data != null) {
+                    OrderData.CategoryData readCategory = (OrderData.CategoryData) ((OrderData.ShopInfoData) data).readCategory();
+                    // A missing category or item list still calls back, on the UI thread.
+                    if (readCategory == null || readCategory.getItems() == null) {
+                        activity.runOnUiThread(new com.appsflyer.internal.l_2(callback, 6));
+                    } else {
+                        // Collection loading runs on the UI thread with the filter and filter list
+                        // for the next request.
+                        activity.runOnUiThread(new LoadCollectionsRunnable(realmData, readCategory, activity, string, callback, item, product));
+                    }
+                } else {
+                    RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
+                    // Null data calls back with nulls and a count of 0. This call runs on the
+                    // calling thread, unlike the UI-thread paths above.
+                    callback.onItemsLoaded(null, null, null, null, null, 0);
+                }
+            } else {
+                RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
+                callback.onItemsLoaded(null, null, null, null, null, 0);
+            }
+        } else {
+            RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.checkout2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.dialog.BooleanCallback;
+import app.model.CategoryData;
+import app.storefront.ApiResult;
+import app.storefront.ShopSchema.QueryBuilder;
+
+import io.realm.w0_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Posts CategoryResultTask to the main looper with all captured state. The AtomicBoolean, list and
+ * map are passed as the references given to the constructor, so holders of the same objects share
+ * any change.
+ */
+public final class CategoryResultFunction implements Function1 {
+    public final QueryBuilder requestContext;
+    public final AtomicBoolean finished;
+    public final BooleanCallback listener;
+    public final w0_2 realmInstance;
+    public final CategoryData category;
+    public final List items;
+    public final HashMap resultMap;
+
+    @Override
+    public final Object invoke(Object obj) {
+        QueryBuilder queryBuilder = this.requestContext;
+        AtomicBoolean atomicBoolean = this.finished;
+        BooleanCallback booleanCallback = this.listener;
+        w0_2 realmData = this.realmInstance;
+        CategoryData categoryData = this.category;
+        List list = this.items;
+        HashMap hashMap = this.resultMap;
+        ApiResult apiResult = (ApiResult) obj;
+        new Handler(Looper.getMainLooper()).post(new CategoryResultTask(apiResult, queryBuilder, atomicBoolean, booleanCallback, realmData, categoryData, list, hashMap));
+        return Unit.INSTANCE;
+    }
+
+    public CategoryResultFunction(QueryBuilder queryBuilder, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, w0_2 realmData, CategoryData categoryData, List list, HashMap hashMap) {
+        this.requestContext = queryBuilder;
+        this.finished = atomicBoolean;
+        this.listener = booleanCallback;
+        this.realmInstance = realmData;
+        this.category = categoryData;
+        this.items = list;
+        this.resultMap = hashMap;
+    }
+}

@@ -1,0 +1,74 @@
+package app.checkout2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.dialog.BooleanCallback;
+
+/**
+ * Handles one of several collection requests that share counter; callback fires once the count
+ * equals expected.
+ */
+public final class CollectionsByIdsHandler
+implements Function1 {
+    public final da.o_2.ga_2 requestTag;
+    public final AtomicInteger counter;
+    public final int expected;
+    public final BooleanCallback callback;
+    public final ArrayList collections;
+
+    public CollectionsByIdsHandler(da.o_2.ga_2 requestTag, AtomicInteger counter, int expected, BooleanCallback callback, ArrayList collections) {
+        this.requestTag = requestTag;
+        this.counter = counter;
+        this.expected = expected;
+        this.callback = callback;
+        this.collections = collections;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        da.o_2.ga_2 requestTag = this.requestTag;
+        AtomicInteger counter = this.counter;
+        int expected = this.expected;
+        BooleanCallback callback = this.callback;
+        ArrayList collections = this.collections;
+        da.b_2 result = (da.b_2) object;
+        if (result instanceof da.b_2.b_3) {
+            try {
+                if (((da.b_2.b_3) result).a.a) {
+                    RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "getCollectionsByIds", null);
+                    // A failed request still counts toward expected so the batch can finish;
+                    // callback receives true even then.
+                    counter.getAndIncrement();
+                    // The equality check means a count past expected never fires callback again.
+                    if (counter.get() == expected) {
+                        callback.onComplete(true);
+                    }
+                } else {
+                    // Here counter is not incremented; it is handed to CollectionsByIdsRunnable
+                    // with expected and callback, and that runnable runs on the main thread.
+                    new Handler(Looper.getMainLooper()).post(new CollectionsByIdsRunnable(result, collections, counter, expected, callback));
+                }
+            }
+            catch (Exception e) {
+                RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "getCollectionsByIds", null);
+                counter.getAndIncrement();
+                if (counter.get() == expected) {
+                    callback.onComplete(true);
+                }
+            }
+        } else {
+            RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "getCollectionsByIds", null);
+            counter.getAndIncrement();
+            if (counter.get() == expected) {
+                callback.onComplete(true);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.checkout2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+
+import model.ProductFilter;
+import util.ProductsLoadListener;
+
+/**
+ * Receives the save result and hands everything captured here to CollectionsResultRunnable on the
+ * main thread.
+ */
+public final class CollectionsResultCallback
+implements Callback {
+    public final io.realm.w0_2 cachedProducts;
+    public final da.o_2.g9_2 response;
+    public final Activity activity;
+    public final List products;
+    public final ProductFilter listener;
+    public final ProductsLoadListener loader;
+
+    public CollectionsResultCallback(io.realm.w0_2 cachedProducts, da.o_2.g9_2 response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
+        this.cachedProducts = cachedProducts;
+        this.response = response;
+        this.activity = activity;
+        this.products = products;
+        this.listener = listener;
+        this.loader = loader;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] jsonObjects) {
+        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        da.o_2.g9_2 response = this.response;
+        Activity activity = this.activity;
+        List products = this.products;
+        ProductFilter listener = this.listener;
+        ProductsLoadListener loader = this.loader;
+        // success and jsonObjects pass through unchanged; only the thread changes.
+        new Handler(Looper.getMainLooper()).post(new CollectionsResultRunnable(success, jsonObjects, cachedProducts, response, activity, products, listener, loader));
+    }
+}

@@ -1,0 +1,62 @@
+package app.checkout2;
+
+import java.util.List;
+
+import graphql.query.GraphQLError;
+import graphql.query.StringValue;
+import storefront.ApiResult;
+import storefront.OrderData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles the checkOutCompleteWithCreditCard response and reports every failure before the caller
+ * is told.
+ */
+public final
+class CreditCardCheckoutCallback implements Function1 {
+    public final ServiceCallback callback;
+    public final OrderData.CheckoutInput checkout;
+    public final StringValue input;
+
+    public
+    CreditCardCheckoutCallback(final StringValue input, final OrderData.CheckoutInput checkout, final ServiceCallback callback) {
+        this.input = input;
+        this.checkout = checkout;
+        this.callback = callback;
+    }
+
+    @Override
+    public final
+    Object invoke(final Object o) {
+        final StringValue input = this.input;
+        final OrderData.CheckoutInput checkout = this.checkout;
+        final ServiceCallback serviceCallback = this.callback;
+        // There is no catch here, so an exception from any cast or lookup below propagates out of
+        // invoke.
+        final ApiResult result = (ApiResult)o;
+        if (result instanceof ApiResult.ApiSuccess) {
+            final ApiResult.ApiSuccess apiSuccess = (ApiResult.ApiSuccess)result;
+            if (apiSuccess.payload.failed) {
+                // The request is rebuilt from input and checkout only so it can be passed to the
+                // error report.
+                RequestErrorReporter.reportRequestError(CheckoutApi.createRequest(input, checkout), result, "Shopify", "checkOutCompleteWithCreditCard", null);
+                serviceCallback.onResult(false, ((GraphQLError)apiSuccess.payload.errors.get(0)).message);
+            }
+            else if (!((List)((OrderData.CheckoutPayload)apiSuccess.payload.data).reader().getValue("checkoutUserErrors")).isEmpty()) {
+                RequestErrorReporter.reportRequestError(CheckoutApi.createRequest(input, checkout), result, "Shopify", "checkOutCompleteWithCreditCard", null);
+                serviceCallback.onResult(false, ((OrderData.UserError)((List)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).reader().getValue("checkoutUserErrors")).get(0)).message());
+            }
+            else {
+                // On success the "payment" value goes to the caller as PaymentData.
+                serviceCallback.onResult(true, (OrderData.PaymentData)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).reader().getValue("payment"));
+            }
+        }
+        else {
+            RequestErrorReporter.reportRequestError(CheckoutApi.createRequest(input, checkout), result, "Shopify", "checkOutCompleteWithCreditCard", null);
+            serviceCallback.onResult(false, ((ApiResult.ApiFailure)result).exception.getMessage());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.checkout2;
+
+import graphql.GraphQuery;
+import helpers.QueryText;
+import storefront.OrderData;
+
+/**
+ * Builds customerAccessTokenCreate with email and password inline as quoted strings. The result
+ * selects the token, its expiry and customerUserErrors.
+ */
+public final class CustomerTokenMutation implements OrderData.MutationWriter {
+    public final OrderData.CustomerInput input;
+
+    @Override
+    public final void define(OrderData.ApiRequest _queryBuilder) {
+        OrderData.CustomerInput input = this.input;
+        _queryBuilder.startField("customerAccessTokenCreate");
+        _queryBuilder.queryBuilder.append("(input:");
+        StringBuilder inputBuilder = _queryBuilder.queryBuilder;
+        inputBuilder.append('{');
+        inputBuilder.append("");
+        inputBuilder.append("email:");
+        // The ',' and "password:" passed here separate the quoted email from the password field
+        // inside the input object.
+        QueryText.appendQuoted(input.email, inputBuilder, ",", "password:");
+        // password must be non-null, since toString is called on it.
+        GraphQuery.appendQuotedString(inputBuilder, input.password.toString());
+        inputBuilder.append('}');
+        _queryBuilder.queryBuilder.append(')');
+        _queryBuilder.queryBuilder.append('{');
+        StringBuilder resultBuilder = _queryBuilder.queryBuilder;
+        androidx.constraintlayout.core.state.p_2.a(resultBuilder, "customerAccessToken", '{', "accessToken", ',');
+        androidx.constraintlayout.core.state.n_2.b(resultBuilder, "expiresAt", '}', ',', "customerUserErrors");
+        // customerUserErrors select field and message.
+        androidx.constraintlayout.core.state.m_2.b(resultBuilder, '{', "field", ',', "message");
+        resultBuilder.append('}');
+        _queryBuilder.queryBuilder.append('}');
+    }
+
+    public CustomerTokenMutation(OrderData.CustomerInput input) {
+        this.input = input;
+    }
+}

@@ -1,0 +1,83 @@
+package app.checkout2;
+
+import graphql.query.GraphQLError;
+import logging.Logger;
+import storefront.ApiResult;
+import storefront.Schema;
+import util.CustomerHelper;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles the result of the customerUpdate mutation and returns Unit on every path.
+ */
+public final class CustomerUpdateCallback implements Function1 {
+    public final Schema.MutationBuilder request;
+    public final ServiceCallback callback;
+
+    public CustomerUpdateCallback(Schema.MutationBuilder request, ServiceCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Schema.MutationBuilder req = this.request;
+        final ServiceCallback callback = this.callback;
+        ApiResult apiResult = (ApiResult) value;
+        if (apiResult instanceof ApiResult.ApiSuccess) {
+
+                try {
+                    ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResult;
+                    // Failures are checked in this order: GraphQL errors, then customerUserErrors,
+                    // then success. Only the first error message is passed to the callback.
+                    if (success.response.hasErrors) {
+                        RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateCustomer", null);
+
+                        String error = ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message;
+
+                        callback.complete(false, error);
+                    } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
+
+                        if (!((List) ((Schema.CustomerUpdatePayload) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).isEmpty()) {
+
+                                RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateCustomer", null);
+
+                                callback.complete(false, ((Schema.CustomerUserError) ((List) ((Schema.CustomerUpdatePayload) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).get(0)).getMessage());
+                            }else{
+
+                            // On success the returned customer's id, names, email and phone are
+                            // saved locally before complete(true) is called.
+                            Schema.ShopDetails shopDetails = (Schema.ShopDetails) ((Schema.CustomerUpdatePayload) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customer");
+                            CustomerHelper.saveCustomer(shopDetails.getId().value, shopDetails.getFirstName(), shopDetails.getLastName(), shopDetails.getEmail(), shopDetails.getPhone());
+
+                            Logger.tag("response").info("success");
+
+                            callback.complete(true);
+                        }
+                    }
+                    return (Unit) Unit.INSTANCE;
+
+                } catch (Exception e) {
+                    RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateCustomer", null);
+
+                    callback.complete(false);
+                    return (Unit) Unit.INSTANCE;
+                }
+
+            } else {
+                RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateCustomer", null);
+
+                // Any result that is not ApiSuccess is treated as ApiFailure, and the message of
+                // its error is passed on.
+                ApiResult.ApiFailure failure = (ApiResult.ApiFailure) apiResult;
+                String error = (failure.error).getMessage();
+                callback.complete(false, error);
+                return (Unit) Unit.INSTANCE;
+            }
+
+        }
+}

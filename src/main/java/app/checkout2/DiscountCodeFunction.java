@@ -1,0 +1,69 @@
+package app.checkout2;
+
+import android.app.Activity;
+
+import com.belrito.BelritoApplication;
+
+import java.util.List;
+
+import app.dispatch.DiscountErrorTask;
+import app.notify.UserErrorTask;
+import app.storefront.ApiResult;
+import app.storefront.ShopSchema.ApiRequest;
+import app.storefront.ShopSchema.CartSession;
+import app.storefront.ShopSchema.MutationResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles the applyDiscountCode response. Error paths post to the UI thread, while the success and
+ * exception paths call the callback directly on the invoking thread.
+ */
+public final class DiscountCodeFunction implements Function1 {
+    public final Activity activity;
+    public final ServiceCallback callback;
+    public final ApiRequest requestContext;
+
+    public DiscountCodeFunction(ApiRequest apiRequest, Activity activity2, ServiceCallback serviceCallback) {
+        this.requestContext = apiRequest;
+        this.activity = activity2;
+        this.callback = serviceCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ApiRequest apiRequest = this.requestContext;
+        Activity activity2 = this.activity;
+        ServiceCallback serviceCallback = this.callback;
+        ApiResult apiResult = (ApiResult) obj;
+        boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
+        if (isSuccess) {
+            try {
+                if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
+                    RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
+                    activity2.runOnUiThread(new DiscountErrorTask(serviceCallback, apiResult, 1));
+                } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
+                    // A non-empty checkoutUserErrors list means failure. An absent list throws and
+                    // goes to the catch below.
+                    if (!((List) ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().get("checkoutUserErrors")).isEmpty()) {
+                        RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
+                        activity2.runOnUiThread(new UserErrorTask(serviceCallback, apiResult, 5));
+                    } else {
+                        CartSession cartSession = (CartSession) ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().get("checkout");
+                        // The updated checkout is stored app-wide before the caller is told.
+                        BelritoApplication.instance.setCheckout(cartSession);
+                        serviceCallback.onResult(true, cartSession);
+                    }
+                }
+            } catch (Exception unused) {
+                RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
+                serviceCallback.onResult(false);
+            }
+        } else {
+            RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
+            serviceCallback.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,127 @@
+package app.checkout2;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.ChooserOption;
+import model.FeatureFlags;
+import model.MenuItem;
+import util.ErrorListener;
+import util.ShopifyModelConverter;
+
+/**
+ * Handles getCurrency during startup: stores countries and the current currency, then starts
+ * loading showcases, reviews, collections and products.
+ */
+public final class GetCurrencyRunnable
+implements Runnable {
+    public final AppStartup host;
+    public final da.b_2 result;
+    public final da.o_2.ga_2 requestTag;
+
+    public GetCurrencyRunnable(AppStartup host, da.b_2 result, da.o_2.ga_2 requestTag) {
+        this.host = host;
+        this.result = result;
+        this.requestTag = requestTag;
+    }
+
+    @Override
+    public final void run() {
+        AppStartup host = this.host;
+        da.b_2 apiResponse = this.result;
+        da.o_2.ga_2 requestTag = this.requestTag;
+        boolean isSuccess = apiResponse instanceof da.b_2.b_3;
+        boolean hasShowcase = false;
+        if (isSuccess) {
+            da.b_2.b_3 success = (da.b_2.b_3) apiResponse;
+            da.g_2 response = success.a;
+            // On failure, errorListener receives a c4.l_2 made from host if a listener is set;
+            // otherwise the failure is only reported.
+            if (response.a) {
+                RequestErrorReporter.reportRequestError(requestTag, apiResponse, "Shopify", "getCurrency", null);
+                Exception retry = new Exception();
+                ErrorListener errorListener = host.errorListener;
+                if (errorListener != null) {
+                    errorListener.onError(host, retry, 0, new c4.l_2(host));
+                }
+            } else {
+                // availableCountries is replaced only by a non-empty list, so an empty response
+                // keeps the earlier one.
+                if (((da.o_2.fa_2) response.b).p().n() != null && ((da.o_2.fa_2) success.a.b).p().n().size() > 0) {
+                    BelritoApplication application = BelritoApplication.instance;
+                    List<da.o_2.j3_2> countries = ((da.o_2.fa_2) success.a.b).p().n();
+                    ArrayList<ChooserOption> currencyList = new ArrayList<>();
+                    for (da.o_2.j3_2 country : countries) {
+                        currencyList.add(ShopifyModelConverter.toChooserOption(country));
+                    }
+                    application.availableCountries = currencyList;
+                }
+                // The current country is overwritten, then the current currency is saved as JSON
+                // under "currentCurrency".
+                BelritoApplication.instance.currentCountry = ShopifyModelConverter.toChooserOption((da.o_2.j3_2) ((da.o_2.fa_2) success.a.b).p().e("country"));
+                BelritoApplication.instance.preferences.edit().putString("currentCurrency", host.createGson().h(BelritoApplication.instance.getCurrentCurrency())).apply();
+                System.currentTimeMillis();
+                io.realm.m0_2 realm = io.realm.m0_2.T();
+                realm.d();
+                // Menu items are read in ascending sequence order and their types added to
+                // host.pendingIds.
+                RealmQuery query = new RealmQuery<>(realm, MenuItem.class);
+                realm.d();
+                query.h("sequence", io.realm.h1_2.ASCENDING);
+                query.e("type");
+                io.realm.e1_2 menuItems = query.c();
+                OsResults.a_2 iterator = menuItems.new g_2();
+                while (iterator.hasNext()) {
+                    MenuItem item = (MenuItem) iterator.next();
+                    host.pendingIds.add(item.getType());
+                }
+                // hasShowcase becomes true if any pending type is "SHOWCASE", so showcases load
+                // once however many there are.
+                for (String type : host.pendingIds) {
+                    if (!type.equals("SHOWCASE")) {
+                        continue;
+                    }
+                    hasShowcase = true;
+                }
+                if (!TextUtils.isEmpty(host.shopifyProductId)) {
+                    String productId = host.shopifyProductId;
+                    BelritoApplication.instance.productIdsToLoad.add(productId);
+                }
+                if (hasShowcase) {
+                    host.loadShowcases();
+                }
+                if (FeatureFlags.isIntegrationEnabled("review") && FeatureFlags.isReviewEnabled()) {
+                    host.loadReviews();
+                }
+                // Each section marker is added at most once, before its load starts.
+                if (!host.loadedSections.contains("needCollection")) {
+                    host.loadedSections.add("needCollection");
+                }
+
+                CheckoutApi.loadCollections(host.categoryIds, new CollectionsLoadedCallback(host));
+
+                if (!host.loadedSections.contains("needProducts")) {
+                    host.loadedSections.add("needProducts");
+                }
+                AppStartup.runInBackground(new com.appsflyer.internal.a_2(host, 5), null);
+                if (host.loadedSections.size() == 0) {
+                    host.postToMainThread();
+                }
+            }
+        } else {
+            RequestErrorReporter.reportRequestError(requestTag, apiResponse, "Shopify", "getCurrency", null);
+            Exception retry = new Exception();
+            ErrorListener errorListener = host.errorListener;
+            if (errorListener != null) {
+                errorListener.onError(host, retry, 0, new c4.l_2(host));
+            }
+        }
+    }
+}

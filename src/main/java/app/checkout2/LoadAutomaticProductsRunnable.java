@@ -1,0 +1,112 @@
+package app.checkout2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import model.Product;
+import model.ProductVariant;
+import model.ShowcaseConfig;
+import app.dialog.BooleanCallback;
+import util.ShopifyModelConverter;
+
+/**
+ * Collects products for an automatic showcase page by page up to settings.maxProductCount, then
+ * stores them as PRODUCT variants under the showcase in variantStock.
+ */
+public class LoadAutomaticProductsRunnable implements Runnable {
+    public final da.b_2 result;
+    public final da.o_2.ga_2 requestTag;
+    public final AtomicBoolean finished;
+    public final BooleanCallback onDone;
+    public final io.realm.w0_2 cachedProducts;
+    public final ShowcaseConfig settings;
+    public final List output;
+    public final HashMap variantStock;
+
+    public LoadAutomaticProductsRunnable(da.b_2 result, da.o_2.ga_2 requestTag,
+                                          AtomicBoolean finished, BooleanCallback onDone,
+                                          io.realm.w0_2 cachedProducts,
+                                          ShowcaseConfig settings,
+                                          List output,
+                                          HashMap variantStock) {
+        this.result = result; this.requestTag = requestTag; this.finished = finished;
+        this.onDone = onDone; this.cachedProducts = cachedProducts; this.settings = settings;
+        this.output = output; this.variantStock = variantStock;
+    }
+
+    @Override
+    public void run() {
+        if (result instanceof da.b_2.b_3) {
+            da.b_2.b_3 success = (da.b_2.b_3) result;
+            // When a.a is set but AppStartup.hasAccessDenied is true for this result, the page is
+            // still read as data.
+            if (success.a.a && !AppStartup.hasAccessDenied(result)) {
+                RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "loadAutomaticProducts", null);
+                finished.set(true);
+                onDone.onComplete(true);
+            } else {
+                da.o_2.r2_2 response = (da.o_2.r2_2) ((da.o_2.fa_2) success.a.b).q();
+                // No edges: completion is signalled without touching output, variantStock or
+                // finished.
+                if (response == null || response.n() == null ||
+                        response.n().n() == null ||
+                        response.n().n().size() <= 0) {
+                    onDone.onComplete(true);
+                    return;
+                }
+
+                // The last edge's cursor is where the next page request starts.
+                String endCursor = ((da.o_2.j9_2) response.n().n().get(response.n().n().size()-1)).n();
+                io.realm.w0_2 allProducts = new io.realm.w0_2<>();
+
+                io.realm.w0_2<Product> pgProducts = ShopifyModelConverter.toProducts(response.n().n());
+                if (cachedProducts != null) {
+                    allProducts.addAll(cachedProducts);
+                    int cacheSize = cachedProducts.size();
+                    int insertSize = pgProducts.size();
+                    int total = cacheSize + insertSize;
+                    // Caps the merged list at the limit. For example, 20 cached plus 10 new with a
+                    // limit of 25 keeps the first 5 new products.
+                    if (total > settings.maxProductCount) {
+                        int toAdd = settings.maxProductCount - cachedProducts.size();
+                        allProducts.addAll(pgProducts.subList(0, toAdd));
+                    } else
+                        allProducts.addAll(pgProducts);
+                } else
+                    allProducts.addAll(pgProducts);
+
+                // keep paging while below the limit and more pages exist
+                if (allProducts.size() < settings.maxProductCount && response.n().p().n())
+                    AppStartup.loadProductVariant(finished, output, variantStock, onDone, settings, allProducts, endCursor);
+                else {
+
+                    // output is filled only on the last page, once the limit is reached or no
+                    // further page exists.
+                    output.addAll(allProducts);
+                    io.realm.w0_2 variants = new io.realm.w0_2<>();
+                    if (allProducts.size() > 0) {
+                        for (Product product : (io.realm.w0_2<Product>) allProducts) {
+                            ProductVariant productVariant = new ProductVariant();
+                            // The id joins the showcase id, the product id and the current time in
+                            // milliseconds, so reloading the same showcase yields new ids.
+                            productVariant.id = (settings.showcase.getId() + product.getId() + System.currentTimeMillis());
+                            productVariant.productId = (product.getId());
+                            productVariant.type = ("PRODUCT");
+                            variants.add(productVariant);
+                        }
+                    }
+                    // Replaces any earlier variant list stored for this showcase.
+                    variantStock.put(settings.showcase, variants);
+                    onDone.onComplete(true);
+                }
+            }
+        } else {
+            // A non-success result is reported and finished is set, yet onDone still receives
+            // true.
+            RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "loadAutomaticProducts", null);
+            finished.set(true);
+            onDone.onComplete(true);
+        }
+    }
+}

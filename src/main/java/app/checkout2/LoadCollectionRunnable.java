@@ -1,0 +1,51 @@
+package app.checkout2;
+
+import com.belrito.BelritoApplication;
+
+import io.swagger.client.model.CategoryDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.AppSettings;
+import app.dialog.BooleanCallback;
+import util.ShopifyModelConverter;
+
+/**
+ * Converts one fetched collection using the app's categories, appends it to collectionList and
+ * saves the list.
+ */
+public final class LoadCollectionRunnable
+implements Runnable {
+    public final da.b_2 result;
+    public final BooleanCallback callback;
+    public final ArrayList collectionList;
+
+    public LoadCollectionRunnable(da.b_2 result, BooleanCallback callback, ArrayList collectionList) {
+        this.result = result;
+        this.callback = callback;
+        this.collectionList = collectionList;
+    }
+
+    @Override
+    public final void run() {
+        da.b_2 result = this.result;
+        BooleanCallback callback = this.callback;
+        ArrayList collectionList = this.collectionList;
+        // The result is cast to b_3 without a check, so a non-success result throws here.
+        da.o_2.r2_2 collection = (da.o_2.r2_2) ((da.o_2.fa_2) ((da.b_2.b_3) result).a.b).e("collection");
+        // A missing collection reports false and leaves collectionList untouched.
+        if (collection == null) {
+            callback.onComplete(false);
+        } else {
+            List<CategoryDto> customCollections = BelritoApplication.instance.categories;
+            io.realm.w0_2 tempCollections = new io.realm.w0_2<>();
+            tempCollections.add(ShopifyModelConverter.toCollection(collection, customCollections));
+            // collectionList is the caller's list and is changed in place. The save covers every
+            // entry, not only the new one.
+            collectionList.addAll(tempCollections);
+            io.realm.m0_2.T();
+            AppSettings.saveCollections(collectionList, new LoadCollectionRunnableCallback(callback));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.checkout2;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import model.Product;
+import model.ProductFilter;
+import app.dialog.AppSettings;
+import util.ProductsLoadListener;
+import util.ShopifyModelConverter;
+
+/**
+ * Merges a page of products from the collection response into the cached list, saves the page and
+ * continues in ProductsResultCallback.
+ */
+public final class LoadCollectionsRunnable
+implements Runnable {
+    public final io.realm.w0_2 cachedProducts;
+    public final da.o_2.r2_2 response;
+    public final Activity activity;
+    public final String query;
+    public final ProductsLoadListener loader;
+    public final ProductFilter listener;
+    public final ArrayList products;
+
+    public LoadCollectionsRunnable(io.realm.w0_2 cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList products) {
+        this.cachedProducts = cachedProducts;
+        this.response = response;
+        this.activity = activity;
+        this.query = query;
+        this.loader = loader;
+        this.listener = listener;
+        this.products = products;
+    }
+
+    @Override
+    public final void run() {
+        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        da.o_2.r2_2 response = this.response;
+        Activity activity = this.activity;
+        String query = this.query;
+        ProductsLoadListener loader = this.loader;
+        ProductFilter listener = this.listener;
+        ArrayList products = this.products;
+        // A new list leaves cachedProducts unchanged; a null cache means starting empty.
+        io.realm.w0_2 allProducts = new io.realm.w0_2<>();
+        if (cachedProducts != null) {
+            allProducts.addAll(cachedProducts);
+        }
+        // The response is read without null checks, so its nested lists must be present.
+        if (response.n().n().size() > 0) {
+            io.realm.w0_2<Product> pageProducts = ShopifyModelConverter.toProducts(response.n().n());
+            io.realm.m0_2.T();
+            AppSettings.saveProducts(pageProducts, new ProductsResultCallback(allProducts, response, activity, query, loader, listener, products));
+        } else {
+            // Empty page: nothing is saved, and loader gets an empty list, count 0 and the page
+            // info from the response.
+            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, response.n().p().n(), response.n().o(), 0);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.checkout2;
+
+import android.app.Activity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import model.Product;
+import model.ProductFilter;
+import app.dialog.AppSettings;
+import util.ProductsLoadListener;
+import util.ShopifyModelConverter;
+
+/**
+ * Merges one page of products into the loaded list, saves the new page and continues in
+ * FilteredProductsCallback. An empty page goes straight to loader.
+ */
+public final class LoadProductsRunnable
+implements Runnable {
+    public final io.realm.w0_2 cachedProducts;
+    public final da.b_2 response;
+    public final Activity activity;
+    public final String collectionHandle;
+    public final String vendorFilter;
+    public final List selectedFilters;
+    public final ProductFilter listener;
+    public final ProductsLoadListener loader;
+
+    public LoadProductsRunnable(io.realm.w0_2 cachedProducts, da.b_2 response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
+        this.cachedProducts = cachedProducts;
+        this.response = response;
+        this.activity = activity;
+        this.collectionHandle = collectionHandle;
+        this.vendorFilter = vendorFilter;
+        this.selectedFilters = selectedFilters;
+        this.listener = listener;
+        this.loader = loader;
+    }
+
+    @Override
+    public final void run() {
+        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        da.b_2 response = this.response;
+        Activity activity = this.activity;
+        String collectionHandle = this.collectionHandle;
+        String vendorFilter = this.vendorFilter;
+        List selectedFilters = this.selectedFilters;
+        ProductFilter listener = this.listener;
+        ProductsLoadListener loader = this.loader;
+        // A fresh list leaves the caller's cachedProducts unchanged; a null cache starts from
+        // empty.
+        io.realm.w0_2 allProducts = new io.realm.w0_2<>();
+        if (cachedProducts != null) {
+            allProducts.addAll(cachedProducts);
+        }
+        // The response is cast without a check, so this runnable must only run for the b_3
+        // variant.
+        da.b_2.b_3 all = (da.b_2.b_3) response;
+        da.o_2.na_2 products = ((da.o_2.fa_2) all.a.b).s();
+        List edges = (List) products.e("edges");
+        if (edges.size() > 0) {
+            io.realm.w0_2 pageProducts = new io.realm.w0_2<>();
+            Iterator iter = edges.iterator();
+            while (iter.hasNext()) {
+                ga.a_2 edge = (da.o_2.pa_2) iter.next();
+                // Edges that are null or whose node is not an e9_2 are skipped, as are nodes the
+                // converter turns into null.
+                if (edge != null && (da.o_2.ma_2) edge.e("node") instanceof da.o_2.e9_2) {
+                    Product product = ShopifyModelConverter.toProduct((da.o_2.e9_2) (da.o_2.ma_2) edge.e("node"));
+                    if (product != null) {
+                        pageProducts.add(product);
+                    }
+                }
+            }
+            io.realm.m0_2.T();
+            AppSettings.saveProducts(pageProducts, new FilteredProductsCallback(allProducts, products, activity, collectionHandle, vendorFilter, selectedFilters, edges, listener, loader, response));
+        } else {
+            // With no edges, nothing is saved, and loader gets an empty list and count 0 with the
+            // page info and productFilters from the response.
+            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, products.n().n(), (List) ((da.o_2.fa_2) all.a.b).s().e("productFilters"), products.o());
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package app.checkout2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.appsflyer.AppsFlyerLib;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.belrito.BelritoApplication;
+
+import common.DeepLinkListener;
+import app.callbacks.MiscUtils;
+import customvars.CustomVariableSet;
+import deeplink.BranchConfig;
+import events.CurrencyType;
+import events.RequestBuilder;
+import events.StandardEventType;
+import identity.IdentityClient;
+import integration.IdentityIntegration;
+import klaviyo.CustomerProperties;
+import klaviyo.EventLogger;
+import klaviyo.ProfileAttributes;
+import model.Integrations;
+import model.TrackingEvent;
+import model.UserProfile;
+import storefront.ApiResult;
+import storefront.Schema;
+import tracker.QueryParam;
+import tracker.TrackData;
+import util.AnalyticsManager;
+import app.dialog.AppSettings;
+import util.CustomerHelper;
+import util.SessionManager;
+
+import java.util.Objects;
+
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractInstant;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * On success, stores the token and customer and marks the user logged in. It then sends a login
+ * event to each enabled integration and calls complete(true, token, customer, expiry) last. tokens
+ * is a one-element out-array that receives the customer.
+ */
+public final class LoginTask implements Runnable {
+    public final ApiResult result;
+    public final ApiResult response;
+    public final Schema.QueryBuilder request;
+    public final ServiceCallback callback;
+    public final Schema.ShopDetails[] tokens;
+    public final String token;
+    public final DateTime expiry;
+
+    public LoginTask(ApiResult result, ApiResult response, Schema.QueryBuilder request, ServiceCallback callback, Schema.ShopDetails[] tokens, String token, DateTime expiry) {
+        this.result = result;
+        this.response = response;
+        this.request = request;
+        this.callback = callback;
+        this.tokens = tokens;
+        this.token = token;
+        this.expiry = expiry;
+    }
+
+    @Override
+    public final void run() {
+
+        ApiResult result = this.result;
+        ApiResult response = this.response;
+        Schema.QueryBuilder request = this.request;
+        ServiceCallback callback = this.callback;
+        Schema.ShopDetails[] tokens = this.tokens;
+        String token = this.token;
+        AbstractInstant expiry = this.expiry;
+
+        if (result instanceof ApiResult.ApiSuccess) {
+            if (((ApiResult.ApiSuccess) response).response.hasErrors) {
+                RequestErrorReporter.reportRequestError(request, result, "Shopify", "getCustomerAccessTokenCreate", null);
+
+                // The first GraphQLError object itself is passed to the callback, not its message.
+                callback.complete(false, ((ApiResult.ApiSuccess) result).response.errors.get(0));
+            } else {
+
+                Schema.ShopInfoData body = (Schema.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data;
+
+                if (body != null) {
+                    // WebView cookies are cleared before the new session is stored. The null
+                    // argument means no callback is made when removal finishes.
+                    CookieManager cookie = CookieManager.getInstance();
+
+                    cookie.removeAllCookies(null);
+
+                    // tokens[0] is written even when the customer is null, so the array needs at
+                    // least one slot.
+                    tokens[0] = body.getCustomer();
+
+                    Schema.ShopDetails shopDetails = body.getCustomer();
+
+                    // The token is saved with its expiry and is also kept in preferences under
+                    // "shopifyToken".
+                    AppSettings.saveAccessToken(io.realm.m0_2.T(), token, expiry.toDate());
+                    MiscUtils.putPref(BelritoApplication.instance.preferences, "shopifyToken", token);
+
+                    BelritoApplication.instance.setLoggedIn(true);
+                    if (shopDetails != null) {
+                        // A null first or last name is stored as an empty string.
+                        CustomerHelper.saveCustomer(shopDetails.getId().value, shopDetails.getFirstName() != null ? shopDetails.getFirstName() : "", shopDetails.getLastName() != null ? shopDetails.getLastName() : "", !shopDetails.getEmail().isEmpty() ? shopDetails.getEmail() : "", shopDetails.getPhone());
+                    }
+
+                    // The visit-scope custom variables are rebuilt and set on the manager before
+                    // the LOGIN event is sent.
+                    Objects.requireNonNull(SessionManager.getInstance());
+                    AnalyticsManager inst = AnalyticsManager.getInstance();
+                    Objects.requireNonNull(inst);
+                    AnalyticsManager variablesManager = AnalyticsManager.getInstance();
+                    Objects.requireNonNull(variablesManager);
+                    CustomVariableSet variables = new CustomVariableSet();
+                    variablesManager.fillCustomVariables(variables);
+                    TrackData trackData = new TrackData();
+                    trackData.set(QueryParam.VISIT_SCOPE_CUSTOM_VARIABLES, variables.toString());
+                    variablesManager.trackData = trackData;
+                    TrackingEvent event = inst.event;
+                    Objects.requireNonNull(event);
+                    // The same LOGIN action supplies the customer_action value used later for
+                    // identity and Adjust.
+                    TrackingEvent.ActionType action = TrackingEvent.ActionType.LOGIN;
+                    event.action = action.toString();
+                    event.source = TrackingEvent.Source.APPLICATION.toString();
+                    event.platform = "ANDROID";
+                    event.detail = null;
+                    inst.sendEvent(event);
+
+                    AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
+                    Objects.requireNonNull(firebaseManager);
+                    // Each integration runs only when it is enabled. Those that need a customer id
+                    // read the current user and skip when the user is missing or the id is empty.
+                    if (Integrations.isFirebaseEnabled()) {
+                        Bundle bundle = new Bundle();
+                        firebaseManager.firebaseAnalytics.a.zza("login", bundle);
+                        UserProfile profile = AppSettings.getCurrentUser(io.realm.m0_2.T());
+
+                        if (profile != null && !TextUtils.isEmpty(profile.getCustomerId())) {
+                            FirebaseAnalytics firebaseAnalytics = firebaseManager.firebaseAnalytics;
+                            String customerId = profile.getCustomerId();
+                            firebaseAnalytics.a.zzd(customerId);
+                        }
+                    }
+
+                    // Two posts are made: a "Log Into Account" event, then a profile update. Both
+                    // are built from fresh CustomerProperties and ProfileAttributes.
+                    if (Integrations.isKlaviyoEnabled()) {
+                        EventLogger.post("https://a.klaviyo.com/client/events/?company_id=",
+                                EventLogger.buildEvent("Log Into Account", EventLogger.toJson(new CustomerProperties()), EventLogger.toJson(new ProfileAttributes())));
+                        EventLogger.post("https://a.klaviyo.com/client/profiles/?company_id=", EventLogger.buildProfile(EventLogger.toJson(new ProfileAttributes())));
+                    }
+
+                    if (IdentityIntegration.isEnabled()) {
+                        UserProfile user = AppSettings.getCurrentUser(io.realm.m0_2.T());
+
+                        if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
+                            IdentityClient.setExternalId(user.getCustomerId());
+                            AnalyticsManager.getInstance().identify(user.getCustomerId(), action.toString());
+                        }
+                    }
+
+                    AnalyticsManager adjustManager = AnalyticsManager.getInstance();
+                    Objects.requireNonNull(adjustManager);
+                    // Nothing is sent to Adjust when adjustTokens is null or the user has no
+                    // customer id. The event is created from the "login" entry of that map.
+                    if (Integrations.isAdjustEnabled() && adjustManager.adjustTokens != null) {
+                        String adjustLoginToken = (String) adjustManager.adjustTokens.get("login");
+                        AdjustEvent adjustEvent = new AdjustEvent(adjustLoginToken);
+
+                        UserProfile user = AppSettings.getCurrentUser(io.realm.m0_2.T());
+
+                        if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
+                            adjustEvent.addCallbackParameter("customer_action", action.toString());
+                            adjustEvent.addPartnerParameter("customer_action", action.toString());
+
+                            adjustEvent.addCallbackParameter("customer_id", user.getCustomerId());
+                            adjustEvent.addPartnerParameter("customer_id", user.getCustomerId());
+
+                            Adjust.trackEvent(adjustEvent);
+                        }
+                    }
+
+                    if (BranchConfig.isEnabled()) {
+                        UserProfile userProfile = AppSettings.getCurrentUser(io.realm.m0_2.T());
+
+                        if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
+                            RequestBuilder requestBuilder = new RequestBuilder(StandardEventType.LOGIN);
+                            // The Branch login event carries the customer id, the alias "login"
+                            // and the shop's currency.
+                            requestBuilder.addCustomData("customer", userProfile.getCustomerId());
+
+                            requestBuilder.setAlias("login");
+
+                            requestBuilder.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency));
+                            requestBuilder.log(BelritoApplication.instance.getApplicationContext());
+
+                            io.branch.referral.e_2 branch = io.branch.referral.e_2.h();
+                            String customerId = userProfile.getCustomerId();
+                            Objects.requireNonNull(branch);
+
+                            io.branch.referral.e_2.u = customerId;
+                            io.branch.referral.z_2 req = new io.branch.referral.z_2(branch.d, null, customerId);
+
+                            if (!req.f && !req.u(branch.d)) {
+                                branch.e.e(req);
+                            } else {
+                                boolean isSameIdentity;
+                                try {
+                                    String identity = req.a.getString(io.branch.referral.q_2.Identity.getKey());
+                                    isSameIdentity = identity != null && identity.equals(req.c.g());
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    isSameIdentity = false;
+                                }
+
+                                // The identity is already set: hand the current referring params to the pending listener.
+                                if (isSameIdentity) {
+                                    io.branch.referral.e_2 existingBranch = io.branch.referral.e_2.r;
+                                    io.branch.referral.e_2.a_2 pendingListener = req.i;
+                                    if (pendingListener != null) {
+                                        JSONObject referringParams = existingBranch.e(existingBranch.b.j());
+                                        ((DeepLinkListener) pendingListener).handleDeepLink(referringParams, null);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    Objects.requireNonNull(AnalyticsManager.getInstance());
+                    if (Integrations.isAppsFlyerEnabled()) {
+                        AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_login", null);
+                    }
+
+                    // complete is reached only after every tracking step has returned, so an
+                    // exception in any of them leaves the callback uncalled.
+                    callback.complete(true, token, shopDetails, expiry.toDate());
+                }
+            }
+        } else {
+            // The failure path casts result to ApiFailure and passes its error object itself.
+            RequestErrorReporter.reportRequestError(request, result, "Shopify", "getCustomerAccessTokenCreate", null);
+
+            callback.complete(false, ((ApiResult.ApiFailure) result).error);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.checkout2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import da.ApiResult;
+import da.OrderData;
+import i9.ProductFilter;
+import io.realm.w0_2;
+import app.dialog.SearchResultCallback;
+
+import java.util.List;
+
+/**
+ * Callback that moves a product search result onto the main thread. The ten captured values are
+ * handed to ProductSearchTask unchanged and in constructor order, so the two parameter lists must
+ * stay aligned.
+ */
+public final class MainThreadCallback2 implements Callback {
+
+    public final /* synthetic */ w0_2 onResult;
+    public final /* synthetic */ OrderData.CheckoutInfo query;
+    public final /* synthetic */ Activity activity;
+    public final /* synthetic */ String accessToken;
+    public final /* synthetic */ String locale;
+    public final /* synthetic */ List items;
+    public final /* synthetic */ List filters;
+    public final /* synthetic */ ProductFilter pageArgs;
+    public final /* synthetic */ SearchResultCallback session;
+    public final /* synthetic */ ApiResult result;
+
+    @Override // app.checkout2.Callback
+    public final void onResult(boolean z, Object[] objArr) {
+        w0_2 onResult = this.onResult;
+        OrderData.CheckoutInfo query = this.query;
+        Activity activity = this.activity;
+        String accessToken = this.accessToken;
+        String locale = this.locale;
+        List items = this.items;
+        List filters = this.filters;
+        ProductFilter pageArgs = this.pageArgs;
+        SearchResultCallback session = this.session;
+        ApiResult result = this.result;
+        // onResult may be called on a worker thread; posting to the main looper lets
+        // ProductSearchTask touch the Activity and UI safely. A new Handler is made on every call.
+        new Handler(Looper.getMainLooper()).post(new ProductSearchTask(z, objArr, onResult, query, activity, accessToken, locale, items, filters, pageArgs, session, result));
+    }
+
+    /**
+     * The first argument is stored in the field named onResult, not in a field named after it.
+     */
+    public MainThreadCallback2(w0_2 realm, OrderData.CheckoutInfo checkoutInfo, Activity activity, String str, String str2, List list, List list2, ProductFilter productFilter, SearchResultCallback resultCallback, ApiResult apiResult) {
+        this.onResult = realm;
+        this.query = checkoutInfo;
+        this.activity = activity;
+        this.accessToken = str;
+        this.locale = str2;
+        this.items = list;
+        this.filters = list2;
+        this.pageArgs = productFilter;
+        this.session = resultCallback;
+        this.result = apiResult;
+    }
+}

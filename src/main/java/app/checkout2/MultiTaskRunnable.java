@@ -1,0 +1,172 @@
+package app.checkout2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+
+import app.deeplink.DeferredAppLink;
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.dialog.EventTracker;
+import app.dialog.LoadListener;
+import app.listeners.PagedLoadListener;
+import app.loading.LoadingScreen;
+import app.loading.RecyclerLoadingScreen;
+import app.model.FeatureFlags;
+import app.model.MenuData;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.adapter.BaseListAdapter;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
+
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Runnable serving two jobs chosen by requestType. The five slots are untyped and each case casts
+ * them to its own types, so callers must fill them in the order the case reads them. For type 0
+ * that is cart manager, deferred link, initial config, theme config and menu data. For any other
+ * value it is category fragment, filter list, item page, has-next flag and page cursor.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final Object firstArg;
+    public final Object secondArg;
+    public final Object thirdArg;
+    public final Object fourthArg;
+    public final Object fifthArg;
+    public final int requestType;
+
+    public MultiTaskRunnable(Object o, Object o2, Object o3, Object o4, Object o5, int i) {
+        this.requestType = i;
+        this.firstArg = o;
+        this.secondArg = o2;
+        this.thirdArg = o3;
+        this.fourthArg = o4;
+        this.fifthArg = o5;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.requestType) {
+            // If a deferred link with a target URI is handled, this case returns without calling
+            // saveMenuItems on that run.
+            case 0:
+                CartManager cartManager = (CartManager) this.firstArg;
+                DeferredAppLink deferredLink = (DeferredAppLink) this.secondArg;
+                InitialDataConfigDto initialDataConfigDto = (InitialDataConfigDto) this.thirdArg;
+                ThemeConfigDTO themeConfigDTO = (ThemeConfigDTO) this.fourthArg;
+                MenuData menuData = (MenuData) this.fifthArg;
+                Objects.requireNonNull(cartManager);
+                // A deferred deep link is opened only once
+                if (!BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) && deferredLink != null) {
+                    Uri uri = deferredLink.targetUri;
+                    if (uri != null) {
+                        // A failed launch, for example when no activity handles the URI, is
+                        // swallowed. The flag below is still written, so the link is not tried
+                        // again.
+                        try {
+                            Intent intent = new Intent("android.intent.action.VIEW");
+                            intent.setData(uri);
+                            CartManager.appContext.startActivity(intent);
+                        } catch (Exception unused) {
+                        }
+                        BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
+                        return;
+                    }
+                }
+                cartManager.saveMenuItems(initialDataConfigDto, themeConfigDTO, menuData);
+                return;
+            // Every requestType other than 0 lands here.
+            default:
+                Theme5CategoryFragment theme5CategoryFragment = (Theme5CategoryFragment) this.firstArg;
+                List list = (List) this.secondArg;
+                List list2 = (List) this.thirdArg;
+                Boolean bool = (Boolean) this.fourthArg;
+                String str = (String) this.fifthArg;
+                String str2 = Theme5CategoryFragment.TAG;
+                Objects.requireNonNull(theme5CategoryFragment);
+                // Any exception here, a failed cast included, silently ends the update and skips
+                // setLoaded below.
+                try {
+                    if (FeatureFlags.isFilterBarEnabled()) {
+                        theme5CategoryFragment.filterList = list;
+                        BelritoTextView belritoTextView = theme5CategoryFragment.filterTextView;
+                        if (belritoTextView != null) {
+                            theme5CategoryFragment.updateFilterView(belritoTextView);
+                        }
+                    }
+                    theme5CategoryFragment.progressLayout.setVisibility(8);
+                    // A null page means nothing arrived. A non-null page, even an empty one, is
+                    // treated as a page.
+                    if (list2 != null) {
+                        theme5CategoryFragment.hasNextPage = bool;
+                        BaseListAdapter baseListAdapter = theme5CategoryFragment.adapter;
+                        // An empty adapter means this is the first page. An empty first page shows
+                        // emptyView and returns before addItems and setLoaded(true).
+                        if (baseListAdapter != null && ((Theme5ItemListAdapter) baseListAdapter).items.isEmpty()) {
+                            LoadingScreen listPresenter = theme5CategoryFragment.loadingScreen;
+                            if (listPresenter != null) {
+                                ((RecyclerLoadingScreen) listPresenter).hide();
+                            }
+                            LinearLayout linearLayout = theme5CategoryFragment.sortLayout;
+                            if (linearLayout != null) {
+                                linearLayout.setVisibility(0);
+                            }
+                            if (list2.size() < 1) {
+                                LinearLayout linearLayout2 = theme5CategoryFragment.sortLayout;
+                                if (linearLayout2 != null) {
+                                    linearLayout2.setVisibility(8);
+                                }
+                                theme5CategoryFragment.emptyView.setVisibility(0);
+                                return;
+                            }
+                            theme5CategoryFragment.emptyView.setVisibility(8);
+                            if (!AppUtils.isNullOrEmpty(theme5CategoryFragment.categoryId) && theme5CategoryFragment.filterLayout != null && AppSettings.getThemeConfig(io.realm.m0_2.T()).isFilterEnabled()) {
+                                theme5CategoryFragment.filterLayout.setVisibility(0);
+                            }
+                        }
+                        ((Theme5ItemListAdapter) theme5CategoryFragment.adapter).addItems(list2);
+                        // listName wins for tracking. Otherwise the stored category's name is
+                        // used. If neither is set, no event is sent.
+                        if (!TextUtils.isEmpty(theme5CategoryFragment.listName)) {
+                            EventTracker.getInstance().trackViewItemList(theme5CategoryFragment.listName, list2);
+                        } else if (!TextUtils.isEmpty(theme5CategoryFragment.categoryId) && AppSettings.findCategory(io.realm.m0_2.T(), theme5CategoryFragment.categoryId) != null && !TextUtils.isEmpty(AppSettings.findCategory(io.realm.m0_2.T(), theme5CategoryFragment.categoryId).getName())) {
+                            EventTracker.getInstance().trackViewItemList(AppSettings.findCategory(io.realm.m0_2.T(), theme5CategoryFragment.categoryId).getName(), list2);
+                        }
+                        theme5CategoryFragment.pageCursor = str;
+                        // The cursor is always kept as a string, and only an all-digit cursor also
+                        // sets pageNumber ("3" becomes 3). An all-digit value too large for int
+                        // throws and is caught above, skipping notifyDataSetChanged and setLoaded.
+                        if (TextUtils.isDigitsOnly(str)) {
+                            theme5CategoryFragment.pageNumber = Integer.parseInt(theme5CategoryFragment.pageCursor);
+                        }
+                        theme5CategoryFragment.adapter.notifyDataSetChanged();
+                    } else {
+                        theme5CategoryFragment.progressLayout.setVisibility(8);
+                        // With no cursor yet, nothing was ever loaded, so the empty view is shown.
+                        // After a later page fails, the items already shown stay.
+                        if (theme5CategoryFragment.pageCursor == null) {
+                            theme5CategoryFragment.emptyView.setVisibility(0);
+                            LoadingScreen listPresenter2 = theme5CategoryFragment.loadingScreen;
+                            if (listPresenter2 != null) {
+                                ((RecyclerLoadingScreen) listPresenter2).hide();
+                            }
+                        }
+                    }
+                    // Reached on every path except the empty-first-page return and an exception.
+                    LoadListener loadListener = theme5CategoryFragment.loadListener;
+                    if (loadListener != null) {
+                        ((PagedLoadListener) loadListener).setLoaded(true);
+                    }
+                } catch (Exception unused2) {
+                }
+                return;
+        }
+    }
+}

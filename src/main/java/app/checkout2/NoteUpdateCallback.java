@@ -1,0 +1,77 @@
+package app.checkout2;
+
+import com.belrito.BelritoApplication;
+
+import graphql.query.GraphQLError;
+import graphql.query.ResponseReader;
+import storefront.ApiResult;
+import storefront.Schema;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Handles the result of the note-update mutation and returns Unit on every path. Failures reach
+ * callback.complete with false and, where there is one, the first error message.
+ */
+public final class NoteUpdateCallback implements Function1 {
+    public final Schema.MutationBuilder request;
+    public final ServiceCallback callback;
+
+    public NoteUpdateCallback(Schema.MutationBuilder request, ServiceCallback callback) {
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Schema.MutationBuilder req = this.request;
+        final ServiceCallback callback = this.callback;
+        ApiResult apiResult = (ApiResult) value;
+        if (apiResult instanceof ApiResult.ApiSuccess) {
+
+            try {
+                // Failures are checked in this order: GraphQL errors, then checkoutUserErrors,
+                // then any exception while reading the payload, for example missing data. All
+                // three are reported as "updateNote".
+                if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
+                    RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
+
+                    callback.complete(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                } else {
+                    if (!((List) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).isEmpty()) {
+                            RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
+
+                            callback.complete(false, ((Schema.CheckoutUserError) ((List) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).get(0)).getMessage());
+                        } else {
+
+                            // The returned note is put into the cached cart data's overrides map,
+                            // keyed by that reader's alias for the "note" field. This happens
+                            // before the callback is told of success.
+                            ResponseReader cartData = BelritoApplication.instance.cartData;
+                            Object overrideValue = ((Schema.CartSession) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote();
+                            String cacheKey = cartData.getAlias("note");
+                            Map overrides = cartData.overrides;
+                            overrides.put(cacheKey, overrideValue);
+
+                            callback.complete(true, ((Schema.CartSession) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote());
+                        }
+                    }
+                } catch (Exception e) {
+                    RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
+                    callback.complete(false);
+                }
+            } else {
+                RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
+                // Any result that is not ApiSuccess is cast to ApiFailure. This cast sits outside
+                // the try, so it is not caught there.
+                ApiResult.ApiFailure failure = (ApiResult.ApiFailure) apiResult;
+                callback.complete(false, ((failure.error).getMessage()));
+            }
+
+            return Unit.INSTANCE;
+    }
+}

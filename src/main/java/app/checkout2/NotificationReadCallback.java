@@ -1,0 +1,46 @@
+package app.checkout2;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+
+import java.util.Map;
+
+/**
+ * Only failure does anything: it is reported with the notification id and path. Success and
+ * progress calls are ignored.
+ */
+public
+class NotificationReadCallback implements ApiCallback {
+    public final String notificationId;
+    public final String path;
+
+    public
+    NotificationReadCallback(final AppStartup appStartup, final String notificationId, final String path) {
+        this.notificationId = notificationId;
+        this.path = path;
+    }
+
+    @Override
+    public
+    void onFailure(final ApiException ex, final int statusCode, final Map headers) {
+        final StringBuilder builder = android.support.v4.media.e_2.b("notificationId:");
+        builder.append(this.notificationId);
+        RequestErrorReporter.reportRequestError(builder.toString(), ex, "Cartwell", "/api/notification/read/", this.path);
+    }
+
+    @Override
+    public
+    void b(final long current, final long total, final boolean done) {
+    }
+
+    @Override
+    public
+    void onSuccess(final Object o, final int statusCode, final Map headers) {
+        final Void ignored = (Void)o;
+    }
+
+    @Override
+    public
+    void d(final long current, final long total, final boolean done) {
+    }
+}

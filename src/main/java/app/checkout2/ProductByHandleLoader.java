@@ -1,0 +1,71 @@
+package app.checkout2;
+
+import io.realm.m0_2;
+
+import storefront.ApiResult;
+import storefront.OrderData;
+
+import model.Product;
+
+import app.dialog.AppSettings;
+import app.dialog.FlagCallback;
+import util.ProductConverter;
+
+/**
+ * Handles a product-by-handle result and saves the product locally.
+ */
+public final class ProductByHandleLoader implements Runnable {
+
+    public final ApiResult result;
+
+    public final OrderData.RootQuery query;
+
+    public final FlagCallback callback;
+
+    public ProductByHandleLoader(ApiResult apiResult, OrderData.RootQuery rootQuery, FlagCallback resultCallback) {
+        this.result = apiResult;
+        this.query = rootQuery;
+        this.callback = resultCallback;
+    }
+
+    /**
+     * Proceeds when the request failed (handled below) or had no GraphQL errors. It also proceeds
+     * when hasAccessDenied accepts the errors. Any other GraphQL error is reported as a failure.
+     */
+    @Override
+    public final void run() {
+        Product product;
+        ApiResult apiResult = this.result;
+        OrderData.RootQuery mutationBuilder = this.query;
+        FlagCallback callback = this.callback;
+        boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
+        if (!isSuccess || !((ApiResult.ApiSuccess) apiResult).payload.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
+            if (isSuccess) {
+                OrderData.ProductNode productNode = (OrderData.ProductNode) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).payload.data).getValue("product");
+                // A null product node means no product matched the handle.
+                if (productNode == null) {
+                    RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getShopifyProductByHandle", null);
+                    callback.onResult(false);
+                    return;
+                } else {
+                    product = ProductConverter.fromNode(productNode);
+                    // A failed conversion calls back false without reporting.
+                    if (product != null) {
+                        m0_2.T();
+                        // Success is signalled by ProductSavedCallback once the save finishes, not
+                        // here.
+                        AppSettings.saveProduct(product, new ProductSavedCallback(callback));
+                        return;
+                    }
+                    callback.onResult(false);
+                    return;
+                }
+            }
+            RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getShopifyProductByHandle", null);
+            callback.onResult(false);
+            return;
+        }
+        RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getShopifyProductByHandle", null);
+        callback.onResult(false);
+    }
+}

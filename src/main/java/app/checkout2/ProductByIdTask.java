@@ -1,0 +1,72 @@
+package app.checkout2;
+
+import model.Product;
+import storefront.ApiResult;
+import storefront.Schema;
+import app.dialog.AppSettings;
+import app.dialog.FlagCallback;
+import util.ProductFilter;
+
+/**
+ * Handles a product-by-id query result. Every failure path calls onResult(false). On success the
+ * product is saved first, and the callback is handed to ProductSavedCallback.
+ */
+public final class ProductByIdTask implements Runnable {
+    public final ApiResult result;
+    public final Schema.QueryBuilder request;
+    public final FlagCallback callback;
+
+    public ProductByIdTask(ApiResult result, Schema.QueryBuilder request, FlagCallback callback) {
+        this.result = result;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        ApiResult result = this.result;
+        Schema.QueryBuilder request = this.request;
+        FlagCallback callback = this.callback;
+        if (result instanceof ApiResult.ApiSuccess) {
+
+            ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
+            // GraphQL errors end the request unless AppStartup.hasAccessDenied accepts the result.
+            // In that case processing goes on with whatever node came back.
+            if (success.response.hasErrors && !AppStartup.hasAccessDenied(result)) {
+                RequestErrorReporter.reportRequestError(request, result, "Shopify", "getShopifyProductById", null);
+                callback.onResult(false);
+                return;
+
+            }
+            Schema.ProductNode productData = (Schema.ProductNode) ((Schema.ShopInfoData) success.response.data).getNode();
+            if (productData != null) {
+                // A null from ProductFilter.fromNode fails without a report, unlike a missing
+                // node, which is reported.
+                Product product = ProductFilter.fromNode(productData);
+
+                if (product != null) {
+                    io.realm.m0_2.T();
+                    AppSettings.saveProduct(product, new ProductSavedCallback(callback));
+                    return;
+
+                } else {
+                    callback.onResult(false);
+                    return;
+
+                }
+            } else {
+                RequestErrorReporter.reportRequestError(request, result, "Shopify", "getShopifyProductById", null);
+                callback.onResult(false);
+                return;
+
+            }
+
+        } else {
+            RequestErrorReporter.reportRequestError(request, result, "Shopify", "getShopifyProductById", null);
+            callback.onResult(false);
+
+        }
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package app.checkout2;
+
+import androidx.annotation.Nullable;
+
+import com.belrito.BelritoApplication;
+
+import app.dialog.AppSettings;
+import app.dialog.BooleanCallback;
+import app.dialog.DataConverter;
+import io.realm.Realm;
+import storefront.ApiResult;
+import storefront.OrderData;
+
+import java.util.ArrayList;
+
+/**
+ * Converts the shop's products, appends them to the shared list and saves it. The listener then
+ * gets the save outcome.
+ */
+public
+class ProductListLoader implements Runnable {
+    public final BooleanCallback listener;
+    public final ApiResult result;
+    public final ArrayList products;
+
+    public
+    ProductListLoader(ApiResult result, final ArrayList products, final BooleanCallback listener) {
+        this.result = result;
+        this.products = products;
+        this.listener = listener;
+    }
+
+    @Override
+    public
+    void run() {
+        // Assumes an ApiSuccess result; any other result makes this cast throw.
+        this.products.addAll(DataConverter.toProducts(((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).payload.data).products(), BelritoApplication.instance.shopSettings));
+        Realm.T();
+        AppSettings.saveProducts(this.products, new ResultCallback2() {
+            @Override
+            public
+            void deliver(final boolean success, @Nullable final Object... array) {
+                // Only the success flag is passed on; any extra values from the save are dropped.
+                listener.onResult2(success);
+            }
+        });
+    }
+}

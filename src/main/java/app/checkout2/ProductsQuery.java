@@ -1,0 +1,71 @@
+package app.checkout2;
+
+import graphql.GraphQuery;
+import model.ProductFilter;
+import storefront.OrderData;
+import app.dialog.AppUtils;
+
+/**
+ * Writes a cursor-paginated products query from the filter options and an optional after cursor.
+ */
+public final class ProductsQuery implements OrderData.SearchQuery {
+    public final ProductFilter options;
+    public final String after;
+
+    @Override
+    public final void define(OrderData.RootQuery _queryBuilder) {
+        ProductFilter options = this.options;
+        String after = this.after;
+        _queryBuilder.startField("products");
+        // isFirst stays true until an argument is added, so ')' is appended only when at least one
+        // argument was written.
+        GraphQuery.Arguments arguments = _queryBuilder.new Arguments(_queryBuilder.queryBuilder);
+        // A null page size leaves out "first" entirely.
+        Integer first = AppUtils.getPageSize();
+        if (first != null) {
+            arguments.addArgument("first");
+            _queryBuilder.queryBuilder.append(first);
+        }
+        // The cast assumes options.sortKey holds a ProductSortKey. Its text is written unquoted,
+        // as an enum value.
+        OrderData.ProductSortKey sortKey = (OrderData.ProductSortKey) options.sortKey;
+        if (sortKey != null) {
+            arguments.addArgument("sortKey");
+            _queryBuilder.queryBuilder.append(sortKey.toString());
+        }
+        Boolean reverse = options.reverse;
+        if (reverse != null) {
+            arguments.addArgument("reverse");
+            _queryBuilder.queryBuilder.append(reverse);
+        }
+        // Null after means no cursor argument. A non-null value is quoted and escaped as a string.
+        if (after != null) {
+            arguments.addArgument("after");
+            GraphQuery.appendQuotedString(_queryBuilder.queryBuilder, after);
+        }
+        if (!arguments.isFirst) {
+            arguments.queryBuilder.append(')');
+        }
+        _queryBuilder.queryBuilder.append('{');
+        StringBuilder productsBuilder = _queryBuilder.queryBuilder;
+        // pageInfo carries hasPreviousPage and hasNextPage beside edges, which select cursor and
+        // node.
+        androidx.constraintlayout.core.state.p_2.a(productsBuilder, "pageInfo", '{', "hasPreviousPage", ',');
+        androidx.constraintlayout.core.state.n_2.b(productsBuilder, "hasNextPage", '}', ',', "edges");
+        productsBuilder.append('{');
+        productsBuilder.append("cursor");
+        EdgeFields edgeFields = new EdgeFields();
+        productsBuilder.append(',');
+        productsBuilder.append("node");
+        productsBuilder.append('{');
+        edgeFields.define(new OrderData.ProductFields(productsBuilder));
+        // Closes node and edges. The final append closes products.
+        productsBuilder.append('}').append('}');
+        _queryBuilder.queryBuilder.append('}');
+    }
+
+    public ProductsQuery(ProductFilter options, String after) {
+        this.options = options;
+        this.after = after;
+    }
+}

@@ -1,0 +1,49 @@
+package app.checkout2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+import model.ProductFilter;
+import util.ProductsLoadListener;
+
+/**
+ * Takes the save result back to the main thread, forwarding everything captured here to
+ * ProductVariantsRunnableResult.
+ */
+public final class ProductsResultCallback
+implements Callback {
+    public final io.realm.w0_2 cachedProducts;
+    public final da.o_2.r2_2 response;
+    public final Activity activity;
+    public final String query;
+    public final ProductsLoadListener loader;
+    public final ProductFilter listener;
+    public final ArrayList results;
+
+    public ProductsResultCallback(io.realm.w0_2 cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
+        this.cachedProducts = cachedProducts;
+        this.response = response;
+        this.activity = activity;
+        this.query = query;
+        this.loader = loader;
+        this.listener = listener;
+        this.results = results;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object[] jsonObjects) {
+        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        da.o_2.r2_2 response = this.response;
+        Activity activity = this.activity;
+        String query = this.query;
+        ProductsLoadListener loader = this.loader;
+        ProductFilter listener = this.listener;
+        ArrayList results = this.results;
+        // Posting to the main Looper makes the follow-up run on the main thread, whatever thread
+        // reported the result.
+        new Handler(Looper.getMainLooper()).post(new ProductVariantsRunnableResult(success, jsonObjects, cachedProducts, response, activity, query, loader, listener, results));
+    }
+}

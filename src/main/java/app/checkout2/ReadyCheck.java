@@ -1,0 +1,36 @@
+package app.checkout2;
+
+import storefront.ApiResult;
+import storefront.OrderData;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Returns the negation of the cart session's "ready" value. On any exception it reports failure to
+ * the callback and returns false; otherwise the callback is not called.
+ */
+public final
+class ReadyCheck implements Function1 {
+    public final ServiceCallback callback;
+
+    public
+    ReadyCheck(final ServiceCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final
+    Object invoke(final Object o) {
+        final ApiResult result = (ApiResult)o;
+        Boolean value;
+        try {
+            final OrderData.CartSession cartSession = ((OrderData.ShopInfoData)((ApiResult.ApiSuccess)result).payload.data).cartSession();
+            value = !(Boolean)cartSession.reader().getValue("ready");
+        }
+        catch (Exception ex) {
+            this.callback.onResult(false);
+            value = false;
+        }
+        return value;
+    }
+}

@@ -1,0 +1,156 @@
+package app.checkout2;
+
+import com.belrito.BelritoApplication;
+
+import graphql.Operation;
+import graphql.query.ResponseReader;
+import io.realm.RealmList;
+import model.BlogPost;
+import model.PostAuthor;
+import model.PostTag;
+import storefront.ApiResult;
+import storefront.Schema;
+import app.dialog.AppSettings;
+
+/**
+ * Handles one GraphQL result; mode picks the handler. Mode 0 expects a Schema.QueryBuilder request
+ * and a blog node. Any other mode expects a Schema.MutationBuilder and a customer-association
+ * payload. The request is kept as Object and cast inside run, so a mode that does not match its
+ * request type throws ClassCastException there.
+ */
+public final class ShopifyQueryTask implements Runnable {
+    public final int mode;
+    public final ApiResult result;
+    public final ResultCallback2 callback;
+    public final Object request;
+
+    public ShopifyQueryTask(ApiResult result, ResultCallback2 callback, Operation request, int mode) {
+        this.mode = mode;
+        this.result = result;
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        // Every path either calls callback.deliver itself or, on a saved blog page, hands the
+        // callback to ForwardingResultCallback.
+        switch (mode) {
+            case 0: {
+                ApiResult result = this.result;
+                ResultCallback2 callback = this.callback;
+                Schema.QueryBuilder request = (Schema.QueryBuilder) this.request;
+                if (result instanceof ApiResult.ApiSuccess) {
+                    ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
+                    RealmList<BlogPost> productList = null;
+                    String lastCursor = null;
+                    boolean hasNextPage = false;
+
+                    ResponseReader reader = success.response.data;
+                    // Both the data and the node must be present. Otherwise productList stays null
+                    // and the failure branch below reports "getBlogArticleByIds".
+                    if (reader != null && ((Schema.ShopInfoData) reader).getNode() != null) {
+                        Schema.BlogNode edges = (Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode();
+
+                        productList = new RealmList<>();
+                        // Each article edge becomes one BlogPost. Fields that are null on the
+                        // article are left unset on the post.
+                        for (Schema.ArticleEdge edge : edges.getArticles().getEdges()) {
+                            BlogPost product = new BlogPost();
+                            if (edge.getArticle().getId() != null)
+                                product.id = edge.getArticle().getId().value;
+                            if (edge.getArticle().getTitle() != null)
+                                product.name = edge.getArticle().getTitle();
+                            if (edge.getArticle().getImage() != null)
+                                product.productImage = edge.getArticle().getImage().getSrc();
+                            if (edge.getArticle().getUrl() != null)
+                                product.productUrl = edge.getArticle().getUrl();
+                            if (edge.getArticle().getExcerpt() != null)
+                                product.shortDescription = edge.getArticle().getExcerpt();
+                            // A tag list from the article is copied into new PostTag objects, one
+                            // per string and in the same order. Duplicates are kept.
+                            if (edge.getArticle().getTags() != null) {
+                                RealmList<PostTag> tags = new RealmList<>();
+                                for (String item : edge.getArticle().getTags()) {
+                                    PostTag tag = new PostTag();
+                                    tag.name = item;
+                                    tags.add(tag);
+                                }
+                                product.postTagList = tags;
+                            }
+                            if (edge.getArticle().getAuthor() != null) {
+                                PostAuthor author = new PostAuthor();
+                                author.id = edge.getArticle().getAuthor().getId().value;
+                                author.name = edge.getArticle().getAuthor().getName();
+                                product.postAuthor = author;
+                            }
+                            productList.add(product);
+                        }
+                        if (success.response.data != null && ((Schema.ShopInfoData) success.response.data).getNode() != null) {
+                            // hasNextPage comes from the articles connection's pageInfo. It is
+                            // handed on together with lastCursor so the caller can ask for the
+                            // following page.
+                            hasNextPage = ((Schema.PagingInfo) ((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getValue("pageInfo")).hasNextPage();
+
+                        }
+                        // The cursor of the last edge marks where the next page starts. For 3
+                        // edges, size is 3 and the cursor comes from index 2. An empty edge list
+                        // leaves lastCursor null.
+                        int size = 0;
+                        if (((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().size() > 0) {
+                            size = ((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().size();
+                        }
+                        if (size > 0) {
+                            lastCursor = (String) ((Schema.ArticleEdge) ((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().get(size - 1)).getValue("cursor");
+                        }
+                    }
+                    // An empty page is handled like a missing node: it is reported and false is
+                    // delivered.
+                    if (productList != null && productList.size() > 0) {
+                        String endCursor = lastCursor != null ? lastCursor : null;
+
+                        io.realm.m0_2.T();
+                        // This branch never calls deliver itself. The callback travels inside
+                        // ForwardingResultCallback with the cursor, the paging flag, the request
+                        // and the result.
+                        AppSettings.saveBlogPosts(productList, new ForwardingResultCallback(callback, endCursor, hasNextPage, request, result));
+
+                    } else {
+                        RequestErrorReporter.reportRequestError(request, result, "Shopify", "getBlogArticleByIds", null);
+                        callback.deliver(false);
+                    }
+
+                } else {
+                    RequestErrorReporter.reportRequestError(request, result, "Shopify", "getBlogArticleByIds", null);
+                    callback.deliver(false);
+                }
+                return;
+            }
+
+            default: {
+                ApiResult result = this.result;
+                ResultCallback2 callback = this.callback;
+                Schema.MutationBuilder request = (Schema.MutationBuilder) this.request;
+                if (result instanceof ApiResult.ApiSuccess) {
+                    ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
+                    ResponseReader reader = success.response.data;
+                    // Success needs the association payload and its "checkout" value. That
+                    // checkout becomes the application's cart session before true is delivered. A
+                    // success result without it delivers false and is not reported.
+                    if (reader != null && ((Schema.MutationData) reader).getCustomerAssociation() != null
+                            && (Schema.CartSession) ((Schema.MutationData) success.response.data).getCustomerAssociation().getValue("checkout") != null) {
+                        BelritoApplication.instance.setCartSession((Schema.CartSession) ((Schema.MutationData) success.response.data).getCustomerAssociation().getValue("checkout"));
+                        callback.deliver(true);
+                    } else {
+                        callback.deliver(false);
+                    }
+                } else {
+                    RequestErrorReporter.reportRequestError(request, result, "Shopify", "checkoutCustomerAssociateV2", null);
+                    callback.deliver(false);
+                }
+                return;
+            }
+        }
+    }
+
+}

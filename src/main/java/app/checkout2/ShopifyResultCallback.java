@@ -1,0 +1,103 @@
+package app.checkout2;
+
+import android.text.TextUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import api.ApiResult;
+import api.OrderData;
+import graphql.query.GraphQLError;
+import graphql.query.ResponseReader;
+import graphql.query.StringValue;
+
+/**
+ * Turns a GraphQL ApiResult into a ServiceCallback outcome. kind 0 expects an OrderData.ApiRequest
+ * source; any other kind expects a StringValue.
+ */
+public final class ShopifyResultCallback implements Function1 {
+    public final int kind;
+    public final ServiceCallback handler;
+    public final Object source;
+    public ShopifyResultCallback(Object source, ServiceCallback handler, int kind) {
+        this.source = source;
+        this.handler = handler;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object input) {
+        switch (kind) {
+            case 0:
+            {
+                OrderData.ApiRequest orderData = ((OrderData.ApiRequest) source);
+                ApiResult apiResult = (ApiResult) input;
+                if (apiResult instanceof ApiResult.ApiSuccess) {
+                    try {
+                        // Only the first GraphQL error's message reaches the handler. An empty
+                        // errors list throws, and the catch below then completes without a
+                        // message.
+                        if (((ApiResult.ApiSuccess) apiResult).response.hasErrors)
+                        {
+                            RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
+                            handler.complete(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                        }
+                        else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
+                            // A non-empty product edge list counts as a failure and passes the
+                            // first node. Only an empty or null list completes with true.
+                            if (((OrderData.ProductsData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges() != null && ((OrderData.ProductsData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().size() > 0) {
+                                handler.complete(false, ((OrderData.ProductEdge) ((OrderData.ProductsData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().get(0)).getNode());
+                                RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
+                            }
+                            else
+                                handler.complete(true);
+                        }
+                    } catch (Exception e) {
+                        RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
+                        handler.complete(false);
+                    }
+                } else {
+                    RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
+                    handler.complete(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                }
+                break;
+            }
+            default:
+            {
+                ApiResult apiResult = (ApiResult) input;
+                StringValue stringValue = ((StringValue) source);
+                if (apiResult instanceof ApiResult.ApiSuccess) {
+                    try {
+                        if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
+                            RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
+                            handler.complete(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                        } else {
+                            // Null data without errors throws on this cast chain, so it ends in
+                            // the catch as false.
+                            ResponseReader response = (OrderData.ResponseData) (((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getResponse());
+                            // The server can report failure inside a successful response. A
+                            // non-empty errorMessage field is treated like a GraphQL error.
+                            if (!TextUtils.isEmpty(((String) ((OrderData.ResponseData) response).getValue("errorMessage"))))
+                            {
+                                RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
+                                handler.complete(false, ((OrderData.ResponseData) response).getValue("errorMessage"));
+                            }
+                            else
+                            {
+                                handler.complete(true);
+                            }
+                        }
+                    } catch (Exception e) {
+                        RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
+                        handler.complete(false);
+                    }
+                } else {
+                    RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
+                    handler.complete(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                }
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.data.store;
+
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
+import storefront.OrderData;
+
+import java.util.HashSet;
+
+public final class AddressFieldsWriter implements EventStore.Function, com.google.crypto.tink.internal.d_2.a_2, OrderData.CustomerQueryDefinition {
+  public static final AddressFieldsWriter ADDRESS_TIMEOUT_MAPPER = new AddressFieldsWriter();
+  public static final AddressFieldsWriter ADDRESS_FIELDS_WRITER = new AddressFieldsWriter();
+
+  @Override
+  public Object apply(Object input) {
+    // Always throws, and the input becomes the cause of the timeout exception.
+    throw new SynchronizationException("Timed out while trying to open db.", (Throwable) input);
+  }
+
+  @Override
+  public void writeAddressFields(OrderData.CustomerQuery query) {
+    query.startField("addresses");
+    StringBuilder builder = query.builder;
+    HashSet<String> arguments = new HashSet<>();
+    // first is fixed at 250, so the check always passes and the argument list is always written.
+    Integer first = 250;
+    boolean hasArguments = false;
+    if (first != null) {
+      // The set stops an argument from being written twice, and a repeat throws.
+      if (!arguments.add("first")) {
+        throw new RuntimeException("Already specified argument first");
+      }
+      androidx.constraintlayout.core.state.l_2.a(builder, '(', "first", ':');
+      query.builder.append(first);
+      hasArguments = true;
+    }
+    if (hasArguments) {
+      builder.append(')');
+    }
+    // The output has the shape addresses(first:250){edges{node{...}}}. The two braces on one line
+    // close node and edges, and the last one closes addresses.
+    query.builder.append('{');
+    StringBuilder selection = query.builder;
+    selection.append("edges");
+    selection.append('{');
+    selection.append("node");
+    selection.append('{');
+    OrderData.MailingAddressQuery fields = new OrderData.MailingAddressQuery(selection);
+    fields.begin();
+    fields.addField("formattedArea");
+    fields.addField("company");
+    fields.addField("address1");
+    fields.addField("countryCodeV2");
+    androidx.constraintlayout.core.state.k_2.a(fields, "address2", "city", "province", "country");
+    androidx.constraintlayout.core.state.k_2.a(fields, "zip", "firstName", "lastName", "name");
+    fields.addField("phone");
+    selection.append('}').append('}');
+    query.builder.append('}');
+  }
+}

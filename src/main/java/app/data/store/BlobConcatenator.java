@@ -1,0 +1,110 @@
+package app.data.store;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.belrito.base.view.TouchImageView;
+
+import extractor.ExtractorsFactory;
+
+import formats.FormatExtractor;
+
+import shopify.fragments.ShopifyFragments;
+
+import app.checkout2.ServiceCallback;
+
+import storefront.OrderData;
+
+import util.Assertions;
+import util.Consumer;
+
+import versions.LibraryVersions;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Holds no state, so every constant behaves the same, and the names only mark the intended use.
+ */
+public final class BlobConcatenator implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, Consumer, ExtractorsFactory, com.google.crypto.tink.internal.n_2.a_2, LibraryVersions.VersionExtractor, ServiceCallback, TouchImageView.Callback, OrderData.QueryRootDefinition {
+  public static final BlobConcatenator DEFAULT_INSTANCE = new BlobConcatenator();
+  public static final BlobConcatenator EXTRACTOR_FACTORY = new BlobConcatenator();
+  public static final BlobConcatenator PLAYER_BUNDLE_FACTORY = new BlobConcatenator();
+  public static final BlobConcatenator BLOB_MERGER = new BlobConcatenator();
+  public static final BlobConcatenator INSTALLER_LOOKUP = new BlobConcatenator();
+  public static final BlobConcatenator CONFIGURATOR = new BlobConcatenator();
+  public static final BlobConcatenator CONTROL_CALLBACK = new BlobConcatenator();
+
+  // joins the blobs of all rows into one array
+  @Override
+  public Object apply(Object input) {
+    // Reads column 0 of every row after the cursor's current position. Each row must hold a
+    // non-null blob, or chunk.length throws.
+    Cursor cursor = (Cursor) input;
+    ArrayList<byte[]> chunks = new ArrayList<>();
+    int totalLength = 0;
+    while (cursor.moveToNext()) {
+      byte[] chunk = cursor.getBlob(0);
+      chunks.add(chunk);
+      totalLength += chunk.length;
+    }
+    // Chunks are gathered first so the result is allocated once. Blobs of 3 and 5 bytes give an
+    // 8-byte array, with the second copied at offset 3. An empty cursor gives a zero-length array.
+    byte[] result = new byte[totalLength];
+    int offset = 0;
+    for (int i = 0; i < chunks.size(); i++) {
+      byte[] chunk = chunks.get(i);
+      System.arraycopy(chunk, 0, result, offset, chunk.length);
+      offset += chunk.length;
+    }
+    return result;
+  }
+
+  public Extractor[] createExtractors() {
+    return new Extractor[]{new FormatExtractor()};
+  }
+
+  @Override
+  public String getInstallerName(Object input) {
+    Context context = (Context) input;
+    String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    // The package manager returns null when no installer is recorded, and an empty string is
+    // returned then.
+    return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+  }
+
+  @Override
+  public Extractor[] createExtractorsFor(Uri uri, Map map) {
+    // The URI and headers are ignored, so every source gets the same single extractor.
+    return createExtractors();
+  }
+
+  @Override
+  public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+    // The int under key a(0) must be 0. A missing key reads as -1 and fails the check.
+    Assertions.checkArgument(bundle.getInt(com.google.android.exoplayer2.n_2.a(0), -1) == 0);
+    // The a(2) flag is read only when a(1) is true, and both default to false.
+    return bundle.getBoolean(com.google.android.exoplayer2.n_2.a(1), false)
+        ? new com.google.android.exoplayer2.n_2(bundle.getBoolean(com.google.android.exoplayer2.n_2.a(2), false))
+        : new com.google.android.exoplayer2.n_2();
+  }
+
+  @Override
+  public void configureBuilder(OrderData.QueryRoot query) {
+    query.withFragment(ShopifyFragments.MODE_9);
+  }
+
+  @Override
+  public void onComplete(boolean success, Object[] results) {
+    // nothing to do
+  }
+
+  @Override
+  public void accept(Object collection) {
+    ((com.google.android.exoplayer2.drm.b_2.a_2) collection).a();
+  }
+}

@@ -1,0 +1,75 @@
+package app.data.store;
+
+import callbacks.ForgotPasswordResultTask;
+
+import com.google.android.exoplayer2.Player;
+import com.hbb20.CountryCodePicker;
+import com.belrito.base.activity.CommonForgotPasswordActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonReviewFragment;
+
+import app.playback.PlaybackInfo;
+
+import app.checkout2.ServiceCallback;
+
+import util.ListenerSet;
+
+/**
+ * One instance serves several callback interfaces, so target must have the type that the called
+ * method casts it to.
+ */
+public final class CallbackDispatcher implements ListenerSet.Event, ServiceCallback, CountryCodePicker.i_2 {
+  public final Object target;
+  public final int kind;
+
+  public CallbackDispatcher(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public void onComplete(boolean success, Object[] results) {
+    // Kind 2 expects a CommonForgotPasswordActivity target. Any other kind is cast to
+    // CommonReviewFragment, so a mismatched target throws ClassCastException.
+    switch (kind) {
+      case 2: {
+        CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) target;
+        activity.runOnUiThread(new ForgotPasswordResultTask(activity, success, results));
+        break;
+      }
+      default: {
+        CommonReviewFragment fragment = (CommonReviewFragment) target;
+        if (success) {
+          // A detached fragment has no activity, so the result is dropped instead of posted.
+          if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new com.appsflyer.internal.r_2(fragment, 4));
+          }
+        } else if (fragment.getActivity() != null) {
+          fragment.getActivity().runOnUiThread(new com.appsflyer.internal.s_2(fragment, results, 2));
+        }
+        break;
+      }
+    }
+  }
+
+  @Override
+  public void b() {
+    // Requires a CommonEditProfileFragment whose activity is a BelritoBaseActivity. The final step
+    // is posted to that activity's handler and runs after 100 ms.
+    CommonEditProfileFragment fragment = (CommonEditProfileFragment) target;
+    fragment.countryCode = fragment.countryCodePicker.getSelectedCountryCodeWithPlus();
+    fragment.applyCountryCode();
+    fragment.phoneEditText.setHint(fragment.getPhoneHint(fragment.countryCodePicker.getSelectedCountryNameCode()));
+    fragment.countryCodeText.setText(fragment.countryCode);
+    ((BelritoBaseActivity) fragment.getActivity()).getHandler()
+        .postDelayed(new com.google.android.exoplayer2.ui.f0_2(fragment, 3), 100L);
+  }
+
+  @Override
+  public void invoke(Object player) {
+    // Target must be a PlaybackInfo. Its stored error is passed to the given player listener.
+    PlaybackInfo playbackInfo = (PlaybackInfo) target;
+    ((Player.c) player).f0(playbackInfo.playbackError);
+  }
+}

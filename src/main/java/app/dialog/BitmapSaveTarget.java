@@ -1,0 +1,30 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import app.imaging.LoadTarget;
+import app.transitions.LoadTransition;
+
+public class BitmapSaveTarget extends LoadTarget {
+    public final Context context;
+    public final Runnable onSaved;
+
+    public BitmapSaveTarget(Context context, Runnable onSaved) {
+        super();
+        this.context = context;
+        this.onSaved = onSaved;
+    }
+
+    @Override
+    public void onResourceReady(Object o, LoadTransition transition) {
+        Bitmap bitmap = (Bitmap) o;
+        // Save errors are only logged and never reach whoever supplied this target.
+        try {
+            AppUtils.saveBitmap(context, bitmap, onSaved);
+        }catch (Exception e){
+            Log.i("exception",e.toString());
+        }
+    }
+}

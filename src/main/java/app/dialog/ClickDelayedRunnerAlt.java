@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Like ClickDelayedRunner, the runnable is posted 500 ms after the click without dismissing the
+ * dialog. Here it is wrapped in l_2 with argument 7.
+ */
+public final class ClickDelayedRunnerAlt implements View.OnClickListener {
+
+    public final DialogHelper dialogHelper;
+    public final Runnable runnable;
+
+    public ClickDelayedRunnerAlt(DialogHelper dialogHelper, Runnable runnable) {
+        this.dialogHelper = dialogHelper;
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DialogHelper dialogHelper = this.dialogHelper;
+        Runnable runnable = this.runnable;
+
+        androidx.constraintlayout.core.state.n_2.a(dialogHelper.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.l_2(runnable, 7), 500);
+    }
+}

@@ -1,0 +1,32 @@
+package app.dialog;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON object request whose getHeaders always returns a "Content-type: application/json" header.
+ */
+public class ContentTypeJsonRequest extends JsonObjectRequest {
+
+    public ContentTypeJsonRequest(
+            int method,
+            String url,
+            JSONObject jsonRequest,
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener
+    ) {
+        super(method, url, (JSONObject) null, listener, errorListener);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return android.support.v4.media.a_2.c(
+                "Content-type",
+                "application/json"
+        );
+    }
+}

@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.model.Config;
+import app.checkout2.ResultCallback2;
+
+public class MainThreadModelCallback implements ResultCallback2 {
+    public final ResultCallback2 callback;
+    public final Config model;
+
+    public MainThreadModelCallback(ResultCallback2 callback, Config model) {
+        this.callback = callback;
+        this.model = model;
+    }
+
+    @Override
+    public void deliver(boolean success, @Nullable Object... data) {
+        // MainThreadResultRunnable runs on the main thread and falls back to this model when the
+        // request fails.
+        new Handler(Looper.getMainLooper()).post(new MainThreadResultRunnable(success, data, callback, model));
+    }
+}

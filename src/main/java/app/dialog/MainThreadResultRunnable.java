@@ -1,0 +1,36 @@
+package app.dialog;
+
+import app.model.Config;
+import app.checkout2.ResultCallback2;
+
+public final class MainThreadResultRunnable implements Runnable {
+    public final boolean success;
+    public final Object[] data;
+    public final ResultCallback2 callback;
+    public final Config model;
+
+    public MainThreadResultRunnable(boolean success, Object[] data, ResultCallback2 callback, Config model) {
+        this.success = success;
+        this.data = data;
+        this.callback = callback;
+        this.model = model;
+    }
+
+    @Override
+    public final void run() {
+        final boolean success = this.success;
+        final Object[] data = this.data;
+        final ResultCallback2 callback = this.callback;
+        final Config model = this.model;
+        // Success stores and forwards data[0], which must be a Config. Failure stores and forwards
+        // the model given at construction. Both report true.
+        if(success) {
+            Config newModel = (Config) data[0];
+            AppSettings.setConfig(newModel);
+            callback.deliver(true, data[0]);
+        } else {
+            AppSettings.setConfig(model);
+            callback.deliver(true, model);
+        }
+    }
+}

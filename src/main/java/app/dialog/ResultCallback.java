@@ -1,0 +1,18 @@
+package app.dialog;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import app.model.Product;
+import app.storefront.Schema;
+
+/**
+ * Callback interface for handling loaded product results.
+ */
+public interface ResultCallback {
+    /**
+     * Items, end cursor and total count may be null. errorCode comes with every result.
+     */
+    void onItemsLoaded(@Nullable List<Product> items, @Nullable String endCursor, @Nullable Integer totalCount, Boolean hasMorePages, List<Schema.ResultNode> images, int errorCode);
+}

@@ -1,0 +1,44 @@
+package app.event;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+import java.util.Objects;
+
+import app.checkout2.ServiceCallback;
+import app.dispatch.DispatchRunnable;
+import runnables.ActivityAction;
+
+/**
+ * target is a CommonChooseAdressActivity for onResult and an EventTime for invoke.
+ */
+public final class AddressChooserCallback implements listeners.ListenerGroup.Event, ServiceCallback {
+    public final Object target;
+
+    public AddressChooserCallback(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public void onResult(boolean z, Object[] objArr) {
+        CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) this.target;
+        int i = CommonChooseAdressActivity.REQUEST_CODE;
+        Objects.requireNonNull(commonChooseAdressActivity);
+        // When the call fails or returns null, a MY_ACCOUNT source still takes the
+        // DispatchRunnable path. Any other source, null included, runs ActivityAction instead.
+        // Both paths post to the UI thread.
+        if (!z || objArr == null) {
+            String str = commonChooseAdressActivity.source;
+            if (str == null || !str.equals("MY_ACCOUNT")) {
+                commonChooseAdressActivity.runOnUiThread(new ActivityAction(commonChooseAdressActivity, 1));
+                return;
+            }
+        }
+        commonChooseAdressActivity.runOnUiThread(new DispatchRunnable(commonChooseAdressActivity, 1));
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        ((AnalyticsListener) obj).z((AnalyticsListener.EventTime) this.target);
+    }
+}

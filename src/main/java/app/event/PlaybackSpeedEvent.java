@@ -1,0 +1,21 @@
+package app.event;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
+/**
+ * The event time and speed are fixed at construction, so every listener receives the same pair.
+ */
+public final class PlaybackSpeedEvent implements listeners.ListenerGroup.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final float speed;
+
+    public PlaybackSpeedEvent(AnalyticsListener.EventTime eventTime, float f) {
+        this.eventTime = eventTime;
+        this.speed = f;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((AnalyticsListener) obj).J(this.eventTime, this.speed);
+    }
+}

@@ -1,0 +1,21 @@
+package app.event;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
+/**
+ * Pairs a long value with its event time. Every listener receives the identical pair.
+ */
+public final class TimeEvent implements listeners.ListenerGroup.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final long value;
+
+    public TimeEvent(AnalyticsListener.EventTime eventTime, long j) {
+        this.eventTime = eventTime;
+        this.value = j;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((AnalyticsListener) obj).K(this.eventTime, this.value);
+    }
+}

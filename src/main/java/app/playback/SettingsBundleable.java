@@ -1,0 +1,68 @@
+package app.playback;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
+import com.uxcam.internals.ej;
+import com.uxcam.internals.gb_2;
+
+import app.dialog.CheckoutWebViewClient2;
+import app.nodes.NodeQueries;
+
+/**
+ * One class serves several unrelated interfaces; the stored type is not read by any method here.
+ */
+public final class SettingsBundleable implements com.google.android.exoplayer2.f_2.a_2, RequestQueue.RequestFilter, da.o_2.n2_2, da.o_2.ha, ej {
+    public static final SettingsBundleable TYPE_EIGHT = new SettingsBundleable(8);
+    public static final SettingsBundleable TYPE_NINE = new SettingsBundleable(9);
+    public static final SettingsBundleable TYPE_ONE = new SettingsBundleable(1);
+    public static final SettingsBundleable TYPE_ZERO = new SettingsBundleable(0);
+    public final int type;
+
+    public SettingsBundleable(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public void g(da.o_2.ga_2 queryBuilder) {
+        int flag = CheckoutWebViewClient2.DEFAULT_FLAG;
+        // Needs BelritoApplication.instance.checkout to be set, or getId fails with
+        // NullPointerException.
+        queryBuilder.e(BelritoApplication.instance.checkout.getId(), NodeQueries.CHECKOUT_NODE);
+    }
+
+    @Override
+    public void b(da.o_2.m2_2 queryBuilder2) {
+        queryBuilder2.b("ready");
+        queryBuilder2.b("createdAt");
+        queryBuilder2.b("completedAt");
+    }
+
+    @Override
+    public void a(Bitmap bitmap) {
+        gb_2.a(bitmap);
+    }
+
+    @Override
+    public boolean apply(Request request) {
+        int i = SearchRecentAndPopularFragments.DEFAULT_FLAG;
+        // Accepts every request, so a filter built from this matches the whole queue.
+        return true;
+    }
+
+    @Override
+    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+        // The int under key 0, defaulting to -1, is tested against 2 through a5.a_2.a before
+        // anything else is read.
+        a5.a_2.a(bundle.getInt(com.google.android.exoplayer2.x_2.a(0), -1) == 2);
+        int i = bundle.getInt(com.google.android.exoplayer2.x_2.a(1), 5);
+        float f = bundle.getFloat(com.google.android.exoplayer2.x_2.a(2), -1.0f);
+        // A float of -1.0f means none was stored and picks the one-argument constructor; the int
+        // under key 1 defaults to 5.
+        return f == -1.0f ? new com.google.android.exoplayer2.x_2(i) : new com.google.android.exoplayer2.x_2(i, f);
+    }
+}

@@ -1,0 +1,53 @@
+package app.playback;
+
+import android.os.Bundle;
+
+import components.RegistrarProcessor;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import graphql.QueryBuilder;
+
+import java.util.List;
+
+import storefront.OrderData;
+
+public final class SwitchableBundleCreator implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, RegistrarProcessor, OrderData.FragmentDefinition, OrderData.CollectionsQuery {
+    public static final SwitchableBundleCreator KIND_ONE = new SwitchableBundleCreator(1);
+    public static final SwitchableBundleCreator KIND_THREE = new SwitchableBundleCreator(3);
+    public static final SwitchableBundleCreator KIND_TWO = new SwitchableBundleCreator(2);
+    public final int kind;
+
+    public SwitchableBundleCreator(int i) {
+        this.kind = i;
+    }
+
+    @Override // components.RegistrarProcessor
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
+        // Returns the registrar's list as it is.
+        return componentRegistrar.getComponents();
+    }
+
+    @Override // storefront.OrderData.CollectionsQuery
+    public void define(OrderData.NodeFields nodeQuery) {
+        nodeQuery.beginTypeFragment("ProductVariant");
+        StringBuilder builder;
+        // builder and nodeQuery.builder are the same StringBuilder. Fields appended through
+        // variantQuery and the closing brace at the end therefore all go into one query text.
+        QueryBuilder<OrderData.VariantFields> variantQuery = new OrderData.VariantFields(builder = nodeQuery.builder);
+        variantQuery.appendField("selectedOptions");
+        androidx.constraintlayout.core.state.l_2.a(builder.append('{').append("name"), ',', "value", '}');
+        variantQuery.appendField("availableForSale");
+        variantQuery.appendField("quantityAvailable");
+        nodeQuery.builder.append('}');
+    }
+
+    @Override // com.google.android.exoplayer2.f_2.a_2
+    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+        // The keys are the base-36 strings "0" and "1". A missing key reads as 1.0F, so an empty
+        // bundle yields speed 1.0 and pitch 1.0.
+        float speed = bundle.getFloat(Integer.toString(0, 36), 1.0F);
+        float pitch = bundle.getFloat(Integer.toString(1, 36), 1.0F);
+        return new com.google.android.exoplayer2.t_2(speed, pitch);
+    }
+}

@@ -1,0 +1,60 @@
+package app.tasks;
+
+import android.view.View;
+
+import app.callback.CommonPageListener;
+import app.callbacks.LoginCompleteRunnable;
+import app.checkout2.ServiceCallback;
+
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.view.ObservableWebView;
+
+import java.util.Objects;
+
+// The type of the target depends on which of the callbacks this instance serves.
+public final class ActivityCallback implements a5.i_2, ServiceCallback, ObservableWebView.OnScrollChangedCallback {
+
+    /**
+     * Must match the callback in use: a CommonLoginActivity for onLoginState, an Exception for
+     * accept, a CommonPageFragment for onScrollChanged, or the cast throws ClassCastException.
+     */
+    public final Object target;
+
+    public ActivityCallback(Object activityObj) {
+        this.target = activityObj;
+    }
+
+    @Override
+    public void onLoginState(boolean success, Object[] args) {
+        CommonLoginActivity activity = (CommonLoginActivity) target;
+        Objects.requireNonNull(activity);
+        // Posting keeps the follow-up on the activity's UI thread, whatever thread reports the
+        // login state.
+        activity.runOnUiThread(new LoginCompleteRunnable(activity, success));
+    }
+
+    @Override
+    public void accept(Object t) {
+        Exception exception = (Exception) target;
+        ((com.google.android.exoplayer2.drm.b_2.a_2) t).e(exception);
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        CommonPageFragment fragment = (CommonPageFragment) target;
+        // Scrolling down slides the navigation out, scrolling up brings it back.
+        if (!fragment.isNavigationHidden && t > oldt && fragment.navigationLayout.getVisibility() != View.GONE) {
+            // Set before the animation starts so later downward scroll events do not start it
+            // again.
+            fragment.isNavigationHidden = true;
+            y0.c.b_2 animator = y0.c.a(y0.b_2.SlideOutDown);
+            animator.c = fragment.animationDuration;
+            animator.a.add(new CommonPageListener(fragment));
+            animator.a(fragment.navigationLayout);
+        } else if (oldt > t && fragment.navigationLayout.getVisibility() != View.VISIBLE && (fragment.webView.canGoBack() || fragment.webView.canGoForward())) {
+            // Navigation only comes back when the web view has history in either direction.
+            fragment.showNavigationLayout();
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.tasks;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+
+import events.CartRefreshEvent2;
+
+import listeners.CurrencyClickListener;
+
+import models.ChooserOption;
+import models.FontType;
+import models.MenuItem;
+
+import io.realm.m0_2;
+
+import java.util.List;
+import java.util.Objects;
+
+import theme5res.Ids;
+import theme5res.Strings;
+
+public final class UiUpdateTask implements Runnable {
+    public final Object target;
+    public final Object argument;
+    public final int type;
+
+    public UiUpdateTask(Object target, Object argument, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        List<ChooserOption> list;
+        // Type 0 acquires a DRM session, 1 reloads the activity, and any other value refreshes the
+        // currency label.
+        int i = this.type;
+        if (i == 0) {
+            DefaultDrmSessionManager.d_2 reference = (DefaultDrmSessionManager.d_2) this.target;
+            com.google.android.exoplayer2.l_2 format = (com.google.android.exoplayer2.l_2) this.argument;
+            DefaultDrmSessionManager manager = reference.this$0;
+            // Nothing is acquired once the reference is released or while manager.p is zero.
+            if (manager.p != 0 && !reference.i) {
+                Looper looper = manager.t;
+                Objects.requireNonNull(looper);
+                reference.h = manager.d(looper, reference.a, format, false);
+                // Registering here lets ReleaseOrBackTask remove the reference again on release.
+                reference.this$0.n.add(reference);
+            }
+        } else if (i != 1) {
+            Theme5MainTabbarActivity activity = (Theme5MainTabbarActivity) this.target;
+            AlertDialog dialog = (AlertDialog) this.argument;
+            BelritoTextView currencyView = (BelritoTextView) activity.findViewById(Ids.currencyTv);
+            // The currency selector is only shown when more than one currency can be chosen.
+            if (AppSettings.load(m0_2.T()).isMultiCurrencyEnabled() && (list = BelritoApplication.instance.currencyOptions) != null && list.size() > 1) {
+                // Assumes menuItems is non-empty and its first colour parses; otherwise this
+                // throws.
+                currencyView.setTextColor(Color.parseColor(((MenuItem) activity.menuItems.get(0)).getColor()));
+                currencyView.applyFont(activity.getActivityContext(), AppUtils.resolveFont(activity.getActivityContext(), FontType.DEFAULT.toString()));
+                currencyView.setText(AppUtils.getCountryName(AppUtils.getCountryCode(activity.getActivityContext())) + ", " + BelritoApplication.instance.getSelectedCurrency().code + " | " + activity.getString(Strings.multi_currency_text_change));
+                currencyView.setOnClickListener(new CurrencyClickListener(activity));
+            } else if (currencyView != null) {
+                // 8 is View.GONE, so the label takes no layout space.
+                currencyView.setVisibility(8);
+            }
+            // Both branches post the cart refresh event and then close the dialog.
+            vf.c.b().f(new CartRefreshEvent2());
+            dialog.dismiss();
+        } else {
+            ThemeBaseActivity activity = (ThemeBaseActivity) this.target;
+            Runnable callback = (Runnable) this.argument;
+            Objects.requireNonNull(activity);
+            // State is reset before the reload, and the optional callback runs last.
+            AppUtils.resetState();
+            activity.reloadContent();
+            if (callback != null) {
+                callback.run();
+            }
+        }
+    }
+}
