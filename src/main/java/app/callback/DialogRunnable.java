@@ -3,7 +3,7 @@ package app.callback;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
 
-import app.res.StringResources;
+import com.belrito.R;
 
 import app.callbacks.EventPostRunnable;
 import app.dialog.AppUtils;
@@ -39,9 +39,9 @@ public final class DialogRunnable implements Runnable {
                 // generic error and keeps the data.
                 if (deleted) {
                     AppUtils.clearUserData();
-                    new DialogHelper(profileFragment.getFragmentContext()).showSuccessDialog(profileFragment.getString(StringResources.account_deletion_alert_message_success), null, EventPostRunnable.PROFILE_EVENT);
+                    new DialogHelper(profileFragment.getFragmentContext()).showSuccessDialog(profileFragment.getString(R.string.account_deletion_alert_message_success), null, EventPostRunnable.PROFILE_EVENT);
                 } else {
-                    (new DialogHelper(profileFragment.getFragmentContext())).showErrorDialog(profileFragment.getString(StringResources.alert_title_warning), profileFragment.getString(StringResources.ann_error_has_occured), null, null, false);
+                    (new DialogHelper(profileFragment.getFragmentContext())).showErrorDialog(profileFragment.getString(R.string.alert_title_warning), profileFragment.getString(R.string.ann_error_has_occured), null, null, false);
                 }
 
                 return;

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import app.res.ViewIdResources;
+import com.belrito.R;
 
 import app.dialog.FullscreenWebChromeClient;
 
@@ -31,7 +31,7 @@ public class FullscreenListener implements FullscreenWebChromeClient.OnFullscree
             fragment.getActivity().getWindow().setAttributes(attrs);
 
             Activity activity = fragment.getActivity();
-            int toolbarId = ViewIdResources.toolbar;
+            int toolbarId = R.id.toolbar;
             // The toolbar is optional, so hosts without one skip this step.
             if (activity.findViewById(toolbarId) != null) {
                 fragment.getActivity().findViewById(toolbarId).setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class FullscreenListener implements FullscreenWebChromeClient.OnFullscree
             fragment.getActivity().getWindow().setAttributes(attrs);
 
             Activity activity1 = fragment.getActivity();
-            int toolbar1 = ViewIdResources.toolbar;
+            int toolbar1 = R.id.toolbar;
             if (activity1.findViewById(toolbar1) != null) {
                 fragment.getActivity().findViewById(toolbar1).setVisibility(View.VISIBLE);
             }

@@ -16,8 +16,7 @@ import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DelayedRunClickC;
 import app.dialog.DialogHelper;
-import app.res.DrawableResources;
-import app.res.StringResources;
+import com.belrito.R;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -73,7 +72,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 app.callbacks.DeleteAccountListener deleteListener = new app.callbacks.DeleteAccountListener(profileFragment,2);
                 // Without a context no dialog is built and the click does nothing more.
                 if (context != null) {
-                    dialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringResources.chat_alert_title_warning_account_deletion).toUpperCase(), BelritoApplication.instance.getResources().getString(StringResources.chat_alert_message_warning_account_deletion), null, null, DrawableResources.warning_icon, -1);
+                    dialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.chat_alert_title_warning_account_deletion).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.chat_alert_message_warning_account_deletion), null, null, R.drawable.warning_icon, -1);
                     // Fonts and button styles are applied after show(). Each button is
                     // null-checked before it is styled.
                     dialogHelper.dialogBuilder.show();
@@ -84,7 +83,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                         BelritoButton button = dialogHelper.dialogBuilder.getPositiveButton();
                         ButtonTextHelper.setButtonUpperText(
-                                BelritoApplication.instance.getResources(), StringResources.button_title_ok,button);
+                                BelritoApplication.instance.getResources(), R.string.button_title_ok,button);
                         DialogHelper.applySecondaryButtonStyle(
                                 dialogHelper.context, dialogHelper.dialogBuilder.getPositiveButton());
                         // OK hands the delete listener to DelayedRunClickC along with the dialog
@@ -104,7 +103,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                         BelritoButton button = dialogHelper.dialogBuilder.getNegativeButton();
                         ButtonTextHelper.setButtonUpperText(
-                                BelritoApplication.instance.getResources(), StringResources.button_title_cancel,button);
+                                BelritoApplication.instance.getResources(), R.string.button_title_cancel,button);
                         DialogHelper.applyPrimaryButtonStyle(
                                 dialogHelper.context, dialogHelper.dialogBuilder.getNegativeButton());
                         dialogHelper.dialogBuilder.getNegativeButton().setOnClickListener(
@@ -113,8 +112,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
             } else {
                 Intent intent = new Intent(profileFragment.getFragmentContext(), MessageScreenActivity.class);
-                intent.putExtra("subject", profileFragment.getString(StringResources.message_account_delete_subject));
-                intent.putExtra("content", profileFragment.getString(StringResources.message_account_delete_body));
+                intent.putExtra("subject", profileFragment.getString(R.string.message_account_delete_subject));
+                intent.putExtra("content", profileFragment.getString(R.string.message_account_delete_body));
                 // The type value is sent exactly as spelled here.
                 intent.putExtra("type", "account_delation");
                 profileFragment.startActivity(intent);

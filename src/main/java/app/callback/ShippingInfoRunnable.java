@@ -18,7 +18,7 @@ import model.FeatureFlags;
 
 import data.OrderData;
 
-import res.StringResources;
+import com.belrito.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,7 +81,7 @@ public class ShippingInfoRunnable implements Runnable {
         } else {
             // args[0] must be a String when present. Without it, the generic error text is also
             // used as the message.
-            new DialogHelper(fragment.getBaseActivity()).showAlert(fragment.getString(StringResources.ann_error_has_occured), args != null && args.length >0? (String)args[0] : fragment.getString(StringResources.ann_error_has_occured), fragment.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+            new DialogHelper(fragment.getBaseActivity()).showAlert(fragment.getString(R.string.ann_error_has_occured), args != null && args.length >0? (String)args[0] : fragment.getString(R.string.ann_error_has_occured), fragment.getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 

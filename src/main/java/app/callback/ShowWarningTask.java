@@ -4,8 +4,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.dialog.DialogHelper;
 
-import app.resources.DrawableResources;
-import app.resources.StringResources;
+import com.belrito.R;
 
 /**
  * Shows a warning dialog with an upper-cased title and OK button. ProgressToggleRunnable in mode 1
@@ -25,13 +24,13 @@ public final class ShowWarningTask implements Runnable {
         CommonShippingFragment fragment = this.fragment;
         Object[] args = this.args;
         DialogHelper dialogHelper = new DialogHelper(fragment.getAppContext());
-        int iconRes = DrawableResources.warning_icon;
-        String errorTitle = fragment.getString(StringResources.alert_title_warning).toUpperCase();
+        int iconRes = R.drawable.warning_icon;
+        String errorTitle = fragment.getString(R.string.alert_title_warning).toUpperCase();
 
         // A String args[0] is the message. When args is null or empty, a generic error text is
         // used instead.
-        String errorMessage = (args != null && args.length > 0) ? (String) args[0] : fragment.getString(StringResources.ann_error_has_occured);
-        String cancel = fragment.getString(StringResources.button_title_ok).toUpperCase();
+        String errorMessage = (args != null && args.length > 0) ? (String) args[0] : fragment.getString(R.string.ann_error_has_occured);
+        String cancel = fragment.getString(R.string.button_title_ok).toUpperCase();
 
         dialogHelper.showInfoDialog(
                 iconRes,

@@ -13,7 +13,7 @@ import graphcall.MutationCallImpl;
 import handlers.DialogActionHandler;
 import mutation.AddressDeleteDefinition;
 import graphql.query.StringValue;
-import resources.StringResources;
+import com.belrito.R;
 import schema.MutationCall;
 import schema.OrderData;
 
@@ -62,8 +62,8 @@ switch (type) {
                 if (messages != null && messages.length > 0)
                     title = (String) messages[0];
                 else
-                    title = fragment.getString(StringResources.ann_error_has_occured);
-                helper.showAlertDialog(title, fragment.getString(StringResources.button_title_ok).toUpperCase(), new DialogActionHandler(fragment, 5), false);
+                    title = fragment.getString(R.string.ann_error_has_occured);
+                helper.showAlertDialog(title, fragment.getString(R.string.button_title_ok).toUpperCase(), new DialogActionHandler(fragment, 5), false);
         return;}
     }
 }

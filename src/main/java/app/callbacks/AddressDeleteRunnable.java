@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.dialog.DialogHelper;
-import resources.StringResources;
+import com.belrito.R;
 import schema.OrderData;
 
 /**
@@ -32,11 +32,11 @@ public final class AddressDeleteRunnable implements Runnable {
                 // Confirming runs AddressActionRunnable type 0, which sends the delete mutation.
                 // Title and buttons are upper-cased; the message is not.
                 new DialogHelper(adapter.activity).showConfirmDialog(
-            /*title*/ BelritoApplication.instance.getResources().getString(StringResources.checkout_alert_title_address_delete).toUpperCase(),
-            /*msg*/ BelritoApplication.instance.getResources().getString(StringResources.checkout_alert_message_address_delete),
+            /*title*/ BelritoApplication.instance.getResources().getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
+            /*msg*/ BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_address_delete),
             /*callback*/ new AddressActionRunnable(adapter, address, 0),
-            /*posButton*/ BelritoApplication.instance.getResources().getString(StringResources.button_title_ok).toUpperCase(),
-            /*negButton*/ BelritoApplication.instance.getResources().getString(StringResources.button_title_cancel).toUpperCase());
+            /*posButton*/ BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase(),
+            /*negButton*/ BelritoApplication.instance.getResources().getString(R.string.button_title_cancel).toUpperCase());
                 return;
 
             default:

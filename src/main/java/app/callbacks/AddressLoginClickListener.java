@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 
-import resources.StringResources;
+import com.belrito.R;
 
 import app.dialog.AnalyticsTracker;
 import util.AppUtils;
@@ -55,13 +55,13 @@ public final class AddressLoginClickListener implements View.OnClickListener {
                     // The both-empty check must come before the single-field checks, or an empty
                     // form would only report the missing email.
                     if (TextUtils.isEmpty(commonLoginActivity.emailText.getText()) && TextUtils.isEmpty(commonLoginActivity.passwordText.getText())) {
-                        new DialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(StringResources.application_alert_message_please_fill), commonLoginActivity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                        new DialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(R.string.application_alert_message_please_fill), commonLoginActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         return;
                     } else if (TextUtils.isEmpty(commonLoginActivity.emailText.getText())) {
-                        new DialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(StringResources.login_alert_message_email_cannot_empty), commonLoginActivity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                        new DialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(R.string.login_alert_message_email_cannot_empty), commonLoginActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         return;
                     } else {
-                        new DialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(StringResources.login_alert_message_password_cannot_empty), commonLoginActivity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                        new DialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(R.string.login_alert_message_password_cannot_empty), commonLoginActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                         return;
                     }
                 } else {

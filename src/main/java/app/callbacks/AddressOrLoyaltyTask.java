@@ -12,7 +12,7 @@ import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import app.model.TrackingEvent;
 import app.model.UserProfile;
-import app.res.StringResources;
+import com.belrito.R;
 
 /**
  * The action code decides what target is cast to. Code 0 handles an address-deletion result on an
@@ -66,8 +66,8 @@ public final class AddressOrLoyaltyTask implements Runnable {
                 adapter.activity.actionButton.setEnabled(true);
                 adapter.activity.progressLayout.setVisibility(View.GONE);
                 new DialogHelper(adapter.activity).showMessageDialog(
-                        String.valueOf(args != null && args.length > 0 && args[0] != null ? args[0] : adapter.activity.getString(StringResources.ann_error_has_occured)),
-                        adapter.activity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                        String.valueOf(args != null && args.length > 0 && args[0] != null ? args[0] : adapter.activity.getString(R.string.ann_error_has_occured)),
+                        adapter.activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             default:
                 LoyaltyLionFragment fragment = (LoyaltyLionFragment) this.target;

@@ -13,7 +13,7 @@ import com.belrito.base.view.BelritoEditText;
 
 import app.dialog.DialogHelper;
 import app.graph.OrderData;
-import app.res.R;
+import com.belrito.R;
 
 import java.util.Objects;
 

@@ -8,8 +8,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import app.dialog.AppSettings;
 import app.dialog.DialogHelper;
-import app.resources.DrawableResources;
-import app.resources.StringResources;
+import com.belrito.R;
 
 import java.util.HashSet;
 
@@ -98,7 +97,7 @@ public final class ApplyDiscountTask implements Runnable {
         } else {
             // Only the first error entry is shown, and it must be a String. A null or empty array
             // falls back to the generic error text.
-            String str = (errors != null && errors.length > 0) ? (String) errors[0] : activity.getString(StringResources.ann_error_has_occured);
+            String str = (errors != null && errors.length > 0) ? (String) errors[0] : activity.getString(R.string.ann_error_has_occured);
             // The same code is passed as both arguments.
             BelritoApplication.instance.removeDiscountCode(code, code);
             activity.checkoutButton.setEnabled(true);
@@ -116,7 +115,7 @@ public final class ApplyDiscountTask implements Runnable {
                 if (!TextUtils.isEmpty(code)
                         ? !BelritoApplication.instance.preferences.getStringSet("escapeDiscountFailCodes", new HashSet<>()).contains(code.toLowerCase())
                         : !hasSuccess) {
-                    new DialogHelper(activity).showIconAlert(DrawableResources.warning_icon, activity.getString(StringResources.application_alert_title_invalid_discount).toUpperCase(), str, activity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                    new DialogHelper(activity).showIconAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), str, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
                 activity.updateTotals();
                 activity.refreshBasket();

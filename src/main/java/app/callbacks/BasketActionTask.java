@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.dialog.DialogHelper;
-import app.res.StringResources;
+import com.belrito.R;
 
 /**
  * Delivers the outcome of a basket action to the activity. Success passes the message, finish flag
@@ -40,7 +40,7 @@ public final class BasketActionTask implements Runnable {
             if (success) {
                 activity.onActionSuccess(message, finishOnSuccess, checkoutType);
             } else {
-                new DialogHelper(activity).showErrorDialog(BelritoApplication.instance.getResources().getString(StringResources.alert_title_warning).toUpperCase(), args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : activity.getString(StringResources.ann_error_has_occured), activity.getString(StringResources.button_title_ok), null, false);
+                new DialogHelper(activity).showErrorDialog(BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), args != null && args.length > 0 && args[0] != null ? String.valueOf(args[0]) : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), null, false);
             }
         }
     }

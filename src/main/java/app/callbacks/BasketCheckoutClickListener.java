@@ -7,7 +7,7 @@ import app.data.OrderData;
 import app.dialog.AppUtils;
 import app.network.RealApiCall;
 import app.query.QueryFields;
-import app.resources.StringResources;
+import com.belrito.R;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -35,7 +35,7 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
         // The offline and logged-out cases fail at once with false, so no request is sent and no
         // login step follows.
         if (!AppUtils.isNetworkAvailable(activity)) {
-            callback.onResult(false, new Object[] { BelritoApplication.instance.getResources().getString(StringResources.application_alert_message_no_internet_content) });
+            callback.onResult(false, new Object[] { BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content) });
             return;
         }
         if (BelritoApplication.instance.customer == null) {

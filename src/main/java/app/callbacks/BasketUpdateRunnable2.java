@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.dialog.DialogHelper;
-import resources.StringResources;
+import com.belrito.R;
 
 public final class BasketUpdateRunnable2 implements Runnable {
     public final CommonBasketActivity.CartUpdateCallback listener;
@@ -38,8 +38,8 @@ public final class BasketUpdateRunnable2 implements Runnable {
             // element; otherwise element 0 goes through String.valueOf. The dialog has no action
             // handler.
             new DialogHelper(listener.activity).showAlertDialog(
-                    errors != null && errors.length > 0 && errors[0] != null ? String.valueOf(errors[0]) : listener.activity.getString(StringResources.ann_error_has_occured),
-                    listener.activity.getString(StringResources.button_title_ok),
+                    errors != null && errors.length > 0 && errors[0] != null ? String.valueOf(errors[0]) : listener.activity.getString(R.string.ann_error_has_occured),
+                    listener.activity.getString(R.string.button_title_ok),
                     null,
                     false
             );

@@ -9,7 +9,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import data.FeatureFlags;
 
-import resources.StringResources;
+import com.belrito.R;
 
 public final class CartProtectionCallback implements ResultListener {
     public final CommonBasketActivity activity;
@@ -36,6 +36,6 @@ public final class CartProtectionCallback implements ResultListener {
         }
         // 8 is View.GONE.
         commonBasketActivity.protectionLayout.setVisibility(8);
-        commonBasketActivity.protectionInfoText.setText(commonBasketActivity.getResources().getString(StringResources.cart_protection_no_coverage));
+        commonBasketActivity.protectionInfoText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
     }
 }

@@ -10,7 +10,7 @@ import app.checkout2.CheckoutApi;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
-import app.resources.StringResources;
+import com.belrito.R;
 
 import java.util.Set;
 
@@ -61,8 +61,8 @@ public final class CheckoutCallback implements Runnable {
             // null first arg fall back to the generic error text.
             AppUtils.logError("createCheckout");
             activity.progressLayout.setVisibility(View.GONE);
-            String str =  (args != null && args.length > 0 && args[0] != null) ? String.valueOf(args[0]) : activity.getString(StringResources.ann_error_has_occured);
-            new DialogHelper(activity).showAlert(BelritoApplication.instance.getResources().getString(StringResources.alert_title_warning).toUpperCase(), str, activity.getString(StringResources.button_title_ok), null, false);
+            String str =  (args != null && args.length > 0 && args[0] != null) ? String.valueOf(args[0]) : activity.getString(R.string.ann_error_has_occured);
+            new DialogHelper(activity).showAlert(BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), str, activity.getString(R.string.button_title_ok), null, false);
         }
     }
 }

@@ -16,7 +16,7 @@ import app.graph.ApiCall;
 import app.graph.GraphClient;
 import app.graph.OrderData;
 import app.graphcall.ApiCallExecutor;
-import app.res.R;
+import com.belrito.R;
 
 /**
  * Type 0 removes a gift card from the basket. Any other type acts on an address row. item must

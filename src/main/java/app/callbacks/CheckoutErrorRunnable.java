@@ -6,8 +6,7 @@ import java.util.HashMap;
 
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
-import resources.DrawableResources;
-import resources.StringResources;
+import com.belrito.R;
 
 public final class CheckoutErrorRunnable implements Runnable {
     public final Object[] response;
@@ -27,11 +26,11 @@ public final class CheckoutErrorRunnable implements Runnable {
             // only when that entry is false.
             if (payload != null && payload.length > 0 && !((boolean) ((HashMap) payload[0]).get("error"))) {
                 DialogHelper helper = new DialogHelper(context);
-                helper.showInfoDialog(DrawableResources.warning_icon,
-                        context.getString(StringResources.alert_title_warning).toUpperCase(),
+                helper.showInfoDialog(R.drawable.warning_icon,
+                        context.getString(R.string.alert_title_warning).toUpperCase(),
                         ((HashMap) payload[0]).get("message") != null ? (String) ((HashMap) payload[0]).get("message") :
-                                context.getString(StringResources.ann_error_has_occured),
-                        context.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                                context.getString(R.string.ann_error_has_occured),
+                        context.getString(R.string.button_title_ok).toUpperCase(), null, false);
             }
             return;
         }

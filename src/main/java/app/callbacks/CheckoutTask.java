@@ -34,8 +34,7 @@ import app.model.Product;
 import app.model.TrackingEvent;
 import app.model.UserProfile;
 import app.model.Variant;
-import app.res.DrawableResources;
-import app.res.StringResources;
+import com.belrito.R;
 import app.schema.OrderData;
 import app.util.BasketHelper;
 
@@ -92,13 +91,13 @@ public final class CheckoutTask implements Runnable {
             // button is pressed, not when the dialog is shown.
             CallbackAction onConfirm = new CallbackAction(host, results, 1);
             dialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(activity,
-                    BelritoApplication.instance.getResources().getString(StringResources.basket_out_of_stock_title).toUpperCase(),
-                    BelritoApplication.instance.getResources().getString(StringResources.basket_out_of_stock_content), null, null,
-                    DrawableResources.stockalert, -1);
+                    BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_title).toUpperCase(),
+                    BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content), null, null,
+                    R.drawable.stockalert, -1);
             dialogHelper.dialogBuilder.show();
             DialogHelper.styleDialog(dialogHelper.dialogBuilder, dialogHelper.context);
             dialogHelper.dialogBuilder.getActionButton().setAllCaps(true);
-            dialogHelper.dialogBuilder.getActionButton().setText(BelritoApplication.instance.getResources().getString(StringResources.basket_out_of_stock_button));
+            dialogHelper.dialogBuilder.getActionButton().setText(BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_button));
             DialogHelper.styleButton(dialogHelper.context, dialogHelper.dialogBuilder.getActionButton());
             // The action button is relabelled, styled, shown and wired only after show(). Until
             // then the dialog has no working confirm action.

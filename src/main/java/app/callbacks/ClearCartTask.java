@@ -6,8 +6,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import app.dialog.DialogHelper;
 import app.model.CartItemRealm;
-import app.resources.DrawableResources;
-import app.resources.StringResources;
+import com.belrito.R;
 
 /**
  * Handles the result of a basket change request, with three outcomes chosen by removed and
@@ -55,7 +54,7 @@ public final class ClearCartTask implements Runnable {
             } else {
                 // Otherwise an alert shows the first arg, cast to String, or the generic error
                 // when args is null or empty.
-                new DialogHelper(activity).showIconAlert(DrawableResources.warning_icon, activity.getString(StringResources.application_alert_title_invalid_discount).toUpperCase(), (args != null && args.length > 0) ? (String) args[0] : activity.getString(StringResources.ann_error_has_occured), activity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                new DialogHelper(activity).showIconAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), (args != null && args.length > 0) ? (String) args[0] : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.belrito.base.activity.PreviewConfigActivity;
 import app.dialog.AppSettings;
 import app.dialog.DialogHelper;
 
-import app.res.StringResources;
+import com.belrito.R;
 
 import app.retry.RetryCallback;
 
@@ -29,8 +29,8 @@ public class ConnectionErrorRunnable implements Runnable {
         // message.
         if (this.mode == 0) {
             new DialogHelper(this.activity.context).showWarningDialog(
-                activity.getString(StringResources.ann_error_has_occured),
-                activity.getString(StringResources.application_alert_button_title_try_again),
+                activity.getString(R.string.ann_error_has_occured),
+                activity.getString(R.string.application_alert_button_title_try_again),
                 new com.google.android.exoplayer2.ui.c0_2(callback, 1),
                     false
             );
@@ -38,17 +38,17 @@ public class ConnectionErrorRunnable implements Runnable {
         else
         if (AppSettings.findShop(io.realm.m0_2.T()) != null && !TextUtils.isEmpty(AppSettings.getShop(io.realm.m0_2.T()).getWebsiteUrl())) {
             new DialogHelper(this.activity.context).showConfirmDialog(
-                activity.getString(StringResources.no_connection_500_pop_up),
-                activity.getString(StringResources.application_alert_button_title_try_again),
+                activity.getString(R.string.no_connection_500_pop_up),
+                activity.getString(R.string.application_alert_button_title_try_again),
                 new androidx.constraintlayout.helper.widget.a_2(callback, 3),
                 true,
-                activity.getString(StringResources.no_connection_shop_web),
+                activity.getString(R.string.no_connection_shop_web),
                 new com.google.android.exoplayer2.ui.b0_2(this, 1)
             );
         } else {
             new DialogHelper(this.activity.context).showWarningDialog(
-                activity.getString(StringResources.no_connection_500_pop_up),
-                activity.getString(StringResources.application_alert_button_title_try_again),
+                activity.getString(R.string.no_connection_500_pop_up),
+                activity.getString(R.string.application_alert_button_title_try_again),
                 new androidx.core.app.a_2(callback, 2),
                     false
             );

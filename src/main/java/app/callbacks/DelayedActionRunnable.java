@@ -10,7 +10,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.dialog.DialogHelper;
 
-import app.res.StringResources;
+import com.belrito.R;
 
 /**
  * The action picks the target type. Any code other than 0 to 2 calls finishAffinity on an
@@ -34,8 +34,8 @@ public final class DelayedActionRunnable implements Runnable {
             case 1:
                 ReviewListAdapter adapter = (ReviewListAdapter) this.target;
                 new DialogHelper(adapter.context).showWarningDialog(
-                    adapter.context.getString(StringResources.ann_error_has_occured),
-                    adapter.context.getString(StringResources.button_title_ok).toUpperCase(),
+                    adapter.context.getString(R.string.ann_error_has_occured),
+                    adapter.context.getString(R.string.button_title_ok).toUpperCase(),
                     null,
                     false
                 );

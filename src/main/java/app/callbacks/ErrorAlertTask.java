@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.dialog.DialogHelper;
-import app.resources.StringResources;
+import com.belrito.R;
 
 public class ErrorAlertTask implements Runnable {
     public final CommonBasketActivity activity;
@@ -31,7 +31,7 @@ public class ErrorAlertTask implements Runnable {
         Activity host = activity;
         // Falls back to the generic error when args is null, empty or starts with null. Otherwise
         // String.valueOf accepts any object type.
-        String str = (args == null || args.length <= 0 || args[0] == null) ? host.getString(StringResources.ann_error_has_occured) : String.valueOf(this.args[0]);
-        new DialogHelper(host).showMessage(str, this.activity.getString(StringResources.button_title_ok), null, false);
+        String str = (args == null || args.length <= 0 || args[0] == null) ? host.getString(R.string.ann_error_has_occured) : String.valueOf(this.args[0]);
+        new DialogHelper(host).showMessage(str, this.activity.getString(R.string.button_title_ok), null, false);
     }
 }

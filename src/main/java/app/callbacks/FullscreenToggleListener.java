@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
 import app.dialog.FullscreenWebChromeClient;
-import app.res.ViewIdResources;
+import com.belrito.R;
 
 /**
  * Entering fullscreen sets the fullscreen and keep-screen-on flags and hides the toolbar. Leaving
@@ -31,8 +31,8 @@ public final class FullscreenToggleListener implements FullscreenWebChromeClient
             // The changed flags take effect on the window only once setAttributes is called.
             activity.getWindow().setAttributes(attrs);
 
-            if (activity.findViewById(ViewIdResources.toolbar) != null) {
-                activity.findViewById(ViewIdResources.toolbar).setVisibility(View.GONE);
+            if (activity.findViewById(R.id.toolbar) != null) {
+                activity.findViewById(R.id.toolbar).setVisibility(View.GONE);
             }
         } else {
             // Padding on the navigation layout is reset only when leaving fullscreen.
@@ -42,8 +42,8 @@ public final class FullscreenToggleListener implements FullscreenWebChromeClient
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             activity.getWindow().setAttributes(attrs);
 
-            if (activity.findViewById(ViewIdResources.toolbar) != null) {
-                activity.findViewById(ViewIdResources.toolbar).setVisibility(View.VISIBLE);
+            if (activity.findViewById(R.id.toolbar) != null) {
+                activity.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.view.TouchImageView;
 
 import app.dialog.DialogHelper;
-import app.res.R;
+import com.belrito.R;
 import app.shipping.ShippingDialogClickListener;
 
 /**

@@ -8,7 +8,7 @@ import app.checkout.DeferredTask;
 import app.dialog.AppSettings;
 import app.dialog.DialogHelper;
 import app.live.RetryCallback;
-import app.resources.StringResources;
+import com.belrito.R;
 
 import com.belrito.base.activity.LiveConfigActivity;
 
@@ -32,17 +32,17 @@ public final class LiveConfigErrorRunnable implements Runnable {
         activity.progressBar.setVisibility(View.INVISIBLE);
         // errorCode 0 gets the general error text. Any other code gets the no-connection text.
         if (errorCode == 0) {
-            new DialogHelper(activity).showWarningDialog(activity.getString(StringResources.ann_error_has_occured), activity.getString(StringResources.application_alert_button_title_try_again), new ActionRunnable(retryCallback, 2), false);
+            new DialogHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.application_alert_button_title_try_again), new ActionRunnable(retryCallback, 2), false);
         }
         else if (AppSettings.getShopConfig(io.realm.m0_2.T()) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(io.realm.m0_2.T()).getWebsiteUrl())) {
             // The second button, to the shop website, is offered only when the shop config exists
             // and has a non-empty website URL. The config is read twice.
-            new DialogHelper(activity).showConfirmDialog(activity.getString(StringResources.no_connection_500_pop_up), activity.getString(StringResources.application_alert_button_title_try_again), new DeferredTask(retryCallback, 1), true, activity.getString(StringResources.no_connection_shop_web), new androidx.appcompat.widget.a_2(activity, 4));
+            new DialogHelper(activity).showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new DeferredTask(retryCallback, 1), true, activity.getString(R.string.no_connection_shop_web), new androidx.appcompat.widget.a_2(activity, 4));
         }
         else {
             // The retry action here is GenericRunnable kind 2, which calls respond("YES") on the
             // retry callback.
-            new DialogHelper(activity).showWarningDialog(activity.getString(StringResources.no_connection_500_pop_up), activity.getString(StringResources.application_alert_button_title_try_again), new GenericRunnable(retryCallback, 2), false);
+            new DialogHelper(activity).showWarningDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new GenericRunnable(retryCallback, 2), false);
         }
     }
 }

@@ -25,7 +25,7 @@ import app.links.OpenUrlClickListener;
 import app.model.UserProfile;
 import app.playback.ServiceManagerRefreshCallback;
 import app.redirect.RedirectRunnable;
-import app.res.R;
+import com.belrito.R;
 import app.tasks.ActivityCallback;
 
 import io.realm.Realm;

@@ -13,7 +13,7 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
-import app.resources.StringResources;
+import com.belrito.R;
 
 /**
  * One listener class serves several screens. The target must be the type the chosen branch casts
@@ -52,7 +52,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 IntegrationSearchFilterActivity activity = (IntegrationSearchFilterActivity) this.target;
                 activity.categoryId = activity.getIntent().getStringExtra("categoryId");
                 activity.selectedFilters = null;
-                activity.filterTitleText.setText(activity.getString(StringResources.search_filter_text_filter));
+                activity.filterTitleText.setText(activity.getString(R.string.search_filter_text_filter));
                 activity.filterSummaryText.setText("");
                 activity.sortSummaryText.setText("");
                 activity.selectedSortOption = null;

@@ -10,7 +10,7 @@ import com.belrito.base.fragment.BaseFragment;
 
 import app.dialog.AppUtils;
 import app.model.MenuItem;
-import app.resources.ViewIdResources;
+import com.belrito.R;
 
 /**
  * Opens the order screen from a menu item; a user who is not logged in is sent to the login screen
@@ -49,7 +49,7 @@ public final class MenuNavigationTask implements Runnable {
             activity.startActivity(intent);
         } else {
             BaseFragment createFragment = AppUtils.createFragment("order", false, activity, null);
-            activity.showFragment(ViewIdResources.container, activity, createFragment, menuId, position);
+            activity.showFragment(R.id.container, activity, createFragment, menuId, position);
         }
     }
 }

@@ -8,8 +8,7 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.dialog.DialogHelper;
 import app.dialog.DismissAndRunListener;
-import app.resources.DrawableResources;
-import app.resources.StringResources;
+import com.belrito.R;
 
 /**
  * Shows the write-review result: a success dialog with an OK button, or a generic error warning.
@@ -37,13 +36,13 @@ public final class ReviewAlertRunnable implements Runnable {
         if (succeeded) {
             Activity activity;
             DialogHelper helper = new DialogHelper(activity = reviewDialogCallback.activity);
-            String message = activity.getString(StringResources.write_review_alert_message_success);
-            int okTitle = StringResources.button_title_ok;
+            String message = activity.getString(R.string.write_review_alert_message_success);
+            int okTitle = R.string.button_title_ok;
             String buttonTitle = reviewDialogCallback.activity.getString(okTitle).toUpperCase();
             androidx.appcompat.widget.a_2 onConfirm = new androidx.appcompat.widget.a_2(reviewDialogCallback, 3);
             (helper.dialogBuilder = new BelritoAlertDialogBuilder(helper.context,
-                    BelritoApplication.instance.getResources().getString(StringResources.write_review_alert_title_success).toUpperCase(),
-                    message, null, null, DrawableResources.order_success_icon, -1)).show();
+                    BelritoApplication.instance.getResources().getString(R.string.write_review_alert_title_success).toUpperCase(),
+                    message, null, null, R.drawable.order_success_icon, -1)).show();
             DialogHelper.styleDialog(helper.dialogBuilder, helper.context);
             // Falls back to the application's resources when the activity lookup gave null.
             if (buttonTitle == null) {
@@ -62,6 +61,6 @@ public final class ReviewAlertRunnable implements Runnable {
             return;
         }
         // Failure path: a warning with the generic error text and an upper-cased OK button.
-        new DialogHelper(reviewDialogCallback.activity).showWarningDialog(reviewDialogCallback.activity.getString(StringResources.ann_error_has_occured), reviewDialogCallback.activity.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+        new DialogHelper(reviewDialogCallback.activity).showWarningDialog(reviewDialogCallback.activity.getString(R.string.ann_error_has_occured), reviewDialogCallback.activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
     }
 }

@@ -20,7 +20,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Locale
 import java.util.UUID
-import app.resources.StringResources
+import com.belrito.R.string as StringResources
 import app.dialog.AppSettings
 import app.dialog.AppUtils
 import app.dialog.DialogHelper

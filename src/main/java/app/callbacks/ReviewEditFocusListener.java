@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.view.BelritoEditText;
 
-import resources.ColorResources;
+import com.belrito.R;
 
 /**
  * Restyles a review input and its container as focus moves.
@@ -33,10 +33,10 @@ public final class ReviewEditFocusListener implements View.OnFocusChangeListener
         // Gaining focus changes both the hint color and the background. Losing it resets only the
         // background to the divider color, so the hint keeps the focused color.
         if (hasFocus) {
-            editText2.setHintTextColor(commonCreateReviewListActivity.getResources().getColor(ColorResources.color_34));
-            frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(ColorResources.color_59));
+            editText2.setHintTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_34));
+            frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_59));
             return;
         }
-        frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(ColorResources.base_divider));
+        frameLayout.setBackgroundColor(commonCreateReviewListActivity.getResources().getColor(R.color.base_divider));
     }
 }

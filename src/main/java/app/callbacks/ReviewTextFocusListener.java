@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.view.BelritoTextView;
 
-import resources.ColorResources;
+import com.belrito.R;
 
 import util.AppUtils;
 
@@ -34,10 +34,10 @@ public final class ReviewTextFocusListener implements View.OnFocusChangeListener
         // Gaining focus changes the text color and adds a 1-unit stroke in the divider color.
         // Losing it reverts only the text color, so the stroke stays.
         if (hasFocus) {
-            textView2.setTextColor(commonCreateReviewListActivity.getResources().getColor(ColorResources.color_59));
-            AppUtils.setDrawableStroke(commonCreateReviewListActivity, drawable, commonCreateReviewListActivity.getResources().getColor(ColorResources.base_divider), 1);
+            textView2.setTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_59));
+            AppUtils.setDrawableStroke(commonCreateReviewListActivity, drawable, commonCreateReviewListActivity.getResources().getColor(R.color.base_divider), 1);
             return;
         }
-        textView2.setTextColor(commonCreateReviewListActivity.getResources().getColor(ColorResources.color_34));
+        textView2.setTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_34));
     }
 }

@@ -9,7 +9,7 @@ import com.belrito.base.activity.chat.MessageScreenActivity
 import com.belrito.base.fragment.CommonEditProfileFragment
 import com.belrito.base.fragment.VariantType2InfoBottomSheetFragment
 import java.util.Locale
-import app.resources.StringResources
+import com.belrito.R.string as StringResources
 import app.dialog.AppUtils
 import app.dialog.DialogHelper
 

@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonSelectShippingActivity;
 
 import java.util.Objects;
 
-import app.res.DrawableResources;
+import com.belrito.R;
 
 /**
  * Adapter, holder and position are captured at bind time. Position must still be a valid index
@@ -25,7 +25,7 @@ public final class ShippingRateClickListener implements View.OnClickListener {
         Objects.requireNonNull(adapter);
         // The tapped row is checked at once. The rate is then stored and notifyDataSetChanged
         // rebinds all rows.
-        holder.checkImage.setImageDrawable(adapter.outer.getResources().getDrawable(DrawableResources.selected));
+        holder.checkImage.setImageDrawable(adapter.outer.getResources().getDrawable(R.drawable.selected));
         adapter.outer.selectedRate = adapter.rates.get(i);
         adapter.notifyDataSetChanged();
     }

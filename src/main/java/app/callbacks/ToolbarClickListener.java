@@ -53,7 +53,7 @@ import pool.BitmapCache;
 
 import provider.ChildProvider;
 
-import resources.StringResources;
+import com.belrito.R;
 
 import schema.ShopSchema;
 
@@ -283,7 +283,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 shareIntent.setType("text/plain");
                 // createChooser shows the system picker every time instead of using a remembered
                 // default app.
-                intent = Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(StringResources.preview_button_title_tap_to_share));
+                intent = Intent.createChooser(shareIntent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share));
                 theme5ProductDetailActivity.startActivity(intent);
                 return;
         }

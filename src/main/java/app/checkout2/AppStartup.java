@@ -73,8 +73,7 @@ import app.model.VariantQuery;
 import app.model.VariantSortOption;
 import app.network.NetworkConfig;
 import app.network.NetworkManager;
-import app.res.RArray;
-import app.res.RString;
+import com.belrito.R;
 import app.settings.AnalyticsSettings;
 import app.translation.TranslationNode;
 import app.util.CommonHelpers;
@@ -601,7 +600,7 @@ public class AppStartup {
                 da.o_2.ra_2 relevance = da.o_2.ra_2.RELEVANCE;
                 filter.sortKey = relevance;
                 filter.reverse = false;
-                String[] stringArray = BelritoApplication.instance.getResources().getStringArray(RArray.search_sort_list);
+                String[] stringArray = BelritoApplication.instance.getResources().getStringArray(R.array.search_sort_list);
                 if (filter.sortKey.toString().equals(relevance.toString()) && !filter.reverse) {
                     filter.sortTitle = stringArray[0];
                 } else {
@@ -1488,8 +1487,8 @@ public class AppStartup {
                     if (!TextUtils.isEmpty(webUrl)) {
                         new DialogHelper(appContext).showAlert(
                                 BelritoApplication.instance.getResources()
-                                        .getString(RString.application_alert_message_disable),
-                                BelritoApplication.instance.getResources().getString(RString.no_connection_shop_web)
+                                        .getString(R.string.application_alert_message_disable),
+                                BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web)
                                         .toUpperCase(),
                                 new com.google.android.exoplayer2.ui.b0_2(webUrl, 5), false);
                     }
@@ -1498,8 +1497,8 @@ public class AppStartup {
                     // stops startup.
                     new DialogHelper(appContext).showAlert(
                             BelritoApplication.instance.getResources()
-                                    .getString(RString.application_alert_message_shopify_disable),
-                            BelritoApplication.instance.getResources().getString(RString.trial_ended_upgrade)
+                                    .getString(R.string.application_alert_message_shopify_disable),
+                            BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade)
                                     .toUpperCase(),
                             q2_2.a, false);
                 } else {
@@ -2028,9 +2027,9 @@ public class AppStartup {
                     if (AppUtils.isPreview()) {
                         new DialogHelper(appContext).showAlert(
                                 BelritoApplication.instance.getResources()
-                                        .getString(RString.application_alert_message_current_version),
+                                        .getString(R.string.application_alert_message_current_version),
                                 BelritoApplication.instance.getResources()
-                                        .getString(RString.application_alert_button_title_force_update),
+                                        .getString(R.string.application_alert_button_title_force_update),
                                 new androidx.core.widget.b_2(
                                         "https://play.google.com/store/apps/details?id=com.example.preview", 5),
                                 false);
@@ -2038,9 +2037,9 @@ public class AppStartup {
                         String storeUrl = appConfigDto.getForceUpdate().getStoreUrl();
                         new DialogHelper(appContext).showAlert(
                                 BelritoApplication.instance.getResources()
-                                        .getString(RString.application_alert_message_current_version),
+                                        .getString(R.string.application_alert_message_current_version),
                                 BelritoApplication.instance.getResources()
-                                        .getString(RString.application_alert_button_title_force_update),
+                                        .getString(R.string.application_alert_button_title_force_update),
                                 new com.google.android.exoplayer2.ui.d0_2(storeUrl, 4), false);
                         resultCallback.onForceUpdate();
                     }

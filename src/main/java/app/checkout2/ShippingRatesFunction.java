@@ -3,7 +3,7 @@ package app.checkout2;
 import android.content.Context;
 
 import app.graphclient.ResponseError;
-import app.res.StringResources;
+import com.belrito.R;
 import app.storefront.ApiResult;
 import app.storefront.ShopSchema.CartSession;
 import app.storefront.ShopSchema.ShopInfoData;
@@ -42,7 +42,7 @@ public final class ShippingRatesFunction implements Function1 {
                     // yield the localized message, never an empty success.
                     if (cartSession == null || cartSession.getAvailableShippingRates() == null || cartSession.getAvailableShippingRates().getShippingRates() == null || cartSession.getAvailableShippingRates().getShippingRates().isEmpty()) {
                         RequestErrorReporter.reportRequestError(CheckoutApi.buildDefaultQuery(), apiResult, "Shopify", "availableShippingRates", null);
-                        serviceCallback.onResult(false, context2.getString(StringResources.application_alert_message_checkout_no_shipping));
+                        serviceCallback.onResult(false, context2.getString(R.string.application_alert_message_checkout_no_shipping));
                     } else {
                         serviceCallback.onResult(true, cartSession.getAvailableShippingRates().getShippingRates());
                     }

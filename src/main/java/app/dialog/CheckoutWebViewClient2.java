@@ -24,7 +24,7 @@ import app.callbacks.MultiActionRunnable;
 import app.callbacks.UrlMatcher;
 import app.checkout2.CheckoutApi;
 import app.events.CheckoutEvent;
-import app.res.AppColors;
+import com.belrito.R;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.ShopneyProgressBar;
@@ -191,13 +191,13 @@ public class CheckoutWebViewClient2 extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         // Arrows use color_26 when history allows that direction and base_selected otherwise.
         if(view.canGoBack())
-            backButton.setColorFilter(ContextCompat.getColor(activity, AppColors.color_26), PorterDuff.Mode.SRC_IN);
+            backButton.setColorFilter(ContextCompat.getColor(activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         else
-            backButton.setColorFilter(ContextCompat.getColor(activity, AppColors.base_selected), PorterDuff.Mode.SRC_IN);
+            backButton.setColorFilter(ContextCompat.getColor(activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
 
         if(view.canGoForward())
-            forwardButton.setColorFilter(ContextCompat.getColor(activity, AppColors.color_26), PorterDuff.Mode.SRC_IN);
+            forwardButton.setColorFilter(ContextCompat.getColor(activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         else
-            forwardButton.setColorFilter(ContextCompat.getColor(activity, AppColors.base_selected), PorterDuff.Mode.SRC_IN);
+            forwardButton.setColorFilter(ContextCompat.getColor(activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
     }
 }

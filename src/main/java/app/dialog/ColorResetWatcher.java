@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.belrito.base.view.BelritoEditText;
 
-import app.common.ColorResources;
+import com.belrito.R;
 
 // TextWatcher that resets the text color to gray when the user types
 public class ColorResetWatcher implements TextWatcher {
@@ -25,7 +25,7 @@ public class ColorResetWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // This runs on every change, including a programmatic setText. It replaces whatever color
         // was set before with text_gray.
-        editText.setTextColor(dialogHelper.context.getResources().getColor(ColorResources.text_gray));
+        editText.setTextColor(dialogHelper.context.getResources().getColor(R.color.text_gray));
     }
 
     @Override

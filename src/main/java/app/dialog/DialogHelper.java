@@ -30,14 +30,9 @@ import app.callbacks.ItemClickListener;
 import app.callbacks.MediaDrmFactory;
 import app.callbacks.ShippingNavClickListener;
 import app.callbacks.ToolbarClickListener;
-import app.common.ColorResources;
-import app.common.DrawableResources;
+import com.belrito.R;
 import app.common.FontUtils;
 import app.common.ImageUtils;
-import app.common.LayoutResources;
-import app.common.StringResources;
-import app.common.StyleResources;
-import app.common.ViewIdResources;
 import app.dispatch.DispatchClickListener;
 import app.model.FontType;
 import app.model.ThemeSettings;
@@ -92,7 +87,7 @@ public class DialogHelper {
         ThemeSettings settings = SettingsRepository.getThemeSettings(io.realm.m0_2.T());
         String primaryHex = settings != null ? settings.getPrimaryColor() : "#F74962";
         textView.setTextColor(Color.parseColor(settings != null ? settings.getPrimaryTextColor() : "#FFFFFF"));
-        Drawable btnDrawable = context.getResources().getDrawable(DrawableResources.rounded_bg);
+        Drawable btnDrawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(btnDrawable, Color.parseColor(primaryHex));
         textView.setBackgroundDrawable(btnDrawable);
     }
@@ -101,7 +96,7 @@ public class DialogHelper {
         ThemeSettings settings = SettingsRepository.getThemeSettings(io.realm.m0_2.T());
         String secondaryHex = settings != null ? settings.getSecondaryColor() : "#29D093";
         textView.setTextColor(Color.parseColor(settings != null ? settings.getSecondaryTextColor() : "#FFFFFF"));
-        Drawable btnDrawable = context.getResources().getDrawable(DrawableResources.rounded_bg);
+        Drawable btnDrawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(btnDrawable, Color.parseColor(secondaryHex));
         textView.setBackgroundDrawable(btnDrawable);
     }
@@ -127,12 +122,12 @@ public class DialogHelper {
     public void showQuantityDialog(final OnIndexChangedListener listener) {
         // The layout is given by resource id, so its views exist only after show(). That is why
         // findViewById comes after it.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, StyleResources.DialogTheme));
-        builder.setView(LayoutResources.layout_basket_amount_dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.DialogTheme));
+        builder.setView(R.layout.layout_basket_amount_dialog);
         AlertDialog alertDialog = builder.create();
 
         if (!(alertDialog.getWindow() == null || alertDialog.getWindow().getAttributes() == null)) {
-            alertDialog.getWindow().getAttributes().windowAnimations = StyleResources.DialogTheme;
+            alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }
         // Back presses and outside taps do nothing, so the dialog closes only through its buttons'
         // listeners.
@@ -141,11 +136,11 @@ public class DialogHelper {
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.show();
 
-        View alpha = alertDialog.findViewById(ViewIdResources.alpha);
-        ImageView dialogIv = (ImageView) alertDialog.findViewById(ViewIdResources.dialogIv);
-        final BelritoEditText dialogEt = (BelritoEditText) alertDialog.findViewById(ViewIdResources.dialogEt);
-        BelritoTextView dialogCancelBtnTxt = (BelritoTextView) alertDialog.findViewById(ViewIdResources.dialogCancelBtn);
-        BelritoTextView dialogApplyBtnTxt = (BelritoTextView) alertDialog.findViewById(ViewIdResources.dialogApplyBtn);
+        View alpha = alertDialog.findViewById(R.id.alpha);
+        ImageView dialogIv = (ImageView) alertDialog.findViewById(R.id.dialogIv);
+        final BelritoEditText dialogEt = (BelritoEditText) alertDialog.findViewById(R.id.dialogEt);
+        BelritoTextView dialogCancelBtnTxt = (BelritoTextView) alertDialog.findViewById(R.id.dialogCancelBtn);
+        BelritoTextView dialogApplyBtnTxt = (BelritoTextView) alertDialog.findViewById(R.id.dialogApplyBtn);
 
         // 8 is View.GONE, which removes the overlay and the image from layout.
         alpha.setVisibility(8);
@@ -157,16 +152,16 @@ public class DialogHelper {
         // Input type 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits.
         dialogEt.setInputType(2);
         dialogEt.setSingleLine(true);
-        dialogEt.setTextColor(this.context.getResources().getColor(ColorResources.text_gray));
-        dialogEt.setHintTextColor(this.context.getResources().getColor(ColorResources.text_lgray));
+        dialogEt.setTextColor(this.context.getResources().getColor(R.color.text_gray));
+        dialogEt.setHintTextColor(this.context.getResources().getColor(R.color.text_lgray));
         dialogEt.requestFocus();
         // The context must be an Activity, or this cast throws ClassCastException.
         AppUtils.showKeyboard((Activity) this.context);
 
-        dialogEt.setHint(BelritoApplication.instance.getResources().getString(StringResources.basket_enter_quantity));
+        dialogEt.setHint(BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity));
 
-        MediaDrmFactory.setUpperCaseText(BelritoApplication.instance.getResources(), StringResources.button_title_apply, dialogApplyBtnTxt);
-        MediaDrmFactory.setUpperCaseText(BelritoApplication.instance.getResources(), StringResources.button_title_cancel, dialogCancelBtnTxt);
+        MediaDrmFactory.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_apply, dialogApplyBtnTxt);
+        MediaDrmFactory.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, dialogCancelBtnTxt);
 
         // The confirming button takes the secondary style and Cancel the primary style, as in the
         // other dialogs here.
@@ -186,14 +181,14 @@ public class DialogHelper {
 
     public void showDiscountDialog() {
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringResources.chat_application_alert_title_discount),
-                BelritoApplication.instance.getResources().getString(StringResources.chat_application_alert_message_discount),
-                null, null, DrawableResources.discount_icon, -1);
+                BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_title_discount),
+                BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_message_discount),
+                null, null, R.drawable.discount_icon, -1);
         // As in every builder-based dialog here, fonts, texts and styles are set after show(). The
         // positive button is then made visible explicitly, since 0 is View.VISIBLE.
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
-        dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringResources.cart_button_title_go_shopping));
+        dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.cart_button_title_go_shopping));
         applySecondaryButtonStyle(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new ToolbarClickListener(this, 5));
         dialogBuilder.getPositiveButton().setVisibility(0);
@@ -222,7 +217,7 @@ public class DialogHelper {
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
-        String btnText = buttonText != null ? buttonText : BelritoApplication.instance.getResources().getString(StringResources.button_title_ok).toUpperCase();
+        String btnText = buttonText != null ? buttonText : BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         dialogBuilder.getPositiveButton().setText(btnText.toUpperCase());
 
         // authenticationNeeded decides two things: the positive button's style and whether a
@@ -249,7 +244,7 @@ public class DialogHelper {
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
             app.callbacks.AppUtils.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
-                    StringResources.button_title_cancel,
+                    R.string.button_title_cancel,
                     negativeBtn);
             applyPrimaryButtonStyle(context, dialogBuilder.getNegativeButton());
             dialogBuilder.getNegativeButton().setOnClickListener(new ClickDispatcher(this, 4));
@@ -274,11 +269,11 @@ public class DialogHelper {
         // This follows the same steps as showInfoDialog but always uses the error icon, and its
         // listeners differ.
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                title.toUpperCase(), message, null, null, DrawableResources.dialog_error_icon, -1);
+                title.toUpperCase(), message, null, null, R.drawable.dialog_error_icon, -1);
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
-        String btnText = buttonText != null ? buttonText : BelritoApplication.instance.getResources().getString(StringResources.button_title_ok).toUpperCase();
+        String btnText = buttonText != null ? buttonText : BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         dialogBuilder.getPositiveButton().setText(btnText.toUpperCase());
 
         if (authenticationNeeded) {
@@ -301,7 +296,7 @@ public class DialogHelper {
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
             app.callbacks.AppUtils.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
-                    StringResources.button_title_cancel,
+                    R.string.button_title_cancel,
                     negativeBtn);
             applyPrimaryButtonStyle(context, dialogBuilder.getNegativeButton());
             dialogBuilder.getNegativeButton().setOnClickListener(new ItemClickHandler(this, 3));
@@ -319,13 +314,13 @@ public class DialogHelper {
         // The title is always the success string, and the positive button always takes the
         // secondary style.
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringResources.alert_title_success),
-                message, null, null, DrawableResources.ic_success, -1);
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_success),
+                message, null, null, R.drawable.ic_success, -1);
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
         String btnText = BelritoApplication.instance.getResources()
-                .getString(StringResources.button_title_ok).toUpperCase();
+                .getString(R.string.button_title_ok).toUpperCase();
         dialogBuilder.getPositiveButton().setText(btnText.toUpperCase());
         applySecondaryButtonStyle(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new CollectionSortTask(this, onDismiss));
@@ -357,16 +352,16 @@ public class DialogHelper {
         }
 
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringResources.alert_title_warning).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(),
                 message, null, null,
-                DrawableResources.warning_icon, -1);
+                R.drawable.warning_icon, -1);
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
         // A null positiveText falls back to OK. negativeText has no fallback and must be non-null
         // when showNegative is true, or toUpperCase throws NullPointerException.
         String posText = positiveText != null ? positiveText :
-                BelritoApplication.instance.getResources().getString(StringResources.button_title_ok).toUpperCase();
+                BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
 
         final Runnable posAction = positiveAction;
         dialogBuilder.getPositiveButton().setText(posText.toUpperCase());
@@ -404,14 +399,14 @@ public class DialogHelper {
         }
 
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringResources.alert_title_warning).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(),
                 message, null, null,
-                DrawableResources.warning_icon, -1);
+                R.drawable.warning_icon, -1);
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
         String btnText = buttonText != null ? buttonText :
-                BelritoApplication.instance.getResources().getString(StringResources.button_title_ok).toUpperCase();
+                BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
 
         // Both buttons are null-checked here, so a builder without them still shows the message.
         if (dialogBuilder.getPositiveButton() != null) {
@@ -433,7 +428,7 @@ public class DialogHelper {
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
             app.callbacks.AppUtils.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
-                    StringResources.button_title_cancel,
+                    R.string.button_title_cancel,
                     negativeBtn);
             applyPrimaryButtonStyle(context, dialogBuilder.getNegativeButton());
             dialogBuilder.getNegativeButton().setOnClickListener(new ShippingNavClickListener(this, 4));
@@ -454,7 +449,7 @@ public class DialogHelper {
         // Cancel button is always shown here.
         dialogBuilder = new BelritoAlertDialogBuilder(context,
                 title.toUpperCase(), message, null, null,
-                DrawableResources.question_icon, -1);
+                R.drawable.question_icon, -1);
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
@@ -490,9 +485,9 @@ public class DialogHelper {
         if (context == null) return;
 
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringResources.connection_error).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(StringResources.application_alert_message_no_internet_content),
-                null, null, DrawableResources.no_internet_icon, -1);
+                BelritoApplication.instance.getResources().getString(R.string.connection_error).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content),
+                null, null, R.drawable.no_internet_icon, -1);
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
@@ -502,7 +497,7 @@ public class DialogHelper {
         BelritoButton positiveBtn = dialogBuilder.getPositiveButton();
         app.callbacks.AppUtils.setButtonUpperText(
                 BelritoApplication.instance.getResources(),
-                StringResources.application_alert_button_title_try_again,
+                R.string.application_alert_button_title_try_again,
                 positiveBtn);
         applySecondaryButtonStyle(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new RetryClickListener(this, onRetry, 0));
@@ -521,7 +516,7 @@ public class DialogHelper {
         BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
         app.callbacks.AppUtils.setButtonUpperText(
                 BelritoApplication.instance.getResources(),
-                StringResources.button_title_cancel,
+                R.string.button_title_cancel,
                 negativeBtn);
 
         // When showCancel is false the button is hidden (8 is View.GONE) and no listener is
@@ -546,7 +541,7 @@ public class DialogHelper {
                                boolean showNegative) {
         // A null icon id falls back to info_icon. Unlike the other dialogs, the title is not
         // upper-cased here.
-        int icon = iconResId != null ? iconResId : DrawableResources.info_icon;
+        int icon = iconResId != null ? iconResId : R.drawable.info_icon;
         dialogBuilder = new BelritoAlertDialogBuilder(context,
                 title, message, null, null, icon, -1);
         dialogBuilder.show();
@@ -561,7 +556,7 @@ public class DialogHelper {
         applyDialogFonts(dialogBuilder, context);
 
         String btnText = buttonText != null ? buttonText :
-                BelritoApplication.instance.getResources().getString(StringResources.button_title_ok).toUpperCase();
+                BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
 
         dialogBuilder.getPositiveButton().setText(btnText.toUpperCase());
         applySecondaryButtonStyle(context, dialogBuilder.getPositiveButton());
@@ -579,7 +574,7 @@ public class DialogHelper {
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
             app.callbacks.AppUtils.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
-                    StringResources.button_title_cancel,
+                    R.string.button_title_cancel,
                     negativeBtn);
             applyPrimaryButtonStyle(context, dialogBuilder.getNegativeButton());
             dialogBuilder.getNegativeButton().setOnClickListener(new IndexedClickListener(this, 1));
@@ -604,33 +599,33 @@ public class DialogHelper {
 
         // This uses the same pattern as the quantity dialog: the view is set by layout id, and
         // views are looked up only after show().
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, StyleResources.DialogTheme));
-        builder.setView(LayoutResources.layout_instant_cart);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
+        builder.setView(R.layout.layout_instant_cart);
         AlertDialog alertDialog = builder.create();
 
         if (!(alertDialog.getWindow() == null || alertDialog.getWindow().getAttributes() == null)) {
-            alertDialog.getWindow().getAttributes().windowAnimations = StyleResources.DialogTheme;
+            alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }
         // The dialog cannot be cancelled, so only the two buttons close it.
         alertDialog.setCancelable(false);
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         alertDialog.show();
 
-        ImageView giftImageView = (ImageView) alertDialog.findViewById(ViewIdResources.giftDialogIv);
-        BelritoTextView goToCartView = (BelritoTextView) alertDialog.findViewById(ViewIdResources.goToCartBtn);
-        BelritoTextView contentTvView = (BelritoTextView) alertDialog.findViewById(ViewIdResources.contentTv);
-        BelritoTextView titleTvView = (BelritoTextView) alertDialog.findViewById(ViewIdResources.titleTv);
-        BelritoTextView continueBtnTxt = (BelritoTextView) alertDialog.findViewById(ViewIdResources.continueBtn);
+        ImageView giftImageView = (ImageView) alertDialog.findViewById(R.id.giftDialogIv);
+        BelritoTextView goToCartView = (BelritoTextView) alertDialog.findViewById(R.id.goToCartBtn);
+        BelritoTextView contentTvView = (BelritoTextView) alertDialog.findViewById(R.id.contentTv);
+        BelritoTextView titleTvView = (BelritoTextView) alertDialog.findViewById(R.id.titleTv);
+        BelritoTextView continueBtnTxt = (BelritoTextView) alertDialog.findViewById(R.id.continueBtn);
 
         FontUtils.applyFont(FontType.DEFAULT, context, goToCartView, context);
         FontUtils.applyFont(FontType.DEFAULT, context, continueBtnTxt, context);
         FontUtils.applyFont(FontType.DEFAULT, context, contentTvView, context);
         FontUtils.applyFont(FontType.MEDIUM, context, titleTvView, context);
 
-        alertDialog.findViewById(ViewIdResources.alpha).setVisibility(8);
+        alertDialog.findViewById(R.id.alpha).setVisibility(8);
 
         ImageRequests giftRequest = ImageLoader.from(context);
-        ImageUtils.loadDrawable(DrawableResources.instant_cart_icon, giftRequest, giftImageView);
+        ImageUtils.loadDrawable(R.drawable.instant_cart_icon, giftRequest, giftImageView);
 
         applySecondaryButtonStyle(context, goToCartView);
         applyPrimaryButtonStyle(context, continueBtnTxt);
@@ -662,9 +657,9 @@ public class DialogHelper {
      */
     public void showOrderSuccessDialog(Runnable onDismiss) {
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringResources.application_alert_message_thank_you).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(StringResources.checkout_alert_message_order_succes),
-                null, null, DrawableResources.order_success_icon, -1);
+                BelritoApplication.instance.getResources().getString(R.string.application_alert_message_thank_you).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_order_succes),
+                null, null, R.drawable.order_success_icon, -1);
         dialogBuilder.show();
         applyDialogFonts(dialogBuilder, context);
 
@@ -672,7 +667,7 @@ public class DialogHelper {
         BelritoButton positiveBtn = dialogBuilder.getPositiveButton();
         app.callbacks.AppUtils.setButtonUpperText(
                 BelritoApplication.instance.getResources(),
-                StringResources.button_title_ok,
+                R.string.button_title_ok,
                 positiveBtn);
         applySecondaryButtonStyle(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new OrderSuccessOkListener(this, onDismiss));

@@ -16,7 +16,7 @@ import com.belrito.base.view.BelritoEditText;
 
 import app.model.BasketProduct;
 import app.model.Product;
-import app.res.AppColors;
+import com.belrito.R;
 
 /**
  * Checks the email typed in the confirmation dialog and places the order only for a valid address.
@@ -48,7 +48,7 @@ public final class EmailConfirmClickListener implements View.OnClickListener {
             animation.setDuration(300L);
             animation.setInterpolator(new CycleInterpolator(5.0F));
             editText.startAnimation(animation);
-            editText.setTextColor(owner.context.getResources().getColor(AppColors.base_red));
+            editText.setTextColor(owner.context.getResources().getColor(R.color.base_red));
         } else {
             // The stored email is rewritten only when it was edited, and a base activity is told
             // about the change.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.common.DrawableResources;
+import com.belrito.R;
 import imagecache.CachePolicy;
 import imageengine.CacheScope;
 import imageloader.ImageLoader;
@@ -32,11 +32,11 @@ public final class MuteToggleListener implements View.OnClickListener {
         actualPlayer.l0(actualPlayer.A > 0.0f ? 0.0f : 1.0f);
 
         ImageRequests muteIconRequests = ImageLoader.from(actualContainer.getContext());
-        int iconRes = DrawableResources.video_mute_btn;
+        int iconRes = R.drawable.video_mute_btn;
         // A is read again after l0, so the icon follows the state after the call. A above zero
         // shows video_unmute_btn; zero shows video_mute_btn.
         if (actualPlayer.A > 0.0f) {
-            iconRes = DrawableResources.video_unmute_btn;
+            iconRes = R.drawable.video_unmute_btn;
         }
         // The icon is reloaded on every click rather than swapped from a stored drawable.
         ImageRequest muteIconRequest = muteIconRequests.load(iconRes);

@@ -8,7 +8,7 @@ import com.belrito.BelritoApplication;
 
 import app.imaging.LoadTarget;
 import app.model.Product;
-import app.resources.StringResources;
+import com.belrito.R;
 import app.transitions.LoadTransition;
 
 public class ShareImageTarget extends LoadTarget {
@@ -41,6 +41,6 @@ public class ShareImageTarget extends LoadTarget {
         // Only text is sent: the product title, a newline, then shareText.
         sendIntent.putExtra(Intent.EXTRA_TEXT,product.getTitle()+ "\n" + shareText);
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(sendIntent,BelritoApplication.instance.getResources().getString(StringResources.preview_button_title_tap_to_share)));
+        context.startActivity(Intent.createChooser(sendIntent,BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
     }
 }

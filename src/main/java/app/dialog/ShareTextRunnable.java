@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.belrito.BelritoApplication;
 
 import app.model.Product;
-import app.res.StringResources;
+import com.belrito.R;
 
 /**
  * Opens a share chooser. Text is attached only when the product has a share URL. Any error, such
@@ -36,7 +36,7 @@ public final class ShareTextRunnable
             }
 
             intent.setType("text/plain");
-            context.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(StringResources.preview_button_title_tap_to_share)));
+            context.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
         }
         catch (Exception ignored) {
         }

@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.events.ShowcaseEvent;
 import app.model.ProductFilter;
 import app.order.OrderData;
-import app.res.ViewIdResources;
+import com.belrito.R;
 
 /**
  * Runs on the UI thread after a showcase load. Nothing happens when ready is false.
@@ -54,7 +54,7 @@ public final class ShowcaseOpenRunnable
 
             BaseFragment fragment = AppUtils.createFragment(type, true, activity, bundle);
             BelritoBaseActivity hostActivity = (BelritoBaseActivity) owner.activity;
-            hostActivity.replaceFragment(ViewIdResources.container, hostActivity, fragment, "showcase", ((short) 0));
+            hostActivity.replaceFragment(R.id.container, hostActivity, fragment, "showcase", ((short) 0));
         }
     }
 

@@ -17,8 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import resources.DrawableResources;
-import resources.StringResources;
+import com.belrito.R;
 
 import app.dialog.DialogHelper;
 
@@ -131,7 +130,7 @@ public final class MultiActionRunnable implements Runnable {
                 Object[] args = ((Object[])this.argument);
                 commonOrderFragment.loadingView.setVisibility(8);
                 // String.valueOf shows a null message as "null" rather than throwing.
-                new DialogHelper(commonOrderFragment.getFragmentContext()).showInfoDialog(DrawableResources.warning_icon, commonOrderFragment.getString(StringResources.alert_title_warning).toUpperCase(), String.valueOf(args[0]), commonOrderFragment.getString(StringResources.button_title_ok).toUpperCase(), null, false);
+                new DialogHelper(commonOrderFragment.getFragmentContext()).showInfoDialog(R.drawable.warning_icon, commonOrderFragment.getString(R.string.alert_title_warning).toUpperCase(), String.valueOf(args[0]), commonOrderFragment.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             default:
                 Theme5MainActivity.ConfirmCallback confirmCallback = ((Theme5MainActivity.ConfirmCallback)this.target);

@@ -26,8 +26,7 @@ import io.realm.m0_2;
 import java.util.List;
 import java.util.Objects;
 
-import theme5res.Ids;
-import theme5res.Strings;
+import com.belrito.R;
 
 public final class UiUpdateTask implements Runnable {
     public final Object target;
@@ -61,14 +60,14 @@ public final class UiUpdateTask implements Runnable {
         } else if (i != 1) {
             Theme5MainTabbarActivity activity = (Theme5MainTabbarActivity) this.target;
             AlertDialog dialog = (AlertDialog) this.argument;
-            BelritoTextView currencyView = (BelritoTextView) activity.findViewById(Ids.currencyTv);
+            BelritoTextView currencyView = (BelritoTextView) activity.findViewById(R.id.currencyTv);
             // The currency selector is only shown when more than one currency can be chosen.
             if (AppSettings.load(m0_2.T()).isMultiCurrencyEnabled() && (list = BelritoApplication.instance.currencyOptions) != null && list.size() > 1) {
                 // Assumes menuItems is non-empty and its first colour parses; otherwise this
                 // throws.
                 currencyView.setTextColor(Color.parseColor(((MenuItem) activity.menuItems.get(0)).getColor()));
                 currencyView.applyFont(activity.getActivityContext(), AppUtils.resolveFont(activity.getActivityContext(), FontType.DEFAULT.toString()));
-                currencyView.setText(AppUtils.getCountryName(AppUtils.getCountryCode(activity.getActivityContext())) + ", " + BelritoApplication.instance.getSelectedCurrency().code + " | " + activity.getString(Strings.multi_currency_text_change));
+                currencyView.setText(AppUtils.getCountryName(AppUtils.getCountryCode(activity.getActivityContext())) + ", " + BelritoApplication.instance.getSelectedCurrency().code + " | " + activity.getString(R.string.multi_currency_text_change));
                 currencyView.setOnClickListener(new CurrencyClickListener(activity));
             } else if (currencyView != null) {
                 // 8 is View.GONE, so the label takes no layout space.

@@ -1,9 +1,9 @@
 package com.belrito.theme5.fragment
 
-import resources.DrawableResources
-import resources.LayoutResources
+import com.belrito.R.drawable as DrawableResources
+import com.belrito.R.layout as LayoutResources
 import resources.TextStyler
-import resources.ViewIdResources
+import com.belrito.R.id as ViewIdResources
 
 import android.app.Activity
 import android.content.Context
@@ -93,10 +93,10 @@ import util.QuickSortListener
 import util.ResponseCallback
 import util.SortSelectListener
 
-import theme.ThemeDrawables
-import theme.ThemeIds
-import theme.ThemeLayouts
-import theme.ThemeStrings
+import com.belrito.R.drawable as ThemeDrawables
+import com.belrito.R.id as ThemeIds
+import com.belrito.R.layout as ThemeLayouts
+import com.belrito.R.string as ThemeStrings
 
 import sorting.QuickSortClickListener
 import sorting.SortChangeListener
