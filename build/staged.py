@@ -40,8 +40,9 @@ def main():
     cp = open("target/cp.txt").read().strip() + ":target/classes"
     first = set(run(["git", "ls-tree", "-r", "--name-only", FIRST, SRC]).stdout.split())
     rdir = OUT + "/r"
-    if not os.path.isdir(rdir):
-        os.makedirs(rdir)
+    if not os.path.isdir(rdir) or os.path.getmtime("target/resources.ap_") > os.path.getmtime(rdir):
+        os.makedirs(rdir, exist_ok=True)
+        os.utime(rdir)
         r = run(["javac", "-nowarn", "-d", rdir, "-cp", cp] + sources("target/generated-sources/r", ".java"))
         if r.returncode:
             sys.exit(r.stderr)
