@@ -108,9 +108,9 @@ public final class DeferredTaskRunnable implements Runnable {
                 Objects.requireNonNull(appInitCallback);
 
                 if (success) {
-                    BelritoApplication.instance.configData = response.b();
-                    if (response.e() != null) {
-                        SocialMediaDto socialMedia = response.e();
+                    BelritoApplication.instance.configData = response.getMenus();
+                    if (response.getSocialMedia() != null) {
+                        SocialMediaDto socialMedia = response.getSocialMedia();
                         TranslationRequest request = new TranslationRequest();
                         request.type = 1;
 

@@ -195,12 +195,12 @@ class ReviewClickListener(
                             val api = IntegrationEndpointsApi(apiClient)
                             // The current auth token is applied to the shared client before each
                             // submission.
-                            apiClient.l(application.authToken)
+                            apiClient.setAccessToken(application.authToken)
                             // A new id is made per submission. It is sent as a request header and
                             // also passed to ProductReviewCallback with the request.
                             val requestId = UUID.randomUUID().toString()
-                            api.a.b.put("x-shopney-request-id", requestId)
-                            api.a(request, ProductReviewCallback(request, requestId, callback, token))
+                            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
+                            api.createProductReviewAsync(request, ProductReviewCallback(request, requestId, callback, token))
                         } catch (e: Exception) {
                             // Submission errors are ignored here
                         }

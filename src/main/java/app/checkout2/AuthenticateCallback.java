@@ -31,8 +31,8 @@ public class AuthenticateCallback implements ApiCallback {
     public void onSuccess(Object result, int statusCode, Map responseHeaders) {
         AuthenticateResponseDto authenticateResponseDto = (AuthenticateResponseDto) result;
         // Set on the application instance first, then persisted with TokenCallback.INSTANCE.
-        BelritoApplication.instance.authToken = authenticateResponseDto.b();
-        AppUtils.saveAuthToken(authenticateResponseDto.b(), TokenCallback.INSTANCE);
+        BelritoApplication.instance.authToken = authenticateResponseDto.getToken();
+        AppUtils.saveAuthToken(authenticateResponseDto.getToken(), TokenCallback.INSTANCE);
     }
 
     public AuthenticateCallback(FirebaseMessageService firebaseMessageService, AuthenticateDto authenticateDto2, String str) {
@@ -41,10 +41,10 @@ public class AuthenticateCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytes, long totalBytes, boolean done) {
+    public void onUploadProgress(long bytes, long totalBytes, boolean done) {
     }
 
     @Override
-    public void d(long bytes, long totalBytes, boolean done) {
+    public void onDownloadProgress(long bytes, long totalBytes, boolean done) {
     }
 }

@@ -33,7 +33,7 @@ class NotificationCallback implements ApiCallback {
 
     @Override
     public
-    void b(final long current, final long total, final boolean done) {
+    void onUploadProgress(final long current, final long total, final boolean done) {
     }
 
     @Override
@@ -45,6 +45,6 @@ class NotificationCallback implements ApiCallback {
 
     @Override
     public
-    void d(final long current, final long total, final boolean done) {
+    void onDownloadProgress(final long current, final long total, final boolean done) {
     }
 }

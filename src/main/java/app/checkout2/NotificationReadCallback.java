@@ -30,7 +30,7 @@ class NotificationReadCallback implements ApiCallback {
 
     @Override
     public
-    void b(final long current, final long total, final boolean done) {
+    void onUploadProgress(final long current, final long total, final boolean done) {
     }
 
     @Override
@@ -41,6 +41,6 @@ class NotificationReadCallback implements ApiCallback {
 
     @Override
     public
-    void d(final long current, final long total, final boolean done) {
+    void onDownloadProgress(final long current, final long total, final boolean done) {
     }
 }

@@ -43,10 +43,10 @@ public class ReviewSortOptionsCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytes, long totalBytes, boolean done) {
+    public void onUploadProgress(long bytes, long totalBytes, boolean done) {
     }
 
     @Override
-    public void d(long bytes, long totalBytes, boolean done) {
+    public void onDownloadProgress(long bytes, long totalBytes, boolean done) {
     }
 }

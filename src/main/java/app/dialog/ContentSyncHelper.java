@@ -82,7 +82,7 @@ public class ContentSyncHelper {
             // b(). The break adds each entry at most once.
             for (TranslationEntry entry : entries) {
                 for (CategoryDto categoryDto : BelritoApplication.instance.categories) {
-                    if (categoryDto.b() != null && !TextUtils.isEmpty(categoryDto.b().toString()) && AppUtils.normalizeId(categoryDto.c()).equals(AppUtils.normalizeId(entry.getCollectionId()))) {
+                    if (categoryDto.getName() != null && !TextUtils.isEmpty(categoryDto.getName().toString()) && AppUtils.normalizeId(categoryDto.getCollectionId()).equals(AppUtils.normalizeId(entry.getCollectionId()))) {
                         filteredEntries.add(entry);
                         break;
                     }

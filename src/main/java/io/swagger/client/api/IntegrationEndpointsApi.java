@@ -1,0 +1,42 @@
+package io.swagger.client.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.CreateProductReviewRequest;
+import io.swagger.client.model.ProductToEnableByIdDto;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * The shop's integrations on the platform backend: product reviews and the Zakeke customizer.
+ */
+public class IntegrationEndpointsApi {
+    public ApiClient apiClient;
+
+    public IntegrationEndpointsApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    /** {@code POST /api/integration/mobileZakekeEnableById}: enables the customizer for a product. */
+    public Call enableProductByIdAsync(ProductToEnableByIdDto body, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.require(body, "body", "enableProductById");
+        return apiClient.executeAsync("POST", "/api/integration/mobileZakekeEnableById", null, body, null, callback);
+    }
+
+    /** {@code GET /api/integration/productReview/sortOptions}: the sort keys of the review list. */
+    public Call getReviewSortAsync(ApiCallback<List<String>> callback) throws ApiException {
+        return apiClient.executeAsync("GET", "/api/integration/productReview/sortOptions", null, null,
+                new TypeToken<List<String>>() {}.getType(), callback);
+    }
+
+    /** {@code POST /api/integration/productReview}: sends a review written in the app. */
+    public Call createProductReviewAsync(CreateProductReviewRequest body, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.require(body, "body", "createProductReview");
+        return apiClient.executeAsync("POST", "/api/integration/productReview", null, body, null, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * The mobile number a login is asked for. The login screen builds it.
+ */
+public class ShopneyMobileLoginDto {
+}
