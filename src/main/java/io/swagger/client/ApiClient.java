@@ -52,17 +52,9 @@ public class ApiClient {
         return this;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     /** The token sent as {@code Authorization: Bearer <token>}; null or empty sends none. */
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public Gson getJSON() {
-        return json;
     }
 
     /**
@@ -118,14 +110,14 @@ public class ApiClient {
                     return;
                 }
                 if (!response.isSuccessful()) {
-                    callback.onFailure(new ApiException(response.message(), code, headers, text), code, headers);
+                    callback.onFailure(new ApiException(response.message(), code, text), code, headers);
                     return;
                 }
                 T result;
                 try {
                     result = returnType == null || text.isEmpty() ? null : json.<T>fromJson(text, returnType);
                 } catch (JsonParseException e) {
-                    callback.onFailure(new ApiException(e.getMessage(), code, headers, text), code, headers);
+                    callback.onFailure(new ApiException(e.getMessage(), code, text), code, headers);
                     return;
                 }
                 callback.onSuccess(result, code, headers);

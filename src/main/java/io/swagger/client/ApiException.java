@@ -1,15 +1,11 @@
 package io.swagger.client;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * A failed backend call. The code is the HTTP status, or 0 when no answer came back (or when the app
  * makes one itself, as with a missing access token).
  */
 public class ApiException extends Exception {
     private int code = 0;
-    private Map<String, List<String>> responseHeaders = null;
     private String responseBody = null;
 
     public ApiException() {
@@ -23,19 +19,14 @@ public class ApiException extends Exception {
         super(cause);
     }
 
-    public ApiException(String message, int code, Map<String, List<String>> responseHeaders, String responseBody) {
+    public ApiException(String message, int code, String responseBody) {
         super(message);
         this.code = code;
-        this.responseHeaders = responseHeaders;
         this.responseBody = responseBody;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public Map<String, List<String>> getResponseHeaders() {
-        return responseHeaders;
     }
 
     public String getResponseBody() {
