@@ -10,8 +10,8 @@ import java.util.List;
 
 import app.dialog.AppSettings;
 
-import app.loading.ListPresenter;
-import app.loading.OnLoadCallback;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 /**
  * Main-thread update after an all-collections type 2 load, posted by CollectionType2Callback with
@@ -43,9 +43,9 @@ public final class CollectionType2UpdateTask implements Runnable {
         }
         // Only page 0 notifies the list presenter that loading finished.
         if (fragment.page == 0) {
-            ListPresenter listPresenter = fragment.listPresenter;
+            SkeletonScreen listPresenter = fragment.listPresenter;
             if (listPresenter != null) {
-                ((OnLoadCallback) listPresenter).onLoadComplete();
+                ((RecyclerViewSkeletonScreen) listPresenter).hide();
             }
         }
 

@@ -3,8 +3,8 @@ package app.callback;
 import android.widget.RelativeLayout;
 
 import app.dialog.AppSettings;
-import app.loading.ListPresenter;
-import app.loading.OnLoadCallback;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 import com.belrito.base.adapter.AllCollectionsType3Adapter;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
@@ -34,9 +34,9 @@ public final class CollectionType3Refresh implements Runnable {
         // Only the first page tells the presenter that loading finished; later pages only hide the
         // loading layout.
         if (fragment.pageIndex == 0) {
-            ListPresenter mPresenter = fragment.presenter;
+            SkeletonScreen mPresenter = fragment.presenter;
             if (mPresenter != null) {
-                ((OnLoadCallback)mPresenter).onLoadFinished();
+                ((RecyclerViewSkeletonScreen) mPresenter).hide();
             }
         }
 

@@ -3,8 +3,8 @@ package app.callback;
 import android.widget.RelativeLayout;
 
 import app.dialog.AppSettings;
-import app.loading.ListPresenter;
-import app.loading.OnLoadCallback;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 import com.belrito.base.adapter.AllCollectionsType4Adapter;
 import com.belrito.base.fragment.AllCollectionType4Fragment;
@@ -34,9 +34,9 @@ public final class CollectionType4Refresh implements Runnable {
 
         // The presenter hears about the finished load only on the first page.
         if (fragment.pageIndex == 0) {
-            ListPresenter mPresenter = fragment.presenter;
+            SkeletonScreen mPresenter = fragment.presenter;
             if (mPresenter != null) {
-                ((OnLoadCallback)mPresenter).onLoadFinished();
+                ((RecyclerViewSkeletonScreen) mPresenter).hide();
             }
         }
 

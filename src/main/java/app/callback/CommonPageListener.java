@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonPageFragment;
 
-import app.events.CheckoutEvent;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Only load completion matters to the page. Start and cancel events do nothing.
  */
-public class CommonPageListener implements CheckoutEvent.LoadListener {
+public class CommonPageListener extends AnimatorListenerAdapter {
     public final CommonPageFragment fragment;
 
     public CommonPageListener(CommonPageFragment fragment) {
@@ -17,19 +18,19 @@ public class CommonPageListener implements CheckoutEvent.LoadListener {
     }
 
     @Override
-    public void onLoadStarted(CheckoutEvent checkoutEvent) {
+    public void onAnimationStart(Animator checkoutEvent) {
 
     }
 
     @Override
-    public void onLoadFinished(CheckoutEvent checkoutEvent) {
+    public void onAnimationEnd(Animator checkoutEvent) {
         // The loading view is hidden and isLoading is cleared together when loading finishes.
         this.fragment.loadingView.setVisibility(View.GONE);
         this.fragment.isLoading = false;
     }
 
     @Override
-    public void onLoadCancelled(CheckoutEvent checkoutEvent) {
+    public void onAnimationCancel(Animator checkoutEvent) {
 
     }
 }

@@ -14,6 +14,7 @@ import app.dialog.DialogHelper;
 import app.events.CartRefreshEvent2;
 
 import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * type selects how target is cast and what runs: 0 for a profile fragment, 1 for a shipping
@@ -38,7 +39,7 @@ public final class DelayedActionRunnable implements Runnable {
                 Objects.requireNonNull(profileFragment);
                 // Stored user data is cleared before the cart refresh is posted.
                 AppUtils.clearUserData();
-                vf.c.b().f(new CartRefreshEvent2());
+                EventBus.getDefault().post(new CartRefreshEvent2());
                 break;
             }
 

@@ -15,8 +15,8 @@ import app.tasks.DialogTask;
 
 import java.util.List;
 
-import app.loading.ListPresenter;
-import app.loading.OnLoadCallback;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 /**
  * Runs one of two UI updates chosen by type. 0 refreshes an all-collections type 1 list; any other
@@ -54,9 +54,9 @@ public final class FragmentUpdateTask implements Runnable {
                 // Only the first page tells the list presenter that loading is complete. Later
                 // pages skip this call.
                 if (fragment.page == 0) {
-                    ListPresenter listPresenter = fragment.listPresenter;
+                    SkeletonScreen listPresenter = fragment.listPresenter;
                     if (listPresenter != null) {
-                        ((OnLoadCallback) listPresenter).onLoadComplete();
+                        ((RecyclerViewSkeletonScreen) listPresenter).hide();
                     }
                 }
 

@@ -11,7 +11,7 @@ import graphql.query.StringValue;
 
 import app.checkout2.ServiceCallback;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns a looked-up customer into an AddressRequest and stores it in the caller's shared array.

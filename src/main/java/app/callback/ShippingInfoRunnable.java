@@ -76,7 +76,7 @@ public class ShippingInfoRunnable implements Runnable {
                             items.get(i).quantity, items.get(i).price);
                 }
                 bundle.putParcelableArray("items", parcelables);
-                eventTracker.firebaseAnalytics.a.zza("add_shipping_info", bundle);
+                eventTracker.firebaseAnalytics.logEvent("add_shipping_info", bundle);
             }
         } else {
             // args[0] must be a String when present. Without it, the generic error text is also

@@ -11,6 +11,7 @@ import app.checkout2.CheckoutApi;
 import app.dialog.EventTracker;
 
 import app.model.UserProfile;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Finishes an address create. On success it records tracking events and stores or syncs the
@@ -49,7 +50,7 @@ public final class ShippingSelectTask implements Runnable {
             // mode 1.
             if (BelritoApplication.app.customer == null) {
                 BelritoApplication.app.customer = (OrderData.CustomerInfo) args[0];
-                androidx.core.view.inputmethod.b_2.b("shipping", vf.c.b());
+                androidx.core.view.inputmethod.b_2.b("shipping", EventBus.getDefault());
             } else {
                 CheckoutApi.fetchCustomerOrders((OrderData.CustomerInfo) args[0], new FragmentResultCallback(fragment, args, 1));
             }

@@ -11,6 +11,7 @@ import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.events.StepChangeEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reacts to page loads in the checkout web view by reading the checkout step from the URL.
@@ -46,7 +47,7 @@ public class ShippingWebViewClient extends WebViewClient {
                 if (shippingFragment.getActivity() == null)
                     return;
                 ((CommonCheckoutActivity) shippingFragment.getActivity()).progressLayout.setVisibility(View.GONE);
-                vf.c.b().f(new StepChangeEvent("shipping"));
+                EventBus.getDefault().post(new StepChangeEvent("shipping"));
 
             } else if (url.contains("step=contact_information")) {
                 WebView webView = shippingFragment.checkoutWebView;

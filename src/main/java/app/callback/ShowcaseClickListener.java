@@ -5,6 +5,7 @@ import android.view.View;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 
 import app.events.CartRefreshEvent2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds no state, so one shared INSTANCE serves every view. A click only posts a
@@ -15,6 +16,6 @@ public final class ShowcaseClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         String tag = CommonShowcaseFragment.TAG;
-        vf.c.b().f(new CartRefreshEvent2());
+        EventBus.getDefault().post(new CartRefreshEvent2());
     }
 }

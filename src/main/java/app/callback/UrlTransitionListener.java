@@ -4,30 +4,31 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import app.transition.CheckoutEvent;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
- * Only the end of a CheckoutEvent matters: it hides the loading view and clears isLoading. Start
+ * Only the end of the animation matters: it hides the loading view and clears isLoading. Start
  * and cancel change nothing.
  */
-public class UrlTransitionListener implements CheckoutEvent.LoadListener {
+public class UrlTransitionListener extends AnimatorListenerAdapter {
     public final CommonUrlFragment urlFragment;
     public UrlTransitionListener(CommonUrlFragment urlFragment) {
         this.urlFragment = urlFragment;
     }
 
     @Override
-    public void onStarted(CheckoutEvent event) {
+    public void onAnimationStart(Animator event) {
 
     }
 
     @Override
-    public void onCancelled(CheckoutEvent event) {
+    public void onAnimationCancel(Animator event) {
 
     }
 
     @Override
-    public void onFinished(CheckoutEvent event) {
+    public void onAnimationEnd(Animator event) {
         urlFragment.loadingView.setVisibility(View.GONE);
         urlFragment.isLoading = false;
     }

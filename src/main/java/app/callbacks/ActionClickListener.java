@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 filterColorTypeFragment.colorRecyclerView.getAdapter().notifyDataSetChanged();
                 return;
             case 4:
-                ((com.google.android.exoplayer2.w_2) this.target).Y(0L);
+                ((com.google.android.exoplayer2.ExoPlayer) this.target).seekTo(0L);
                 return;
             default:
                 ((Theme5MainActivity) this.target).drawerLayout.openDrawer(GravityCompat.START);

@@ -12,6 +12,8 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 
 import java.util.ArrayList;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * The types of target and payload depend on kind. A mismatched pair fails with ClassCastException
@@ -48,10 +50,10 @@ public final class AddressOrDialogRunnable implements Runnable {
         commonChooseAdressActivity.progressLayout.setVisibility(8);
         commonChooseAdressActivity.addressRecyclerView.setLayoutManager(new LinearLayoutManager(commonChooseAdressActivity));
         commonChooseAdressActivity.addressRecyclerView.setAdapter(commonChooseAdressActivity.new AddressAdapter((ArrayList)array[0]));
-        final y0.c.b_2 animation = y0.c.a(y0.b_2.FadeIn);
+        final YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeIn);
         // The listener is registered before the animation is applied to contentLayout.
-        animation.a.add(new AddressFadeInListener(commonChooseAdressActivity));
-        animation.a(commonChooseAdressActivity.contentLayout);
+        animation.withListener(new AddressFadeInListener(commonChooseAdressActivity));
+        animation.playOn(commonChooseAdressActivity.contentLayout);
     }
 
 }

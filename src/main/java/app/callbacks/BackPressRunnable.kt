@@ -4,6 +4,7 @@ import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import events.BasketProductEvent
 import models.BasketProduct
+import org.greenrobot.eventbus.EventBus
 
 /**
  * action 0 goes back from product detail, and 1 goes back from the description screen. Any other
@@ -23,7 +24,7 @@ class BackPressRunnable(val combinedData: Any, val action: Int) : Runnable{
             else->{
                val cartproduct:BasketProduct=combinedData as BasketProduct;
                val event = BasketProductEvent(cartproduct,false)
-               vf.c.b().f(event)
+               EventBus.getDefault().post(event)
             }
         }
     }

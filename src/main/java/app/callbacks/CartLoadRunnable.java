@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import app.dialog.AppSettings;
 import io.realm.m0_2;
 import message.CartRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public final class CartLoadRunnable implements Runnable {
     public static final CartLoadRunnable INSTANCE = new CartLoadRunnable();
@@ -29,7 +30,7 @@ public final class CartLoadRunnable implements Runnable {
         new Handler(Looper.getMainLooper()).postDelayed(SearchFilterEventRunnable.INSTANCE, 150L);
         // Set before the immediate event so its receivers see the ready flag.
         BelritoApplication.instance.searchFilterReady = true;
-        vf.c.b()
-                .f(new CartRefreshEvent());
+        EventBus.getDefault()
+                .post(new CartRefreshEvent());
     }
 }

@@ -204,7 +204,7 @@ public final class CheckoutTask implements Runnable {
                                 items.get(index).quantity, items.get(index).price);
                     }
                     bundle.putParcelableArray("items", parcelables);
-                    firebaseTracker.analytics.a.zza("begin_checkout", bundle);
+                    firebaseTracker.analytics.logEvent("begin_checkout", bundle);
                 }
                 AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
                 // Runs only when the token map is loaded. The event token is the map's

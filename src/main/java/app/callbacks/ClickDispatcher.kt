@@ -11,6 +11,7 @@ import com.belrito.base.fragment.CommonUrlFragment
 import app.dialog.AppSettings
 import app.dialog.DialogHelper
 import io.realm.m0_2
+import com.google.zxing.integration.android.IntentIntegrator
 
 class ClickDispatcher(val target: Any, val save_type: Int):View.OnClickListener{
     override fun onClick(view: View) {
@@ -47,13 +48,13 @@ class ClickDispatcher(val target: Any, val save_type: Int):View.OnClickListener{
             }
             2->{
                 var activity = target as CommonPreviewLoginActivity
-                val integrator = s7.a_2(
+                val integrator = IntentIntegrator(
                     activity
                 )
                 // The scan UI is set to the portrait capture activity before the scan is started.
-                integrator.c = CaptureActivityPortrait::class.java
-                integrator.d(false)
-                integrator.a()
+                integrator.setCaptureActivity(CaptureActivityPortrait::class.java)
+                integrator.setOrientationLocked(false)
+                integrator.initiateScan()
             }
             3->{
                 val fragment = target as CommonUrlFragment

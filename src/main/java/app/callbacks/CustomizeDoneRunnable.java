@@ -7,6 +7,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import app.dialog.AppUtils;
 import app.event.BasketUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the result of adding one customized product.
@@ -39,7 +40,7 @@ public final class CustomizeDoneRunnable implements Runnable {
             // On success the encoded product id is added with quantity 1, whatever count is.
             // variant and count are used only by addProduct on failure.
             BelritoApplication.instance.addToBasket(AppUtils.encodeId(String.valueOf(product)), 1);
-            vf.c.b().f(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketUpdatedEvent());
             customizeProductDetailActivity.startActivity(new Intent(customizeProductDetailActivity, AppUtils.getActivityClass("basket", false)));
             // Finishing after opening the basket takes this screen off the back stack.
             customizeProductDetailActivity.finish();

@@ -10,6 +10,7 @@ import java.util.Iterator;
 
 import app.dialog.AppUtils;
 import app.event.BasketUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the result of adding a list of customized items to the basket.
@@ -45,7 +46,7 @@ public final class CustomizeListDoneRunnable implements Runnable {
                 BelritoApplication.instance.addToBasket(AppUtils.encodeId(CustomizeProductDetailActivity.BasketItem.idOf(item)), item.getQuantity());
             }
             // Posted once, after all items are added.
-            vf.c.b().f(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketUpdatedEvent());
             customizeProductDetailActivity.startActivity(new Intent(customizeProductDetailActivity, AppUtils.getActivityClass("basket", false)));
             customizeProductDetailActivity.finish();
         } else {

@@ -10,8 +10,8 @@ import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.ScanActivity
 import da.o_2.ga_2
 import da.o_2.ha
-import io.branch.referral.e_2
-import io.branch.referral.h_2
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
@@ -20,7 +20,7 @@ import java.util.ArrayList
  * One object serves three callback interfaces; each method casts target differently, so only the
  * method matching the constructor argument can run.
  */
-class DeepLinkCallback(val target: Any) : e_2.a_2, ResultCallback, ha {
+class DeepLinkCallback(val target: Any) : Branch.BranchReferralInitListener, ResultCallback, ha {
 
     override fun onResult(success: Boolean, vararg objects: Any?) {
         val adapter = target as CommonChooseAdressActivity.AddressAdapter
@@ -28,7 +28,7 @@ class DeepLinkCallback(val target: Any) : e_2.a_2, ResultCallback, ha {
         adapter.`this$0`.runOnUiThread(AddressResultRunnable(adapter, success, objects, 0))
     }
 
-    override fun b(linkData: JSONObject?, error: h_2?) {
+    override fun onInitFinished(linkData: JSONObject?, error: BranchError?) {
         val activity = target as BranchActivity
         if (error == null) {
             // A null error is taken to mean link data is present; null data here throws
@@ -58,7 +58,7 @@ class DeepLinkCallback(val target: Any) : e_2.a_2, ResultCallback, ha {
             }
             Log.i("BRANCH SDK", params.toString())
         } else {
-            Log.i("BRANCH SDK", error.a)
+            Log.i("BRANCH SDK", error.message)
         }
     }
 

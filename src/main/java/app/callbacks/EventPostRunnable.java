@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import event.CartRefreshEvent;
 import event.ProfileRefreshEvent;
 
@@ -28,12 +28,12 @@ public final class EventPostRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 CartRefreshEvent cartRefreshEvent = new CartRefreshEvent();
-                MessageBus bus = MessageBus.getDefault();
+                EventBus bus = EventBus.getDefault();
                 bus.post(cartRefreshEvent);
                 return;
             default:
                 ProfileRefreshEvent profileRefreshEvent = new ProfileRefreshEvent();
-                MessageBus profileBus = MessageBus.getDefault();
+                EventBus profileBus = EventBus.getDefault();
                 profileBus.post(profileRefreshEvent);
                 return;
         }

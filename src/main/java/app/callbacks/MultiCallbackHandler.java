@@ -131,6 +131,6 @@ public final class MultiCallbackHandler implements ServiceCallback, OrderData.Se
     public void invoke(Object listener) {
         // target is the metadata passed to each listener in the group.
         var metadata = (MediaMetadata) this.target;
-        ((Player.c) listener).y(metadata);
+        ((Player.Listener) listener).onMediaMetadataChanged(metadata);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Type 0 shows the review list overlay and popup. Any other type calls goBack on a
@@ -26,13 +28,13 @@ public final class ReviewListAnimClickListener implements View.OnClickListener{
                 // Each view is made visible (0) before its animation starts. Both animations use
                 // the activity's animationDuration.
                 commonReviewListActivity.overlayView.setVisibility(0);
-                y0.c.b_2 fadeIn = y0.c.a(y0.b_2.FadeIn);
-                fadeIn.c = commonReviewListActivity.animationDuration;
-                fadeIn.a(commonReviewListActivity.overlayView);
+                YoYo.AnimationComposer fadeIn = YoYo.with(Techniques.FadeIn);
+                fadeIn.duration(commonReviewListActivity.animationDuration);
+                fadeIn.playOn(commonReviewListActivity.overlayView);
                 commonReviewListActivity.popupLayout.setVisibility(0);
-                y0.c.b_2 slideIn = y0.c.a(y0.b_2.SlideInUp);
-                slideIn.c = commonReviewListActivity.animationDuration;
-                slideIn.a(commonReviewListActivity.popupLayout);
+                YoYo.AnimationComposer slideIn = YoYo.with(Techniques.SlideInUp);
+                slideIn.duration(commonReviewListActivity.animationDuration);
+                slideIn.playOn(commonReviewListActivity.popupLayout);
                 return;
             }
             default: {

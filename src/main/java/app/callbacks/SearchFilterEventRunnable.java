@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import message.CartRefreshEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SearchFilterEventRunnable implements Runnable {
     /**
@@ -10,6 +11,6 @@ public final class SearchFilterEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        vf.c.b().f(new CartRefreshEvent());
+        EventBus.getDefault().post(new CartRefreshEvent());
     }
 }

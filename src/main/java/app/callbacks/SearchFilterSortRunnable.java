@@ -6,6 +6,7 @@ import app.events.CartRefreshEvent;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import java.util.Collections;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SearchFilterSortRunnable implements Runnable {
     public final CommonSearchFilterActivity activity;
@@ -27,6 +28,6 @@ public final class SearchFilterSortRunnable implements Runnable {
             Collections.sort(activity.sortEntries, SortEntryComparator.INSTANCE);
         }
         // Reached on every run, whether or not the entries were refreshed.
-        vf.c.b().f(new CartRefreshEvent());
+        EventBus.getDefault().post(new CartRefreshEvent());
     }
 }

@@ -25,6 +25,7 @@ import app.model.FeatureFlags;
 import app.network.CancelAllFilter;
 import app.search.SearchSuggestionEvent;
 import app.suggest.SuggestResponseListener;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Listens to query-text changes inside a SearchView.
@@ -61,10 +62,10 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         // A null query is treated like an empty one.
         if (TextUtils.isEmpty(query)) {
             // Empty query, clear the suggestions.
-            vf.c eventBus = vf.c.b();
+            EventBus eventBus = EventBus.getDefault();
             SearchSuggestionEvent event = new SearchSuggestionEvent();
             event.json = null;
-            eventBus.f(event);
+            eventBus.post(event);
             return true;
         }
 

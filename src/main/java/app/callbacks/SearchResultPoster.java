@@ -4,6 +4,7 @@ import org.json.JSONObject;
 
 import app.model.FeatureFlags;
 import app.search.SearchSuggestionEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on the UI thread. When success is false, or args is null or empty, nothing is posted.
@@ -21,15 +22,15 @@ public final class SearchResultPoster implements Runnable {
     public final void run() {
         if (success) {
             if (this.args != null && this.args.length > 0 && (this.args[0] instanceof JSONObject)) {
-                vf.c eventBus = vf.c.b();
+                EventBus eventBus = EventBus.getDefault();
                 SearchSuggestionEvent event = new SearchSuggestionEvent();
                 event.json = (JSONObject) this.args[0];
-                eventBus.f(event);
+                eventBus.post(event);
             } else if (this.args != null && this.args.length > 0 && FeatureFlags.isPredictiveSearchEnabled()) {
-                vf.c eventBus = vf.c.b();
+                EventBus eventBus = EventBus.getDefault();
                 SearchSuggestionEvent event = new SearchSuggestionEvent();
                 event.predictiveSearch = (da.o_2.y8_2) ((da.g_2) this.args[0]).b.a.get("predictiveSearch");
-                eventBus.f(event);
+                eventBus.post(event);
             }
         }
     }

@@ -14,6 +14,7 @@ import app.model.Product;
 import app.parser.JsonParser;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a search response to the filter screen; a failed response changes nothing.
@@ -64,16 +65,16 @@ public final class SearchResultTask implements Runnable {
                     // on. Otherwise the stored filterMeta is sent, and only when refresh events
                     // are enabled.
                     if (FeatureFlags.isAnalyticsEnabled() || FeatureFlags.isNewSearchEnabled()) {
-                        vf.c bus = vf.c.b();
+                        EventBus bus = EventBus.getDefault();
                         RefreshEvent refresh = new RefreshEvent();
                         refresh.data = JsonParser.parseMeta(activity.responseJson);
-                        bus.f(refresh);
+                        bus.post(refresh);
                     } else {
                         if (FeatureFlags.isRefreshEventEnabled()) {
-                            vf.c bus = vf.c.b();
+                            EventBus bus = EventBus.getDefault();
                             RefreshEvent refresh = new RefreshEvent();
                             refresh.data = activity.filterMeta;
-                            bus.f(refresh);
+                            bus.post(refresh);
                         }
                     }
                     activity.refreshFilters();

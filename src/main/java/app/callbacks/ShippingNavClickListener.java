@@ -15,6 +15,7 @@ import app.callback.ProgressToggleRunnable;
 import app.dialog.DialogHelper;
 import app.event.SearchFilterEvent;
 import app.model.TranslationEntry;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener serves several screens. type picks the branch, and the target must match the class
@@ -42,15 +43,15 @@ public final class ShippingNavClickListener implements View.OnClickListener{
                 // A null or empty category list posts the SEARCH filter event. Otherwise CATEGORY
                 // is posted.
                 if (categories != null && categories.size() > 0) {
-                    vf.c.b().f(new SearchFilterEvent("CATEGORY"));
+                    EventBus.getDefault().post(new SearchFilterEvent("CATEGORY"));
                 } else {
-                    vf.c.b().f(new SearchFilterEvent("SEARCH"));
+                    EventBus.getDefault().post(new SearchFilterEvent("SEARCH"));
                 }
                 return;
             }
             case 2: {
-                com.google.android.exoplayer2.w_2 player = (com.google.android.exoplayer2.w_2) this.target;
-                player.Y(player.P() + 10000L);
+                com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) this.target;
+                player.seekTo(player.getCurrentPosition() + 10000L);
                 return;
             }
             case 3: {

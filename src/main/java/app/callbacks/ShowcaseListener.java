@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
-import app.loading.CheckoutEvent;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
-public class ShowcaseListener implements CheckoutEvent.LoadListener {
+public class ShowcaseListener extends AnimatorListenerAdapter {
     public final CommonShowcaseUrlActivity activity;
 
     public ShowcaseListener(CommonShowcaseUrlActivity activity) {
@@ -14,16 +15,16 @@ public class ShowcaseListener implements CheckoutEvent.LoadListener {
     }
 
     @Override
-    public void onLoaded(CheckoutEvent event) {
+    public void onAnimationEnd(Animator event) {
         activity.progressView.setVisibility(View.GONE);
         activity.isLoading = false;
     }
 
     @Override
-    public void onStart(CheckoutEvent event) {
+    public void onAnimationStart(Animator event) {
     }
 
     @Override
-    public void onStop(CheckoutEvent event) {
+    public void onAnimationCancel(Animator event) {
     }
 }

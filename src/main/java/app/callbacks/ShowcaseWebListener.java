@@ -13,6 +13,8 @@ import app.checkout2.CheckoutFieldsWriter;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 import app.schema.OrderData;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Target's type depends on the role. As a scroll listener it must be a CommonShowcaseUrlActivity.
@@ -33,10 +35,10 @@ public final class ShowcaseWebListener implements ObservableWebView.OnScrollChan
         if (!activity.bottomBarHiding && t > oldt && activity.navigationLayout.getVisibility() != View.GONE) {
             activity.bottomBarHiding = true;
             ShowcaseListener listener = new ShowcaseListener(activity);
-            y0.c.b_2 builder = y0.c.a(y0.b_2.SlideOutDown);
-            builder.c = activity.animationDuration;
-            builder.a.add(listener);
-            builder.a(activity.navigationLayout);
+            YoYo.AnimationComposer builder = YoYo.with(Techniques.SlideOutDown);
+            builder.duration(activity.animationDuration);
+            builder.withListener(listener);
+            builder.playOn(activity.navigationLayout);
         } else if (oldt > t && activity.navigationLayout.getVisibility() != View.VISIBLE) {
             // Scrolling up brings the bar back only when the web view has history to navigate.
             if (activity.webView.canGoBack() || activity.webView.canGoForward()) {

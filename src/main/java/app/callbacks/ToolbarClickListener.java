@@ -7,14 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmapdecoder.FileDescriptorBitmapReader;
-import bitmapdecoder.ImageVideoBitmapReader;
-import bitmapdecoder.StreamBitmapReader;
-import bitmapdecoder.VideoFrameReader;
 
-import cache.CacheStrategy;
 
 import com.appsflyer.AppsFlyerLib;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.appsflyer.share.LinkGenerator;
 import com.appsflyer.share.ShareInviteHelper;
 import com.belrito.BelritoApplication;
@@ -33,15 +31,10 @@ import data.Product;
 import data.ProductFilter;
 import data.TrackingEvent;
 
-import decode.BitmapFormat;
 
-import filedecoder.FileStreamReader;
 
 import filter.SelectedFilter;
 
-import imageloader.BitmapRequest;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
 
 import io.realm.m0_2;
 
@@ -49,9 +42,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import pool.BitmapCache;
 
-import provider.ChildProvider;
 
 import resources.StringResources;
 
@@ -212,7 +203,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         bundle.putString("content_type", product.getProductType());
                     }
                     bundle.putString("item_id", product.getId());
-                    firebaseTracker.firebaseAnalytics.a.zza("share", bundle);
+                    firebaseTracker.firebaseAnalytics.logEvent("share", bundle);
                 }
                 // When this integration is on, the link is generated asynchronously and
                 // ShareLinkResponder completes the share; neither of the paths below runs.
@@ -238,30 +229,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         shareUrl = link;
                     }
                     // Loads the product image as an ARGB_8888 bitmap before sharing it
-                    ImageRequest imageRequest = ImageLoader.with(theme5ProductDetailActivity).forModel(String.class);
-                    imageRequest.model = imageUrl;
-                    imageRequest.modelSet = true;
-                    BitmapRequest bitmapRequest = imageRequest.asBitmap();
-                    BitmapFormat format = BitmapFormat.PREFER_ARGB_8888;
-                    com.bumptech.glide.load.resource.bitmap.a_2 downsampler = bitmapRequest.downsampler;
-                    BitmapCache bitmapPool = bitmapRequest.bitmapPool;
-                    // The source decoder and the cache decoder use the same downsampler, pool and
-                    // format, so cached and freshly decoded images come out alike.
-                    StreamBitmapReader streamReader = new StreamBitmapReader(downsampler, bitmapPool, format);
-                    FileDescriptorBitmapReader fileDescriptorReader = new FileDescriptorBitmapReader(new VideoFrameReader(), bitmapPool, format);
-                    FileStreamReader cacheDecoder = new FileStreamReader<>(new StreamBitmapReader(downsampler, bitmapPool, format));
-                    ChildProvider loadProvider = bitmapRequest.loadProvider;
-                    // When loadProvider is null the decoders are simply not set.
-                    if (loadProvider != null) {
-                        loadProvider.cacheDecoder = cacheDecoder;
-                    }
-                    ImageVideoBitmapReader sourceDecoder = new ImageVideoBitmapReader(streamReader, fileDescriptorReader);
-                    if (loadProvider != null) {
-                        loadProvider.sourceDecoder = sourceDecoder;
-                    }
-                    bitmapRequest.diskCacheStrategy = CacheStrategy.ALL;
                     // ShareImageTarget receives the bitmap and completes the share with shareUrl.
-                    bitmapRequest.into(new ShareImageTarget(product, shareUrl, theme5ProductDetailActivity));
+                    Glide.with(theme5ProductDetailActivity).asBitmap().load(imageUrl)
+                            .format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(new ShareImageTarget(product, shareUrl, theme5ProductDetailActivity));
                     return;
                 }
                 String link;

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import events.LoadingEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless Runnable that posts LoadingEvent(true). One shared INSTANCE is enough.
@@ -11,6 +12,6 @@ public final class LoadingStartPoster implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        vf.c.b().f(new LoadingEvent(true));
+        EventBus.getDefault().post(new LoadingEvent(true));
     }
 }

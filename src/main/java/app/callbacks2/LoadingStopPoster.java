@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import events.LoadingEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless Runnable that posts LoadingEvent(false). One shared INSTANCE is enough.
@@ -11,6 +12,6 @@ public final class LoadingStopPoster implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        vf.c.b().f(new LoadingEvent(false));
+        EventBus.getDefault().post(new LoadingEvent(false));
     }
 }

@@ -7,6 +7,7 @@ import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 
 import app.events.VideoPlayEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ProductImageVideoListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
@@ -35,6 +36,6 @@ public final class ProductImageVideoListener implements View.OnClickListener {
         // Inline playback from here always starts at 0, unlike VideoPlayClickListener, which sends
         // the current player position.
         event.position = 0L;
-        vf.c.b().f(event);
+        EventBus.getDefault().post(event);
     }
 }

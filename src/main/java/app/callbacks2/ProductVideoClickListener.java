@@ -3,19 +3,20 @@ package app.callbacks2;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
 import app.player.PlayerReadyEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public class ProductVideoClickListener implements View.OnClickListener {
     public final ProductDetailImagePagerAdapter adapter;
     public final Media media;
-    public final w_2 player;
+    public final ExoPlayer player;
 
-    public ProductVideoClickListener(ProductDetailImagePagerAdapter adapter, Media media, w_2 player) {
+    public ProductVideoClickListener(ProductDetailImagePagerAdapter adapter, Media media, ExoPlayer player) {
         this.adapter = adapter;
         this.media = media;
         this.player = player;
@@ -32,12 +33,12 @@ public class ProductVideoClickListener implements View.OnClickListener {
             player.prepare();
             // Posted after prepare and before the rewind check and start, so subscribers hear of
             // it before playback begins.
-            vf.c.b().f(new PlayerReadyEvent());
+            EventBus.getDefault().post(new PlayerReadyEvent());
             // restart from the beginning once playback has reached the end
-            if (player.E() <= player.P()) {
-                player.Y(0L);
+            if (player.getDuration() <= player.getCurrentPosition()) {
+                player.seekTo(0L);
             }
-            player.s(true);
+            player.setPlayWhenReady(true);
         }
     }
 }

@@ -12,7 +12,11 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchContentSchema;
+import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.CurrencyType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +34,6 @@ import models.ProductDetail;
 import models.TrackingEvent;
 import models.Variant;
 
-import oa.d_2;
 
 import app.checkout2.AppStartup;
 
@@ -245,46 +248,45 @@ public final class ReorderClickListener implements View.OnClickListener {
                                 AppUtils.toFloat(
                                         lineItem.q().o().n());
                             }
-                            branchUniversalObject.i = "order_reorder";
-                            branchUniversalObject.a = productId;
-                            BranchUniversalObject.b_2 indexMode =
-                                    BranchUniversalObject.b_2.PUBLIC;
-                            branchUniversalObject.p = indexMode;
-                            branchUniversalObject.m = indexMode;
+                            branchUniversalObject.setTitle("order_reorder");
+                            branchUniversalObject.setCanonicalIdentifier(productId);
+                            BranchUniversalObject.CONTENT_INDEX_MODE indexMode =
+                                    BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                            branchUniversalObject.setContentIndexingMode(indexMode);
+                            branchUniversalObject.setLocalIndexMode(indexMode);
                             ContentMetadata contentMetadata =
                                     new ContentMetadata();
                             String parentProductId =
                                     basketProduct.getProductId();
-                            contentMetadata.C.put("productId", parentProductId);
-                            contentMetadata.C.put("origin", "reOrder");
-                            contentMetadata.a =
-                                    oa.b_2.COMMERCE_PRODUCT;
-                            contentMetadata.h =
-                                    (double)lineItem.o().intValue();
-                            contentMetadata.p = sb4.toString();
+                            contentMetadata.addCustomMetadata("productId", parentProductId);
+                            contentMetadata.addCustomMetadata("origin", "reOrder");
+                            contentMetadata.setContentSchema(
+                                    BranchContentSchema.COMMERCE_PRODUCT);
+                            contentMetadata.setQuantity(
+                                    (double)lineItem.o().intValue());
+                            contentMetadata.setProductVariant(sb4.toString());
                             // The price is rounded to a whole number, as in the other trackers.
                             Double d = (double)Math.round(price.floatValue());
                             // Enum valueOf throws IllegalArgumentException when the order's
                             // currency code has no matching constant.
-                            oa.e_2 currency =
-                                    oa.e_2.valueOf(order.n().toString());
-                            contentMetadata.i = d;
-                            contentMetadata.j = currency;
-                            branchUniversalObject.l = contentMetadata;
-                            d_2 requestBuilder =
-                                    new d_2(oa.a_2.INITIATE_PURCHASE);
+                            CurrencyType currency =
+                                    CurrencyType.valueOf(order.n().toString());
+                            contentMetadata.setPrice(d, currency);
+                            branchUniversalObject.setContentMetadata(contentMetadata);
+                            BranchEvent requestBuilder =
+                                    new BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE);
                             BranchUniversalObject[] branchUniversalObjectArr =
                                     {branchUniversalObject};
-                            Collections.addAll(requestBuilder.f,
+                            requestBuilder.addContentItems(
                                     branchUniversalObjectArr);
                             String basketId = BelritoApplication.instance.getBasketId();
                             // The basket id is used as the transaction id.
-                            requestBuilder.b(io.branch.referral.q_2.TransactionID.getKey(),
+                            requestBuilder.setTransactionID(
                                     basketId);
-                            requestBuilder.e("order_created");
-                            requestBuilder.d(
-                                    oa.e_2.valueOf(BelritoApplication.instance.getStore().currencyCode));
-                            requestBuilder.c(
+                            requestBuilder.setDescription("order_created");
+                            requestBuilder.setCurrency(
+                                    CurrencyType.valueOf(BelritoApplication.instance.getStore().currencyCode));
+                            requestBuilder.logEvent(
                                     BelritoApplication.instance.getApplicationContext());
                         }
                     }

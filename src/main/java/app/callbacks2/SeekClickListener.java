@@ -2,16 +2,16 @@ package app.callbacks2;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
  * One instance per button; the direction is fixed at construction and never changes.
  */
 public final class SeekClickListener implements View.OnClickListener {
     public final int action;
-    public final w_2 player;
+    public final ExoPlayer player;
 
-    public SeekClickListener(w_2 player, int action) {
+    public SeekClickListener(ExoPlayer player, int action) {
         this.action = action;
         this.player = player;
     }
@@ -22,10 +22,10 @@ public final class SeekClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Positions are in milliseconds, so 10000 is ten seconds.
-                player.Y(player.P() - 10000);
+                player.seekTo(player.getCurrentPosition() - 10000);
                 break;
             default:
-                player.Y(player.P() + 10000);
+                player.seekTo(player.getCurrentPosition() + 10000);
                 break;
         }
     }

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import models.Variant;
 
 import app.dialog.DialogHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared click listener. The kind value picks the branch and fixes the types that owner, item and
@@ -82,7 +83,7 @@ public final class VariantChoiceClickListener implements View.OnClickListener {
                     owner.refreshSelection();
                 } else {
                     // The deselect event is posted before the adapter's selection changes.
-                    vf.c.b().f(new VariantDeselectedEvent());
+                    EventBus.getDefault().post(new VariantDeselectedEvent());
                     owner.setSelection(item, false);
                     owner.refreshSelection();
                 }

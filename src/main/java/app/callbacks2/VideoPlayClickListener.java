@@ -3,17 +3,18 @@ package app.callbacks2;
 import android.view.View;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.model.Media;
 
 import app.events.VideoPlayEvent;
+import org.greenrobot.eventbus.EventBus;
 
 public final class VideoPlayClickListener implements View.OnClickListener {
     public final PlayerView playerView;
     public final Media media;
-    public final w_2 player;
+    public final ExoPlayer player;
 
-    public VideoPlayClickListener(PlayerView playerView, Media media, w_2 player) {
+    public VideoPlayClickListener(PlayerView playerView, Media media, ExoPlayer player) {
         this.playerView = playerView;
         this.media = media;
         this.player = player;
@@ -24,9 +25,9 @@ public final class VideoPlayClickListener implements View.OnClickListener {
         // The event carries the view, the media and the player position.
         VideoPlayEvent event = new VideoPlayEvent(playerView);
         event.media = media;
-        player.w();
+        player.pause();
         // Read only after player.w() has run, so the posted position reflects that call.
-        event.position = player.P();
-        vf.c.b().f(event);
+        event.position = player.getCurrentPosition();
+        EventBus.getDefault().post(event);
     }
 }

@@ -80,7 +80,7 @@ public final class CallbackAdapter implements SyncGuard.GuardedTask, ListenerGro
         switch(this.kind) {
             case 1:
                 PlayerSnapshot snapshot = (PlayerSnapshot) this.target;
-                ((Player.c) p1).t(snapshot.playbackState);
+                ((Player.Listener) p1).onPlaybackStateChanged(snapshot.playbackState);
                 break;
             default:
                 AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.target;

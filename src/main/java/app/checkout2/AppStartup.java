@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import b2.a_2$a;
 
 import app.callbacks.b6_2;
 
@@ -82,7 +81,15 @@ import app.util.PrefsUtils;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
+import com.fatboyindustrial.gsonjodatime.Converters;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.extra.DownloadTracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -147,6 +154,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the launch sequence: authenticate, load the initial config, prepare menus, then open the
@@ -230,7 +238,7 @@ public class AppStartup {
      */
     public static void postProductIdEvent(int index, List<ProductDetail> list) {
         if (list != null && list.size() > index) {
-            vf.c.b().f(new ProductIndexEvent(index, list.get(index).getId()));
+            EventBus.getDefault().post(new ProductIndexEvent(index, list.get(index).getId()));
         }
     }
 
@@ -852,29 +860,9 @@ public class AppStartup {
                 }
                 AnalyticsTracker installTracker = AnalyticsTracker.getInstance();
                 if (installTracker.isInstallTrackingEnabled()) {
-                    yf.c installConfig = installTracker.installConfig;
-                    ag.e_2 installEvent = new ag.e_2(installConfig);
-                    ag.c.a_2.a_3 installListener = new ag.c.a_2.a_3();
-                    yf.d_2 installContext = installTracker.installContext;
-                    ag.c installReporter = new ag.c(installContext);
-                    yf.c reportConfig = installEvent.a;
-                    // The key is "downloaded:" + packageName + ":" + the version name, or the
-                    // version code when the name is null. It is therefore new for each app
-                    // version.
-                    StringBuilder builder = android.support.v4.media.e_2.b("downloaded:")
-                            .append(installReporter.g.packageName).append(":");
-                    String versionName = installReporter.f;
-                    String installKey = builder
-                            .append(versionName == null ? Integer.toString(installReporter.g.versionCode) : versionName)
-                            .toString();
-                    // Check and set of the key run under one lock, so concurrent callers report at
-                    // most once per key.
-                    synchronized (installReporter.b) {
-                        if (!installReporter.d.getBoolean(installKey, false)) {
-                            installReporter.d.edit().putBoolean(installKey, true).apply();
-                            installReporter.a(reportConfig, installListener);
-                        }
-                    }
+                    TrackMe installConfig = installTracker.installConfig;
+                    Tracker installContext = installTracker.installContext;
+                    new DownloadTracker(installContext).trackOnce(installConfig, new DownloadTracker.Extra.None());
                 }
                 preferencesEditor.putBoolean("firstDownload", true).commit();
                 BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
@@ -1365,10 +1353,7 @@ public class AppStartup {
             Context context = AppStartup.appContext;
             String imageUrl = AppSettings.getAppConfig(io.realm.m0_2.T()).getSplashImageUrl();
             try {
-                t.d_2 request = t.h_2.i(context).l(String.class);
-                request.n = imageUrl;
-                request.p = true;
-                request.p().f(new BitmapSaveTarget(context, null));
+                Glide.with(context).asBitmap().load(imageUrl).into(new BitmapSaveTarget(context, null));
             } catch (Exception e) {
                 Log.i("exception", e.toString());
             }
@@ -1381,37 +1366,13 @@ public class AppStartup {
      */
     public final void fetchDeferredAppLink(@NotNull InitialDataConfigDto dto, ThemeConfigDTO themeConfig,
             AppConfig appConfig) {
-        o1.x_2 sdk = o1.x_2.a;
-        o1.q0_2 userSettings = o1.q0_2.a;
-        if (!k2.a_2.b(o1.q0_2.class)) {
-            try {
-                o1.q0_2.a_2 setting = o1.q0_2.e;
-                setting.c = Boolean.TRUE;
-                setting.d = System.currentTimeMillis();
-                if (o1.q0_2.c.get()) {
-                    userSettings.j(setting);
-                } else {
-                    userSettings.d();
-                }
-            } catch (Throwable e) {
-                k2.a_2.a(e, o1.q0_2.class);
-            }
-        }
-        o1.x_2.u = true;
-        o1.x_2.u = true;
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
         BelritoApplication app = BelritoApplication.instance;
         String applicationId = FeatureFlags.getFacebookAppId();
         b9.g_2 completionHandler = new b9.g_2(this, dto, themeConfig, appConfig);
-        int appLinkFlag = b2.a_2.d;
-        f2.w0_2.f(app, "context");
-        f2.w0_2.f(completionHandler, "completionHandler");
-        // A null app id from FeatureFlags is replaced before the null check on the next line.
-        if (applicationId == null) {
-            applicationId = f2.v0_2.s(app);
-        }
-        f2.w0_2.f(applicationId, "applicationId");
-        Context applicationContext = app.getApplicationContext();
-        o1.x_2.e().execute(new a_2$a(applicationContext, applicationId, completionHandler));
+        // A null app id from FeatureFlags is replaced by the one in the manifest's metadata.
+        AppLinkData.fetchDeferredAppLinkData(app, applicationId, completionHandler);
     }
 
     /**
@@ -1419,8 +1380,8 @@ public class AppStartup {
      */
     public final Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        Type dateTimeType = s2.a_2.a;
-        builder.registerTypeAdapter(s2.a_2.a, new DateTimeConverter());
+        Type dateTimeType = Converters.DATE_TIME_TYPE;
+        builder.registerTypeAdapter(Converters.DATE_TIME_TYPE, new DateTimeConverter());
         return builder.create();
     }
 
@@ -1475,8 +1436,8 @@ public class AppStartup {
             // ahead only in preview.
             if (dto.getApplicationConfig() != null && appContext != null) {
                 if (AppUtils.isPreview() && appContext != null) {
-                    t.h_2.i(BelritoApplication.instance).k(dto.getApplicationConfig().getLogoUrl())
-                            .q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Glide.with(BelritoApplication.instance).load(dto.getApplicationConfig().getLogoUrl())
+                            .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
                 ApplicationConfigInitialDataDto appConfigDto = dto.getApplicationConfig();
                 ShopConfigDTO shopConfigDto = dto.getShopConfig();
@@ -1698,8 +1659,8 @@ public class AppStartup {
                                     if (!TextUtils.isEmpty(optionDto.getIconUrl())) {
                                         // Payment icons are requested as soon as the config loads,
                                         // before any screen needs them.
-                                        t.h_2.i(BelritoApplication.instance).k(optionDto.getIconUrl())
-                                                .q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                        Glide.with(BelritoApplication.instance).load(optionDto.getIconUrl())
+                                                .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                         paymentOption.setIconUrl(optionDto.getIconUrl());
                                     }
                                     if (!TextUtils.isEmpty(optionDto.getTitle())) {
@@ -1957,7 +1918,7 @@ public class AppStartup {
                             }
                             // Posted after the config, theme, shop and pages are saved, so
                             // listeners find the new data in storage.
-                            vf.c.b().f(new InitialDataLoadedEvent());
+                            EventBus.getDefault().post(new InitialDataLoadedEvent());
                             preloadSplashImage();
                             String shopifyToken = preferences.getString("shopifyToken", "");
                             // Without a saved customer token only refreshCustomer runs. With one,
@@ -2004,11 +1965,11 @@ public class AppStartup {
                             // With isFacebookEnabled on and an app id set, the deferred link path
                             // is taken and prepareMenus is not called from here. Without an app
                             // id, menus are prepared straight away.
-                            if (FeatureFlags.isFacebookEnabled() && !o1.x_2.j()) {
+                            if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {
                                 if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                                    o1.x_2.o(FeatureFlags.getFacebookAppId());
-                                    o1.x_2.m(BelritoApplication.getInstance());
-                                    p1.n_2.a(BelritoApplication.getInstance());
+                                    FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
+                                    FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
+                                    AppEventsLogger.activateApp(BelritoApplication.getInstance());
                                     fetchDeferredAppLink(dto, themeConfigDto, appConfig);
                                 } else {
                                     prepareMenus(dto, themeConfigDto, appConfig);

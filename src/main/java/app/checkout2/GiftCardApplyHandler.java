@@ -17,7 +17,7 @@ import ui.FragmentRunnable;
 import query.QueryBuilder;
 import graphql.query.StringValue;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * target's type depends on the role. onResult needs a CommonShippingFragment, defineMutation a

@@ -10,15 +10,14 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belrito.BelritoApplication;
 
-import common.DeepLinkListener;
 import app.callbacks.MiscUtils;
-import customvars.CustomVariableSet;
 import deeplink.BranchConfig;
-import events.CurrencyType;
-import events.RequestBuilder;
-import events.StandardEventType;
 import identity.IdentityClient;
 import integration.IdentityIntegration;
+import io.branch.referral.Branch;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.CurrencyType;
 import klaviyo.CustomerProperties;
 import klaviyo.EventLogger;
 import klaviyo.ProfileAttributes;
@@ -27,8 +26,6 @@ import model.TrackingEvent;
 import model.UserProfile;
 import storefront.ApiResult;
 import storefront.Schema;
-import tracker.QueryParam;
-import tracker.TrackData;
 import util.AnalyticsManager;
 import app.dialog.AppSettings;
 import util.CustomerHelper;
@@ -37,6 +34,9 @@ import util.SessionManager;
 import java.util.Objects;
 
 import org.joda.time.DateTime;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.extra.CustomVariables;
 import org.joda.time.base.AbstractInstant;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,10 +117,10 @@ public final class LoginTask implements Runnable {
                     Objects.requireNonNull(inst);
                     AnalyticsManager variablesManager = AnalyticsManager.getInstance();
                     Objects.requireNonNull(variablesManager);
-                    CustomVariableSet variables = new CustomVariableSet();
+                    CustomVariables variables = new CustomVariables();
                     variablesManager.fillCustomVariables(variables);
-                    TrackData trackData = new TrackData();
-                    trackData.set(QueryParam.VISIT_SCOPE_CUSTOM_VARIABLES, variables.toString());
+                    TrackMe trackData = new TrackMe();
+                    trackData.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, variables.toString());
                     variablesManager.trackData = trackData;
                     TrackingEvent event = inst.event;
                     Objects.requireNonNull(event);
@@ -139,13 +139,13 @@ public final class LoginTask implements Runnable {
                     // read the current user and skip when the user is missing or the id is empty.
                     if (Integrations.isFirebaseEnabled()) {
                         Bundle bundle = new Bundle();
-                        firebaseManager.firebaseAnalytics.a.zza("login", bundle);
+                        firebaseManager.firebaseAnalytics.logEvent("login", bundle);
                         UserProfile profile = AppSettings.getCurrentUser(io.realm.m0_2.T());
 
                         if (profile != null && !TextUtils.isEmpty(profile.getCustomerId())) {
                             FirebaseAnalytics firebaseAnalytics = firebaseManager.firebaseAnalytics;
                             String customerId = profile.getCustomerId();
-                            firebaseAnalytics.a.zzd(customerId);
+                            firebaseAnalytics.setUserId(customerId);
                         }
                     }
 
@@ -191,45 +191,20 @@ public final class LoginTask implements Runnable {
                         UserProfile userProfile = AppSettings.getCurrentUser(io.realm.m0_2.T());
 
                         if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
-                            RequestBuilder requestBuilder = new RequestBuilder(StandardEventType.LOGIN);
+                            BranchEvent requestBuilder = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
                             // The Branch login event carries the customer id, the alias "login"
                             // and the shop's currency.
-                            requestBuilder.addCustomData("customer", userProfile.getCustomerId());
+                            requestBuilder.addCustomDataProperty("customer", userProfile.getCustomerId());
 
-                            requestBuilder.setAlias("login");
+                            requestBuilder.setCustomerEventAlias("login");
 
                             requestBuilder.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency));
-                            requestBuilder.log(BelritoApplication.instance.getApplicationContext());
+                            requestBuilder.logEvent(BelritoApplication.instance.getApplicationContext());
 
-                            io.branch.referral.e_2 branch = io.branch.referral.e_2.h();
+                            Branch branch = Branch.getInstance();
                             String customerId = userProfile.getCustomerId();
                             Objects.requireNonNull(branch);
-
-                            io.branch.referral.e_2.u = customerId;
-                            io.branch.referral.z_2 req = new io.branch.referral.z_2(branch.d, null, customerId);
-
-                            if (!req.f && !req.u(branch.d)) {
-                                branch.e.e(req);
-                            } else {
-                                boolean isSameIdentity;
-                                try {
-                                    String identity = req.a.getString(io.branch.referral.q_2.Identity.getKey());
-                                    isSameIdentity = identity != null && identity.equals(req.c.g());
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                    isSameIdentity = false;
-                                }
-
-                                // The identity is already set: hand the current referring params to the pending listener.
-                                if (isSameIdentity) {
-                                    io.branch.referral.e_2 existingBranch = io.branch.referral.e_2.r;
-                                    io.branch.referral.e_2.a_2 pendingListener = req.i;
-                                    if (pendingListener != null) {
-                                        JSONObject referringParams = existingBranch.e(existingBranch.b.j());
-                                        ((DeepLinkListener) pendingListener).handleDeepLink(referringParams, null);
-                                    }
-                                }
-                            }
+                            branch.setIdentity(customerId);
                         }
                     }
 

@@ -11,8 +11,8 @@ import app.dialog.AppUtils;
 import app.dialog.EventTracker;
 import app.dialog.LoadListener;
 import app.listeners.PagedLoadListener;
-import app.loading.LoadingScreen;
-import app.loading.RecyclerLoadingScreen;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import app.model.FeatureFlags;
 import app.model.MenuData;
 
@@ -110,9 +110,9 @@ public final class MultiTaskRunnable implements Runnable {
                         // An empty adapter means this is the first page. An empty first page shows
                         // emptyView and returns before addItems and setLoaded(true).
                         if (baseListAdapter != null && ((Theme5ItemListAdapter) baseListAdapter).items.isEmpty()) {
-                            LoadingScreen listPresenter = theme5CategoryFragment.loadingScreen;
+                            SkeletonScreen listPresenter = theme5CategoryFragment.getSkeletonScreen();
                             if (listPresenter != null) {
-                                ((RecyclerLoadingScreen) listPresenter).hide();
+                                ((RecyclerViewSkeletonScreen) listPresenter).hide();
                             }
                             LinearLayout linearLayout = theme5CategoryFragment.sortLayout;
                             if (linearLayout != null) {
@@ -153,9 +153,9 @@ public final class MultiTaskRunnable implements Runnable {
                         // After a later page fails, the items already shown stay.
                         if (theme5CategoryFragment.pageCursor == null) {
                             theme5CategoryFragment.emptyView.setVisibility(0);
-                            LoadingScreen listPresenter2 = theme5CategoryFragment.loadingScreen;
+                            SkeletonScreen listPresenter2 = theme5CategoryFragment.getSkeletonScreen();
                             if (listPresenter2 != null) {
-                                ((RecyclerLoadingScreen) listPresenter2).hide();
+                                ((RecyclerViewSkeletonScreen) listPresenter2).hide();
                             }
                         }
                     }

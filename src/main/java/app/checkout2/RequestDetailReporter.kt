@@ -2,9 +2,9 @@ package app.checkout2
 
 import android.text.TextUtils
 import com.bugsnag.android.Event
+import com.bugsnag.android.OnErrorCallback
 import com.bugsnag.android.Severity
 import com.google.gson.Gson
-import errortracking.ErrorCallback
 
 /**
  * Adds the request and response details to an error event before it is reported.
@@ -17,13 +17,13 @@ class RequestDetailReporter(
   val gson: Gson,
   val response: Any?,
   val requestId: String?
-) : ErrorCallback {
+) : OnErrorCallback {
 
   override fun onError(event: Event): Boolean {
     event.severity = Severity.WARNING
     // Events are grouped by endpoint plus the event context, so the same endpoint is grouped
     // separately per context.
-    event.a.groupingHash = "$endpoint ${event.a.context}"
+    event.groupingHash = "$endpoint ${event.context}"
     event.addMetadata("Request Detail", "Channel", channel)
     event.addMetadata("Request Detail", "Endpoint", endpoint)
     if (request is String) {

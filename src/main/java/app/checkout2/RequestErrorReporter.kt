@@ -2,7 +2,7 @@ package app.checkout2
 
 import android.text.TextUtils
 import com.google.gson.Gson
-import errortracking.ErrorClient
+import com.bugsnag.android.Bugsnag
 
 object RequestErrorReporter {
 
@@ -18,8 +18,7 @@ object RequestErrorReporter {
       // The endpoint becomes the message of the reported throwable.
       val exception = Throwable(endpoint)
       val requestDetailReporter = RequestDetailReporter(endpoint, "Request Detail", type, request, gson, response, requestId)
-      ErrorClient.getInstance()
-        .notifyError(exception, requestDetailReporter)
+      Bugsnag.notify(exception, requestDetailReporter)
     } catch (exception: Exception) {
       return
     }

@@ -39,7 +39,7 @@ public final class ReviewSortLoader implements Runnable {
             return;
         }
         AnalyticsTracker.getInstance().trackEvent("reviewSort");
-        Type loadIndex = new CartItemListType(appInitializerTask).type;
+        Type loadIndex = new CartItemListType(appInitializerTask).getType();
         // Parses into the list type from CartItemListType. If the JSON is malformed, Gson throws
         // here, before the section is marked loaded.
         ArrayList arrayList = (ArrayList) appInitializerTask.createGson().fromJson(string, loadIndex);

@@ -1,9 +1,9 @@
 package app.checkout2;
 
 /**
- * Adds no fields or behaviour to b7.a_2; both constructors invoke its no-argument constructor.
+ * Adds no fields or behaviour to TypeToken; both constructors invoke its no-argument constructor.
  */
-public class ShopifyTaskBase extends b7.a_2 {
+public class ShopifyTaskBase extends com.google.gson.reflect.TypeToken {
 
     public ShopifyTaskBase(AppStartup appStartup) {
     }

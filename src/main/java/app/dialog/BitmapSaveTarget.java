@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.imaging.LoadTarget;
-import app.transitions.LoadTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class BitmapSaveTarget extends LoadTarget {
+public class BitmapSaveTarget extends SimpleTarget {
     public final Context context;
     public final Runnable onSaved;
 
@@ -18,7 +18,7 @@ public class BitmapSaveTarget extends LoadTarget {
     }
 
     @Override
-    public void onResourceReady(Object o, LoadTransition transition) {
+    public void onResourceReady(Object o, Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         // Save errors are only logged and never reach whoever supplied this target.
         try {

@@ -3,13 +3,13 @@ package app.dialog;
 import java.util.ArrayList;
 
 import app.catalog.Category;
-import app.json.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * As a subclass, it keeps ArrayList<Category> as a type argument that is readable at runtime.
  */
 public class CategoryListToken
-    extends TypeHolder<ArrayList<Category>> {
+    extends TypeToken<ArrayList<Category>> {
     public CategoryListToken() {
         super();
     }

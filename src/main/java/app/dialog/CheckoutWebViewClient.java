@@ -27,6 +27,7 @@ import app.checkout2.CheckoutApi;
 import app.event.ResultDispatcher;
 import app.events.CartEvent;
 import app.order.OrderData;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the checkout WebView. It closes the activity when the cart URL loads, scrolls once to a
@@ -56,7 +57,7 @@ public class CheckoutWebViewClient
         // When cart events are enabled, setting checkoutSent stops onPageFinished from fetching
         // the cart session again.
         if (AppSettings.getIntegrationSettings(io.realm.m0_2.T()).isCartEventEnabled()) {
-            vf.c.b().f(new CartEvent());
+            EventBus.getDefault().post(new CartEvent());
             this.checkoutSent = true;
         } else {
             this.activity.runOnUiThread(new DelayedActionRunnable(this, 2));

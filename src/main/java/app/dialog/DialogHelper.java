@@ -41,8 +41,8 @@ import app.common.ViewIdResources;
 import app.dispatch.DispatchClickListener;
 import app.model.FontType;
 import app.model.ThemeSettings;
-import imageloader.ImageLoader;
-import imageloader.ImageRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Builds and shows the app's alert dialogs.
@@ -629,7 +629,7 @@ public class DialogHelper {
 
         alertDialog.findViewById(ViewIdResources.alpha).setVisibility(8);
 
-        ImageRequests giftRequest = ImageLoader.from(context);
+        RequestManager giftRequest = Glide.with(context);
         ImageUtils.loadDrawable(DrawableResources.instant_cart_icon, giftRequest, giftImageView);
 
         applySecondaryButtonStyle(context, goToCartView);

@@ -22,6 +22,8 @@ import helpers.AppHelpers;
 import helpers.BranchSettings;
 
 import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.ContentMetadata;
 
 import klaviyo.KlaviyoAccount;
@@ -157,7 +159,7 @@ public class EventTracker {
                             items.get(i).quantity, items.get(i).price);
                 }
                 bundle.putParcelableArray("items", parcelables);
-                tracker.firebaseAnalytics.a.zza("add_to_cart", bundle);
+                tracker.firebaseAnalytics.logEvent("add_to_cart", bundle);
             }
             AnalyticsTracker.getInstance().trackCartEvent(basketProduct, quantity, category);
             AnalyticsTracker.getInstance().trackCartEventAdjust(basketProduct, quantity, category);
@@ -176,9 +178,9 @@ public class EventTracker {
                 bundle.putString("fb_currency", currency);
                 bundle.putString("fb_description", description);
                 Double value = facebookPrice == null ? Double.valueOf(0.0) : facebookPrice;
-                p1.n_2 facebookLogger = facebookTracker.facebookLogger;
+                com.facebook.appevents.AppEventsLogger facebookLogger = facebookTracker.facebookLogger;
                 double doubleValue = value;
-                facebookLogger.a.e("fb_mobile_add_to_cart", doubleValue, bundle);
+                facebookLogger.logEvent("fb_mobile_add_to_cart", doubleValue, bundle);
             }
 
             String basketId = basketProduct.getId();
@@ -298,17 +300,17 @@ public class EventTracker {
             String productId = product.getId();
             if (FeatureFlags.isBranchEnabled()) {
                 BranchUniversalObject object = new BranchUniversalObject();
-                object.a = productId;
-                object.p = object.m = BranchUniversalObject.b_2.PUBLIC;
+                object.setCanonicalIdentifier(productId);
+                object.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
                 ContentMetadata metadata = new ContentMetadata();
-                metadata.C.put("productId", productId);
-                object.l = metadata;
-                oa.d_2 branchEvent = new oa.d_2(oa.a_2.ADD_TO_WISHLIST);
+                metadata.addCustomMetadata("productId", productId);
+                object.setContentMetadata(metadata);
+                BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST);
                 BranchUniversalObject[] objects = {object};
-                Collections.addAll(branchEvent.f, objects);
-                branchEvent.a("entity", "product");
-                branchEvent.a("id", productId);
-                branchEvent.c(BelritoApplication.instance.getApplicationContext());
+                branchEvent.addContentItems(objects);
+                branchEvent.addCustomDataProperty("entity", "product");
+                branchEvent.addCustomDataProperty("id", productId);
+                branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
             }
 
             AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
@@ -324,9 +326,9 @@ public class EventTracker {
                 bundle.putString("fb_content_id", contentId);
                 bundle.putString("fb_currency", currency);
                 Double value = price == null ? Double.valueOf(0.0) : price;
-                p1.n_2 facebookLogger = facebookTracker.facebookLogger;
+                com.facebook.appevents.AppEventsLogger facebookLogger = facebookTracker.facebookLogger;
                 double doubleValue = value;
-                facebookLogger.a.e("fb_mobile_add_to_wishlist", doubleValue, bundle);
+                facebookLogger.logEvent("fb_mobile_add_to_wishlist", doubleValue, bundle);
             }
 
             if (FeatureFlags.isAppsFlyerEnabled()) {
@@ -356,7 +358,7 @@ public class EventTracker {
                 bundle.putDouble("value", product.getPrice() != null ? product.getPrice() : 0.0);
                 bundle.putParcelableArray("items", new Parcelable[]{
                         firebaseTracker.createItemBundle(product.getId(), product.getTitle(), 1, product.getPrice())});
-                firebaseTracker.firebaseAnalytics.a.zza("add_to_wishlist", bundle);
+                firebaseTracker.firebaseAnalytics.logEvent("add_to_wishlist", bundle);
             }
         } else {
             AnalyticsTracker.getInstance().trackFavouriteEvent(product.getId(), "remove_from_wishlist");
@@ -365,16 +367,16 @@ public class EventTracker {
         String productId = product.getId();
         if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject object = new BranchUniversalObject();
-            object.a = productId;
-            object.p = object.m = BranchUniversalObject.b_2.PUBLIC;
+            object.setCanonicalIdentifier(productId);
+            object.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
             ContentMetadata metadata = new ContentMetadata();
-            metadata.C.put("productId", productId);
-            object.l = metadata;
-            oa.d_2 branchEvent = new oa.d_2("remove_from_wishlist");
+            metadata.addCustomMetadata("productId", productId);
+            object.setContentMetadata(metadata);
+            BranchEvent branchEvent = new BranchEvent("remove_from_wishlist");
             BranchUniversalObject[] objects = {object};
-            Collections.addAll(branchEvent.f, objects);
-            branchEvent.a("id", productId);
-            branchEvent.c(BelritoApplication.instance.getApplicationContext());
+            branchEvent.addContentItems(objects);
+            branchEvent.addCustomDataProperty("id", productId);
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
         if (FeatureFlags.isKlaviyoEnabled()) {
             if (product.isFavourite()) {
@@ -427,7 +429,7 @@ public class EventTracker {
                 bundle.putString("item_list_name", listName);
             }
             bundle.putParcelableArray("items", parcelables);
-            tracker.firebaseAnalytics.a.zza("view_item_list", bundle);
+            tracker.firebaseAnalytics.logEvent("view_item_list", bundle);
             return;
         }
     }
@@ -475,11 +477,11 @@ public class EventTracker {
         // Branch is gated by BranchSettings here, not by the FeatureFlags switch used in
         // updateWishlist and trackShowcaseItemView.
         if (BranchSettings.isEnabled()) {
-            oa.d_2 branchEvent = BranchEventFactory.create("menu_item_view", "menu_item_view", "entity", "menu");
-            branchEvent.a("id", menuItem.getId());
-            branchEvent.a("title", menuItem.getTitle());
-            branchEvent.a("type", menuItem.getType());
-            branchEvent.c(BelritoApplication.instance.getApplicationContext());
+            BranchEvent branchEvent = BranchEventFactory.create("menu_item_view", "menu_item_view", "entity", "menu");
+            branchEvent.addCustomDataProperty("id", menuItem.getId());
+            branchEvent.addCustomDataProperty("title", menuItem.getTitle());
+            branchEvent.addCustomDataProperty("type", menuItem.getType());
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
     }
 
@@ -613,9 +615,9 @@ public class EventTracker {
                 // is exactly the string "true". In that case the same bundle goes out as
                 // "mobile_purchase". A missing value or any other value keeps "purchase".
                 if (!"true".equals(FeatureFlags.getConfigValue("ga", "stopPurchaseEvent"))) {
-                    tracker.firebaseAnalytics.a.zza("purchase", bundle);
+                    tracker.firebaseAnalytics.logEvent("purchase", bundle);
                 } else {
-                    tracker.firebaseAnalytics.a.zza("mobile_purchase", bundle);
+                    tracker.firebaseAnalytics.logEvent("mobile_purchase", bundle);
                 }
             } else {
                 // Without an order, the current checkout must be non-null. Its total price, total
@@ -653,9 +655,9 @@ public class EventTracker {
                 }
                 bundle.putParcelableArray("items", parcelables);
                 if (!"true".equals(FeatureFlags.getConfigValue("ga", "stopPurchaseEvent"))) {
-                    tracker.firebaseAnalytics.a.zza("purchase", bundle);
+                    tracker.firebaseAnalytics.logEvent("purchase", bundle);
                 } else {
-                    tracker.firebaseAnalytics.a.zza("mobile_purchase", bundle);
+                    tracker.firebaseAnalytics.logEvent("mobile_purchase", bundle);
                 }
             }
         }
@@ -673,7 +675,7 @@ public class EventTracker {
                 // Currency.getInstance throws IllegalArgumentException for a code that is not an
                 // ISO 4217 currency code. The item count is read from the current checkout, so the
                 // checkout and its line items must be non-null even when an order is given.
-                facebookTracker.facebookLogger.b(BigDecimal.valueOf(AppUtils.toDouble(order.getTotalPrice().getAmount())),
+                facebookTracker.facebookLogger.logPurchase(BigDecimal.valueOf(AppUtils.toDouble(order.getTotalPrice().getAmount())),
                         Currency.getInstance(order.getTotalPrice().getCurrencyCode().toString()), bundle);
             } else if (currentCheckout != null && currentCheckout.getLineItems() != null
                     && currentCheckout.getLineItems().getEdges() != null
@@ -683,7 +685,7 @@ public class EventTracker {
                 bundle.putInt("fb_num_items", currentCheckout.getLineItems().getEdges().size());
                 bundle.putString("fb_content_id", currentCheckout.getId().value);
                 bundle.putString("fb_content_type", "product");
-                facebookTracker.facebookLogger.b(BigDecimal.valueOf(AppUtils.toDouble(currentCheckout.getTotalPrice().getAmount())),
+                facebookTracker.facebookLogger.logPurchase(BigDecimal.valueOf(AppUtils.toDouble(currentCheckout.getTotalPrice().getAmount())),
                         Currency.getInstance(currentCheckout.getTotalPrice().getCurrencyCode().toString()), bundle);
             }
         }
@@ -853,17 +855,17 @@ public class EventTracker {
         }
 
         if (BranchSettings.isEnabled()) {
-            oa.d_2 branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "source", "shopneyPush");
-            branchEvent.a("action", "opened");
-            branchEvent.a("pushId", BelritoApplication.instance.pushId);
-            branchEvent.a("groupId", BelritoApplication.instance.pushGroupId);
+            BranchEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "source", "shopneyPush");
+            branchEvent.addCustomDataProperty("action", "opened");
+            branchEvent.addCustomDataProperty("pushId", BelritoApplication.instance.pushId);
+            branchEvent.addCustomDataProperty("groupId", BelritoApplication.instance.pushGroupId);
             if ("PRODUCT".equals(targetType)) {
-                branchEvent.a("productId", targetId);
+                branchEvent.addCustomDataProperty("productId", targetId);
             }
             if ("CATEGORY".equals(targetType)) {
-                branchEvent.a("collectionId", targetId);
+                branchEvent.addCustomDataProperty("collectionId", targetId);
             }
-            branchEvent.c(BelritoApplication.instance.getApplicationContext());
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
         if (FeatureFlags.isKlaviyoEnabled()) {
             MiscUtils.sendJsonEvent(
@@ -958,20 +960,20 @@ public class EventTracker {
 
         if (BranchSettings.isEnabled()) {
             BranchUniversalObject object = new BranchUniversalObject();
-            object.p = object.m = BranchUniversalObject.b_2.PUBLIC;
+            object.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
             ContentMetadata metadata = new ContentMetadata();
             String resultValue = String.valueOf(resultCount);
             // The query itself is the metadata key and the result count its value, so "shoes" with
             // 12 results stores "shoes" -> "12".
-            metadata.C.put(query, resultValue);
-            object.l = metadata;
-            oa.d_2 branchEvent = new oa.d_2(oa.a_2.SEARCH);
-            branchEvent.b(io.branch.referral.q_2.SearchQuery.getKey(), query);
+            metadata.addCustomMetadata(query, resultValue);
+            object.setContentMetadata(metadata);
+            BranchEvent branchEvent = new BranchEvent(BRANCH_STANDARD_EVENT.SEARCH);
+            branchEvent.setSearchQuery(query);
             BranchUniversalObject[] objects = {object};
-            Collections.addAll(branchEvent.f, objects);
-            branchEvent.e("Product Search");
-            branchEvent.a("search", query);
-            branchEvent.c(BelritoApplication.instance.getApplicationContext());
+            branchEvent.addContentItems(objects);
+            branchEvent.setDescription("Product Search");
+            branchEvent.addCustomDataProperty("search", query);
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
 
         if (FeatureFlags.isAppsFlyerEnabled()) {
@@ -984,7 +986,7 @@ public class EventTracker {
         AnalyticsTracker firebaseTracker = AnalyticsTracker.getInstance();
         if (FeatureFlags.isFirebaseEnabled()) {
             Bundle bundle = AppHelpers.bundleOf("search_term", query);
-            firebaseTracker.firebaseAnalytics.a.zza("search", bundle);
+            firebaseTracker.firebaseAnalytics.logEvent("search", bundle);
         }
     }
 
@@ -1017,7 +1019,7 @@ public class EventTracker {
                 bundle.putString("item_list_name", listName);
             }
             bundle.putParcelableArray("items", parcelables);
-            tracker.firebaseAnalytics.a.zza("select_item", bundle);
+            tracker.firebaseAnalytics.logEvent("select_item", bundle);
         }
     }
 
@@ -1055,9 +1057,9 @@ public class EventTracker {
             // Branch is gated by FeatureFlags.isBranchEnabled here, unlike the BranchSettings gate
             // used for menu and push events.
             if (FeatureFlags.isBranchEnabled()) {
-                oa.d_2 branchEvent = BranchEventFactory.create("showcase_item_view", "showcase_item_view", "entity", "showcase");
-                branchEvent.a("id", showcaseId);
-                branchEvent.c(BelritoApplication.instance.getApplicationContext());
+                BranchEvent branchEvent = BranchEventFactory.create("showcase_item_view", "showcase_item_view", "entity", "showcase");
+                branchEvent.addCustomDataProperty("id", showcaseId);
+                branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
             }
         }
     }
@@ -1087,7 +1089,7 @@ public class EventTracker {
         if (FeatureFlags.isFirebaseEnabled()) {
             Bundle bundle = new Bundle();
             // The sign-up event carries an empty bundle.
-            firebaseTracker.firebaseAnalytics.a.zza("sign_up", bundle);
+            firebaseTracker.firebaseAnalytics.logEvent("sign_up", bundle);
         }
 
         if (FeatureFlags.isAppsFlyerEnabled()) {
@@ -1158,13 +1160,13 @@ public class EventTracker {
         }
 
         if (BranchSettings.isEnabled()) {
-            oa.d_2 branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "action", "delivered");
-            branchEvent.a("type", "welcome");
+            BranchEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "action", "delivered");
+            branchEvent.addCustomDataProperty("type", "welcome");
             String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
-                branchEvent.a("pushId", welcomePushId);
+                branchEvent.addCustomDataProperty("pushId", welcomePushId);
             }
-            branchEvent.c(BelritoApplication.instance.getApplicationContext());
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
         }
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 
 import com.belrito.BelritoApplication;
 
-import app.imaging.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.model.Product;
 import app.resources.StringResources;
-import app.transitions.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-public class ShareImageTarget extends LoadTarget {
+public class ShareImageTarget extends SimpleTarget {
     public final Context context;
     public final String shareText;
     public final Product product;
@@ -24,7 +24,7 @@ public class ShareImageTarget extends LoadTarget {
     }
 
     @Override
-    public void onResourceReady(Object o, LoadTransition transition) {
+    public void onResourceReady(Object o, Transition transition) {
         Bitmap bitmapFromUrl = (Bitmap) o;
         int imageHeight = bitmapFromUrl.getHeight();
         int imageWidth = bitmapFromUrl.getWidth();

@@ -11,6 +11,7 @@ import app.events.ShowcaseEvent;
 import app.model.ProductFilter;
 import app.order.OrderData;
 import app.res.ViewIdResources;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on the UI thread after a showcase load. Nothing happens when ready is false.
@@ -37,7 +38,7 @@ public final class ShowcaseOpenRunnable
             filter.setSelected(false);
             // If getCategory returns null for categoryId, getName throws here before any
             // navigation.
-            vf.c.b().f(new ShowcaseEvent(AppSettings.getCategory(io.realm.m0_2.T(), categoryId).getName()));
+            EventBus.getDefault().post(new ShowcaseEvent(AppSettings.getCategory(io.realm.m0_2.T(), categoryId).getName()));
             BundleBuilder builder = new BundleBuilder();
             builder.params.put("sortKey", filter);
             String showcaseId = owner.showcaseId;

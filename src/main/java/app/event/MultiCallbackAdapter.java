@@ -11,8 +11,8 @@ import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.view.ObservableWebView;
 import com.uxcam.internals.dq;
 
-import animation.AnimationRunner;
-import animation.AnimationType;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import app.callback.UrlTransitionListener;
 import app.checkout2.ProductQueryBuilder;
 import app.checkout2.ResultCallback2;
@@ -51,9 +51,9 @@ public final class MultiCallbackAdapter implements listeners.ListenerGroup.Event
         commonUrlFragment.navigationHidden = true;
         // The flag is set before the animation starts, so further scroll events don't start it
         // again.
-        AnimationRunner.Builder builder = AnimationRunner.with(AnimationType.SlideOutDown);
-        builder.duration = commonUrlFragment.animationDuration;
-        builder.listeners.add(new UrlTransitionListener(commonUrlFragment));
+        YoYo.AnimationComposer builder = YoYo.with(Techniques.SlideOutDown);
+        builder.duration(commonUrlFragment.animationDuration);
+        builder.withListener(new UrlTransitionListener(commonUrlFragment));
         builder.playOn(commonUrlFragment.navigationBar);
     }
 

@@ -11,6 +11,8 @@ import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.view.ObservableWebView;
 
 import java.util.Objects;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 // The type of the target depends on which of the callbacks this instance serves.
 public final class ActivityCallback implements a5.i_2, ServiceCallback, ObservableWebView.OnScrollChangedCallback {
@@ -48,10 +50,10 @@ public final class ActivityCallback implements a5.i_2, ServiceCallback, Observab
             // Set before the animation starts so later downward scroll events do not start it
             // again.
             fragment.isNavigationHidden = true;
-            y0.c.b_2 animator = y0.c.a(y0.b_2.SlideOutDown);
-            animator.c = fragment.animationDuration;
-            animator.a.add(new CommonPageListener(fragment));
-            animator.a(fragment.navigationLayout);
+            YoYo.AnimationComposer animator = YoYo.with(Techniques.SlideOutDown);
+            animator.duration(fragment.animationDuration);
+            animator.withListener(new CommonPageListener(fragment));
+            animator.playOn(fragment.navigationLayout);
         } else if (oldt > t && fragment.navigationLayout.getVisibility() != View.VISIBLE && (fragment.webView.canGoBack() || fragment.webView.canGoForward())) {
             // Navigation only comes back when the web view has history in either direction.
             fragment.showNavigationLayout();

@@ -28,6 +28,7 @@ import java.util.Objects;
 
 import theme5res.Ids;
 import theme5res.Strings;
+import org.greenrobot.eventbus.EventBus;
 
 public final class UiUpdateTask implements Runnable {
     public final Object target;
@@ -75,7 +76,7 @@ public final class UiUpdateTask implements Runnable {
                 currencyView.setVisibility(8);
             }
             // Both branches post the cart refresh event and then close the dialog.
-            vf.c.b().f(new CartRefreshEvent2());
+            EventBus.getDefault().post(new CartRefreshEvent2());
             dialog.dismiss();
         } else {
             ThemeBaseActivity activity = (ThemeBaseActivity) this.target;

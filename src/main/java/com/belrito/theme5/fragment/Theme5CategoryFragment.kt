@@ -65,8 +65,8 @@ import java.util.Locale
 
 import tasks.CollectionSortTask
 
-import skeleton.OnLoadCallback
-import skeleton.ListPresenter
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen
+import com.ethanhua.skeleton.SkeletonScreen
 
 import app.playback.ResponseListener
 
@@ -83,7 +83,7 @@ import app.callbacks.MiscUtils
 
 import app.checkout2.AppStartup
 
-import imaging.ImageLoader
+import com.bumptech.glide.Glide
 
 import app.dialog.AppSettings
 import app.dialog.AppUtils
@@ -102,10 +102,11 @@ import sorting.QuickSortClickListener
 import sorting.SortChangeListener
 import sorting.SortSelectionListener
 
-import animation.AnimationFactory
-import animation.AnimationType
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
 
-import animator.CheckoutEvent
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 
 @FragmentFunction
 open class Theme5CategoryFragment : BaseListFragment() {
@@ -131,7 +132,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
     var noProductInfoView: BelritoTextView? = null
     var noProductButtonView: BelritoTextView? = null
     var progressBar: ShopneyProgressBar? = null
-    var skeletonScreen: ListPresenter? = null
+    var skeletonScreen: SkeletonScreen? = null
     var sortByListLayout: LinearLayout? = null
     var rootLayout: LinearLayout? = null
     var sortTextView: BelritoTextView? = null
@@ -165,10 +166,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 // before loadData. onCreateView does that before calling it, and resetAndReload
                 // replaces the adapter before calling loadData.
                 if (recyclerView != null) {
-                    val skeletonConfig = OnLoadCallback.Builder(recyclerView)
-                    skeletonConfig.adapter = adapter
-                    skeletonConfig.layoutRes = ThemeLayouts.item_skeleton_theme5
-                    skeletonScreen = skeletonConfig.build()
+                    val skeletonConfig = RecyclerViewSkeletonScreen.Builder(recyclerView)
+                    skeletonConfig.adapter(adapter)
+                    skeletonConfig.load(ThemeLayouts.item_skeleton_theme5)
+                    skeletonScreen = skeletonConfig.show()
                 }
                 // A non-empty categoryId loads that category with the selected filters; otherwise
                 // all products are loaded.
@@ -179,10 +180,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 }
             } else if (fromType == "SEARCH") {
                 if (recyclerView != null) {
-                    val skeletonConfig = OnLoadCallback.Builder(recyclerView)
-                    skeletonConfig.adapter = adapter
-                    skeletonConfig.layoutRes = ThemeLayouts.item_skeleton_theme5
-                    skeletonScreen = skeletonConfig.build()
+                    val skeletonConfig = RecyclerViewSkeletonScreen.Builder(recyclerView)
+                    skeletonConfig.adapter(adapter)
+                    skeletonConfig.load(ThemeLayouts.item_skeleton_theme5)
+                    skeletonScreen = skeletonConfig.show()
                 }
                 searchRemote()
             } else if (fromType == "RECENTLY_VIEWED") {
@@ -205,34 +206,34 @@ open class Theme5CategoryFragment : BaseListFragment() {
     fun hideSortBar() {
         // Both views are set to GONE only when their animation ends, so they stay visible and
         // clickable for the whole animation. A cancelled animation leaves them visible.
-        val fadeOutAnimator = AnimationFactory.with(AnimationType.FadeOut)
-        fadeOutAnimator.duration = animationDuration.toLong()
-        fadeOutAnimator.listeners.add(object : CheckoutEvent.LoadListener {
-            public override fun onAnimationEnd(animation: CheckoutEvent) {
+        val fadeOutAnimator = YoYo.with(Techniques.FadeOut)
+        fadeOutAnimator.duration(animationDuration.toLong())
+        fadeOutAnimator.withListener(object : AnimatorListenerAdapter() {
+            public override fun onAnimationEnd(animation: Animator) {
                 searchAndSortView!!.setVisibility(View.GONE)
             }
 
-            public override fun onAnimationStart(animation: CheckoutEvent) {
+            public override fun onAnimationStart(animation: Animator) {
             }
 
-            public override fun onAnimationCancel(animation: CheckoutEvent) {
+            public override fun onAnimationCancel(animation: Animator) {
             }
         })
-        fadeOutAnimator.start(searchAndSortView)
-        val slideOutUp = AnimationFactory.with(AnimationType.SlideOutDown)
-                slideOutUp.duration = animationDuration.toLong()
-                slideOutUp.listeners.add(object : CheckoutEvent.LoadListener {
-                    public override fun onAnimationEnd(animation: CheckoutEvent) {
+        fadeOutAnimator.playOn(searchAndSortView)
+        val slideOutUp = YoYo.with(Techniques.SlideOutDown)
+                slideOutUp.duration(animationDuration.toLong())
+                slideOutUp.withListener(object : AnimatorListenerAdapter() {
+                    public override fun onAnimationEnd(animation: Animator) {
                         sortByListLayout!!.setVisibility(View.GONE)
                     }
 
-                    public override fun onAnimationStart(animation: CheckoutEvent) {
+                    public override fun onAnimationStart(animation: Animator) {
                     }
 
-                    public override fun onAnimationCancel(animation: CheckoutEvent) {
+                    public override fun onAnimationCancel(animation: Animator) {
                     }
                 })
-                slideOutUp.start(sortByListLayout)
+                slideOutUp.playOn(sortByListLayout)
     }
 
     fun setupSortList() {
@@ -393,13 +394,13 @@ open class Theme5CategoryFragment : BaseListFragment() {
      */
     fun showSortBar() {
         searchAndSortView!!.setVisibility(View.VISIBLE)
-        val fadeInAnimator = AnimationFactory.with(AnimationType.FadeIn)
-                fadeInAnimator.duration = animationDuration.toLong()
-                fadeInAnimator.start(searchAndSortView)
+        val fadeInAnimator = YoYo.with(Techniques.FadeIn)
+                fadeInAnimator.duration(animationDuration.toLong())
+                fadeInAnimator.playOn(searchAndSortView)
                 sortByListLayout!!.setVisibility(View.VISIBLE)
-                val slideInUp = AnimationFactory.with(AnimationType.SlideInUp)
-                slideInUp.duration = animationDuration.toLong()
-                slideInUp.start(sortByListLayout)
+                val slideInUp = YoYo.with(Techniques.SlideInUp)
+                slideInUp.duration(animationDuration.toLong())
+                slideInUp.playOn(sortByListLayout)
     }
 
     /**
@@ -517,20 +518,20 @@ open class Theme5CategoryFragment : BaseListFragment() {
         noProductButtonView!!.setTextColor(AppUtils.getButtonTextColor())
         noProductButtonView!!.setOnClickListener(z_2(this, 3))
         if (fromType!! == "FAVORITES") {
-            ImageLoader.with(baseContext).load(ThemeDrawables.no_favourite_place_holder).into(noProductImageView)
+            Glide.with(baseContext).load(ThemeDrawables.no_favourite_place_holder).into(noProductImageView)
             noProductTitleView!!.setText(getString(ThemeStrings.empty_page_title_favorites).uppercase(Locale.getDefault()))
             noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_favorites))
             noProductButtonView!!.setText(getString(ThemeStrings.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault()))
         } else if (fromType == "RECENTLY_VIEWED") {
             noProductTitleView!!.setText(getString(ThemeStrings.empty_page_title_recently_viewed).uppercase(Locale.getDefault()))
             noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_recently_viewed))
-            ImageLoader.with(baseContext).load(ThemeDrawables.no_recently_place_holder).into(noProductImageView)
+            Glide.with(baseContext).load(ThemeDrawables.no_recently_place_holder).into(noProductImageView)
             noProductButtonView!!.setText(getString(ThemeStrings.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault()))
         } else if (fromType == "SEARCH") {
             noProductTitleView!!.setText(getString(ThemeStrings.empty_page_title_search_no_result).uppercase(Locale.getDefault()))
             noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_search))
             noProductButtonView!!.setVisibility(View.GONE)
-            ImageLoader.with(baseContext).load(ThemeDrawables.no_search_icon).into(noProductImageView)
+            Glide.with(baseContext).load(ThemeDrawables.no_search_icon).into(noProductImageView)
         } else if (fromType == "ALL_PRODUCT") {
             noProductButtonView!!.setVisibility(View.GONE)
         } else if (fromType == "CATEGORY" || fromType == "ALL_COLLECTION") {
