@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.dialog.BooleanCallback
+import timber.log.Timber
 
 class TrackingRunnable : Runnable{
     val save_type:Int
@@ -58,13 +59,13 @@ class TrackingRunnable : Runnable{
                     try {
                         Thread.sleep(3000)
                     } catch (e: java.lang.Exception) {
-                        dg.a_2.a("ContentValues").d(e)
+                        Timber.tag("ContentValues").e(e)
                     }
                 }
 
                 val TAG = ag.c.h
 
-                dg.a_2.a(TAG).a("Tracking app download...")
+                Timber.tag(TAG).d("Tracking app download...")
 
                 val strDownloaded = StringBuilder()
                 strDownloaded.append("http://").append(feature.g.packageName).append(":")
@@ -99,7 +100,7 @@ class TrackingRunnable : Runnable{
                 mPageRating.c(yf.b_2.DOWNLOAD, strDownloaded.toString())
                 mPageRating.c(yf.b_2.REFERRER, referredBy)
                 tracker.d(mPageRating)
-                dg.a_2.a(TAG).a("... app download tracked.")
+                Timber.tag(TAG).d("... app download tracked.")
             }
         }
     }
