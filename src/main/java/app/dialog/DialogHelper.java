@@ -36,8 +36,8 @@ import app.common.ImageUtils;
 import app.dispatch.DispatchClickListener;
 import app.model.FontType;
 import app.model.ThemeSettings;
-import imageloader.ImageLoader;
-import imageloader.ImageRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Builds and shows the app's alert dialogs.
@@ -624,7 +624,7 @@ public class DialogHelper {
 
         alertDialog.findViewById(R.id.alpha).setVisibility(8);
 
-        ImageRequests giftRequest = ImageLoader.from(context);
+        RequestManager giftRequest = Glide.with(context);
         ImageUtils.loadDrawable(R.drawable.instant_cart_icon, giftRequest, giftImageView);
 
         applySecondaryButtonStyle(context, goToCartView);

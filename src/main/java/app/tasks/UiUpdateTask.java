@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Objects;
 
 import com.belrito.R;
+import org.greenrobot.eventbus.EventBus;
 
 public final class UiUpdateTask implements Runnable {
     public final Object target;
@@ -74,7 +75,7 @@ public final class UiUpdateTask implements Runnable {
                 currencyView.setVisibility(8);
             }
             // Both branches post the cart refresh event and then close the dialog.
-            vf.c.b().f(new CartRefreshEvent2());
+            EventBus.getDefault().post(new CartRefreshEvent2());
             dialog.dismiss();
         } else {
             ThemeBaseActivity activity = (ThemeBaseActivity) this.target;
