@@ -8,7 +8,7 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 
 import app.dialog.BooleanCallback;
 
-import app.schema.OrderData;
+import storefront.OrderData;
 
 import java.util.List;
 import java.util.Objects;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Bridges the collections result to CollectionType4Refresh. The fields are stored as Object and
  * cast back to their types here.
  */
-public final class Collection4Callback implements BooleanCallback, OrderData.CollectionsQuery {
+public final class Collection4Callback implements BooleanCallback {
     public final Object fragment;
     public final Object adapter;
     public final Object list;

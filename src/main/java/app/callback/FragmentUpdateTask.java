@@ -9,7 +9,7 @@ import com.belrito.base.fragment.AllCollectionType1Fragment;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.api.OrderData;
+import storefront.OrderData;
 import app.dialog.AppSettings;
 import app.tasks.DialogTask;
 

@@ -8,7 +8,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.api.OrderData;
+import storefront.OrderData;
 import app.model.UserProfile;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.base.fragment.CommonOrderFragment;
 
-import app.api.OrderData;
+import storefront.OrderData;
 import app.checkout2.ResultCallback2;
 
 /**

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.CommonOrderFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.OrderData;
+import storefront.OrderData;
 import app.checkout2.AppStartup;
 
 import app.dialog.OrderSyncCallback;
@@ -66,26 +66,26 @@ public final class OrderListTask implements Runnable {
                                 OrderData.OrderItem orderItem = orderItems.get(i);
                                 variantText = new ArrayList<>();
                                 // Orders without line item nodes add nothing to the batch.
-                                if (orderItem.getLineItems() != null && orderItem.getLineItems().getEdges() != null && orderItem.getLineItems().getEdges().getNodes() != null && orderItem.getLineItems().getEdges().getNodes().size() > 0) {
-                                    for (int j = 0; j < orderItem.getLineItems().getEdges().getNodes().size(); j++) {
+                                if (orderItem.getNode().getLineItems() != null && orderItem.getNode().getLineItems().getEdges() != null && orderItem.getNode().getLineItems().getEdges() != null && orderItem.getNode().getLineItems().getEdges().size() > 0) {
+                                    for (int j = 0; j < orderItem.getNode().getLineItems().getEdges().size(); j++) {
                                         // getProduct() is called without a null check, so every
                                         // line item node needs a product.
-                                        if (!TextUtils.isEmpty(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getName())) {
+                                        if (!TextUtils.isEmpty(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getTitle())) {
                                             TranslationItem item = new TranslationItem();
                                             item.index = i;
                                             item.key = "keyName";
                                             item.group = "order";
-                                            item.value = orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getName();
+                                            item.value = orderItem.getNode().getLineItems().getEdges().get(j).getNode().getTitle();
                                             item.position = j;
                                             variantText.add(item);
                                         }
 
-                                        if (orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant() != null && (!TextUtils.isEmpty(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle()) && (!"Default Title".equalsIgnoreCase(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle()) || !"Default".equalsIgnoreCase(orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle())))) {
+                                        if (orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant() != null && (!TextUtils.isEmpty(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle()) && (!"Default Title".equalsIgnoreCase(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle()) || !"Default".equalsIgnoreCase(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle())))) {
                                             TranslationItem variantItem = new TranslationItem();
                                             variantItem.index = i;
                                             variantItem.key = "keyVariantType";
                                             variantItem.group = "order";
-                                            variantItem.value = orderItem.getLineItems().getEdges().getNodes().get(j).getProduct().getVariant().getTitle();
+                                            variantItem.value = orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle();
                                             variantItem.position = j;
                                             variantText.add(variantItem);
                                         }

@@ -5,7 +5,7 @@ import androidx.core.view.inputmethod.b_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import data.OrderData;
+import storefront.OrderData;
 import graphql.query.OptionalValue;
 import graphql.query.StringValue;
 
@@ -69,7 +69,7 @@ public final class ReviewResultCallback implements ServiceCallback {
             } else {
                 OrderData.CartSession cartSession = BelritoApplication.instance.cart;
                 StringValue cartId = cartSession.getId();
-                OrderData.CartContext context = new OrderData.CartContext(cartSession.getBuyerIdentity().getEmail(), cartSession.getCountryCode());
+                OrderData.CartContext context = new OrderData.CartContext(cartSession.getBuyerIdentity().getEmail(), cartSession.getBuyerIdentity().getCountryCode());
                 // The cart address is only updated when the fragment already has a non-empty
                 // checkoutId.
                 if (!fragment.checkoutId.equals("")) {

@@ -10,7 +10,7 @@ import app.checkout2.CheckoutApi;
 import app.checkout2.ResultCallback2;
 import app.dialog.AppUtils;
 
-import app.schema.OrderData;
+import storefront.OrderData;
 
 /**
  * Type 0 fills a review fragment, with value as the currency code. Any other type delivers value
@@ -35,7 +35,7 @@ public final class ReviewRunnable implements Runnable {
                 // A null title shows empty text.
                 reviewFragment.titleTextView.setText(reviewFragment.reviewData.getTitle() != null ? reviewFragment.reviewData.getTitle() : "");
                 reviewFragment.priceTextView.setText(AppUtils.formatPrice(reviewFragment.totalPrice, currencyCode));
-                OrderData.ReviewData reviewData = reviewFragment.reviewData;
+                OrderData.ShippingRate reviewData = reviewFragment.reviewData;
                 // The progress layout is shown before updateCheckout starts; this runnable never
                 // hides it.
                 reviewFragment.progressLayout.setVisibility(View.VISIBLE);

@@ -6,8 +6,8 @@ import android.os.Looper;
 import app.checkout2.ProductQueryBuilder;
 import app.dialog.AppSettings;
 import app.dialog.BooleanCallback;
-import app.query.QueryBuilder;
-import app.schema.OrderData;
+import graphql.query.QueryBuilder;
+import storefront.OrderData;
 
 import com.belrito.base.adapter.AllCollectionsType3Adapter;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
@@ -46,7 +46,7 @@ public final class SearchCallback implements BooleanCallback, OrderData.SearchQu
     }
 
     @Override
-    public void buildQuery(OrderData.RootQueryBuilder qb) {
+    public void define(OrderData.QueryBuilder qb) {
         // In query mode the fields are cast to their search roles. An instance built for the other
         // role fails on these casts.
         final String queryText = (String) this.fragment;
@@ -55,16 +55,16 @@ public final class SearchCallback implements BooleanCallback, OrderData.SearchQu
         qb.appendField("predictiveSearch");
         qb.builder.append("(query:");
         QueryBuilder.appendQuoted(qb.builder, queryText.toString());
-        OrderData.RootQueryBuilder.ArgumentWriter _parameterMap = qb.new ArgumentWriter(qb.builder);
+        OrderData.QueryBuilder.ArgumentWriter _parameterMap = qb.new ArgumentWriter(qb.builder);
         // limit and limitScope are constants here, so their null checks always pass.
         final Integer limit = 5;
         if(limit != null) {
-            _parameterMap.appendArgument("limit");
+            _parameterMap.addArgument("limit");
             qb.builder.append(limit);
         }
         final OrderData.LimitScope limitScope = OrderData.LimitScope.EACH;
         if(limitScope != null) {
-            _parameterMap.appendArgument("limitScope");
+            _parameterMap.addArgument("limitScope");
             qb.builder.append(limitScope.toString());
         }
 
@@ -77,14 +77,14 @@ public final class SearchCallback implements BooleanCallback, OrderData.SearchQu
         }
 
         if(shopifyGraphQUtils != null) {
-            _parameterMap.appendArgument("unavailableProducts");
+            _parameterMap.addArgument("unavailableProducts");
             qb.builder.append(shopifyGraphQUtils.toString());
         }
 
         String separator = "";
         // A null list leaves out the argument, while an empty list still writes [].
         if(searchableFields != null) {
-            _parameterMap.appendArgument("searchableFields");
+            _parameterMap.addArgument("searchableFields");
             qb.builder.append('[');
             // Each list keeps its own separator that starts empty, so items join as A,B with no
             // leading comma.
@@ -97,7 +97,7 @@ public final class SearchCallback implements BooleanCallback, OrderData.SearchQu
             qb.builder.append(']');
         }
         if(types != null) {
-            _parameterMap.appendArgument("types");
+            _parameterMap.addArgument("types");
             qb.builder.append('[');
             for(OrderData.SearchType el : (List<OrderData.SearchType>) types) {
                 qb.builder.append(separator);

@@ -6,10 +6,9 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.data.store.SearchSpringErrorHandler;
 import app.checkout2.CustomerAddressCreateCallback;
 
-import app.api.ApiCall;
-import app.api.OrderData;
+import storefront.GraphCall;
+import storefront.OrderData;
 
-import app.network.ApiCallExecutor;
 
 import app.model.UserProfile;
 
@@ -49,11 +48,11 @@ public final class ShippingFetchTask implements Runnable {
         // for this fragment and profile.
         if (flag) {
             com.facebook.login.l_2 addressData = new com.facebook.login.l_2(code, address);
-            OrderData.ApiRequest request = OrderData.buildRequest(AppUtils.getShopToken(), addressData);
+            OrderData.ApiRequest request = OrderData.mutation(AppUtils.getShopToken(), addressData);
             SearchSpringErrorHandler callback = new SearchSpringErrorHandler(fragment, profile);
-            ApiCall call = BelritoApplication.app.getClient().call(request);
+            GraphCall call = BelritoApplication.app.getGraphClient().mutateGraph(request);
             CustomerAddressCreateCallback createCallback = new CustomerAddressCreateCallback(request, callback);
-            ((ApiCallExecutor) call).execute(createCallback);
+            ((GraphCall) call).enqueue(createCallback);
         } else if (fragment.getActivity() != null) {
             // ShowWarningTask shows args[0] as the message when present, or a generic error text
             // otherwise.

@@ -16,7 +16,7 @@ import app.dialog.EventTracker;
 
 import model.FeatureFlags;
 
-import data.OrderData;
+import storefront.OrderData;
 
 import res.StringResources;
 
@@ -44,7 +44,7 @@ public class ShippingInfoRunnable implements Runnable {
             // The event is only logged when Firebase is enabled and the cart has a shipping line
             // and lines.
             if (FeatureFlags.isFirebaseEnabled() && cartSession != null && cartSession.getShippingLine() != null
-                    && cartSession.getShippingLine() != null && cartSession.getLines() != null) {
+                    && cartSession.getShippingLine() != null && cartSession.getLineItems() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("currency", cartSession.getShippingLine().getPrice().getCurrencyCode().toString());
                 bundle.putString("value", cartSession.getShippingLine().getPrice().getAmount());
@@ -52,18 +52,18 @@ public class ShippingInfoRunnable implements Runnable {
                 ArrayList<FirebaseItem> items = new ArrayList<>();
                 Iterator iterator = CartLines.iterator(cartSession);
                 while (iterator.hasNext()) {
-                    OrderData.CartLine cartLine = (OrderData.CartLine) iterator.next();
+                    OrderData.CheckoutLineItemEdge cartLine = (OrderData.CheckoutLineItemEdge) iterator.next();
                     // A line without a product still adds an empty item, so the event lists one
                     // entry per cart line.
                     FirebaseItem item = new FirebaseItem();
-                    if (cartLine.getMerchandise() != null && cartLine.getMerchandise().getProductVariant() != null
-                            && cartLine.getMerchandise().getProductVariant().getProduct() != null) {
-                        item.itemId = cartLine.getMerchandise().getProductVariant().getProduct().getId().value;
-                        item.itemName = cartLine.getMerchandise().getTitle();
-                        item.quantity = cartLine.getMerchandise().getQuantity();
-                        if (cartLine.getMerchandise().getProductVariant() != null
-                                && cartLine.getMerchandise().getProductVariant().getPrice() != null) {
-                            item.price = AppUtils.parsePrice(cartLine.getMerchandise().getProductVariant().getPrice().getAmount());
+                    if (cartLine.getNode() != null && cartLine.getNode().getVariant() != null
+                            && cartLine.getNode().getVariant().getProduct() != null) {
+                        item.itemId = cartLine.getNode().getVariant().getProduct().getId().value;
+                        item.itemName = cartLine.getNode().getTitle();
+                        item.quantity = cartLine.getNode().getQuantity();
+                        if (cartLine.getNode().getVariant() != null
+                                && cartLine.getNode().getVariant().getPrice() != null) {
+                            item.price = AppUtils.parsePrice(cartLine.getNode().getVariant().getPrice().getAmount());
                         }
                     }
                     items.add(item);

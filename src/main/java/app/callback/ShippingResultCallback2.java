@@ -2,7 +2,7 @@ package app.callback;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import data.OrderData;
+import storefront.OrderData;
 
 import dispatch.FragmentRunnable;
 
@@ -19,7 +19,7 @@ public final class ShippingResultCallback2 implements ServiceCallback {
         // args[0] is only read when success is true, and it must then be a non-null List. Only the
         // first shipping rate is shown.
         if (success && !((List) args[0]).isEmpty()) {
-            fragment.showShippingRate((OrderData.ReviewData) ((List) args[0]).get(0));
+            fragment.showShippingRate((OrderData.ShippingRate) ((List) args[0]).get(0));
         } else {
             // Failure is handled through FragmentRunnable mode 2 on the UI thread and is dropped
             // when the fragment is detached.

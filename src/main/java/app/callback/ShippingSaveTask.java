@@ -7,7 +7,7 @@ import app.callbacks.LoginResultRunnable;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.api.OrderData;
+import storefront.OrderData;
 import app.dialog.EventTracker;
 
 import app.model.UserProfile;

@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.actions.FragmentAction;
-import app.api.OrderData;
+import storefront.OrderData;
 import app.checkout2.CheckoutApi;
 import app.dialog.EventTracker;
 

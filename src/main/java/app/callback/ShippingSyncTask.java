@@ -8,10 +8,9 @@ import app.dialog.AppUtils;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.api.ApiCall;
-import app.api.OrderData;
+import storefront.GraphCall;
+import storefront.OrderData;
 
-import app.network.ApiCallExecutor;
 
 import app.model.UserProfile;
 
@@ -58,13 +57,13 @@ public final class ShippingSyncTask implements Runnable {
                     fragment.customer,
                     address
             );
-            OrderData.ApiRequest request = OrderData.buildRequest(AppUtils.getShopToken(), updateData);
+            OrderData.ApiRequest request = OrderData.mutation(AppUtils.getShopToken(), updateData);
             // ShowLoadingAction in mode 1 gets the outcome through CustomerAddressUpdateHandler,
             // which is built from the same request.
             ShowLoadingAction callback = new ShowLoadingAction(fragment, profile, 1);
-            ApiCall call = BelritoApplication.app.getClient().call(request);
+            GraphCall call = BelritoApplication.app.getGraphClient().mutateGraph(request);
             CustomerAddressUpdateHandler handler = new CustomerAddressUpdateHandler(request, callback);
-            ((ApiCallExecutor) call).execute(handler);
+            ((GraphCall) call).enqueue(handler);
         } else if (fragment.getActivity() != null) {
             // Skipped once the fragment is detached, since getActivity() then returns null.
             fragment.getActivity().runOnUiThread(new ActivityRunnable(fragment, args, 3));

@@ -33,7 +33,7 @@ import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.ValueConverter;
 
-import data.OrderData;
+import storefront.OrderData;
 
 /**
  * Runnable whose work depends on mode: 0 prepares the review screen of a CommonReviewFragment, and

@@ -8,7 +8,7 @@ import app.data.store.AddressResultHandler
 import app.data.store.CustomerFieldsWriter
 import app.dialog.AppUtils
 import app.dialog.BooleanCallback
-import calls.GraphCall
+import storefront.GraphCall
 import com.android.volley.Response
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseProductDetailActivity
@@ -17,8 +17,8 @@ import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.MyAccountRunnable
 import com.uxcam.internals.gu
 import fragments.ProductFragment
-import graph.OrderData
-import graphql.query.QueryStrings
+import storefront.OrderData
+import graphql.query.QueryBuilder
 import integrations.KiwiCallbackHandler
 
 /**
@@ -79,10 +79,10 @@ class ActionCallback
             val query = OrderData.QueryBuilder(qb)
             // The node selection is written through QueryBuilder into the same qb. The closing
             // brace on the next line must come after it.
-            query.node(addressId, CustomerFieldsWriter.ADDRESS_FIELDS_WRITER)
+            query.customer(addressId, CustomerFieldsWriter.ADDRESS_FIELDS_WRITER)
             qb.append('}')
             val call =
-                BelritoApplication.instance.graphClient().queryGraph(query)
+                BelritoApplication.instance.getGraphClient().queryGraph(query)
             val callbackStore = ServiceCallbackHandler(query, callbackHandler)
             (call as GraphCall).enqueue(callbackStore)
             return
@@ -101,24 +101,24 @@ class ActionCallback
 
     override fun define(results: OrderData.ApiRequest) {
         val mutationQuery = target as OrderData.CheckoutInput
-        results.startField("checkoutCreate")
+        results.appendField("checkoutCreate")
         results.builder.append("(input:")
         val QUERY = results.builder
         QUERY.append('{')
         var separator = ""
-        if (mutationQuery.email.defined) {
+        if (mutationQuery.email.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("email:")
             if (mutationQuery.email.value != null) {
                 // Strings go through appendQuoted. Booleans and the currency code are appended
                 // bare.
-                QueryStrings.appendQuoted(QUERY, mutationQuery.email.value as String)
+                QueryBuilder.appendQuoted(QUERY, mutationQuery.email.value as String)
             } else {
                 QUERY.append("null")
             }
         }
-        if (mutationQuery.lineItems.defined) {
+        if (mutationQuery.lineItems.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("lineItems:")
@@ -135,7 +135,7 @@ class ActionCallback
                 QUERY.append("null")
             }
         }
-        if (mutationQuery.shippingAddress.defined) {
+        if (mutationQuery.shippingAddress.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("shippingAddress:")
@@ -146,17 +146,17 @@ class ActionCallback
                 QUERY.append("null")
             }
         }
-        if (mutationQuery.note.defined) {
+        if (mutationQuery.note.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("note:")
             if (mutationQuery.note.value != null) {
-                QueryStrings.appendQuoted(QUERY, mutationQuery.note.value as String)
+                QueryBuilder.appendQuoted(QUERY, mutationQuery.note.value as String)
             } else {
                 QUERY.append("null")
             }
         }
-        if (mutationQuery.customAttributes.defined) {
+        if (mutationQuery.customAttributes.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("customAttributes:")
@@ -175,7 +175,7 @@ class ActionCallback
                 QUERY.append("null")
             }
         }
-        if (mutationQuery.allowPartialAddresses.defined) {
+        if (mutationQuery.allowPartialAddresses.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("allowPartialAddresses:")
@@ -185,7 +185,7 @@ class ActionCallback
                 QUERY.append("null")
             }
         }
-        if (mutationQuery.presentmentCurrencyCode.defined) {
+        if (mutationQuery.presentmentCurrencyCode.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("presentmentCurrencyCode:")
@@ -195,7 +195,7 @@ class ActionCallback
                 QUERY.append("null")
             }
         }
-        if (mutationQuery.buyerIdentity.defined) {
+        if (mutationQuery.buyerIdentity.present) {
             QUERY.append(separator)
             separator = ","
             QUERY.append("buyerIdentity:")
@@ -231,7 +231,7 @@ class ActionCallback
     override fun define(query: OrderData.QueryBuilder) {
         // In this role, target is the address id.
         val addressId = target as String
-        query.node(addressId, CustomerFieldsWriter.ADDRESS_FIELDS_WRITER)
+        query.customer(addressId, CustomerFieldsWriter.ADDRESS_FIELDS_WRITER)
     }
 
 }

@@ -8,13 +8,10 @@ import app.dialog.AppUtils
 import app.dialog.ProductLoadedCallback
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonShowcaseUrlActivity
-import da.b_2
-import da.o_2.l1_2
-import da.o_2.q2_2
-import da.o_2.v7_2
-import da.o_2.w7_2
-import graphql.query.d_2
-import graphql.query.e_2
+import storefront.ApiResult
+import storefront.OrderData
+import graphql.query.GraphQLError
+import graphql.query.StringValue
 
 /**
  * The three arguments have no fixed types; their roles depend on type, and a mismatch throws
@@ -33,42 +30,42 @@ class ActionRunnable2(val first: Any, val second: Any, val third: Any, val type:
                 val dialog = AppUtils.createProgressDialog(activity)
                 dialog.show()
                 AppStartup.executeQuery(
-                    e_2(AppUtils.toProductGid(productId)),
+                    StringValue(AppUtils.toProductGid(productId)),
                     ProductLoadedCallback(activity, dialog, variantId, productId, 1)
                 )
             }
             else -> {
                 // Handles the result of the checkout creation request.
-                val result = first as b_2<*>
-                val mutationQuery = second as w7_2
+                val result = first as ApiResult<*>
+                val mutationQuery = second as OrderData.ApiRequest
                 val callback = third as ResultCallback2
-                // Any result that is not b_2.b_3 is treated as b_2.a_2 further down and read for
+                // Any result that is not ApiResult.ApiSuccess is treated as ApiResult.ApiFailure further down and read for
                 // its error message.
-                if (result is b_2.b_3<*>) {
+                if (result is ApiResult.ApiSuccess<*>) {
                     try {
                         // Checked in order: the error flag, then checkoutUserErrors, then the
                         // checkout; every failure path reports before calling back with false.
-                        if (result.a.a) {
+                        if (result.response.hasErrors) {
                             RequestErrorReporter.report(mutationQuery, result, "Shopify", "createCheckout", null)
                             // Only the first error's message is passed on.
-                            callback.onResult(false, (result.a.c[0] as d_2).a)
-                        } else if (!((result.a.b as v7_2).p().e("checkoutUserErrors") as List<*>).isEmpty()) {
+                            callback.onResult(false, (result.response.errors[0] as GraphQLError).message)
+                        } else if (!((result.response.data as OrderData.MutationData).getCheckoutCreate().getValue("checkoutUserErrors") as List<*>).isEmpty()) {
                             RequestErrorReporter.report(mutationQuery, result, "Shopify", "createCheckout", null)
                             // The "UE " prefix separates checkout user errors from other failure
                             // messages.
                             callback.onResult(
                                 false,
-                                "UE " + (((result.a.b as v7_2).p().e("checkoutUserErrors") as List<*>)[0] as q2_2).n()
+                                "UE " + (((result.response.data as OrderData.MutationData).getCheckoutCreate().getValue("checkoutUserErrors") as List<*>)[0] as OrderData.UserError).getMessage()
                             )
                         } else {
-                            val checkout = (result.a.b as v7_2).p().e("checkout") as l1_2
+                            val checkout = (result.response.data as OrderData.MutationData).getCheckoutCreate().getValue("checkout") as OrderData.CartSession
                             // The checkout is stored before analytics and the success callback, so
                             // the callback can already read it.
                             BelritoApplication.instance.setCheckout(checkout)
                             AnalyticsTracker.getInstance()
                                 .logCheckoutStarted(
-                                    checkout.id.a, checkout.r().n().size, checkout.y().o().toString(),
-                                    AppUtils.formatPrice(checkout.y().n())
+                                    checkout.id.value, checkout.lineItems.edges.size, checkout.totalPrice.currencyCode.toString(),
+                                    AppUtils.formatPrice(checkout.totalPrice.amount)
                                 )
                             callback.onResult(true)
                         }
@@ -78,7 +75,7 @@ class ActionRunnable2(val first: Any, val second: Any, val third: Any, val type:
                     }
                 } else {
                     RequestErrorReporter.report(mutationQuery, result, "Shopify", "createCheckout", null)
-                    callback.onResult(false, (result as b_2.a_2).a.message)
+                    callback.onResult(false, (result as ApiResult.ApiFailure<*>).error.message)
                 }
             }
         }

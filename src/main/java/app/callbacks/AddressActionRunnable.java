@@ -9,13 +9,12 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.checkout2.DataCallback;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
-import graphcall.MutationCallImpl;
+import storefront.GraphCall;
 import handlers.DialogActionHandler;
 import mutation.AddressDeleteDefinition;
 import graphql.query.StringValue;
 import resources.StringResources;
-import schema.MutationCall;
-import schema.OrderData;
+import storefront.OrderData;
 
 /**
  * Runnable whose behaviour depends on type. 0 deletes an address for the chooser adapter; any
@@ -46,10 +45,10 @@ switch (type) {
         String accessToken = activity.accessToken;
         AuthenticateCallback ca = new AuthenticateCallback(adapter);
         // The delete mutation carries the address id and the activity's customer access token.
-        OrderData.MutationQuery req = OrderData.mutation(AppUtils.getMutationContext(), new AddressDeleteDefinition(addressId, accessToken));
-        MutationCall call = BelritoApplication.instance.getGraphClient().mutate(req);
+        OrderData.ApiRequest req = OrderData.mutation(AppUtils.getMutationContext(), new AddressDeleteDefinition(addressId, accessToken));
+        GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(req);
         DataCallback datacall = new DataCallback(req, ca);
-        ((MutationCallImpl) call).enqueue(datacall);
+        ((GraphCall) call).enqueue(datacall);
         return;
     default:
     

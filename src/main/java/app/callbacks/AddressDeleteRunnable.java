@@ -6,7 +6,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.dialog.DialogHelper;
 import resources.StringResources;
-import schema.OrderData;
+import storefront.OrderData;
 
 /**
  * type 0 asks for confirmation before deleting an address; any other type shows payload as an

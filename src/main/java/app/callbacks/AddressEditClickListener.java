@@ -7,7 +7,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppUtils;
-import app.graph.OrderData;
+import storefront.OrderData;
 
 import java.util.Objects;
 

@@ -12,7 +12,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.view.BelritoEditText;
 
 import app.dialog.DialogHelper;
-import app.graph.OrderData;
+import storefront.OrderData;
 import app.res.R;
 
 import java.util.Objects;

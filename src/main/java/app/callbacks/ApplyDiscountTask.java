@@ -12,6 +12,7 @@ import app.resources.DrawableResources;
 import app.resources.StringResources;
 
 import java.util.HashSet;
+import storefront.OrderData;
 
 /**
  * Runs on the basket screen after a discount-code request returns. It reads only the values
@@ -66,15 +67,15 @@ public final class ApplyDiscountTask implements Runnable {
             } else {
                 // The stored codes are kept only while their number matches the checkout's non-automatic discounts
                 if (!(BelritoApplication.instance.checkout == null
-                        || BelritoApplication.instance.checkout.q() == null
-                        || BelritoApplication.instance.checkout.q().n() == null)
+                        || BelritoApplication.instance.checkout.getDiscountApplications() == null
+                        || BelritoApplication.instance.checkout.getDiscountApplications().getEdges() == null)
                         && BelritoApplication.instance.appliedDiscountCodes != null) {
                     // Entries whose n().a() equals "AutomaticDiscountApplication" are not counted.
                     // For example, two manual entries and one automatic entry give 2, which must
                     // equal the number of applied codes.
                     int count = 0;
-                    for (da.o_2.w4_2 discount : BelritoApplication.instance.checkout.q().n()) {
-                        if (!"AutomaticDiscountApplication".equals(discount.n().a())) {
+                    for (OrderData.DiscountApplicationEdge discount : BelritoApplication.instance.checkout.getDiscountApplications().getEdges()) {
+                        if (!"AutomaticDiscountApplication".equals(discount.getNode().getGraphQlTypeName())) {
                             count++;
                         }
                     }

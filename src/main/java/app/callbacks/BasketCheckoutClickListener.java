@@ -3,9 +3,9 @@ package app.callbacks;
 import android.view.View;
 
 import app.checkout2.RequestCallback;
-import app.data.OrderData;
+import storefront.OrderData;
 import app.dialog.AppUtils;
-import app.network.RealApiCall;
+import storefront.GraphCall;
 import app.query.QueryFields;
 import app.resources.StringResources;
 
@@ -44,7 +44,7 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
         }
         // The cart query uses the current access token and completes asynchronously through
         // RequestCallback.
-        final OrderData.ApiRequest request = OrderData.buildQuery(AppUtils.getAccessToken(), QueryFields.cart);
-        ((RealApiCall)BelritoApplication.instance.getApiClient().newCall(request)).enqueue(new RequestCallback(request, callback, 1));
+        final OrderData.QueryBuilder request = OrderData.query(AppUtils.getAccessToken(), QueryFields.cart);
+        ((GraphCall)BelritoApplication.instance.getGraphClient().queryGraph(request)).enqueue(new RequestCallback(request, callback, 1));
     }
 }

@@ -12,10 +12,9 @@ import app.checkout2.RemoveGiftCardHandler;
 import app.dialog.AppUtils;
 import graphql.query.ResponseReader;
 import graphql.query.StringValue;
-import app.graph.ApiCall;
-import app.graph.GraphClient;
-import app.graph.OrderData;
-import app.graphcall.ApiCallExecutor;
+import storefront.GraphCall;
+import storefront.GraphClient;
+import storefront.OrderData;
 import app.res.R;
 
 /**
@@ -57,10 +56,10 @@ public final class CheckoutClickListener implements View.OnClickListener {
                     callback.onResult(false, new Object[0]);
                 } else {
                     GraphClient client = BelritoApplication.instance.getGraphClient();
-                    OrderData.ApiRequest request = OrderData.buildMutation(AppUtils.getQueryRoot(), new CallbackAdapter(id, 5));
-                    // The executed call must be an ApiCallExecutor, or the cast below throws.
-                    ApiCall call = client.execute(request);
-                    ((ApiCallExecutor) call).enqueue(new RemoveGiftCardHandler(request, callback, id));
+                    OrderData.ApiRequest request = OrderData.mutation(AppUtils.getQueryRoot(), new CallbackAdapter(id, 5));
+                    // The executed call must be a GraphCall, or the cast below throws.
+                    GraphCall call = client.mutateGraph(request);
+                    ((GraphCall) call).enqueue(new RemoveGiftCardHandler(request, callback, id));
                 }
                 break;
             default:

@@ -6,16 +6,16 @@ import app.checkout2.ServiceCallback;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonSignUpActivity;
 
-import graphsupport.GraphId;
-import graphsupport.QueryStrings;
+import graphql.query.StringValue;
+import graphql.query.QueryBuilder;
 
-import schema.ShopSchema;
+import storefront.OrderData;
 
 /**
  * As a callback the target must be a CommonSignUpActivity; as a mutation definition it must be a
  * ShippingRate. Each method casts to its own type, so one instance serves only one role.
  */
-public final class CheckoutShippingCallback implements ServiceCallback, ShopSchema.MutationDefinition {
+public final class CheckoutShippingCallback implements ServiceCallback, OrderData.MutationWriter {
     public final Object target;
 
     public CheckoutShippingCallback(Object target) {
@@ -31,17 +31,17 @@ public final class CheckoutShippingCallback implements ServiceCallback, ShopSche
 
     // Builds the checkoutShippingLineUpdate mutation for the selected shipping rate
     @Override
-    public void define(ShopSchema.MutationQuery mutationQuery) {
-        ShopSchema.ShippingRate shippingRate = (ShopSchema.ShippingRate) this.target;
-        GraphId id = BelritoApplication.instance.checkout.getId();
+    public void define(OrderData.ApiRequest mutationQuery) {
+        OrderData.ShippingRate shippingRate = (OrderData.ShippingRate) this.target;
+        StringValue id = BelritoApplication.instance.checkout.getId();
         String handle = shippingRate.getHandle();
-        mutationQuery.startField("checkoutShippingLineUpdate");
+        mutationQuery.appendField("checkoutShippingLineUpdate");
         mutationQuery.builder.append("(checkoutId:");
         // Values go through appendQuotedString, while field names and punctuation are appended
         // raw.
-        QueryStrings.appendQuotedString(mutationQuery.builder, id.value);
+        QueryBuilder.appendQuoted(mutationQuery.builder, id.value);
         mutationQuery.builder.append(",shippingRateHandle:");
-        QueryStrings.appendQuotedString(mutationQuery.builder, handle.toString());
+        QueryBuilder.appendQuoted(mutationQuery.builder, handle.toString());
         mutationQuery.builder.append(')');
         // This brace is closed by the last append. Between them come the checkout selection and
         // the checkoutUserErrors selection.
@@ -50,7 +50,7 @@ public final class CheckoutShippingCallback implements ServiceCallback, ShopSche
         CheckoutQueryFields checkoutFields = new CheckoutQueryFields();
         builder.append("checkout");
         builder.append('{');
-        checkoutFields.define(new ShopSchema.CheckoutQuery(builder));
+        checkoutFields.define(new OrderData.CheckoutQuery(builder));
         builder.append('}');
         builder.append(',');
         builder.append("checkoutUserErrors");

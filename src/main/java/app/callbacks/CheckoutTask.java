@@ -36,7 +36,7 @@ import app.model.UserProfile;
 import app.model.Variant;
 import app.res.DrawableResources;
 import app.res.StringResources;
-import app.schema.OrderData;
+import storefront.OrderData;
 import app.util.BasketHelper;
 
 /**
@@ -113,7 +113,7 @@ public final class CheckoutTask implements Runnable {
             // This same label goes to the generic tracker and to logCheckoutStarted.
             String checkoutType = webCheckout ? "Web_Checkout" : "Native";
             float total = (float) host.activity.totalPrice;
-            OrderData.Checkout checkout = BelritoApplication.instance.checkout;
+            OrderData.CartSession checkout = BelritoApplication.instance.checkout;
             // Report the checkout start to every enabled analytics provider
             if (checkout != null) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -182,7 +182,7 @@ public final class CheckoutTask implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator iterator = LineItemHelper.lineItemIterator(checkout);
                     while (iterator.hasNext()) {
-                        OrderData.LineItemEdge edge = (OrderData.LineItemEdge) iterator.next();
+                        OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         // Line items without a node, variant or product are still added, with
                         // default fields. The item count therefore always equals the line-item
@@ -228,7 +228,7 @@ public final class CheckoutTask implements Runnable {
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator iterator = LineItemHelper.lineItemIterator(checkout);
                     while (iterator.hasNext()) {
-                        OrderData.LineItemEdge edge = (OrderData.LineItemEdge) iterator.next();
+                        OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
                         if (edge.getNode() != null) {
                             item.id = edge.getNode().getId().value;

@@ -8,8 +8,8 @@ import com.belrito.BelritoApplication
 import com.belrito.base.activity.BranchActivity
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.ScanActivity
-import da.o_2.ga_2
-import da.o_2.ha
+import storefront.OrderData
+import graphql.query.StringValue
 import io.branch.referral.e_2
 import io.branch.referral.h_2
 import org.json.JSONException
@@ -20,7 +20,7 @@ import java.util.ArrayList
  * One object serves three callback interfaces; each method casts target differently, so only the
  * method matching the constructor argument can run.
  */
-class DeepLinkCallback(val target: Any) : e_2.a_2, ResultCallback, ha {
+class DeepLinkCallback(val target: Any) : e_2.a_2, ResultCallback, OrderData.SearchQuery {
 
     override fun onResult(success: Boolean, vararg objects: Any?) {
         val adapter = target as CommonChooseAdressActivity.AddressAdapter
@@ -63,7 +63,7 @@ class DeepLinkCallback(val target: Any) : e_2.a_2, ResultCallback, ha {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun g(query: ga_2) {
-        query.f(target as ArrayList<ga.e_2>, ProductNodesQuery.INSTANCE)
+    override fun define(query: OrderData.QueryBuilder) {
+        query.nodes(target as ArrayList<StringValue>, ProductNodesQuery.INSTANCE)
     }
 }

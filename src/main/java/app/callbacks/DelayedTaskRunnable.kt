@@ -5,9 +5,9 @@ import android.widget.RelativeLayout
 import app.dialog.CheckoutStatusCallback
 import app.dialog.CheckoutWebViewClient
 import app.dialog.RetryCondition
-import calls.GraphCall
+import storefront.GraphCall
 import com.belrito.BelritoApplication
-import graph.OrderData
+import storefront.OrderData
 import graph.RetryHandler
 import queries.CheckoutQueries
 import java.util.concurrent.TimeUnit
@@ -38,7 +38,7 @@ class DelayedTaskRunnable(val target: Any, val save_type: Int):Runnable{
                                 OrderData.query(CheckoutQueries.CHECKOUT_STATUS)
                             val call =
                                 BelritoApplication.instance
-                                    .graphClient().queryGraph(query)
+                                    .getGraphClient().queryGraph(query)
                             // This is 1000 ms. It is passed to RetryHandler together with 3
                             // retries and a 1.2 multiplier.
                             val timeout = TimeUnit.MILLISECONDS.toMillis(1000)
@@ -48,8 +48,8 @@ class DelayedTaskRunnable(val target: Any, val save_type: Int):Runnable{
                                 CheckoutStatusCallback(webViewClient)
                             AtomicInteger()
                             val retryPolicy =
-                                RetryHandler(maxRetries, timeout, backoffMultiplier, RetryCondition.INSTANCE, null)
-                            (call as GraphCall).enqueueWithRetry(
+                                RetryHandler(maxRetries, timeout, backoffMultiplier, RetryCondition.INSTANCE)
+                            (call as GraphCall).enqueue(
                                 null,
                                 retryPolicy,
                                 callbackHandler

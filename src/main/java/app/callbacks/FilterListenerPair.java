@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.callbacks2.DismissAndOpenProductRunnable;
 import app.common.Product;
-import app.data.OrderData;
+import storefront.OrderData;
 import app.dialog.BooleanCallback;
 import app.dialog.FlagCallback;
 import app.dialog.ResultCallback;
@@ -41,7 +41,7 @@ public final class FilterListenerPair implements ResultCallback, FlagCallback {
     }
 
     @Override
-    public void onItemsLoaded(List<Product> items, @Nullable String nextCursor, @Nullable Integer sortMode, Boolean hasNext, List<OrderData.FilterValue> appliedFilters, int categoryId) {
+    public void onItemsLoaded(List<Product> items, @Nullable String nextCursor, @Nullable Integer sortMode, Boolean hasNext, List<OrderData.Filter> appliedFilters, int categoryId) {
         CommonFiltersActivity commonFiltersActivity = (CommonFiltersActivity)this.target;
         BooleanCallback booleanCallback = (BooleanCallback)this.dialog;
         // Posted to the main looper, so this works from any thread. sortMode is dropped.

@@ -9,10 +9,10 @@ import app.checkout2.NodeFieldsDefinition;
 import app.checkout2.ServiceCallback;
 import app.dialog.BooleanCallback;
 import filters.VisibilityRunnable;
-import query.Arguments;
-import query.QueryBuilder;
+import graphql.query.ArgumentBuilder;
+import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
-import schema.OrderData;
+import storefront.OrderData;
 import util.ListenerGroup;
 
 /**
@@ -47,8 +47,8 @@ public final class MultiCallbackHandler implements ServiceCallback, OrderData.Se
     public void define(OrderData.BlogQuery blogQuery) {
     
             String endCursor = (String) target;
-                blogQuery.startField("articles");
-                Arguments arguments = blogQuery.new ArticlesArguments(blogQuery.builder);
+                blogQuery.appendField("articles");
+                ArgumentBuilder arguments = blogQuery.new ArticlesArguments(blogQuery.builder);
                 Integer articleCount = Integer.valueOf(10);
                 // The checks on the constants always pass; only endCursor can be absent.
                 if (articleCount != null)
@@ -84,20 +84,20 @@ public final class MultiCallbackHandler implements ServiceCallback, OrderData.Se
                 str.append('{');
                 QueryBuilder<OrderData.ArticleQuery>  blgArtField = new OrderData.ArticleQuery(str);
                 // authorV2 needs its own sub-selection; only name is requested.
-                blgArtField.startField("authorV2");
+                blgArtField.appendField("authorV2");
                     str.append('{');
                     str.append("name");
                     str.append('}');
-                blgArtField.startField("contentHtml");
-                blgArtField.startField("title");
-                blgArtField.startField("tags");
-                blgArtField.startField("onlineStoreUrl");
+                blgArtField.appendField("contentHtml");
+                blgArtField.appendField("title");
+                blgArtField.appendField("tags");
+                blgArtField.appendField("onlineStoreUrl");
                 // image selects its default fields plus id.
-                blgArtField.startField("image");
+                blgArtField.appendField("image");
                 str.append('{');
                 OrderData.ImageQuery image = new OrderData.ImageQuery(str);
-                image.addDefaultFields();
-                image.startField("id");
+                image.appendFields();
+                image.appendField("id");
                 str.append('}').append('}').append('}');
                 blogQuery.builder.append('}');
     }
@@ -113,17 +113,17 @@ public final class MultiCallbackHandler implements ServiceCallback, OrderData.Se
     }
 
     @Override
-    public void define(OrderData.RootQuery rootQuery) {
+    public void define(OrderData.QueryBuilder rootQuery) {
             // target is the node id. This produces node(id:"…") with the fields from
             // NodeFieldsDefinition.
             StringValue id = (StringValue) this.target;
-                rootQuery.startField("node");
+                rootQuery.appendField("node");
                 rootQuery.builder.append("(id:");
                 QueryBuilder.appendQuoted(rootQuery.builder, id.value);
                 rootQuery.builder.append(')');
                 rootQuery.builder.append('{');
                 OrderData.NodeQuery itemType = new OrderData.NodeQuery(rootQuery.builder);
-                itemType.addFragment(new NodeFieldsDefinition());
+                itemType.onBlog(new NodeFieldsDefinition());
                 rootQuery.builder.append('}');
     }
 

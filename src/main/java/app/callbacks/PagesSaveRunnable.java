@@ -7,8 +7,8 @@ import java.util.List;
 import app.checkout2.RequestErrorReporter;
 import app.checkout2.ServiceCallback;
 import app.dialog.ProductFilter;
-import app.graph.ApiResult;
-import app.graph.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import app.model.PageModel;
 
 import io.realm.Realm;

@@ -6,6 +6,7 @@ import c6.ComponentContainer;
 import c6.ComponentFactory;
 
 import java.util.Iterator;
+import storefront.OrderData;
 
 /**
  * The shared INSTANCE returns ExecutorsRegistrar.b.get() on every create call.
@@ -25,7 +26,7 @@ public final class SchedulerFactory implements ComponentFactory {
         return new StringBuilder(capacity).append(part1).append(part2).append(part3).append(part4);
     }
 
-    public static Iterator cartItemIterator(da.o_2.l1_2 session) {
-        return session.r().n().iterator();
+    public static Iterator cartItemIterator(OrderData.CartSession session) {
+        return session.getLineItems().getEdges().iterator();
     }
 }

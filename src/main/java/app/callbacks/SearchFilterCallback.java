@@ -3,7 +3,7 @@ package app.callbacks;
 import androidx.annotation.Nullable;
 
 import app.common.Product;
-import app.data.OrderData;
+import storefront.OrderData;
 import app.dialog.EventTracker;
 import app.dialog.ResultCallback;
 
@@ -23,7 +23,7 @@ public class SearchFilterCallback implements ResultCallback {
     }
     
     @Override
-    public void onItemsLoaded(@Nullable List<Product> items, @Nullable String nextCursor, @Nullable Integer sortMode, Boolean hasNext, List<OrderData.FilterValue> appliedFilters, int categoryId) {
+    public void onItemsLoaded(@Nullable List<Product> items, @Nullable String nextCursor, @Nullable Integer sortMode, Boolean hasNext, List<OrderData.Filter> appliedFilters, int categoryId) {
         IntegrationSearchFilterActivity activity = this.activity;
         final String query = this.query;
         final ResultCallback callback = this.delegate;

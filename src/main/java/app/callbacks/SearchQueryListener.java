@@ -25,6 +25,8 @@ import app.model.FeatureFlags;
 import app.network.CancelAllFilter;
 import app.search.SearchSuggestionEvent;
 import app.suggest.SuggestResponseListener;
+import storefront.OrderData;
+import storefront.GraphCall;
 
 /**
  * Listens to query-text changes inside a SearchView.
@@ -111,31 +113,31 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             Activity activity1 = (Activity) context;
             // Asks for collection, product and query results, matched against the fields listed
             // below.
-            ArrayList<da.o_2.z8_2> types = new ArrayList<>();
-            types.add(da.o_2.z8_2.COLLECTION);
-            types.add(da.o_2.z8_2.PRODUCT);
-            types.add(da.o_2.z8_2.QUERY);
+            ArrayList<OrderData.SearchType> types = new ArrayList<>();
+            types.add(OrderData.SearchType.COLLECTION);
+            types.add(OrderData.SearchType.PRODUCT);
+            types.add(OrderData.SearchType.QUERY);
 
-            ArrayList<da.o_2.ua_2> fields = new ArrayList<>();
-            fields.add(da.o_2.ua_2.TITLE);
-            fields.add(da.o_2.ua_2.BODY);
-            fields.add(da.o_2.ua_2.PRODUCT_TYPE);
-            fields.add(da.o_2.ua_2.AUTHOR);
-            fields.add(da.o_2.ua_2.VENDOR);
-            fields.add(da.o_2.ua_2.TAG);
-            fields.add(da.o_2.ua_2.VARIANTS_TITLE);
-            fields.add(da.o_2.ua_2.VARIANTS_SKU);
-            fields.add(da.o_2.ua_2.VARIANTS_BARCODE);
+            ArrayList<OrderData.SearchableField> fields = new ArrayList<>();
+            fields.add(OrderData.SearchableField.TITLE);
+            fields.add(OrderData.SearchableField.BODY);
+            fields.add(OrderData.SearchableField.PRODUCT_TYPE);
+            fields.add(OrderData.SearchableField.AUTHOR);
+            fields.add(OrderData.SearchableField.VENDOR);
+            fields.add(OrderData.SearchableField.TAG);
+            fields.add(OrderData.SearchableField.VARIANTS_TITLE);
+            fields.add(OrderData.SearchableField.VARIANTS_SKU);
+            fields.add(OrderData.SearchableField.VARIANTS_BARCODE);
 
-            da.o_2.ga_2 builder = da.o_2.c(
+            OrderData.QueryBuilder builder = OrderData.query(
                     AppUtils.queryContext(),
                     new SearchCallback(query, fields, types)
             );
-            da.l_2 controller = BelritoApplication.instance.graphClient().c(builder);
+            GraphCall controller = BelritoApplication.instance.getGraphClient().queryGraph(builder);
             SearchProductsCallback productsCallback = new SearchProductsCallback(
                     builder, activity1, callback
             );
-            ((ea.f_2) controller).e(productsCallback);
+            controller.enqueue(productsCallback);
         }
         return true;
     }

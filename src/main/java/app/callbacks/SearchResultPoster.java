@@ -4,6 +4,8 @@ import org.json.JSONObject;
 
 import app.model.FeatureFlags;
 import app.search.SearchSuggestionEvent;
+import storefront.OrderData;
+import storefront.GraphResponse;
 
 /**
  * Runs on the UI thread. When success is false, or args is null or empty, nothing is posted.
@@ -28,7 +30,7 @@ public final class SearchResultPoster implements Runnable {
             } else if (this.args != null && this.args.length > 0 && FeatureFlags.isPredictiveSearchEnabled()) {
                 vf.c eventBus = vf.c.b();
                 SearchSuggestionEvent event = new SearchSuggestionEvent();
-                event.predictiveSearch = (da.o_2.y8_2) ((da.g_2) this.args[0]).b.a.get("predictiveSearch");
+                event.predictiveSearch = (OrderData.PredictiveSearchResult) ((GraphResponse) this.args[0]).data.getValue("predictiveSearch");
                 eventBus.f(event);
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.CountryState;
 import app.common.StateAdapter;
-import app.data.OrderData;
+import storefront.OrderData;
 
 import com.google.gson.Gson;
 import com.belrito.base.activity.CustomizeProductDetailActivity;

@@ -12,7 +12,7 @@ import java.util.List;
 import app.checkout2.CheckoutFieldsWriter;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
-import app.schema.OrderData;
+import storefront.OrderData;
 
 /**
  * Target's type depends on the role. As a scroll listener it must be a CommonShowcaseUrlActivity.
@@ -47,7 +47,7 @@ public final class ShowcaseWebListener implements ObservableWebView.OnScrollChan
 
 
     @Override
-    public void write(OrderData.ApiRequest request) {
+    public void define(OrderData.ApiRequest request) {
         List<OrderData.LineItemInput> lineItems = (ArrayList<OrderData.LineItemInput>) this.target;
         // Needs a current checkout. Its id is quoted into the mutation.
         StringValue checkoutId = BelritoApplication.instance.checkout.getId();

@@ -55,7 +55,7 @@ import provider.ChildProvider;
 
 import resources.StringResources;
 
-import schema.ShopSchema;
+import storefront.OrderData;
 
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
@@ -140,7 +140,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 } else {
                     BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                 }
-                List<ShopSchema.Filter> list = integrationSearchFilterActivity.shopifyFilters;
+                List<OrderData.Filter> list = integrationSearchFilterActivity.shopifyFilters;
                 if (list != null) {
                     filterIntent.putExtra("allShopifyFilterList", (Serializable) list);
                     if (FeatureFlags.isPriceFilterEnabled()) {

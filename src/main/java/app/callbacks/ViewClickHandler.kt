@@ -19,6 +19,7 @@ import com.belrito.base.fragment.CommonUrlFragment
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
 import io.realm.m0_2
 import java.io.Serializable
+import graphql.query.StringValue
 
 /**
  * One listener class serves several screens; type picks the branch, and target must be the class
@@ -124,7 +125,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     val dialog = AppUtils.createLoadingDialog(adapter.context)
                     dialog.show()
                     AppStartup.executeQuery(
-                        ga.e_2(product.productId),
+                        StringValue(product.productId),
                         FavoriteProductCallback(adapter, dialog, product, favoriteView)
                     )
                 }

@@ -11,6 +11,7 @@ import models.ProductDetail;
 
 import app.dialog.DialogHelper;
 import app.dialog.OrderActions;
+import storefront.OrderData;
 
 /**
  * Shared click listener. Kind 0 opens an order. Kind 1 dismisses the popup and runs the payload
@@ -32,7 +33,7 @@ public final class ActivityOrderClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((OrderShopifyAdapter)this.owner).
-                        openOrder((da.o_2.b8_2)this.payload);
+                        openOrder((OrderData.Order)this.payload);
                 break;
             case 1:
                 DialogHelper owner = (DialogHelper)this.owner;

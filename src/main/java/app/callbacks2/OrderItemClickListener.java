@@ -9,6 +9,7 @@ import java.util.Objects;
 import models.ProductDetail;
 
 import app.dialog.OrderActions;
+import storefront.OrderData;
 
 /**
  * Shared click listener. Kind 0 opens an order. Every other kind, including 1, shows the product
@@ -30,7 +31,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((OrderShopifyAdapter)this.owner).
-                        openOrder((da.o_2.b8_2)this.payload);
+                        openOrder((OrderData.Order)this.payload);
                 break;
             default:
                 OrderActions owner = (OrderActions)this.owner;

@@ -43,6 +43,8 @@ import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import app.dialog.OrderActions;
+import storefront.OrderData;
+import graphql.query.StringValue;
 
 /**
  * Shared click listener. Kind 0 reorders an order: it sends analytics, replaces the basket with
@@ -66,17 +68,17 @@ public final class ReorderClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 OrderShopifyAdapter owner = (OrderShopifyAdapter)this.owner;
-                da.o_2.b8_2 order = (da.o_2.b8_2)this.payload;
+                OrderData.Order order = (OrderData.Order)this.payload;
                 Objects.requireNonNull(owner);
                 // Analytics are sent only when order.q() and its n() text are present. The basket
                 // refill after this block runs either way.
-                if (!(order.q() == null || TextUtils.isEmpty(order.q().n()))) {
+                if (!(order.getTotalPrice() == null || TextUtils.isEmpty(order.getTotalPrice().getAmount()))) {
                     Objects.requireNonNull(app.dialog.EventTracker.getInstance());
-                    if (!(order.q() == null || order.q().n() == null)) {
+                    if (!(order.getTotalPrice() == null || order.getTotalPrice().getAmount() == null)) {
                         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                         // Text that is not a number throws NumberFormatException here, which ends
                         // the click before the basket is refilled.
-                        Float total = Float.parseFloat(order.q().n());
+                        Float total = Float.parseFloat(order.getTotalPrice().getAmount());
                         if (total == null) {
                             total = Float.valueOf(0.0f);
                         }
@@ -98,13 +100,13 @@ public final class ReorderClickListener implements View.OnClickListener {
                     // Sends one add-to-cart event per line item. Items whose q() is null are
                     // skipped.
                     if (FeatureFlags.isCartTrackingActive()) {
-                        Iterator it = order.p().n().iterator();
+                        Iterator it = order.getLineItems().getEdges().iterator();
                         while (it.hasNext()) {
-                            da.o_2.h8_2 lineItem = ((da.o_2.j8_2)it.next()).n();
-                            if (lineItem.q() != null) {
+                            OrderData.OrderLineItemNode lineItem = ((OrderData.OrderLineItem)it.next()).getNode();
+                            if (lineItem.getVariant() != null) {
                                 BasketProduct basketProduct = AppSettings.findBasketProduct(
-                                        io.realm.m0_2.T(), lineItem.q().getId().a);
-                                String title = lineItem.p();
+                                        io.realm.m0_2.T(), lineItem.getVariant().getId().value);
+                                String title = lineItem.getTitle();
                                 // The variant name is the title followed by "-value" for each
                                 // option of the matching basket product, e.g. "Shirt" with options
                                 // Red and M gives "Shirt-Red-M". Without a basket product it is
@@ -120,22 +122,22 @@ public final class ReorderClickListener implements View.OnClickListener {
                                         sb.append(option.getValue());
                                     }
                                 }
-                                String productId = lineItem.q().getId().a;
-                                Float price = AppUtils.toFloat(lineItem.n().n());
+                                String productId = lineItem.getVariant().getId().value;
+                                Float price = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
                                 // A sale price counts only when q().o() is present and its value
                                 // is not 0. Otherwise null is sent.
                                 Boolean hasSalePrice =
-                                        lineItem.q().o() == null ||
-                                                AppUtils.toFloat(lineItem.q().o().n()) ==
+                                        lineItem.getVariant().getCompareAtPrice() == null ||
+                                                AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount()) ==
                                                         0.0f ? Boolean.valueOf(
                                                 false) : Boolean.valueOf(true);
                                 CartTracker.getInstance().trackAddToCart(productId, sb.toString(),
-                                        lineItem.o(),
+                                        lineItem.getQuantity(),
                                         Math.round(price.floatValue()),
                                         hasSalePrice.booleanValue() ?
                                                 Double.valueOf(AppUtils.toFloat(
-                                                        lineItem.q().o().n())) : null,
-                                        order.n().toString(), "reOrder",
+                                                        lineItem.getVariant().getCompareAtPrice().getAmount())) : null,
+                                        order.getCurrencyCode().toString(), "reOrder",
                                         BelritoApplication.instance.getBasketId(), null);
                             }
                         }
@@ -148,15 +150,15 @@ public final class ReorderClickListener implements View.OnClickListener {
                     if (FeatureFlags.isAdjustActive() && analyticsTracker.adjustTokens != null) {
                         AdjustEvent adjustEvent =
                                 new AdjustEvent(analyticsTracker.adjustTokens.get("order_reordered"));
-                        Iterator it3 = order.p().n().iterator
+                        Iterator it3 = order.getLineItems().getEdges().iterator
                                 ();
                         while (it3.hasNext()) {
-                            da.o_2.h8_2 lineItem =
-                                    ((da.o_2.j8_2)it3.next()).n();
+                            OrderData.OrderLineItemNode lineItem =
+                                    ((OrderData.OrderLineItem)it3.next()).getNode();
                             BasketProduct basketProduct =
                                     AppSettings.findBasketProduct(io.realm.m0_2.T(),
-                                            lineItem.q().getId().a);
-                            String title = lineItem.p();
+                                            lineItem.getVariant().getId().value);
+                            String title = lineItem.getTitle();
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(title);
                             if (basketProduct != null) {
@@ -168,11 +170,11 @@ public final class ReorderClickListener implements View.OnClickListener {
                                     sb2.append(option.getValue());
                                 }
                             }
-                            String productId = lineItem.q().getId().a;
-                            Float price = AppUtils.toFloat(lineItem.n().n());
+                            String productId = lineItem.getVariant().getId().value;
+                            Float price = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
                             Boolean hasSalePrice =
-                                    lineItem.q().o() == null ||
-                                            AppUtils.toFloat(lineItem.q().o().n()) ==
+                                    lineItem.getVariant().getCompareAtPrice() == null ||
+                                            AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount()) ==
                                                     0.0f ? Boolean.valueOf(
                                             false) : Boolean.valueOf(true);
                             adjustEvent.addCallbackParameter("productId", productId);
@@ -181,7 +183,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             adjustEvent.addCallbackParameter("variantName", variantName);
                             adjustEvent.addPartnerParameter("variantName", variantName);
                             String quantity =
-                                    String.valueOf(lineItem.o());
+                                    String.valueOf(lineItem.getQuantity());
                             adjustEvent.addCallbackParameter("quantity",
                                     quantity);
                             adjustEvent.addPartnerParameter("quantity",
@@ -196,12 +198,12 @@ public final class ReorderClickListener implements View.OnClickListener {
                             String salePrice =
                                     String.valueOf(hasSalePrice.booleanValue() ?
                                             Double.valueOf(AppUtils.toFloat(
-                                                    lineItem.q().o().n())) : null);
+                                                    lineItem.getVariant().getCompareAtPrice().getAmount())) : null);
                             adjustEvent.addCallbackParameter("salePrice",
                                     salePrice);
                             adjustEvent.addPartnerParameter("salePrice",
                                     salePrice);
-                            String currency = order.n().toString();
+                            String currency = order.getCurrencyCode().toString();
                             adjustEvent.addCallbackParameter("currency", currency);
                             adjustEvent.addPartnerParameter("currency", currency);
                             adjustEvent.addCallbackParameter("origin", "reOrder");
@@ -219,15 +221,15 @@ public final class ReorderClickListener implements View.OnClickListener {
                     if (FeatureFlags.isBranchActive()) {
                         BranchUniversalObject branchUniversalObject =
                                 new BranchUniversalObject();
-                        Iterator it5 = order.p().n().iterator
+                        Iterator it5 = order.getLineItems().getEdges().iterator
                                 ();
                         while (it5.hasNext()) {
-                            da.o_2.h8_2 lineItem =
-                                    ((da.o_2.j8_2)it5.next()).n();
+                            OrderData.OrderLineItemNode lineItem =
+                                    ((OrderData.OrderLineItem)it5.next()).getNode();
                             BasketProduct basketProduct =
                                     AppSettings.findBasketProduct(io.realm.m0_2.T(),
-                                            lineItem.q().getId().a);
-                            String title = lineItem.p();
+                                            lineItem.getVariant().getId().value);
+                            String title = lineItem.getTitle();
                             StringBuilder sb4 = new StringBuilder();
                             sb4.append(title);
                             if (basketProduct != null) {
@@ -239,11 +241,11 @@ public final class ReorderClickListener implements View.OnClickListener {
                                     sb4.append(option.getValue());
                                 }
                             }
-                            String productId = lineItem.q().getId().a;
-                            Float price = AppUtils.toFloat(lineItem.n().n());
-                            if (lineItem.q().o() != null) {
+                            String productId = lineItem.getVariant().getId().value;
+                            Float price = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
+                            if (lineItem.getVariant().getCompareAtPrice() != null) {
                                 AppUtils.toFloat(
-                                        lineItem.q().o().n());
+                                        lineItem.getVariant().getCompareAtPrice().getAmount());
                             }
                             branchUniversalObject.i = "order_reorder";
                             branchUniversalObject.a = productId;
@@ -260,14 +262,14 @@ public final class ReorderClickListener implements View.OnClickListener {
                             contentMetadata.a =
                                     oa.b_2.COMMERCE_PRODUCT;
                             contentMetadata.h =
-                                    (double)lineItem.o().intValue();
+                                    (double)lineItem.getQuantity().intValue();
                             contentMetadata.p = sb4.toString();
                             // The price is rounded to a whole number, as in the other trackers.
                             Double d = (double)Math.round(price.floatValue());
                             // Enum valueOf throws IllegalArgumentException when the order's
                             // currency code has no matching constant.
                             oa.e_2 currency =
-                                    oa.e_2.valueOf(order.n().toString());
+                                    oa.e_2.valueOf(order.getCurrencyCode().toString());
                             contentMetadata.i = d;
                             contentMetadata.j = currency;
                             branchUniversalObject.l = contentMetadata;
@@ -281,7 +283,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             // The basket id is used as the transaction id.
                             requestBuilder.b(io.branch.referral.q_2.TransactionID.getKey(),
                                     basketId);
-                            requestBuilder.e("order_created");
+                            requestBuilder.getValue("order_created");
                             requestBuilder.d(
                                     oa.e_2.valueOf(BelritoApplication.instance.getStore().currencyCode));
                             requestBuilder.c(
@@ -289,7 +291,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                         }
                     }
                     if (order.getId() != null) {
-                        String orderId = order.getId().a;
+                        String orderId = order.getId().value;
                         // Strip the query part from the order id
                         if (!(orderId == null ||
                                 !orderId.contains("?"))) {
@@ -307,25 +309,25 @@ public final class ReorderClickListener implements View.OnClickListener {
                     }
                 }
                 // Put the order's items back into the basket and load their products
-                List<da.o_2.j8_2> lineItems = order.p().n();
-                ArrayList<ga.e_2> productIds = new ArrayList<>();
+                List<OrderData.OrderLineItem> lineItems = order.getLineItems().getEdges();
+                ArrayList<StringValue> productIds = new ArrayList<>();
                 // The basket is emptied first, so the reorder replaces the current contents
                 // instead of adding to them.
                 BelritoApplication.instance.clearBasket();
-                for (da.o_2.j8_2 orderLineItem :
+                for (OrderData.OrderLineItem orderLineItem :
                         lineItems) {
                     // Line items without q() are left out of both the basket and the product
                     // fetch.
-                    if (orderLineItem.n().q() != null) {
+                    if (orderLineItem.getNode().getVariant() != null) {
                         // The product fetch uses the parent id from q().s(), while the basket
                         // entry uses the variant id from q().getId(), with the item's quantity.
-                        productIds.add(new ga.e_2(app.dialog.AppUtils.idToString(
-                                orderLineItem.n().q().s().getId())));
+                        productIds.add(new StringValue(app.dialog.AppUtils.idToString(
+                                orderLineItem.getNode().getVariant().getProduct().getId())));
                         String variantId =
-                                orderLineItem.n().q().getId().a
+                                orderLineItem.getNode().getVariant().getId().value
                                         ;
                         BelritoApplication.instance.addToBasket(AppUtils.normalizeId(variantId),
-                                orderLineItem.n().o
+                                orderLineItem.getNode().getQuantity
                                         ());
                     }
                 }

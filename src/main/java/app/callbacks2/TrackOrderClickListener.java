@@ -17,6 +17,7 @@ import java.util.Objects;
 
 import models.TrackingInfo;
 import models.TranslationRequest;
+import storefront.OrderData;
 
 /**
  * Shared click listener. Kind 0 opens an order's tracking URL in an in-app screen. Any other kind
@@ -44,17 +45,17 @@ public final class TrackOrderClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 OrderShopifyAdapter owner = (OrderShopifyAdapter)this.owner;
-                List<da.o_2.k5_2> list = (List<da.o_2.k5_2>)this.item;
-                da.o_2.b8_2 order = (da.o_2.b8_2)this.context;
+                List<OrderData.Fulfillment> list = (List<OrderData.Fulfillment>)this.item;
+                OrderData.Order order = (OrderData.Order)this.context;
                 Objects.requireNonNull(owner);
                 // A null or empty list makes the click do nothing. Only the first entry's first
                 // tracking item is used, and that inner list must not be empty.
                 if (list != null && list.size() > 0) {
-                    app.dialog.EventTracker.getInstance().trackOrderTracking(order, list.get(0).n().get(0).n());
+                    app.dialog.EventTracker.getInstance().trackOrderTracking(order, list.get(0).getTrackingInfo().get(0).getUrl());
                     Intent intent = new Intent(owner.context,
                             CommonOrderTrackInfoActivity.class);
                     intent.putExtra("trackingUrl",
-                            list.get(0).n().get(0).n());
+                            list.get(0).getTrackingInfo().get(0).getUrl());
                     owner.context.startActivity(intent);
                     break;
                 }

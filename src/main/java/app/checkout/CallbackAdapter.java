@@ -15,8 +15,8 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.uxcam.internals.gu;
 
-import app.order.OrderData;
-import app.query.QueryText;
+import storefront.OrderData;
+import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 
 import app.address.CountryInfo;
@@ -138,27 +138,27 @@ public final class CallbackAdapter implements SyncGuard.GuardedTask, ListenerGro
     }
 
     @Override
-    public void appendGiftCardRemoveMutation(OrderData.ApiRequest w) {
+    public void define(OrderData.ApiRequest w) {
         StringValue giftCardId = (StringValue) this.target;
         // The checkout id is read from the current checkout when the request is written, not when
         // the adapter was built.
         StringValue checkoutId = BelritoApplication.instance.checkout.getId();
-        w.startField("checkoutGiftCardRemoveV2");
-        w.queryBuilder.append("(appliedGiftCardId:");
-        QueryText.appendQuoted(w.queryBuilder, giftCardId.value);
-        w.queryBuilder.append(",checkoutId:");
-        QueryText.appendQuoted(w.queryBuilder, checkoutId.value);
-        w.queryBuilder.append(')');
+        w.appendField("checkoutGiftCardRemoveV2");
+        w.builder.append("(appliedGiftCardId:");
+        QueryBuilder.appendQuoted(w.builder, giftCardId.value);
+        w.builder.append(",checkoutId:");
+        QueryBuilder.appendQuoted(w.builder, checkoutId.value);
+        w.builder.append(')');
         // This opens the mutation's result selection and is closed by the final append. Anything
         // written in between must keep the braces balanced.
-        w.queryBuilder.append('{');
-        StringBuilder builder = w.queryBuilder;
+        w.builder.append('{');
+        StringBuilder builder = w.builder;
         CheckoutFieldsWriter fields = new CheckoutFieldsWriter();
         builder.append("checkout");
         builder.append('{');
         androidx.constraintlayout.core.state.q_2.a(builder, fields, '}', ',', "checkoutUserErrors");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.l_2.a(builder, ',', "message", '}');
-        w.queryBuilder.append('}');
+        w.builder.append('}');
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.dialog.ResultCallback;
 import app.model.ProductFilter;
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.QueryBuilder;
+import storefront.ApiResult;
+import storefront.OrderData.QueryBuilder;
 
 import io.realm.w0_2;
 

@@ -147,6 +147,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
+import storefront.OrderData;
+import storefront.ApiResult;
+import storefront.GraphCall;
+import graphql.query.StringValue;
+import graphql.query.GraphQLError;
+import graphql.query.OptionalValue;
 
 /**
  * Runs the launch sequence: authenticate, load the initial config, prepare menus, then open the
@@ -270,10 +276,10 @@ public class AppStartup {
     }
 
     public static void fetchShop(AppStartup startup) {
-        da.o_2.ga_2 query = da.o_2.b(m3.s0_2.h);
-        da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+        OrderData.QueryBuilder query = OrderData.query(m3.s0_2.h);
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ShopQueryCallback callback = new ShopQueryCallback(startup, query, 1);
-        ((ea.f_2) call).e(callback);
+        call.enqueue(callback);
     }
 
     public static void enableZakekeProduct(String productId, BooleanCallback callback) {
@@ -315,14 +321,14 @@ public class AppStartup {
         if (productFilter == null) {
             productFilter = new ProductFilter();
             productFilter.reverse = false;
-            productFilter.sortKey = da.o_2.t9_2.RELEVANCE;
+            productFilter.sortKey = OrderData.ProductSortKey.RELEVANCE;
         }
         ProductFilter filter = productFilter;
-        da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new l2_2(filter, cursor));
-        da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new l2_2(filter, cursor));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         CollectionProductsCallback queryCallback = new CollectionProductsCallback(query, activity, callback, realmResults,
                 filter);
-        ((ea.f_2) call).e(queryCallback);
+        call.enqueue(queryCallback);
     }
 
     public static void fetchProductVariants(AtomicBoolean stopped, List<Product> products,
@@ -332,12 +338,12 @@ public class AppStartup {
         int page = variantQuery.page;
         VariantSortOption sortOption = variantQuery.sortOption;
         boolean reverse = sortOption.reverse;
-        da.o_2.f9_2 sortKey = sortOption.sortKey;
-        da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new w2_2(id, page, cursor, reverse, sortKey));
-        da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+        OrderData.CollectionSort sortKey = sortOption.sortKey;
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new w2_2(id, page, cursor, reverse, sortKey));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         VariantsPageCallback queryCallback = new VariantsPageCallback(query, stopped, callback, realmResults,
                 variantQuery, products, variantsMap);
-        ((ea.f_2) call).e(queryCallback);
+        call.enqueue(queryCallback);
     }
 
     public static void fetchApplications(Callback callback) {
@@ -383,46 +389,46 @@ public class AppStartup {
         ArrayList productFilters = new ArrayList<>();
         if (filters != null) {
             for (FilterOption option : filters) {
-                da.o_2.k9_2 filterInput = new da.o_2.k9_2();
+                OrderData.ProductFilterInput filterInput = new OrderData.ProductFilterInput();
                 String key = option.key;
                 // The key checks below are independent, not else-if. An option whose key matches
                 // several prefixes fills every matching field of the one filter input.
                 if (key != null && key.equals("filter.v.availability")) {
-                    filterInput.a = ga.f_2.a(Boolean.valueOf(option.value));
+                    filterInput.available = OptionalValue.of(Boolean.valueOf(option.value));
                 }
                 String key1 = option.key;
                 if (key1 != null && key1.equals("filter.v.price")) {
-                    da.o_2.a9_2 priceRange = new da.o_2.a9_2();
+                    OrderData.PriceRangeFilter priceRange = new OrderData.PriceRangeFilter();
                     // The value must be "min:max". "10:50" gives 10.0 and 50.0; a value without a
                     // colon or with a non-number throws here.
                     String[] split = option.value.split(":");
-                    priceRange.a = ga.f_2.a(Double.parseDouble(split[0]));
-                    priceRange.h = ga.f_2.a(Double.parseDouble(split[1]));
-                    filterInput.k = ga.f_2.a(priceRange);
+                    priceRange.min = OptionalValue.of(Double.parseDouble(split[0]));
+                    priceRange.max = OptionalValue.of(Double.parseDouble(split[1]));
+                    filterInput.price = OptionalValue.of(priceRange);
                 }
                 String key3 = option.key;
                 if (key3 != null && key3.startsWith("filter.v.option")) {
-                    filterInput.h = ga.f_2.a(new da.o_2.id_2(option.name, option.value));
+                    filterInput.variantOption = OptionalValue.of(new OrderData.VariantOptionFilter(option.name, option.value));
                 }
                 String key4 = option.key;
                 if (key4 != null && key4.startsWith("filter.p.m")) {
-                    filterInput.l = ga.f_2.a(new da.o_2.e7_2(option.namespace, option.name, option.value));
+                    filterInput.productMetafield = OptionalValue.of(new OrderData.MetafieldFilter(option.namespace, option.name, option.value));
                 }
                 String key5 = option.key;
                 if (key5 != null && key5.startsWith("filter.v.m")) {
-                    filterInput.m = ga.f_2.a(new da.o_2.e7_2(option.namespace, option.name, option.value));
+                    filterInput.variantMetafield = OptionalValue.of(new OrderData.MetafieldFilter(option.namespace, option.name, option.value));
                 }
                 String key6 = option.key;
                 if (key6 != null && key6.startsWith("filter.p.vendor")) {
-                    filterInput.j = ga.f_2.a(option.value);
+                    filterInput.productVendor = OptionalValue.of(option.value);
                 }
                 String key7 = option.key;
                 if (key7 != null && key7.startsWith("filter.p.tag")) {
-                    filterInput.n = ga.f_2.a(option.value);
+                    filterInput.tag = OptionalValue.of(option.value);
                 }
                 String key8 = option.key;
                 if (key8 != null && key8.startsWith("filter.p.product_type")) {
-                    filterInput.i = ga.f_2.a(option.value);
+                    filterInput.productType = OptionalValue.of(option.value);
                 }
                 productFilters.add(filterInput);
             }
@@ -432,45 +438,45 @@ public class AppStartup {
         // default.
         if (productFilter == null) {
             filter = new ProductFilter();
-            filter.sortKey = da.o_2.f9_2.COLLECTION_DEFAULT;
+            filter.sortKey = OrderData.CollectionSort.COLLECTION_DEFAULT;
             filter.reverse = false;
             filter.setDefault(true);
         } else {
             filter = productFilter;
         }
-        da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new o3_2(collectionId, productFilters, cursor, filter));
-        da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new o3_2(collectionId, productFilters, cursor, filter));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         FilteredCollectionCallback queryCallback = new FilteredCollectionCallback(query, callback, activity, realmResults,
                 collectionId, filter, filters);
-        ((ea.f_2) call).e(queryCallback);
+        call.enqueue(queryCallback);
     }
 
     public static void fetchProduct(String productId, FlagCallback callback) {
-        da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new androidx.constraintlayout.core.state.c(productId));
-        da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new androidx.constraintlayout.core.state.c(productId));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ProductQueryCallback queryCallback = new ProductQueryCallback(query, callback, 1);
-        ((ea.f_2) call).e(queryCallback);
+        call.enqueue(queryCallback);
     }
 
-    public static void fetchProductById(ga.e_2 id, FlagCallback callback) {
-        da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new n3.h0_2(id));
-        da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+    public static void fetchProductById(StringValue id, FlagCallback callback) {
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new n3.h0_2(id));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ProductByIdCallback queryCallback = new ProductByIdCallback(query, callback);
-        ((ea.f_2) call).e(queryCallback);
+        call.enqueue(queryCallback);
     }
 
     /**
      * Fetches products by global id, in one query for 50 or fewer and in chunks above 50.
      */
-    public static void fetchProductsByIds(FlagCallback callback, ArrayList<ga.e_2> ids) {
+    public static void fetchProductsByIds(FlagCallback callback, ArrayList<StringValue> ids) {
         // When no ids are passed, they are taken from a fresh copy of the stored productIds. Chunk
         // views then sit on this local list and not on the shared one.
-        ArrayList<ga.e_2> storedIds = new ArrayList<>();
+        ArrayList<StringValue> storedIds = new ArrayList<>();
         if (ids == null || ids.size() <= 0) {
             ArrayList<String> productIds = BelritoApplication.instance.productIds;
             if (productIds != null && productIds.size() > 0) {
                 for (String id : BelritoApplication.instance.productIds) {
-                    storedIds.add(new ga.e_2(id));
+                    storedIds.add(new StringValue(id));
                 }
             }
             ids = storedIds;
@@ -496,20 +502,20 @@ public class AppStartup {
                     int end = chunk == chunkCount ? ids.size() : Math.min(chunkSize * chunk, ids.size());
                     // subList returns a view over ids, not a copy. A structural change to ids
                     // while these views are alive makes them unusable.
-                    List<ga.e_2> chunkIds = ids.subList(start, end);
-                    da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new com.appsflyer.internal.a_2(chunkIds, 4));
-                    da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+                    List<StringValue> chunkIds = ids.subList(start, end);
+                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new com.appsflyer.internal.a_2(chunkIds, 4));
+                    GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // Every chunk callback gets the same counter and the same chunkCount, so
                     // together they can see how many of the chunks have answered.
                     ProductChunkCallback queryCallback = new ProductChunkCallback(query, finishedChunks, chunkCount,
                             callback);
-                    ((ea.f_2) call).e(queryCallback);
+                    call.enqueue(queryCallback);
                 }
             } else {
-                da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new p3_2(ids));
-                da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+                OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new p3_2(ids));
+                GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 ProductsByIdsCallback queryCallback = new ProductsByIdsCallback(query, callback);
-                ((ea.f_2) call).e(queryCallback);
+                call.enqueue(queryCallback);
             }
         } else {
             // With no ids from either source, no query is sent. The product cache is cleared and
@@ -529,44 +535,44 @@ public class AppStartup {
         ArrayList productFilters = new ArrayList<>();
         if (filters != null) {
             for (FilterOption option : filters) {
-                da.o_2.k9_2 filterInput = new da.o_2.k9_2();
+                OrderData.ProductFilterInput filterInput = new OrderData.ProductFilterInput();
                 String key = option.key;
                 // Same key-to-field mapping as in fetchFilteredCollection. Price values must be
                 // "min:max" here too.
                 if (key != null && key.equals("filter.v.availability")) {
-                    filterInput.a = ga.f_2.a(Boolean.valueOf(option.value));
+                    filterInput.available = OptionalValue.of(Boolean.valueOf(option.value));
                 }
                 String key1 = option.key;
                 if (key1 != null && key1.equals("filter.v.price")) {
-                    da.o_2.a9_2 priceRange = new da.o_2.a9_2();
+                    OrderData.PriceRangeFilter priceRange = new OrderData.PriceRangeFilter();
                     String[] split = option.value.split(":");
-                    priceRange.a = ga.f_2.a(Double.parseDouble(split[0]));
-                    priceRange.h = ga.f_2.a(Double.parseDouble(split[1]));
-                    filterInput.k = ga.f_2.a(priceRange);
+                    priceRange.min = OptionalValue.of(Double.parseDouble(split[0]));
+                    priceRange.max = OptionalValue.of(Double.parseDouble(split[1]));
+                    filterInput.price = OptionalValue.of(priceRange);
                 }
                 String key3 = option.key;
                 if (key3 != null && key3.startsWith("filter.v.option")) {
-                    filterInput.h = ga.f_2.a(new da.o_2.id_2(option.name, option.value));
+                    filterInput.variantOption = OptionalValue.of(new OrderData.VariantOptionFilter(option.name, option.value));
                 }
                 String key4 = option.key;
                 if (key4 != null && key4.startsWith("filter.p.m")) {
-                    filterInput.l = ga.f_2.a(new da.o_2.e7_2(option.namespace, option.name, option.value));
+                    filterInput.productMetafield = OptionalValue.of(new OrderData.MetafieldFilter(option.namespace, option.name, option.value));
                 }
                 String key5 = option.key;
                 if (key5 != null && key5.startsWith("filter.v.m")) {
-                    filterInput.m = ga.f_2.a(new da.o_2.e7_2(option.namespace, option.name, option.value));
+                    filterInput.variantMetafield = OptionalValue.of(new OrderData.MetafieldFilter(option.namespace, option.name, option.value));
                 }
                 String key6 = option.key;
                 if (key6 != null && key6.startsWith("filter.p.vendor")) {
-                    filterInput.j = ga.f_2.a(option.value);
+                    filterInput.productVendor = OptionalValue.of(option.value);
                 }
                 String key7 = option.key;
                 if (key7 != null && key7.startsWith("filter.p.tag")) {
-                    filterInput.n = ga.f_2.a(option.value);
+                    filterInput.tag = OptionalValue.of(option.value);
                 }
                 String key8 = option.key;
                 if (key8 != null && key8.startsWith("filter.p.product_type")) {
-                    filterInput.i = ga.f_2.a(option.value);
+                    filterInput.productType = OptionalValue.of(option.value);
                 }
                 productFilters.add(filterInput);
             }
@@ -598,7 +604,7 @@ public class AppStartup {
             // search_sort_list: 0 relevance, 1 price ascending, 2 price descending.
             if (productFilter == null) {
                 filter = new ProductFilter();
-                da.o_2.ra_2 relevance = da.o_2.ra_2.RELEVANCE;
+                OrderData.FilterSortOption relevance = OrderData.FilterSortOption.RELEVANCE;
                 filter.sortKey = relevance;
                 filter.reverse = false;
                 String[] stringArray = BelritoApplication.instance.getResources().getStringArray(RArray.search_sort_list);
@@ -606,7 +612,7 @@ public class AppStartup {
                     filter.sortTitle = stringArray[0];
                 } else {
                     String sortKey = filter.sortKey.toString();
-                    da.o_2.ra_2 price = da.o_2.ra_2.PRICE;
+                    OrderData.FilterSortOption price = OrderData.FilterSortOption.PRICE;
                     if (sortKey.equals(price.toString()) && !filter.reverse) {
                         filter.sortTitle = stringArray[1];
                     } else if (filter.sortKey.toString().equals(price.toString()) && filter.reverse) {
@@ -617,13 +623,13 @@ public class AppStartup {
                 filter = productFilter;
             }
             ArrayList types = new ArrayList<>();
-            types.add(da.o_2.sa_2.PRODUCT);
-            da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(),
+            types.add(OrderData.SearchType.PRODUCT);
+            OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(),
                     new h3_2(searchQuery, filter, cursor, types, productFilters));
-            da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+            GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
             SearchResultsCallback queryCallback = new SearchResultsCallback(query, activity, callback, realmResults,
                     searchQuery, collectionId, tags, filter);
-            ((ea.f_2) call).e(queryCallback);
+            call.enqueue(queryCallback);
         } else if (!TextUtils.isEmpty(collectionId)) {
             // With no search text or tags but with a collection id, the collection is loaded
             // instead, without realmResults or filters. With neither, nothing is sent and the
@@ -680,19 +686,19 @@ public class AppStartup {
         }
     }
 
-    public static boolean isAccessDenied(da.b_2<? extends da.o_2.fa_2> result) {
-        da.b_2.b_3 success = (da.b_2.b_3) result;
+    public static boolean isAccessDenied(ApiResult<? extends OrderData.ShopInfoData> result) {
+        ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
         // Only the first error's message is checked, for the substring "Access denied". The cast
         // needs result to be the success variant.
-        return success.a.c.size() > 0 && ((ga.d_2) success.a.c.get(0)).a.contains("Access denied");
+        return success.response.errors.size() > 0 && ((GraphQLError) success.response.errors.get(0)).message.contains("Access denied");
     }
 
     public static void fetchTranslations(Context context, String id, BooleanCallback callback,
             ArrayList<TranslationEntry> entries) {
-        da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new n3.a0_2(id));
-        da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new n3.a0_2(id));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         TranslationsCallback queryCallback = new TranslationsCallback(query, callback, entries, context);
-        ((ea.f_2) call).e(queryCallback);
+        call.enqueue(queryCallback);
     }
 
     public static void initLoyaltyLion(Callback callback) {
@@ -1978,12 +1984,12 @@ public class AppStartup {
                                                 // handleInitialData, so every other path stays
                                                 // logged out.
                                                 if (valid) {
-                                                    da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(),
+                                                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(),
                                                             androidx.constraintlayout.core.state.d_2.k);
-                                                    da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
+                                                    GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                                                     CustomerQueryCallback queryCallback = new CustomerQueryCallback(query,
                                                             1);
-                                                    ((ea.f_2) call).e(queryCallback);
+                                                    call.enqueue(queryCallback);
                                                     BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
                                                     AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
                                                             i3.r_2.m);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import api.ApiResult;
-import api.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import app.dialog.AppSettings;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -34,8 +34,8 @@ public final class ArticleLoadCallback implements Function1 {
         ApiResult apiResult = (ApiResult) input;
         if (apiResult instanceof ApiResult.ApiSuccess) {
             ResponseReader data = ((ApiResult.ApiSuccess) apiResult).response.data;
-            if (data != null && ((OrderData.ShopInfoData) data).getData() != null) {
-                 content = (OrderData.ArticleData) ((OrderData.ShopInfoData) data).getData().getValue("articleByHandle");
+            if (data != null && ((OrderData.ShopInfoData) data).getBlogByHandle() != null) {
+                 content = (OrderData.ArticleData) ((OrderData.ShopInfoData) data).getBlogByHandle().getValue("articleByHandle");
                 if (content == null) {
                     article = null;
                 } else {
@@ -47,8 +47,8 @@ public final class ArticleLoadCallback implements Function1 {
                     if (!TextUtils.isEmpty(content.getTitle())) {
                         article.setTitle(content.getTitle());
                     }
-                    if (!TextUtils.isEmpty(content.getSummary())) {
-                        article.setSummary(content.getSummary());
+                    if (!TextUtils.isEmpty(content.getExcerpt())) {
+                        article.setSummary(content.getExcerpt());
                     }
                     if (!TextUtils.isEmpty(content.getContent())) {
                         article.setContent(content.getContent());

@@ -1,7 +1,7 @@
 package app.checkout2;
 
-import da.ApiResult;
-import da.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import io.realm.m0_2;
 import app.dialog.AppSettings;
 

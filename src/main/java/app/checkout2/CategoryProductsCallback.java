@@ -23,7 +23,7 @@ import util.ResultCallback;
  */
 public final class CategoryProductsCallback implements Function1 {
 
-    public final OrderData.RootQuery query;
+    public final OrderData.QueryBuilder query;
 
     public final ResultCallback callback;
 
@@ -37,7 +37,7 @@ public final class CategoryProductsCallback implements Function1 {
 
     public final ArrayList filterList;
 
-    public CategoryProductsCallback(OrderData.RootQuery rootQuery, ResultCallback resultCallback, Activity activity, w0_2 realmData, String str, ProductFilter productFilter, ArrayList arrayList) {
+    public CategoryProductsCallback(OrderData.QueryBuilder rootQuery, ResultCallback resultCallback, Activity activity, w0_2 realmData, String str, ProductFilter productFilter, ArrayList arrayList) {
         this.query = rootQuery;
         this.callback = resultCallback;
         this.activity = activity;
@@ -54,7 +54,7 @@ public final class CategoryProductsCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ApiResult apiResult = (ApiResult) obj;
-        OrderData.RootQuery mutationBuilder = this.query;
+        OrderData.QueryBuilder mutationBuilder = this.query;
         ResultCallback callback = this.callback;
         Activity activity = this.activity;
         w0_2 realmData = this.realmData;
@@ -62,12 +62,12 @@ public final class CategoryProductsCallback implements Function1 {
         ProductFilter item = this.productFilter;
         ArrayList product = this.filterList;
         if (apiResult instanceof ApiResult.ApiSuccess) {
-            if (!((ApiResult.ApiSuccess) apiResult).payload.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
-                ResponseReader data = ((ApiResult.ApiSuccess) apiResult).payload.data;
+            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
+                ResponseReader data = ((ApiResult.ApiSuccess) apiResult).response.data;
                 if (data != null) {
-                    OrderData.CategoryData readCategory = (OrderData.CategoryData) ((OrderData.ShopInfoData) data).readCategory();
+                    OrderData.CollectionNode readCategory = (OrderData.CollectionNode) ((OrderData.ShopInfoData) data).getNode();
                     // A missing category or item list still calls back, on the UI thread.
-                    if (readCategory == null || readCategory.getItems() == null) {
+                    if (readCategory == null || readCategory.getProducts() == null) {
                         activity.runOnUiThread(new com.appsflyer.internal.l_2(callback, 6));
                     } else {
                         // Collection loading runs on the UI thread with the filter and filter list

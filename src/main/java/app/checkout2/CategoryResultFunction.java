@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import app.dialog.BooleanCallback;
 import app.model.CategoryData;
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.QueryBuilder;
+import storefront.ApiResult;
+import storefront.OrderData.QueryBuilder;
 
 import io.realm.w0_2;
 

@@ -19,7 +19,7 @@ import app.dialog.AppUtils;
  */
 public final class CategorySearchRunnable implements Runnable {
     public final boolean hasResult;
-    public final OrderData.Product product;
+    public final OrderData.CollectionNode product;
     public final Object[] args;
     public final RealmList list;
     public final ActionCallback callback;
@@ -27,7 +27,7 @@ public final class CategorySearchRunnable implements Runnable {
     @Override
     public final void run() {
         boolean hasResult = this.hasResult;
-        OrderData.Product product = this.product;
+        OrderData.CollectionNode product = this.product;
         Object[] args = this.args;
         AbstractList list = this.list;
         ActionCallback callback = this.callback;
@@ -55,7 +55,7 @@ public final class CategorySearchRunnable implements Runnable {
         }
     }
 
-    public CategorySearchRunnable(boolean hasResult, OrderData.Product product, Object[] args, RealmList list, ActionCallback callback) {
+    public CategorySearchRunnable(boolean hasResult, OrderData.CollectionNode product, Object[] args, RealmList list, ActionCallback callback) {
         this.hasResult = hasResult;
         this.product = product;
         this.args = args;

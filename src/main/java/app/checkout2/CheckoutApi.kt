@@ -25,12 +25,12 @@ import app.shipping.ShippingRequestFunction
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
-import graph.OrderData
-import graph.OrderData.ApiRequest
-import graph.OrderData.QueryBuilder
+import storefront.OrderData
+import storefront.OrderData.ApiRequest
+import storefront.OrderData.QueryBuilder
 import graph.RetryHandler
-import graphsupport.GraphId
-import graphsupport.InputValue
+import graphql.query.StringValue
+import graphql.query.OptionalValue
 import io.realm.Realm
 import java.util.ArrayList
 import java.util.Collections
@@ -51,19 +51,19 @@ object CheckoutApi {
     val customerAccessMutation = CustomerAccessMutation(token, 0)
     val request = OrderData.mutation(Collections.emptyList(), customerAccessMutation)
 
-    BelritoApplication.instance.apiCallFactory().newCall(request)
-      .execute(ListenerPoster(checkoutCallback, request, 0))
+    BelritoApplication.instance.getGraphClient().mutateGraph(request)
+      .enqueue(ListenerPoster(checkoutCallback, request, 0))
   }
 
   @JvmStatic
   fun fetchConfig(context: Context, resultCallback: CompletionCallback) {
-    val queryCall = BelritoApplication.instance.apiCallFactory().newQueryCall(buildDefaultQuery())
+    val queryCall = BelritoApplication.instance.getGraphClient().queryGraph(buildDefaultQuery())
     // The retry builder starts with 1000 ms; RetryConfigurator sets its rules, and this must
     // happen before build().
     val retryBuilder = RetryHandler.Builder<Any>(1000L, TimeUnit.MILLISECONDS)
     RetryConfigurator(resultCallback, 0).invoke(retryBuilder)
     val retryHandler = retryBuilder.build()
-    queryCall.executeWithRetry(null, retryHandler, ShippingRatesFunction(resultCallback, context))
+    queryCall.enqueue(null, retryHandler, ShippingRatesFunction(resultCallback, context))
   }
 
   @JvmStatic
@@ -77,7 +77,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun createRequest(id: GraphId?, definition: OrderData.CheckoutQueryDefinition?): ApiRequest {
+  fun createRequest(id: StringValue?, definition: OrderData.CheckoutQueryDefinition?): ApiRequest {
     return OrderData.mutation(AppUtils.getDirectives(), IdMutation(id, definition, 2))
   }
 
@@ -85,7 +85,7 @@ object CheckoutApi {
    * Build Query for shopify Graph QL
    */
   @JvmStatic
-  fun buildQuery(id: GraphId?): QueryBuilder {
+  fun buildQuery(id: StringValue?): QueryBuilder {
     val directives = AppUtils.getDirectives()
     // The builder is shared with QueryBuilder, so the node selection is written inside these
     // braces. Appending '}' before node() would close the query early.
@@ -107,8 +107,8 @@ object CheckoutApi {
     // the error is reported, and the callback gets false.
     if (!TextUtils.isEmpty(token) && BelritoApplication.instance.checkout != null) {
       val request = OrderData.mutation(AppUtils.getDirectives(), CustomerAccessMutation(token, 1))
-      BelritoApplication.instance.apiCallFactory().newCall(request)
-        .execute(ListenerPoster(checkoutCallback, request, 1))
+      BelritoApplication.instance.getGraphClient().mutateGraph(request)
+        .enqueue(ListenerPoster(checkoutCallback, request, 1))
     } else {
       RequestErrorReporter.reportRequestError("token is empty or checkout is null", "didn't call service", "Shopify", "checkoutCustomerAssociateV2", null)
       checkoutCallback.onComplete(false)
@@ -126,7 +126,7 @@ object CheckoutApi {
       if (count < 1) {
         continue
       }
-      arrayList2.add(OrderData.LineItemInput(count, GraphId(key)))
+      arrayList2.add(OrderData.LineItemInput(count, StringValue(key)))
     }
     // Buyer identity needs a country code. Without one, nothing is sent and resultCallback is not
     // invoked.
@@ -134,51 +134,51 @@ object CheckoutApi {
       return
     }
     val requestFnc = OrderData.CheckoutInput().apply {
-      buyerIdentity = InputValue.optional(
+      buyerIdentity = OptionalValue.ofNullable(
           OrderData.BuyerIdentityInput(
             OrderData.CountryCode.fromGraphQl(
               BelritoApplication.instance.getCountrySettings().countryCode
             )
           )
       )
-      lineItems = InputValue.value(arrayList2)
+      lineItems = OptionalValue.of(arrayList2)
     }
     val request = OrderData.mutation(AppUtils.getDirectives(), ActionCallback(requestFnc))
-    BelritoApplication.instance.apiCallFactory().newCall(request)
-      .execute(CheckoutUpdateHandler(request, resultCallback))
+    BelritoApplication.instance.getGraphClient().mutateGraph(request)
+      .enqueue(CheckoutUpdateHandler(request, resultCallback))
   }
 
   @JvmStatic
   fun fetchShippingAddress(sessionId: String?, sessionKey: String?, resultCallback: CompletionCallback) {
     val queryBuilder = OrderData.query(AppUtils.getDirectives(), ShippingAddressQuery(sessionId, sessionKey))
 
-    BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-      .execute(ResultPostFunction(resultCallback))
+    BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+      .enqueue(ResultPostFunction(resultCallback))
   }
 
   @JvmStatic
   fun fetchByToken(token: String?, resultCallback: CompletionCallback) {
     val queryBuilder = OrderData.query(AppUtils.getDirectives(), EmailQuery(token))
 
-    BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-      .execute(ResultForwardFunction(resultCallback))
+    BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+      .enqueue(ResultForwardFunction(resultCallback))
   }
 
   @JvmStatic
   fun fetchVariantById(str: String?, booleanCallback: BooleanCallback) {
     val arrayList = ArrayList<Variant>()
     val queryBuilder = OrderData.query(AppUtils.getDirectives(), CheckoutOrRecommendationsQuery(str, 4))
-    BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-      .execute(CollectionsByHandleCallback(queryBuilder, booleanCallback, arrayList))
+    BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+      .enqueue(CollectionsByHandleCallback(queryBuilder, booleanCallback, arrayList))
   }
 
   @JvmStatic
   fun fetchVariantsInBatches(list: ArrayList<String>?, booleanCallback: BooleanCallback) {
-    val arrayList = ArrayList<GraphId>()
+    val arrayList = ArrayList<StringValue>()
     // A null or empty list completes with true straight away, without a network call.
     if (list != null && list.size > 0) {
       for (str in list) {
-        arrayList.add(GraphId(str))
+        arrayList.add(StringValue(str))
       }
       // More than 50 ids are split into evenly sized batches, each sent as its own query.
       if (arrayList.size > 50) {
@@ -208,8 +208,8 @@ object CheckoutApi {
           val queryBuilder = QueryBuilder(builder)
           queryBuilder.nodes(arrayList2, VariantNodesDefinition.INSTANCE)
           builder.append('}')
-          BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-            .execute(CollectionsByIdsCallback(queryBuilder, now, size, booleanCallback, results))
+          BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+            .enqueue(CollectionsByIdsCallback(queryBuilder, now, size, booleanCallback, results))
           i = i2
         }
         return
@@ -217,8 +217,8 @@ object CheckoutApi {
       // 50 or fewer ids go in a single query.
       val results = ArrayList<Variant>()
       val queryBuilder = OrderData.query(AppUtils.getDirectives(), com.appsflyer.internal.a_2(arrayList, 3))
-      BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-        .execute(CollectionsByIdsHandler(queryBuilder, booleanCallback, results))
+      BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+        .enqueue(CollectionsByIdsHandler(queryBuilder, booleanCallback, results))
       return
     }
     booleanCallback.onComplete(true)
@@ -242,8 +242,8 @@ object CheckoutApi {
     queryBuilder.customer(checkoutId, CustomerQueryDefinition.INSTANCE)
     builder.append('}')
 
-    BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-      .execute(ProfileResultCallback(queryBuilder, resultCallback))
+    BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+      .enqueue(ProfileResultCallback(queryBuilder, resultCallback))
   }
 
   @JvmStatic
@@ -274,9 +274,9 @@ object CheckoutApi {
 
   @JvmStatic
   fun fetchVariantsByIds(list: ArrayList<String>, resultCallback: CompletionCallback) {
-    val arrayList = ArrayList<GraphId>()
+    val arrayList = ArrayList<StringValue>()
     for (str in list) {
-      arrayList.add(GraphId(str))
+      arrayList.add(StringValue(str))
     }
     val directives = AppUtils.getDirectives()
     val builder = StringBuilder("query")
@@ -287,23 +287,23 @@ object CheckoutApi {
     val queryBuilder = QueryBuilder(builder)
     queryBuilder.nodes(arrayList, ProductNodesDefinition.INSTANCE)
     builder.append('}')
-    BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-      .execute(VariantsByIdsHandler(resultCallback, queryBuilder, 0))
+    BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+      .enqueue(VariantsByIdsHandler(resultCallback, queryBuilder, 0))
   }
 
   @JvmStatic
-  fun fetchProductById(productId: GraphId?, resultCallback: CompletionCallback) {
+  fun fetchProductById(productId: StringValue?, resultCallback: CompletionCallback) {
     val queryBuilder = OrderData.query(AppUtils.getDirectives(), ProductQuery(productId, 0))
-    BelritoApplication.instance.apiCallFactory().newQueryCall(queryBuilder)
-      .execute(ArticleLoadCallback(queryBuilder, resultCallback, 0))
+    BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
+      .enqueue(ArticleLoadCallback(queryBuilder, resultCallback, 0))
   }
 
   @JvmStatic
   fun associateAddress(token: String?, checkoutId: String?, resultCallback: CompletionCallback) {
     val fnc = OrderData.CustomerInput(token, checkoutId)
     val request = OrderData.mutation(AppUtils.getDirectives(), CustomerTokenMutation(fnc))
-    BelritoApplication.instance.apiCallFactory().newCall(request)
-      .execute(ResultCallback2(resultCallback, request))
+    BelritoApplication.instance.getGraphClient().mutateGraph(request)
+      .enqueue(ResultCallback2(resultCallback, request))
   }
 
   @JvmStatic
@@ -312,12 +312,12 @@ object CheckoutApi {
     // Sends an empty token when no customer is stored.
     val accessToken = if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null) AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken() else ""
     val request = OrderData.mutation(AppUtils.getDirectives(), CustomerOrdersQuery(accessToken, id))
-    BelritoApplication.instance.apiCallFactory().newCall(request)
-      .execute(RecoverQueryHandler(request, resultCallback))
+    BelritoApplication.instance.getGraphClient().mutateGraph(request)
+      .enqueue(RecoverQueryHandler(request, resultCallback))
   }
 
   @JvmStatic
-  fun buildCheckoutRequest(addressRequest: OrderData.AddressInput?): ApiRequest? {
+  fun buildCheckoutRequest(addressRequest: OrderData.AddressRequest?): ApiRequest? {
     val checkout = BelritoApplication.instance.checkout
     // The shipping-free mutation is used only when requiresShipping is explicitly false. A null
     // value falls through to the full checkout request.
@@ -343,21 +343,21 @@ object CheckoutApi {
       return
     }
     val request = OrderData.mutation(AppUtils.getDirectives(), EmailUpdateMutation(email))
-    BelritoApplication.instance.apiCallFactory().newCall(request)
-      .executeOn(null, CheckoutMutationHandler(request, resultCallback, 1))
+    BelritoApplication.instance.getGraphClient().mutateGraph(request)
+      .enqueue(null, CheckoutMutationHandler(request, resultCallback, 1))
   }
 
   @JvmStatic
   fun fetchById(id: String?, resultCallback: CompletionCallback) {
     val request = OrderData.mutation(AppUtils.getDirectives(), androidx.constraintlayout.core.state.c(id))
-    BelritoApplication.instance.apiCallFactory().newCall(request)
-      .execute(EmailUpdateHandler(request, resultCallback))
+    BelritoApplication.instance.getGraphClient().mutateGraph(request)
+      .enqueue(EmailUpdateHandler(request, resultCallback))
   }
 
   @JvmStatic
   fun executeRequest(request: ApiRequest?, resultCallback: CompletionCallback) {
-    BelritoApplication.instance.apiCallFactory().newCall(request)
-      .execute(ShopifyCallbackHandler2(request, resultCallback, 0))
+    BelritoApplication.instance.getGraphClient().mutateGraph(request)
+      .enqueue(ShopifyCallbackHandler2(request, resultCallback, 0))
   }
 
   /**
@@ -365,7 +365,7 @@ object CheckoutApi {
    * @param reviewData Checkout data for update
    */
   @JvmStatic
-  fun updateCheckout(reviewData: OrderData.ReviewData?, resultCallback: CompletionCallback) {
+  fun updateCheckout(reviewData: OrderData.ShippingRate?, resultCallback: CompletionCallback) {
     val app = BelritoApplication.instance
     val request: ApiRequest?
     if (app.checkout == null) {
@@ -375,8 +375,8 @@ object CheckoutApi {
       request = OrderData.mutation(AppUtils.getDirectives(), CheckoutUpdateQuery(reviewData))
     }
     if (request != null) {
-      BelritoApplication.instance.apiCallFactory().newCall(request)
-        .executeOn(null, CheckoutMutationHandler(request, resultCallback, 0))
+      BelritoApplication.instance.getGraphClient().mutateGraph(request)
+        .enqueue(null, CheckoutMutationHandler(request, resultCallback, 0))
     }
   }
 }

@@ -4,8 +4,8 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import da.ApiResult;
-import da.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import graphql.query.GraphQLError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,8 +35,8 @@ public final class CheckoutUpdateHandler implements Function1 {
                         if (((ApiResult.ApiSuccess) response).response.hasErrors) {
                             RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateShippingLines", null);
                             callback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) response).response.errors.get(0)).message);
-                        } else if (((List) ((OrderData.CheckoutMutationResult) ((ApiResult.ApiSuccess) response).response.data).getShippingLinesPayload().getField("checkoutUserErrors")).isEmpty()) {
-                            OrderData.CartSession cartSelection = (OrderData.CartSession) ((OrderData.CheckoutMutationResult) ((ApiResult.ApiSuccess) response).response.data).getShippingLinesPayload().getField("checkout");
+                        } else if (((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getShippingLinesPayload().getValue("checkoutUserErrors")).isEmpty()) {
+                            OrderData.CartSession cartSelection = (OrderData.CartSession) ((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getShippingLinesPayload().getValue("checkout");
                             // A clean response with no checkout answers false with an empty
                             // message, and the stored cart stays as it was.
                             if (cartSelection != null) {
@@ -48,7 +48,7 @@ public final class CheckoutUpdateHandler implements Function1 {
                             }
                         } else {
                             RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateShippingLines", null);
-                            callback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.CheckoutMutationResult) ((ApiResult.ApiSuccess) response).response.data).getShippingLinesPayload().getField("checkoutUserErrors")).get(0)).getMessage());
+                            callback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getShippingLinesPayload().getValue("checkoutUserErrors")).get(0)).getMessage());
                         }
                     } catch (Exception e) {
                         RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateShippingLines", null);
@@ -57,7 +57,7 @@ public final class CheckoutUpdateHandler implements Function1 {
                 } else {
                     // The result must be an ApiFailure here, or the cast throws outside the try.
                     RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateShippingLines", null);
-                    callback.onResult(false, ((ApiResult.ApiFailure) response).exception.getMessage());
+                    callback.onResult(false, ((ApiResult.ApiFailure) response).error.getMessage());
                 }
                 return Unit.INSTANCE;
             }
@@ -70,14 +70,14 @@ public final class CheckoutUpdateHandler implements Function1 {
                         if (((ApiResult.ApiSuccess) response).response.hasErrors) {
                             RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateCheckoutEmailAddress", null);
                             callback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) response).response.errors.get(0)).message);
-                        } else if (((List) ((OrderData.CheckoutMutationResult) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getField("checkoutUserErrors")).isEmpty()) {
+                        } else if (((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getValue("checkoutUserErrors")).isEmpty()) {
                             // Unlike the shipping branch, the email branch stores the returned
                             // checkout with no null check.
-                            BelritoApplication.instance.setCart(((OrderData.CheckoutMutationResult) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getCheckout());
+                            BelritoApplication.instance.setCart(((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getCheckout());
                             callback.onResult(true);
                         } else {
                             RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateCheckoutEmailAddress", null);
-                            callback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.CheckoutMutationResult) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getField("checkoutUserErrors")).get(0)).getMessage());
+                            callback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getValue("checkoutUserErrors")).get(0)).getMessage());
                         }
                     } catch (Exception e) {
                         RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateCheckoutEmailAddress", null);
@@ -85,7 +85,7 @@ public final class CheckoutUpdateHandler implements Function1 {
                     }
                 } else {
                     RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateCheckoutEmailAddress", null);
-                    callback.onResult(false, ((ApiResult.ApiFailure) response).exception.getMessage());
+                    callback.onResult(false, ((ApiResult.ApiFailure) response).error.getMessage());
                 }
                 return Unit.INSTANCE;
             }

@@ -16,13 +16,13 @@ import app.dialog.BooleanCallback;
  * main thread and reports from there.
  */
 public final class CollectionsByHandleCallback implements Function1 {
-    public final OrderData.RootQuery client;
+    public final OrderData.QueryBuilder client;
     public final BooleanCallback listener;
     public final ArrayList results;
 
     @Override
     public final Object invoke(Object o) {
-        OrderData.RootQuery client = this.client;
+        OrderData.QueryBuilder client = this.client;
         BooleanCallback listener = this.listener;
         ArrayList results = this.results;
         ApiResult response = (ApiResult) o;
@@ -49,7 +49,7 @@ public final class CollectionsByHandleCallback implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public CollectionsByHandleCallback(OrderData.RootQuery client, BooleanCallback listener, ArrayList results) {
+    public CollectionsByHandleCallback(OrderData.QueryBuilder client, BooleanCallback listener, ArrayList results) {
         this.client = client;
         this.listener = listener;
         this.results = results;

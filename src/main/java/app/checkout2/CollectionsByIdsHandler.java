@@ -9,6 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.dialog.BooleanCallback;
+import storefront.OrderData;
+import storefront.ApiResult;
 
 /**
  * Handles one of several collection requests that share counter; callback fires once the count
@@ -16,13 +18,13 @@ import app.dialog.BooleanCallback;
  */
 public final class CollectionsByIdsHandler
 implements Function1 {
-    public final da.o_2.ga_2 requestTag;
+    public final OrderData.QueryBuilder requestTag;
     public final AtomicInteger counter;
     public final int expected;
     public final BooleanCallback callback;
     public final ArrayList collections;
 
-    public CollectionsByIdsHandler(da.o_2.ga_2 requestTag, AtomicInteger counter, int expected, BooleanCallback callback, ArrayList collections) {
+    public CollectionsByIdsHandler(OrderData.QueryBuilder requestTag, AtomicInteger counter, int expected, BooleanCallback callback, ArrayList collections) {
         this.requestTag = requestTag;
         this.counter = counter;
         this.expected = expected;
@@ -32,15 +34,15 @@ implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        da.o_2.ga_2 requestTag = this.requestTag;
+        OrderData.QueryBuilder requestTag = this.requestTag;
         AtomicInteger counter = this.counter;
         int expected = this.expected;
         BooleanCallback callback = this.callback;
         ArrayList collections = this.collections;
-        da.b_2 result = (da.b_2) object;
-        if (result instanceof da.b_2.b_3) {
+        ApiResult result = (ApiResult) object;
+        if (result instanceof ApiResult.ApiSuccess) {
             try {
-                if (((da.b_2.b_3) result).a.a) {
+                if (((ApiResult.ApiSuccess) result).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "getCollectionsByIds", null);
                     // A failed request still counts toward expected so the batch can finish;
                     // callback receives true even then.

@@ -8,6 +8,7 @@ import java.util.List;
 
 import model.ProductFilter;
 import util.ProductsLoadListener;
+import storefront.OrderData;
 
 /**
  * Receives the save result and hands everything captured here to CollectionsResultRunnable on the
@@ -16,13 +17,13 @@ import util.ProductsLoadListener;
 public final class CollectionsResultCallback
 implements Callback {
     public final io.realm.w0_2 cachedProducts;
-    public final da.o_2.g9_2 response;
+    public final OrderData.ProductConnection response;
     public final Activity activity;
     public final List products;
     public final ProductFilter listener;
     public final ProductsLoadListener loader;
 
-    public CollectionsResultCallback(io.realm.w0_2 cachedProducts, da.o_2.g9_2 response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
+    public CollectionsResultCallback(io.realm.w0_2 cachedProducts, OrderData.ProductConnection response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -34,7 +35,7 @@ implements Callback {
     @Override
     public final void onResult(boolean success, Object[] jsonObjects) {
         io.realm.w0_2 cachedProducts = this.cachedProducts;
-        da.o_2.g9_2 response = this.response;
+        OrderData.ProductConnection response = this.response;
         Activity activity = this.activity;
         List products = this.products;
         ProductFilter listener = this.listener;

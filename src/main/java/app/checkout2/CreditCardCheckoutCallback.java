@@ -38,24 +38,24 @@ class CreditCardCheckoutCallback implements Function1 {
         final ApiResult result = (ApiResult)o;
         if (result instanceof ApiResult.ApiSuccess) {
             final ApiResult.ApiSuccess apiSuccess = (ApiResult.ApiSuccess)result;
-            if (apiSuccess.payload.failed) {
+            if (apiSuccess.response.hasErrors) {
                 // The request is rebuilt from input and checkout only so it can be passed to the
                 // error report.
                 RequestErrorReporter.reportRequestError(CheckoutApi.createRequest(input, checkout), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                serviceCallback.onResult(false, ((GraphQLError)apiSuccess.payload.errors.get(0)).message);
+                serviceCallback.onResult(false, ((GraphQLError)apiSuccess.response.errors.get(0)).message);
             }
-            else if (!((List)((OrderData.CheckoutPayload)apiSuccess.payload.data).reader().getValue("checkoutUserErrors")).isEmpty()) {
+            else if (!((List)((OrderData.MutationData)apiSuccess.response.data).getCheckoutCompleteWithCreditCardV2().getValue("checkoutUserErrors")).isEmpty()) {
                 RequestErrorReporter.reportRequestError(CheckoutApi.createRequest(input, checkout), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                serviceCallback.onResult(false, ((OrderData.UserError)((List)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).reader().getValue("checkoutUserErrors")).get(0)).message());
+                serviceCallback.onResult(false, ((OrderData.UserError)((List)((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).getCheckoutCompleteWithCreditCardV2().getValue("checkoutUserErrors")).get(0)).getMessage());
             }
             else {
                 // On success the "payment" value goes to the caller as PaymentData.
-                serviceCallback.onResult(true, (OrderData.PaymentData)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).reader().getValue("payment"));
+                serviceCallback.onResult(true, (OrderData.PaymentData)((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).getCheckoutCompleteWithCreditCardV2().getValue("payment"));
             }
         }
         else {
             RequestErrorReporter.reportRequestError(CheckoutApi.createRequest(input, checkout), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-            serviceCallback.onResult(false, ((ApiResult.ApiFailure)result).exception.getMessage());
+            serviceCallback.onResult(false, ((ApiResult.ApiFailure)result).error.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 
 import storefront.OrderData;
 
-import query.QueryBuilder;
+import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 
 /**
@@ -26,7 +26,7 @@ public final class CustomerAccessMutation implements OrderData.MutationWriter {
      * value must be non-null in both branches, since toString() throws on null.
      */
     @Override
-    public final void defineMutation(OrderData.ApiRequest request) {
+    public final void define(OrderData.ApiRequest request) {
         switch (this.kind) {
             case 0:
                 String str = this.value;
@@ -59,7 +59,7 @@ public final class CustomerAccessMutation implements OrderData.MutationWriter {
                 StringBuilder mBuilder = builderCheckout;
                 mBuilder.append("checkout");
                 mBuilder.append('{');
-                checkoutFieldsWriter.write(new OrderData.CheckoutQuery(mBuilder));
+                checkoutFieldsWriter.define(new OrderData.CheckoutQuery(mBuilder));
                 mBuilder.append('}');
                 request.builder.append('}');
                 return;

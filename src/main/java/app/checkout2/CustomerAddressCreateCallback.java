@@ -42,19 +42,19 @@ public final class CustomerAddressCreateCallback implements Function1 {
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {
             try {
-                if (((ApiResult.ApiSuccess) apiResult).payload.hasErrors) {
+                if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(apiRequest, apiResult, str2, str, null);
-                    serviceCallback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).payload.errors.get(0)).message);
-                } else if (!((List) ((OrderData.MutationResponse) ((ApiResult.ApiSuccess) apiResult).payload.data).reader().getValue("customerUserErrors")).isEmpty()) {
+                    serviceCallback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                } else if (!((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getCustomerAddressCreate().getValue("customerUserErrors")).isEmpty()) {
                     // A non-empty customerUserErrors list means the server rejected the address
                     // even though the request itself succeeded.
                     RequestErrorReporter.reportRequestError(apiRequest, apiResult, str2, str, null);
-                    serviceCallback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.MutationResponse) ((ApiResult.ApiSuccess) apiResult).payload.data).reader().getValue("customerUserErrors")).get(0)).getMessage());
+                    serviceCallback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getCustomerAddressCreate().getValue("customerUserErrors")).get(0)).getMessage());
                 } else {
                     // On success the created address is the callback's second argument; it is then
                     // sent to the event tracker.
-                    serviceCallback.onResult(true, (OrderData.CustomerInfo) ((OrderData.MutationResponse) ((ApiResult.ApiSuccess) apiResult).payload.data).reader().getValue("customerAddress"));
-                    EventTracker.getInstance().trackAddressCreated((OrderData.CustomerInfo) ((OrderData.MutationResponse) ((ApiResult.ApiSuccess) apiResult).payload.data).reader().getValue("customerAddress"));
+                    serviceCallback.onResult(true, (OrderData.CustomerInfo) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getCustomerAddressCreate().getValue("customerAddress"));
+                    EventTracker.getInstance().trackAddressCreated((OrderData.CustomerInfo) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getCustomerAddressCreate().getValue("customerAddress"));
                 }
             } catch (Exception unused) {
                 RequestErrorReporter.reportRequestError(apiRequest, apiResult, str2, str, null);

@@ -1,7 +1,7 @@
 package app.checkout2;
 
-import da.ApiResult;
-import da.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import graphql.query.GraphQLError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class CustomerOrdersHandler implements Function1 {
                     // If the data has another type or the orders field is missing, the exception
                     // below turns it into a reported bare false.
                     OrderData.ShopInfoData data = (OrderData.ShopInfoData) ((ApiResult.ApiSuccess) response).response.data;
-                    callback.onResult(true, (OrderData.OrderResponse) data.getOrders().getField("orders"));
+                    callback.onResult(true, (OrderData.OrderResponse) data.getCustomer().getValue("orders"));
                 }
             } catch (Exception e) {
                 RequestErrorReporter.reportRequestError(query, response, "Shopify", "getCustomerOrders", null);
@@ -40,7 +40,7 @@ public final class CustomerOrdersHandler implements Function1 {
             RequestErrorReporter.reportRequestError(query, response, "Shopify", "getCustomerOrders", null);
             // Any result that is not ApiSuccess must be an ApiFailure, or the cast throws outside
             // the try.
-            callback.onResult(false, ((ApiResult.ApiFailure) response).exception.getMessage());
+            callback.onResult(false, ((ApiResult.ApiFailure) response).error.getMessage());
         }
         return Unit.INSTANCE;
     }

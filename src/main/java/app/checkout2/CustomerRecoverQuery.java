@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 import storefront.OrderData;
 
-import query.QueryBuilder;
+import graphql.query.QueryBuilder;
 
 /**
  * One object serves two requests from the same string: the customerRecover mutation uses it as the
@@ -22,7 +22,7 @@ public final class CustomerRecoverQuery implements OrderData.SearchQuery, OrderD
      * customerRecover(email:"x"){customerUserErrors{code,field,message}}.
      */
     @Override
-    public void defineMutation(OrderData.ApiRequest apiRequest) {
+    public void define(OrderData.ApiRequest apiRequest) {
         String str = this.email;
         apiRequest.appendField("customerRecover");
         apiRequest.builder.append("(email:");
@@ -45,7 +45,7 @@ public final class CustomerRecoverQuery implements OrderData.SearchQuery, OrderD
      * A null value omits the handle argument entirely, giving blog{title}.
      */
     @Override
-    public void defineQuery(OrderData.RootQuery rootQuery) {
+    public void define(OrderData.QueryBuilder rootQuery) {
         String str = this.email;
         rootQuery.appendField("blog");
         StringBuilder sb = rootQuery.builder;
@@ -66,7 +66,7 @@ public final class CustomerRecoverQuery implements OrderData.SearchQuery, OrderD
             sb.append(')');
         }
         rootQuery.builder.append('{');
-        new OrderData.BlogFields(rootQuery.builder).appendField("title");
+        new OrderData.BlogQuery(rootQuery.builder).appendField("title");
         rootQuery.builder.append('}');
     }
 }

@@ -38,11 +38,11 @@ public final class CustomerSignUpCallback implements Function1 {
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {
             try {
-                if (((ApiResult.ApiSuccess) apiResult).payload.hasErrors) {
+                if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "signUpShopify", null);
-                    callback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).payload.errors.get(0)).message);
+                    callback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                 } else {
-                    OrderData.MutationResponse mutationResponse = (OrderData.MutationResponse) ((ApiResult.ApiSuccess) apiResult).payload.data;
+                    OrderData.MutationData mutationResponse = (OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data;
                     // Missing data counts as failure with an empty message, not an exception.
                     if (mutationResponse == null || mutationResponse.dataOrNull() == null) {
                         RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "signUpShopify", null);

@@ -1,6 +1,6 @@
 package app.checkout2;
 
-import graphql.GraphQuery;
+import graphql.query.QueryBuilder;
 import helpers.QueryText;
 import storefront.OrderData;
 
@@ -14,9 +14,9 @@ public final class CustomerTokenMutation implements OrderData.MutationWriter {
     @Override
     public final void define(OrderData.ApiRequest _queryBuilder) {
         OrderData.CustomerInput input = this.input;
-        _queryBuilder.startField("customerAccessTokenCreate");
-        _queryBuilder.queryBuilder.append("(input:");
-        StringBuilder inputBuilder = _queryBuilder.queryBuilder;
+        _queryBuilder.appendField("customerAccessTokenCreate");
+        _queryBuilder.builder.append("(input:");
+        StringBuilder inputBuilder = _queryBuilder.builder;
         inputBuilder.append('{');
         inputBuilder.append("");
         inputBuilder.append("email:");
@@ -24,17 +24,17 @@ public final class CustomerTokenMutation implements OrderData.MutationWriter {
         // inside the input object.
         QueryText.appendQuoted(input.email, inputBuilder, ",", "password:");
         // password must be non-null, since toString is called on it.
-        GraphQuery.appendQuotedString(inputBuilder, input.password.toString());
+        QueryBuilder.appendQuoted(inputBuilder, input.password.toString());
         inputBuilder.append('}');
-        _queryBuilder.queryBuilder.append(')');
-        _queryBuilder.queryBuilder.append('{');
-        StringBuilder resultBuilder = _queryBuilder.queryBuilder;
+        _queryBuilder.builder.append(')');
+        _queryBuilder.builder.append('{');
+        StringBuilder resultBuilder = _queryBuilder.builder;
         androidx.constraintlayout.core.state.p_2.a(resultBuilder, "customerAccessToken", '{', "accessToken", ',');
         androidx.constraintlayout.core.state.n_2.b(resultBuilder, "expiresAt", '}', ',', "customerUserErrors");
         // customerUserErrors select field and message.
         androidx.constraintlayout.core.state.m_2.b(resultBuilder, '{', "field", ',', "message");
         resultBuilder.append('}');
-        _queryBuilder.queryBuilder.append('}');
+        _queryBuilder.builder.append('}');
     }
 
     public CustomerTokenMutation(OrderData.CustomerInput input) {

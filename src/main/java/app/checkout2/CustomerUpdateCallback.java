@@ -3,7 +3,7 @@ package app.checkout2;
 import graphql.query.GraphQLError;
 import logging.Logger;
 import storefront.ApiResult;
-import storefront.Schema;
+import storefront.OrderData;
 import util.CustomerHelper;
 
 import java.util.List;
@@ -15,17 +15,17 @@ import kotlin.jvm.functions.Function1;
  * Handles the result of the customerUpdate mutation and returns Unit on every path.
  */
 public final class CustomerUpdateCallback implements Function1 {
-    public final Schema.MutationBuilder request;
+    public final OrderData.ApiRequest request;
     public final ServiceCallback callback;
 
-    public CustomerUpdateCallback(Schema.MutationBuilder request, ServiceCallback callback) {
+    public CustomerUpdateCallback(OrderData.ApiRequest request, ServiceCallback callback) {
         this.request = request;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object value) {
-        Schema.MutationBuilder req = this.request;
+        OrderData.ApiRequest req = this.request;
         final ServiceCallback callback = this.callback;
         ApiResult apiResult = (ApiResult) value;
         if (apiResult instanceof ApiResult.ApiSuccess) {
@@ -42,16 +42,16 @@ public final class CustomerUpdateCallback implements Function1 {
                         callback.complete(false, error);
                     } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
 
-                        if (!((List) ((Schema.CustomerUpdatePayload) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).isEmpty()) {
+                        if (!((List) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).isEmpty()) {
 
                                 RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateCustomer", null);
 
-                                callback.complete(false, ((Schema.CustomerUserError) ((List) ((Schema.CustomerUpdatePayload) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).get(0)).getMessage());
+                                callback.complete(false, ((OrderData.UserError) ((List) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).get(0)).getMessage());
                             }else{
 
                             // On success the returned customer's id, names, email and phone are
                             // saved locally before complete(true) is called.
-                            Schema.ShopDetails shopDetails = (Schema.ShopDetails) ((Schema.CustomerUpdatePayload) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customer");
+                            OrderData.ShopDetails shopDetails = (OrderData.ShopDetails) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customer");
                             CustomerHelper.saveCustomer(shopDetails.getId().value, shopDetails.getFirstName(), shopDetails.getLastName(), shopDetails.getEmail(), shopDetails.getPhone());
 
                             Logger.tag("response").info("success");

@@ -8,10 +8,10 @@ import java.util.List;
 
 import app.dispatch.DiscountErrorTask;
 import app.notify.UserErrorTask;
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.ApiRequest;
-import app.storefront.ShopSchema.CartSession;
-import app.storefront.ShopSchema.MutationResult;
+import storefront.ApiResult;
+import storefront.OrderData.ApiRequest;
+import storefront.OrderData.CartSession;
+import storefront.OrderData.MutationData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,11 +46,11 @@ public final class DiscountCodeFunction implements Function1 {
                 } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
                     // A non-empty checkoutUserErrors list means failure. An absent list throws and
                     // goes to the catch below.
-                    if (!((List) ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().get("checkoutUserErrors")).isEmpty()) {
+                    if (!((List) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().getValue("checkoutUserErrors")).isEmpty()) {
                         RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
                         activity2.runOnUiThread(new UserErrorTask(serviceCallback, apiResult, 5));
                     } else {
-                        CartSession cartSession = (CartSession) ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().get("checkout");
+                        CartSession cartSession = (CartSession) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().getValue("checkout");
                         // The updated checkout is stored app-wide before the caller is told.
                         BelritoApplication.instance.setCheckout(cartSession);
                         serviceCallback.onResult(true, cartSession);

@@ -27,7 +27,7 @@ public final class FilteredProductsQuery implements OrderData.CollectionFields.A
         this.productFilter = productFilter;
     }
 
-    public final void writeFilteredQuery(OrderData.CollectionFields.ArgsBuilder argsBuilder) {
+    public final void define(OrderData.CollectionFields.ArgsBuilder argsBuilder) {
         List arrayList = this.filters;
         String str = this.query;
         ProductFilter productFilter = this.productFilter;
@@ -35,19 +35,19 @@ public final class FilteredProductsQuery implements OrderData.CollectionFields.A
         // With null filters the argument is left out. An empty list still writes empty brackets.
         if (arrayList != null) {
             // Filters are written as a comma separated list
-            argsBuilder.writeArgument("filters");
+            argsBuilder.addArgument("filters");
             argsBuilder.builder.append('[');
             // The separator is empty before the first item and a comma after, so three filters
             // give a,b,c with no leading or trailing comma.
             String str2 = "";
-            for (OrderData.FilterValue filterValue : (List<OrderData.FilterValue>) arrayList) {
+            for (OrderData.ProductFilterInput filterValue : (List<OrderData.ProductFilterInput>) arrayList) {
                 argsBuilder.builder.append(str2);
-                filterValue.write(argsBuilder.builder);
+                filterValue.appendTo(argsBuilder.builder);
                 str2 = ",";
             }
             argsBuilder.builder.append(']');
         }
-        argsBuilder.writeQuery(str);
+        argsBuilder.after(str);
         // productFilter must be non-null. Its sortKey must be a CollectionSort, or the cast
         // throws.
         argsBuilder.reverse(productFilter.reverse);

@@ -3,8 +3,8 @@ package app.checkout2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.QueryBuilder;
+import storefront.ApiResult;
+import storefront.OrderData.QueryBuilder;
 
 /**
  * Wraps another callback and posts BlogArticleLoader to the main looper with the outcome, the

@@ -5,33 +5,35 @@ import com.belrito.BelritoApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.dialog.AppUtils;
+import storefront.OrderData;
+import storefront.ApiResult;
 
 /**
  * Refreshes the app's checkout; every failure resets the checkout before callback gets false.
  */
 public final class GetCheckoutByIdHandler
 implements Function1 {
-    public final da.o_2.ga_2 requestTag;
+    public final OrderData.QueryBuilder requestTag;
     public final ResultCallback callback;
 
-    public GetCheckoutByIdHandler(da.o_2.ga_2 requestTag, ResultCallback callback) {
+    public GetCheckoutByIdHandler(OrderData.QueryBuilder requestTag, ResultCallback callback) {
         this.requestTag = requestTag;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object object) {
-        da.o_2.ga_2 requestTag = this.requestTag;
+        OrderData.QueryBuilder requestTag = this.requestTag;
         ResultCallback callback = this.callback;
-        da.b_2 result = (da.b_2) object;
-        if (result instanceof da.b_2.b_3) {
-            da.b_2.b_3 success = (da.b_2.b_3) result;
-            if (success.a.a) {
+        ApiResult result = (ApiResult) object;
+        if (result instanceof ApiResult.ApiSuccess) {
+            ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
+            if (success.response.hasErrors) {
                 RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "getCheckoutById", null);
                 AppUtils.resetCheckout();
                 callback.onResult(false);
-            } else if (success.a.b != null && ((da.o_2.fa_2) success.a.b).q() != null) {
-                da.o_2.l1_2 checkout = (da.o_2.l1_2) ((da.o_2.fa_2) success.a.b).q();
+            } else if (success.response.data != null && ((OrderData.ShopInfoData) success.response.data).getNode() != null) {
+                OrderData.CartSession checkout = (OrderData.CartSession) ((OrderData.ShopInfoData) success.response.data).getNode();
                 // The checkout is stored before callback runs, so the caller sees the new value.
                 BelritoApplication.instance.setCheckout(checkout);
                 callback.onResult(true);

@@ -15,6 +15,9 @@ import model.FeatureFlags;
 import model.MenuItem;
 import util.ErrorListener;
 import util.ShopifyModelConverter;
+import storefront.OrderData;
+import storefront.ApiResult;
+import storefront.GraphResponse;
 
 /**
  * Handles getCurrency during startup: stores countries and the current currency, then starts
@@ -23,10 +26,10 @@ import util.ShopifyModelConverter;
 public final class GetCurrencyRunnable
 implements Runnable {
     public final AppStartup host;
-    public final da.b_2 result;
-    public final da.o_2.ga_2 requestTag;
+    public final ApiResult result;
+    public final OrderData.QueryBuilder requestTag;
 
-    public GetCurrencyRunnable(AppStartup host, da.b_2 result, da.o_2.ga_2 requestTag) {
+    public GetCurrencyRunnable(AppStartup host, ApiResult result, OrderData.QueryBuilder requestTag) {
         this.host = host;
         this.result = result;
         this.requestTag = requestTag;
@@ -35,16 +38,16 @@ implements Runnable {
     @Override
     public final void run() {
         AppStartup host = this.host;
-        da.b_2 apiResponse = this.result;
-        da.o_2.ga_2 requestTag = this.requestTag;
-        boolean isSuccess = apiResponse instanceof da.b_2.b_3;
+        ApiResult apiResponse = this.result;
+        OrderData.QueryBuilder requestTag = this.requestTag;
+        boolean isSuccess = apiResponse instanceof ApiResult.ApiSuccess;
         boolean hasShowcase = false;
         if (isSuccess) {
-            da.b_2.b_3 success = (da.b_2.b_3) apiResponse;
-            da.g_2 response = success.a;
+            ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResponse;
+            GraphResponse response = success.response;
             // On failure, errorListener receives a c4.l_2 made from host if a listener is set;
             // otherwise the failure is only reported.
-            if (response.a) {
+            if (response.hasErrors) {
                 RequestErrorReporter.reportRequestError(requestTag, apiResponse, "Shopify", "getCurrency", null);
                 Exception retry = new Exception();
                 ErrorListener errorListener = host.errorListener;
@@ -54,18 +57,18 @@ implements Runnable {
             } else {
                 // availableCountries is replaced only by a non-empty list, so an empty response
                 // keeps the earlier one.
-                if (((da.o_2.fa_2) response.b).p().n() != null && ((da.o_2.fa_2) success.a.b).p().n().size() > 0) {
+                if (((OrderData.ShopInfoData) response.data).getLocalization().getAvailableCountries() != null && ((OrderData.ShopInfoData) success.response.data).getLocalization().getAvailableCountries().size() > 0) {
                     BelritoApplication application = BelritoApplication.instance;
-                    List<da.o_2.j3_2> countries = ((da.o_2.fa_2) success.a.b).p().n();
+                    List<OrderData.Country> countries = ((OrderData.ShopInfoData) success.response.data).getLocalization().getAvailableCountries();
                     ArrayList<ChooserOption> currencyList = new ArrayList<>();
-                    for (da.o_2.j3_2 country : countries) {
+                    for (OrderData.Country country : countries) {
                         currencyList.add(ShopifyModelConverter.toChooserOption(country));
                     }
                     application.availableCountries = currencyList;
                 }
                 // The current country is overwritten, then the current currency is saved as JSON
                 // under "currentCurrency".
-                BelritoApplication.instance.currentCountry = ShopifyModelConverter.toChooserOption((da.o_2.j3_2) ((da.o_2.fa_2) success.a.b).p().e("country"));
+                BelritoApplication.instance.currentCountry = ShopifyModelConverter.toChooserOption((OrderData.Country) ((OrderData.ShopInfoData) success.response.data).getLocalization().getValue("country"));
                 BelritoApplication.instance.preferences.edit().putString("currentCurrency", host.createGson().h(BelritoApplication.instance.getCurrentCurrency())).apply();
                 System.currentTimeMillis();
                 io.realm.m0_2 realm = io.realm.m0_2.T();
@@ -75,7 +78,7 @@ implements Runnable {
                 RealmQuery query = new RealmQuery<>(realm, MenuItem.class);
                 realm.d();
                 query.h("sequence", io.realm.h1_2.ASCENDING);
-                query.e("type");
+                query.getValue("type");
                 io.realm.e1_2 menuItems = query.c();
                 OsResults.a_2 iterator = menuItems.new g_2();
                 while (iterator.hasNext()) {

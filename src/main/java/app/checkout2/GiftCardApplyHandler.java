@@ -14,7 +14,7 @@ import callbacks.QueryDefinitions;
 import listeners.ConfigLoadedCallback;
 import ui.FragmentRunnable;
 
-import query.QueryBuilder;
+import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 
 import eventbus.EventBus;
@@ -67,7 +67,7 @@ public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderD
      * exist for its id.
      */
     @Override
-    public void defineMutation(OrderData.ApiRequest apiRequest) {
+    public void define(OrderData.ApiRequest apiRequest) {
         List arrayList = (ArrayList) this.target;
         StringValue stringValue = BelritoApplication.instance.checkout.getId();
         apiRequest.appendField("checkoutGiftCardsAppend");
@@ -99,7 +99,7 @@ public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderD
         sb2.append(',');
         sb2.append("checkout");
         sb2.append('{');
-        checkoutFieldsWriter.write(new OrderData.CheckoutQuery(sb2));
+        checkoutFieldsWriter.define(new OrderData.CheckoutQuery(sb2));
         sb2.append('}');
         sb.append('}');
     }
@@ -108,7 +108,7 @@ public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderD
      * Lists the nodes for the ids held in target.
      */
     @Override
-    public void defineQuery(OrderData.RootQuery query) {
+    public void define(OrderData.QueryBuilder query) {
         query.writeList((ArrayList) this.target, QueryDefinitions.NODES);
     }
 }

@@ -55,26 +55,26 @@ class GiftCardCallback implements Function1 {
                     try {
                         // A failed payload is reported and answered with the first GraphQL error
                         // message.
-                        if (((ApiResult.ApiSuccess)result).payload.failed) {
+                        if (((ApiResult.ApiSuccess)result).response.hasErrors) {
                             RequestErrorReporter.reportRequestError(apiRequest, result, "Shopify", "addGiftCard", null);
-                            serviceCallback.onResult(false, ((GraphQLError)((ApiResult.ApiSuccess)result).payload.errors.get(0)).message);
+                            serviceCallback.onResult(false, ((GraphQLError)((ApiResult.ApiSuccess)result).response.errors.get(0)).message);
                         }
-                        else if (!((List)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).giftCardData().getValue("checkoutUserErrors")).isEmpty()) {
+                        else if (!((List)((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).giftCardData().getValue("checkoutUserErrors")).isEmpty()) {
                             RequestErrorReporter.reportRequestError(apiRequest, result, "Shopify", "addGiftCard", null);
-                            serviceCallback.onResult(false, ((OrderData.UserError)((List)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).giftCardData().getValue("checkoutUserErrors")).get(0)).message());
+                            serviceCallback.onResult(false, ((OrderData.UserError)((List)((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).giftCardData().getValue("checkoutUserErrors")).get(0)).getMessage());
                         }
                         else {
-                            final OrderData.GiftCardResult giftCardData = ((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).giftCardData();
+                            final OrderData.CheckoutPayload giftCardData = ((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).giftCardData();
                             // Customer and shipping address are set unconditionally, even when the
                             // response holds null.
-                            BelritoApplication.instance.checkout.setCustomer(giftCardData.checkout().customer());
-                            BelritoApplication.instance.checkout.setShippingAddress(giftCardData.checkout().shippingAddress());
+                            BelritoApplication.instance.checkout.setCustomer(giftCardData.getCheckout().getCustomer());
+                            BelritoApplication.instance.checkout.setShippingAddress(giftCardData.getCheckout().getShippingAddress());
                             // The applied gift cards are stored under the "appliedGiftCards"
                             // override key.
-                            BelritoApplication.instance.checkout.overrides.put("appliedGiftCards", giftCardData.checkout().giftCards());
+                            BelritoApplication.instance.checkout.overrides.put("appliedGiftCards", giftCardData.getCheckout().getAppliedGiftCards());
                             // Cart items are built from the returned gift cards together with the
                             // list passed in as items.
-                            final List<CartItemRealm> cartItems = DataConverter.toCartItems(giftCardData.checkout().giftCards(), list);
+                            final List<CartItemRealm> cartItems = DataConverter.toCartItems(giftCardData.getCheckout().getAppliedGiftCards(), list);
                             // The check, the transaction and every write below run on this same
                             // instance, in this order.
                             final Realm realm = Realm.T();
@@ -88,7 +88,7 @@ class GiftCardCallback implements Function1 {
                             }
                             realm.i();
                             // Success hands the whole gift-card result to the caller.
-                            serviceCallback.onResult(true, ((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).giftCardData());
+                            serviceCallback.onResult(true, ((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).giftCardData());
                         }
                     }
                     catch (Exception ex) {
@@ -98,7 +98,7 @@ class GiftCardCallback implements Function1 {
                 }
                 else {
                     RequestErrorReporter.reportRequestError(apiRequest, result, "Shopify", "addGiftCard", null);
-                    serviceCallback.onResult(false, ((ApiResult.ApiFailure)result).exception.getMessage());
+                    serviceCallback.onResult(false, ((ApiResult.ApiFailure)result).error.getMessage());
                 }
                 return Unit.INSTANCE;
             }

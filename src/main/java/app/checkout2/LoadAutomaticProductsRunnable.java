@@ -9,14 +9,16 @@ import model.ProductVariant;
 import model.ShowcaseConfig;
 import app.dialog.BooleanCallback;
 import util.ShopifyModelConverter;
+import storefront.OrderData;
+import storefront.ApiResult;
 
 /**
  * Collects products for an automatic showcase page by page up to settings.maxProductCount, then
  * stores them as PRODUCT variants under the showcase in variantStock.
  */
 public class LoadAutomaticProductsRunnable implements Runnable {
-    public final da.b_2 result;
-    public final da.o_2.ga_2 requestTag;
+    public final ApiResult result;
+    public final OrderData.QueryBuilder requestTag;
     public final AtomicBoolean finished;
     public final BooleanCallback onDone;
     public final io.realm.w0_2 cachedProducts;
@@ -24,7 +26,7 @@ public class LoadAutomaticProductsRunnable implements Runnable {
     public final List output;
     public final HashMap variantStock;
 
-    public LoadAutomaticProductsRunnable(da.b_2 result, da.o_2.ga_2 requestTag,
+    public LoadAutomaticProductsRunnable(ApiResult result, OrderData.QueryBuilder requestTag,
                                           AtomicBoolean finished, BooleanCallback onDone,
                                           io.realm.w0_2 cachedProducts,
                                           ShowcaseConfig settings,
@@ -37,30 +39,30 @@ public class LoadAutomaticProductsRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (result instanceof da.b_2.b_3) {
-            da.b_2.b_3 success = (da.b_2.b_3) result;
+        if (result instanceof ApiResult.ApiSuccess) {
+            ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
             // When a.a is set but AppStartup.hasAccessDenied is true for this result, the page is
             // still read as data.
-            if (success.a.a && !AppStartup.hasAccessDenied(result)) {
+            if (success.response.hasErrors && !AppStartup.hasAccessDenied(result)) {
                 RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "loadAutomaticProducts", null);
                 finished.set(true);
                 onDone.onComplete(true);
             } else {
-                da.o_2.r2_2 response = (da.o_2.r2_2) ((da.o_2.fa_2) success.a.b).q();
+                OrderData.CollectionNode response = (OrderData.CollectionNode) ((OrderData.ShopInfoData) success.response.data).getNode();
                 // No edges: completion is signalled without touching output, variantStock or
                 // finished.
-                if (response == null || response.n() == null ||
-                        response.n().n() == null ||
-                        response.n().n().size() <= 0) {
+                if (response == null || response.getProducts() == null ||
+                        response.getProducts().getEdges() == null ||
+                        response.getProducts().getEdges().size() <= 0) {
                     onDone.onComplete(true);
                     return;
                 }
 
                 // The last edge's cursor is where the next page request starts.
-                String endCursor = ((da.o_2.j9_2) response.n().n().get(response.n().n().size()-1)).n();
+                String endCursor = ((OrderData.ProductEdge) response.getProducts().getEdges().get(response.getProducts().getEdges().size()-1)).getCursor();
                 io.realm.w0_2 allProducts = new io.realm.w0_2<>();
 
-                io.realm.w0_2<Product> pgProducts = ShopifyModelConverter.toProducts(response.n().n());
+                io.realm.w0_2<Product> pgProducts = ShopifyModelConverter.toProducts(response.getProducts().getEdges());
                 if (cachedProducts != null) {
                     allProducts.addAll(cachedProducts);
                     int cacheSize = cachedProducts.size();
@@ -77,7 +79,7 @@ public class LoadAutomaticProductsRunnable implements Runnable {
                     allProducts.addAll(pgProducts);
 
                 // keep paging while below the limit and more pages exist
-                if (allProducts.size() < settings.maxProductCount && response.n().p().n())
+                if (allProducts.size() < settings.maxProductCount && response.getProducts().getPageInfo().hasNextPage())
                     AppStartup.loadProductVariant(finished, output, variantStock, onDone, settings, allProducts, endCursor);
                 else {
 

@@ -10,6 +10,8 @@ import java.util.List;
 import app.dialog.AppSettings;
 import app.dialog.BooleanCallback;
 import util.ShopifyModelConverter;
+import storefront.OrderData;
+import storefront.ApiResult;
 
 /**
  * Converts one fetched collection using the app's categories, appends it to collectionList and
@@ -17,11 +19,11 @@ import util.ShopifyModelConverter;
  */
 public final class LoadCollectionRunnable
 implements Runnable {
-    public final da.b_2 result;
+    public final ApiResult result;
     public final BooleanCallback callback;
     public final ArrayList collectionList;
 
-    public LoadCollectionRunnable(da.b_2 result, BooleanCallback callback, ArrayList collectionList) {
+    public LoadCollectionRunnable(ApiResult result, BooleanCallback callback, ArrayList collectionList) {
         this.result = result;
         this.callback = callback;
         this.collectionList = collectionList;
@@ -29,11 +31,11 @@ implements Runnable {
 
     @Override
     public final void run() {
-        da.b_2 result = this.result;
+        ApiResult result = this.result;
         BooleanCallback callback = this.callback;
         ArrayList collectionList = this.collectionList;
         // The result is cast to b_3 without a check, so a non-success result throws here.
-        da.o_2.r2_2 collection = (da.o_2.r2_2) ((da.o_2.fa_2) ((da.b_2.b_3) result).a.b).e("collection");
+        OrderData.CollectionNode collection = (OrderData.CollectionNode) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getValue("collection");
         // A missing collection reports false and leaves collectionList untouched.
         if (collection == null) {
             callback.onComplete(false);

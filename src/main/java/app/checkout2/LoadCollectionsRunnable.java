@@ -9,6 +9,7 @@ import model.ProductFilter;
 import app.dialog.AppSettings;
 import util.ProductsLoadListener;
 import util.ShopifyModelConverter;
+import storefront.OrderData;
 
 /**
  * Merges a page of products from the collection response into the cached list, saves the page and
@@ -17,14 +18,14 @@ import util.ShopifyModelConverter;
 public final class LoadCollectionsRunnable
 implements Runnable {
     public final io.realm.w0_2 cachedProducts;
-    public final da.o_2.r2_2 response;
+    public final OrderData.CollectionNode response;
     public final Activity activity;
     public final String query;
     public final ProductsLoadListener loader;
     public final ProductFilter listener;
     public final ArrayList products;
 
-    public LoadCollectionsRunnable(io.realm.w0_2 cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList products) {
+    public LoadCollectionsRunnable(io.realm.w0_2 cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList products) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -37,7 +38,7 @@ implements Runnable {
     @Override
     public final void run() {
         io.realm.w0_2 cachedProducts = this.cachedProducts;
-        da.o_2.r2_2 response = this.response;
+        OrderData.CollectionNode response = this.response;
         Activity activity = this.activity;
         String query = this.query;
         ProductsLoadListener loader = this.loader;
@@ -49,14 +50,14 @@ implements Runnable {
             allProducts.addAll(cachedProducts);
         }
         // The response is read without null checks, so its nested lists must be present.
-        if (response.n().n().size() > 0) {
-            io.realm.w0_2<Product> pageProducts = ShopifyModelConverter.toProducts(response.n().n());
+        if (response.getProducts().getEdges().size() > 0) {
+            io.realm.w0_2<Product> pageProducts = ShopifyModelConverter.toProducts(response.getProducts().getEdges());
             io.realm.m0_2.T();
             AppSettings.saveProducts(pageProducts, new ProductsResultCallback(allProducts, response, activity, query, loader, listener, products));
         } else {
             // Empty page: nothing is saved, and loader gets an empty list, count 0 and the page
             // info from the response.
-            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, response.n().p().n(), response.n().o(), 0);
+            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, response.getProducts().getPageInfo().hasNextPage(), response.getProducts().getFilters(), 0);
         }
     }
 }

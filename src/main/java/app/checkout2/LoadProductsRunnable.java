@@ -10,6 +10,9 @@ import model.ProductFilter;
 import app.dialog.AppSettings;
 import util.ProductsLoadListener;
 import util.ShopifyModelConverter;
+import storefront.OrderData;
+import storefront.ApiResult;
+import graphql.query.ResponseReader;
 
 /**
  * Merges one page of products into the loaded list, saves the new page and continues in
@@ -18,7 +21,7 @@ import util.ShopifyModelConverter;
 public final class LoadProductsRunnable
 implements Runnable {
     public final io.realm.w0_2 cachedProducts;
-    public final da.b_2 response;
+    public final ApiResult response;
     public final Activity activity;
     public final String collectionHandle;
     public final String vendorFilter;
@@ -26,7 +29,7 @@ implements Runnable {
     public final ProductFilter listener;
     public final ProductsLoadListener loader;
 
-    public LoadProductsRunnable(io.realm.w0_2 cachedProducts, da.b_2 response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
+    public LoadProductsRunnable(io.realm.w0_2 cachedProducts, ApiResult response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -40,7 +43,7 @@ implements Runnable {
     @Override
     public final void run() {
         io.realm.w0_2 cachedProducts = this.cachedProducts;
-        da.b_2 response = this.response;
+        ApiResult response = this.response;
         Activity activity = this.activity;
         String collectionHandle = this.collectionHandle;
         String vendorFilter = this.vendorFilter;
@@ -55,18 +58,18 @@ implements Runnable {
         }
         // The response is cast without a check, so this runnable must only run for the b_3
         // variant.
-        da.b_2.b_3 all = (da.b_2.b_3) response;
-        da.o_2.na_2 products = ((da.o_2.fa_2) all.a.b).s();
-        List edges = (List) products.e("edges");
+        ApiResult.ApiSuccess all = (ApiResult.ApiSuccess) response;
+        OrderData.ProductConnection products = ((OrderData.ShopInfoData) all.response.data).getSearch();
+        List edges = (List) products.getValue("edges");
         if (edges.size() > 0) {
             io.realm.w0_2 pageProducts = new io.realm.w0_2<>();
             Iterator iter = edges.iterator();
             while (iter.hasNext()) {
-                ga.a_2 edge = (da.o_2.pa_2) iter.next();
+                ResponseReader edge = (OrderData.ProductEdge) iter.next();
                 // Edges that are null or whose node is not an e9_2 are skipped, as are nodes the
                 // converter turns into null.
-                if (edge != null && (da.o_2.ma_2) edge.e("node") instanceof da.o_2.e9_2) {
-                    Product product = ShopifyModelConverter.toProduct((da.o_2.e9_2) (da.o_2.ma_2) edge.e("node"));
+                if (edge != null && (OrderData.Node) edge.getValue("node") instanceof OrderData.ProductNode) {
+                    Product product = ShopifyModelConverter.toProduct((OrderData.ProductNode) (OrderData.Node) edge.getValue("node"));
                     if (product != null) {
                         pageProducts.add(product);
                     }
@@ -77,7 +80,7 @@ implements Runnable {
         } else {
             // With no edges, nothing is saved, and loader gets an empty list and count 0 with the
             // page info and productFilters from the response.
-            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, products.n().n(), (List) ((da.o_2.fa_2) all.a.b).s().e("productFilters"), products.o());
+            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, products.getPageInfo().hasNextPage(), (List) ((OrderData.ShopInfoData) all.response.data).getSearch().getValue("productFilters"), products.getTotalCount());
         }
     }
 }

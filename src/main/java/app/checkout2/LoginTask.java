@@ -26,7 +26,7 @@ import model.Integrations;
 import model.TrackingEvent;
 import model.UserProfile;
 import storefront.ApiResult;
-import storefront.Schema;
+import storefront.OrderData;
 import tracker.QueryParam;
 import tracker.TrackData;
 import util.AnalyticsManager;
@@ -49,13 +49,13 @@ import org.json.JSONObject;
 public final class LoginTask implements Runnable {
     public final ApiResult result;
     public final ApiResult response;
-    public final Schema.QueryBuilder request;
+    public final OrderData.QueryBuilder request;
     public final ServiceCallback callback;
-    public final Schema.ShopDetails[] tokens;
+    public final OrderData.ShopDetails[] tokens;
     public final String token;
     public final DateTime expiry;
 
-    public LoginTask(ApiResult result, ApiResult response, Schema.QueryBuilder request, ServiceCallback callback, Schema.ShopDetails[] tokens, String token, DateTime expiry) {
+    public LoginTask(ApiResult result, ApiResult response, OrderData.QueryBuilder request, ServiceCallback callback, OrderData.ShopDetails[] tokens, String token, DateTime expiry) {
         this.result = result;
         this.response = response;
         this.request = request;
@@ -70,9 +70,9 @@ public final class LoginTask implements Runnable {
 
         ApiResult result = this.result;
         ApiResult response = this.response;
-        Schema.QueryBuilder request = this.request;
+        OrderData.QueryBuilder request = this.request;
         ServiceCallback callback = this.callback;
-        Schema.ShopDetails[] tokens = this.tokens;
+        OrderData.ShopDetails[] tokens = this.tokens;
         String token = this.token;
         AbstractInstant expiry = this.expiry;
 
@@ -84,7 +84,7 @@ public final class LoginTask implements Runnable {
                 callback.complete(false, ((ApiResult.ApiSuccess) result).response.errors.get(0));
             } else {
 
-                Schema.ShopInfoData body = (Schema.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data;
+                OrderData.ShopInfoData body = (OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data;
 
                 if (body != null) {
                     // WebView cookies are cleared before the new session is stored. The null
@@ -97,7 +97,7 @@ public final class LoginTask implements Runnable {
                     // least one slot.
                     tokens[0] = body.getCustomer();
 
-                    Schema.ShopDetails shopDetails = body.getCustomer();
+                    OrderData.ShopDetails shopDetails = body.getCustomer();
 
                     // The token is saved with its expiry and is also kept in preferences under
                     // "shopifyToken".

@@ -5,18 +5,18 @@ import android.os.Looper;
 
 import io.realm.RealmList;
 import app.event.ActionCallback;
-import storefront.Schema;
+import storefront.OrderData;
 
 /**
  * deliver may be called on any thread. Handler.post always queues CategorySearchRunnable on the
  * main looper, so it runs later even when deliver is already on the main thread.
  */
 public final class MainThreadCallback implements ResultCallback2 {
-    public final Schema.CategoryRequest request;
+    public final OrderData.CollectionNode request;
     public final RealmList list;
     public final ActionCallback listener;
 
-    public MainThreadCallback(Schema.CategoryRequest request, RealmList list, ActionCallback listener) {
+    public MainThreadCallback(OrderData.CollectionNode request, RealmList list, ActionCallback listener) {
         this.request = request;
         this.list = list;
         this.listener = listener;
@@ -24,7 +24,7 @@ public final class MainThreadCallback implements ResultCallback2 {
 
     @Override
     public final void deliver(boolean success, Object[] values) {
-        Schema.CategoryRequest request = this.request;
+        OrderData.CollectionNode request = this.request;
         RealmList list = this.list;
         ActionCallback listener = this.listener;
         (new Handler(Looper.getMainLooper())).post(new CategorySearchRunnable(success, request, values, list, listener));

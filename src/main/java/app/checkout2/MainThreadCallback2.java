@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import da.ApiResult;
-import da.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import i9.ProductFilter;
 import io.realm.w0_2;
 import app.dialog.SearchResultCallback;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class MainThreadCallback2 implements Callback {
 
     public final /* synthetic */ w0_2 onResult;
-    public final /* synthetic */ OrderData.CheckoutInfo query;
+    public final /* synthetic */ OrderData.ProductConnection query;
     public final /* synthetic */ Activity activity;
     public final /* synthetic */ String accessToken;
     public final /* synthetic */ String locale;
@@ -33,7 +33,7 @@ public final class MainThreadCallback2 implements Callback {
     @Override // app.checkout2.Callback
     public final void onResult(boolean z, Object[] objArr) {
         w0_2 onResult = this.onResult;
-        OrderData.CheckoutInfo query = this.query;
+        OrderData.ProductConnection query = this.query;
         Activity activity = this.activity;
         String accessToken = this.accessToken;
         String locale = this.locale;
@@ -50,7 +50,7 @@ public final class MainThreadCallback2 implements Callback {
     /**
      * The first argument is stored in the field named onResult, not in a field named after it.
      */
-    public MainThreadCallback2(w0_2 realm, OrderData.CheckoutInfo checkoutInfo, Activity activity, String str, String str2, List list, List list2, ProductFilter productFilter, SearchResultCallback resultCallback, ApiResult apiResult) {
+    public MainThreadCallback2(w0_2 realm, OrderData.ProductConnection checkoutInfo, Activity activity, String str, String str2, List list, List list2, ProductFilter productFilter, SearchResultCallback resultCallback, ApiResult apiResult) {
         this.onResult = realm;
         this.query = checkoutInfo;
         this.activity = activity;

@@ -3,9 +3,9 @@ package app.checkout2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.QueryBuilder;
-import app.storefront.ShopSchema.ShopDetails;
+import storefront.ApiResult;
+import storefront.OrderData.QueryBuilder;
+import storefront.OrderData.ShopDetails;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -18,11 +18,11 @@ import app.playback.TaskRunnable;
  */
 public final class MainThreadResultCallback implements Function1 {
 
-    public final OrderData.RootQuery query;
+    public final OrderData.QueryBuilder query;
 
     public final FlagCallback callback;
 
-    public MainThreadResultCallback(OrderData.RootQuery rootQuery, FlagCallback resultCallback) {
+    public MainThreadResultCallback(OrderData.QueryBuilder rootQuery, FlagCallback resultCallback) {
         this.query = rootQuery;
         this.callback = resultCallback;
     }

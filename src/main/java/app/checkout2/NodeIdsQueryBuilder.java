@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import graphql.query.BaseQuery;
+import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 import storefront.OrderData;
 
@@ -23,7 +23,7 @@ class NodeIdsQueryBuilder implements OrderData.SearchQuery {
 
     @Override
     public final
-    void writeTo(final OrderData.QueryBuilder queryBuilder) {
+    void define(final OrderData.QueryBuilder queryBuilder) {
         final List ids = this.ids;
         queryBuilder.appendField("nodes");
         queryBuilder.builder.append("(ids:");
@@ -36,13 +36,13 @@ class NodeIdsQueryBuilder implements OrderData.SearchQuery {
             // Every element of ids must be a StringValue, or this cast throws.
             final StringValue stringValue = (StringValue)iterator.next();
             queryBuilder.builder.append(value);
-            BaseQuery.appendQuoted(queryBuilder.builder, stringValue.value);
+            QueryBuilder.appendQuoted(queryBuilder.builder, stringValue.value);
             value = ",";
         }
         queryBuilder.builder.append(']');
         queryBuilder.builder.append(')');
         queryBuilder.builder.append('{');
-        (new OrderData.NodeWriter(queryBuilder.builder)).writeEdgeFields(new ProductQueryBuilder());
+        (new OrderData.NodeQuery(queryBuilder.builder)).onProduct(new ProductQueryBuilder());
         queryBuilder.builder.append('}');
     }
 }

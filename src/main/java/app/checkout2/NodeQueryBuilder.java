@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.model.ProductFilter;
 import app.queries.DefaultProductQuery;
-import graphql.query.BaseQuery;
+import graphql.query.QueryBuilder;
 import storefront.OrderData;
 
 /**
@@ -28,20 +28,20 @@ class NodeQueryBuilder implements OrderData.SearchQuery {
 
     @Override
     public final
-    void writeTo(final OrderData.QueryBuilder queryBuilder) {
+    void define(final OrderData.QueryBuilder queryBuilder) {
         final String collectionId = this.collectionId;
         final ArrayList filters = this.filters;
         final String argument = this.argument;
         final ProductFilter filter = this.filter;
         queryBuilder.appendField("node");
         queryBuilder.builder.append("(id:");
-        BaseQuery.appendQuoted(queryBuilder.builder, collectionId);
+        QueryBuilder.appendQuoted(queryBuilder.builder, collectionId);
         queryBuilder.builder.append(')');
         // This brace and the two closing braces below must stay balanced with whatever the writers
         // in between emit.
         queryBuilder.builder.append('{');
-        (new OrderData.NodeWriter(queryBuilder.builder)).writeTypeName("Collection");
-        new OrderData.CollectionFields(queryBuilder.builder).write(new FilteredProductsQuery(filters, argument, filter), DefaultProductQuery.INSTANCE);
+        (new OrderData.NodeQuery(queryBuilder.builder)).appendFragment("Collection");
+        new OrderData.CollectionFields(queryBuilder.builder).products(new FilteredProductsQuery(filters, argument, filter), DefaultProductQuery.INSTANCE);
         queryBuilder.builder.append('}');
         queryBuilder.builder.append('}');
     }

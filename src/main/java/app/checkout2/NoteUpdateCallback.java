@@ -5,7 +5,7 @@ import com.belrito.BelritoApplication;
 import graphql.query.GraphQLError;
 import graphql.query.ResponseReader;
 import storefront.ApiResult;
-import storefront.Schema;
+import storefront.OrderData;
 
 import java.util.List;
 import java.util.Map;
@@ -18,17 +18,17 @@ import kotlin.jvm.functions.Function1;
  * callback.complete with false and, where there is one, the first error message.
  */
 public final class NoteUpdateCallback implements Function1 {
-    public final Schema.MutationBuilder request;
+    public final OrderData.ApiRequest request;
     public final ServiceCallback callback;
 
-    public NoteUpdateCallback(Schema.MutationBuilder request, ServiceCallback callback) {
+    public NoteUpdateCallback(OrderData.ApiRequest request, ServiceCallback callback) {
         this.request = request;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object value) {
-        Schema.MutationBuilder req = this.request;
+        OrderData.ApiRequest req = this.request;
         final ServiceCallback callback = this.callback;
         ApiResult apiResult = (ApiResult) value;
         if (apiResult instanceof ApiResult.ApiSuccess) {
@@ -42,22 +42,22 @@ public final class NoteUpdateCallback implements Function1 {
 
                     callback.complete(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                 } else {
-                    if (!((List) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).isEmpty()) {
+                    if (!((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).isEmpty()) {
                             RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
 
-                            callback.complete(false, ((Schema.CheckoutUserError) ((List) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).get(0)).getMessage());
+                            callback.complete(false, ((OrderData.UserError) ((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).get(0)).getMessage());
                         } else {
 
                             // The returned note is put into the cached cart data's overrides map,
                             // keyed by that reader's alias for the "note" field. This happens
                             // before the callback is told of success.
                             ResponseReader cartData = BelritoApplication.instance.cartData;
-                            Object overrideValue = ((Schema.CartSession) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote();
+                            Object overrideValue = ((OrderData.CartSession) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote();
                             String cacheKey = cartData.getAlias("note");
                             Map overrides = cartData.overrides;
                             overrides.put(cacheKey, overrideValue);
 
-                            callback.complete(true, ((Schema.CartSession) ((Schema.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote());
+                            callback.complete(true, ((OrderData.CartSession) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote());
                         }
                     }
                 } catch (Exception e) {

@@ -18,11 +18,11 @@ public final class ProductByHandleLoader implements Runnable {
 
     public final ApiResult result;
 
-    public final OrderData.RootQuery query;
+    public final OrderData.QueryBuilder query;
 
     public final FlagCallback callback;
 
-    public ProductByHandleLoader(ApiResult apiResult, OrderData.RootQuery rootQuery, FlagCallback resultCallback) {
+    public ProductByHandleLoader(ApiResult apiResult, OrderData.QueryBuilder rootQuery, FlagCallback resultCallback) {
         this.result = apiResult;
         this.query = rootQuery;
         this.callback = resultCallback;
@@ -36,12 +36,12 @@ public final class ProductByHandleLoader implements Runnable {
     public final void run() {
         Product product;
         ApiResult apiResult = this.result;
-        OrderData.RootQuery mutationBuilder = this.query;
+        OrderData.QueryBuilder mutationBuilder = this.query;
         FlagCallback callback = this.callback;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
-        if (!isSuccess || !((ApiResult.ApiSuccess) apiResult).payload.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
+        if (!isSuccess || !((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
             if (isSuccess) {
-                OrderData.ProductNode productNode = (OrderData.ProductNode) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).payload.data).getValue("product");
+                OrderData.ProductNode productNode = (OrderData.ProductNode) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("product");
                 // A null product node means no product matched the handle.
                 if (productNode == null) {
                     RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getShopifyProductByHandle", null);

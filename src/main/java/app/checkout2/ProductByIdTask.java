@@ -2,7 +2,7 @@ package app.checkout2;
 
 import model.Product;
 import storefront.ApiResult;
-import storefront.Schema;
+import storefront.OrderData;
 import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
 import util.ProductFilter;
@@ -13,10 +13,10 @@ import util.ProductFilter;
  */
 public final class ProductByIdTask implements Runnable {
     public final ApiResult result;
-    public final Schema.QueryBuilder request;
+    public final OrderData.QueryBuilder request;
     public final FlagCallback callback;
 
-    public ProductByIdTask(ApiResult result, Schema.QueryBuilder request, FlagCallback callback) {
+    public ProductByIdTask(ApiResult result, OrderData.QueryBuilder request, FlagCallback callback) {
         this.result = result;
         this.request = request;
         this.callback = callback;
@@ -25,7 +25,7 @@ public final class ProductByIdTask implements Runnable {
     @Override
     public final void run() {
         ApiResult result = this.result;
-        Schema.QueryBuilder request = this.request;
+        OrderData.QueryBuilder request = this.request;
         FlagCallback callback = this.callback;
         if (result instanceof ApiResult.ApiSuccess) {
 
@@ -38,7 +38,7 @@ public final class ProductByIdTask implements Runnable {
                 return;
 
             }
-            Schema.ProductNode productData = (Schema.ProductNode) ((Schema.ShopInfoData) success.response.data).getNode();
+            OrderData.ProductNode productData = (OrderData.ProductNode) ((OrderData.ShopInfoData) success.response.data).getNode();
             if (productData != null) {
                 // A null from ProductFilter.fromNode fails without a report, unlike a missing
                 // node, which is reported.

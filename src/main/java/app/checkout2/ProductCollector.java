@@ -43,7 +43,7 @@ public class ProductCollector implements Runnable {
         // result must be an ApiSuccess whose data is ShopInfoData. Anything else throws
         // ClassCastException.
         List nodes =
-                ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getCollections();
+                ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getCollections().getEdges();
 
         // Appends to the list the caller passed in. Existing entries are kept.
         this.products.addAll(CollectionConverter.convert(nodes, BelritoApplication.instance.categories));

@@ -19,7 +19,7 @@ class ProductFetchTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final RealmList items;
-    public final OrderData.Product product;
+    public final OrderData.CollectionNode product;
     public final Activity activity;
     public final String query;
     public final ResultCallback callback;
@@ -27,7 +27,7 @@ class ProductFetchTask implements Runnable {
     public final ArrayList extras;
 
     public
-    ProductFetchTask(final boolean success, final Object[] results, final RealmList items, final OrderData.Product product, final Activity activity, final String query, final ResultCallback callback, final ProductFilter filter, final ArrayList extras) {
+    ProductFetchTask(final boolean success, final Object[] results, final RealmList items, final OrderData.CollectionNode product, final Activity activity, final String query, final ResultCallback callback, final ProductFilter filter, final ArrayList extras) {
         this.success = success;
         this.results = results;
         this.items = items;
@@ -49,21 +49,21 @@ class ProductFetchTask implements Runnable {
                 this.items.addAll(loaded);
             }
             // Load the next page while more pages exist and too few items were collected
-            if (this.product.connection().pageInfo().hasNextPage() && this.items.size() < AppUtils.getMinimumProductCount()) {
+            if (this.product.getProducts().getPageInfo().hasNextPage() && this.items.size() < AppUtils.getMinimumProductCount()) {
                 // The next request starts from the last edge's cursor, so edges must not be empty
                 // here.
-                AppStartup.loadFilteredProducts(this.activity, ((OrderData.ProductEdge)this.product.connection().edges().get(this.product.connection().edges().size() - 1)).cursor(), this.query, this.callback, this.filter, this.items, this.extras);
+                AppStartup.loadFilteredProducts(this.activity, ((OrderData.ProductEdge)this.product.getProducts().getEdges().get(this.product.getProducts().getEdges().size() - 1)).getCursor(), this.query, this.callback, this.filter, this.items, this.extras);
             }
             else {
                 // Reports the total collected across pages, not only this page. The final argument
                 // is always 0.
-                this.callback.onItemsLoaded(this.items, ((OrderData.ProductEdge)this.product.connection().edges().get(this.product.connection().edges().size() - 1)).cursor(), this.items.size(), this.product.connection().pageInfo().hasNextPage(), this.product.connection().endCursor(), 0);
+                this.callback.onItemsLoaded(this.items, ((OrderData.ProductEdge)this.product.getProducts().getEdges().get(this.product.getProducts().getEdges().size() - 1)).getCursor(), this.items.size(), this.product.getProducts().getPageInfo().hasNextPage(), this.product.getProducts().getFilters(), 0);
             }
         }
         else {
             // On failure the caller gets an empty list and no cursors, and the accumulated items
             // are not passed on.
-            this.callback.onItemsLoaded(new RealmList<>(), null, 0, this.product.connection().pageInfo().hasNextPage(), null, 0);
+            this.callback.onItemsLoaded(new RealmList<>(), null, 0, this.product.getProducts().getPageInfo().hasNextPage(), null, 0);
         }
     }
 }

@@ -19,13 +19,13 @@ class ProductPageTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final RealmList items;
-    public final OrderData.ProductListQuery listQuery;
+    public final OrderData.ProductConnection listQuery;
     public final Activity activity;
     public final List edges;
     public final ProductFilter filter;
     public final ResultCallback callback;
 
-    public ProductPageTask(final boolean success, final Object[] results, final RealmList items, final OrderData.ProductListQuery listQuery, final Activity activity, final List edges, final ProductFilter filter, final ResultCallback callback) {
+    public ProductPageTask(final boolean success, final Object[] results, final RealmList items, final OrderData.ProductConnection listQuery, final Activity activity, final List edges, final ProductFilter filter, final ResultCallback callback) {
         this.success = success;
         this.results = results;
         this.items = items;
@@ -45,19 +45,19 @@ class ProductPageTask implements Runnable {
                 this.items.addAll(loaded);
             }
             // Load the next page while too few items were collected and more pages exist
-            if (this.items.size() < AppUtils.getMinimumProductCount() && this.listQuery.pageInfo().hasNextPage()) {
+            if (this.items.size() < AppUtils.getMinimumProductCount() && this.listQuery.getPageInfo().hasNextPage()) {
                 // The next request starts from the last edge's cursor, so edges must not be empty
                 // here.
-                AppStartup.loadProducts(this.activity, ((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).cursor(), this.filter, this.callback, this.items);
+                AppStartup.loadProducts(this.activity, ((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).getCursor(), this.filter, this.callback, this.items);
             }
             else {
                 // Reports the total collected across all pages. The final argument is always 0.
-                this.callback.onItemsLoaded(this.items, ((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).cursor(), this.items.size(), this.listQuery.pageInfo().hasNextPage(), this.listQuery.endCursor(), 0);
+                this.callback.onItemsLoaded(this.items, ((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).getCursor(), this.items.size(), this.listQuery.getPageInfo().hasNextPage(), this.listQuery.getFilters(), 0);
             }
         }
         else {
             // On failure the caller gets an empty list with no cursors.
-            this.callback.onItemsLoaded(new RealmList<>(), null, 0, this.listQuery.pageInfo().hasNextPage(), null, 0);
+            this.callback.onItemsLoaded(new RealmList<>(), null, 0, this.listQuery.getPageInfo().hasNextPage(), null, 0);
         }
     }
 }

@@ -20,7 +20,7 @@ class ProductSearchTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final RealmList items;
-    public final OrderData.ProductsQuery productsQuery;
+    public final OrderData.ProductConnection productsQuery;
     public final Activity activity;
     public final String searchTerm;
     public final String sortKey;
@@ -31,7 +31,7 @@ class ProductSearchTask implements Runnable {
     public final ApiResult result;
 
     public
-    ProductSearchTask(final boolean success, final Object[] results, final RealmList items, final OrderData.ProductsQuery productsQuery, final Activity activity, final String searchTerm, final String sortKey, final List filterInputs, final List edges, final ProductFilter filter, final ResultCallback callback, final ApiResult result) {
+    ProductSearchTask(final boolean success, final Object[] results, final RealmList items, final OrderData.ProductConnection productsQuery, final Activity activity, final String searchTerm, final String sortKey, final List filterInputs, final List edges, final ProductFilter filter, final ResultCallback callback, final ApiResult result) {
         this.success = success;
         this.results = results;
         this.items = items;
@@ -56,20 +56,20 @@ class ProductSearchTask implements Runnable {
                 this.items.addAll(loaded);
             }
             // Search the next page while too few items were collected and more pages exist
-            if (this.items.size() < AppUtils.getMinimumProductCount() && this.productsQuery.pageInfo().hasNextPage()) {
+            if (this.items.size() < AppUtils.getMinimumProductCount() && this.productsQuery.getPageInfo().hasNextPage()) {
                 // The cursor is read by key from the last edge, so edges must not be empty. The
                 // last argument is passed as null.
-                AppStartup.searchProducts(this.activity, this.searchTerm, this.sortKey, this.filterInputs, (String)((OrderData.EdgeNode)this.edges.get(this.edges.size() - 1)).getValue("cursor"), this.filter, this.callback, this.items, null);
+                AppStartup.searchProducts(this.activity, this.searchTerm, this.sortKey, this.filterInputs, (String)((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).getValue("cursor"), this.filter, this.callback, this.items, null);
             }
             else {
                 // The final report includes the product filters from the result, which must be an
                 // ApiSuccess for this cast to succeed.
-                this.callback.onItemsLoaded(this.items, (String)((OrderData.EdgeNode)this.edges.get(this.edges.size() - 1)).getValue("cursor"), this.items.size(), this.productsQuery.pageInfo().hasNextPage(), (List)((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).payload.data).productFilters().getValue("productFilters"), this.productsQuery.endCursor());
+                this.callback.onItemsLoaded(this.items, (String)((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).getValue("cursor"), this.items.size(), this.productsQuery.getPageInfo().hasNextPage(), (List)((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).response.data).getSearch().getValue("productFilters"), this.productsQuery.getTotalCount());
             }
         }
         else {
             // Unlike the success path, the failure report still passes the query's endCursor.
-            this.callback.onItemsLoaded(new RealmList<>(), null, 0, this.productsQuery.pageInfo().hasNextPage(), null, this.productsQuery.endCursor());
+            this.callback.onItemsLoaded(new RealmList<>(), null, 0, this.productsQuery.getPageInfo().hasNextPage(), null, this.productsQuery.getTotalCount());
         }
     }
 }

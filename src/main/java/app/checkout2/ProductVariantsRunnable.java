@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.dialog.AppSettings;
+import storefront.OrderData;
+import storefront.ApiResult;
 
 /**
  * Checks fetched variants against requestedQuantities and reports those that cannot be met, as a
@@ -14,12 +16,12 @@ import app.dialog.AppSettings;
  */
 public final class ProductVariantsRunnable
 implements Runnable {
-    public final da.b_2 result;
+    public final ApiResult result;
     public final LinkedHashMap requestedQuantities;
     public final Callback callback;
-    public final da.o_2.ga_2 requestTag;
+    public final OrderData.QueryBuilder requestTag;
 
-    public ProductVariantsRunnable(da.b_2 result, LinkedHashMap requestedQuantities, Callback callback, da.o_2.ga_2 requestTag) {
+    public ProductVariantsRunnable(ApiResult result, LinkedHashMap requestedQuantities, Callback callback, OrderData.QueryBuilder requestTag) {
         this.result = result;
         this.requestedQuantities = requestedQuantities;
         this.callback = callback;
@@ -28,25 +30,25 @@ implements Runnable {
 
     @Override
     public final void run() {
-        da.b_2 result = this.result;
+        ApiResult result = this.result;
         LinkedHashMap requestedQuantities = this.requestedQuantities;
         Callback callback = this.callback;
-        da.o_2.ga_2 requestTag = this.requestTag;
-        if (result instanceof da.b_2.b_3 && ((da.b_2.b_3) result).a.b != null && ((da.o_2.fa_2) ((da.b_2.b_3) result).a.b).r() != null && ((da.o_2.fa_2) ((da.b_2.b_3) result).a.b).r().size() > 0) {
-            List<da.o_2.y7_2> variants = ((da.o_2.fa_2) ((da.b_2.b_3) result).a.b).r();
+        OrderData.QueryBuilder requestTag = this.requestTag;
+        if (result instanceof ApiResult.ApiSuccess && ((ApiResult.ApiSuccess) result).response.data != null && ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getNodes() != null && ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getNodes().size() > 0) {
+            List<OrderData.Node> variants = ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getNodes();
             // variant id -> quantity that can still be ordered
             HashMap productVariants = new HashMap<>();
-            for (da.o_2.y7_2 variant : variants) {
+            for (OrderData.Node variant : variants) {
                 // Variants with no t() value are ignored entirely.
-                if (variant == null || ((da.o_2.u9_2) variant).t() == null) continue;
+                if (variant == null || ((OrderData.ProductVariant) variant).getQuantityAvailable() == null) continue;
                 // If n() is null or false, a variant already in the cart is recorded with 0, and
                 // one not in the cart is skipped.
-                if (((da.o_2.u9_2) variant).n() == null || !((da.o_2.u9_2) variant).n()) {
-                    if (BelritoApplication.instance.getCartItems().get(variant.getId().a) == null) continue;
-                    productVariants.put(((da.o_2.u9_2) variant).getId().a, 0);
+                if (((OrderData.ProductVariant) variant).getAvailableForSale() == null || !((OrderData.ProductVariant) variant).getAvailableForSale()) {
+                    if (BelritoApplication.instance.getCartItems().get(variant.getId().value) == null) continue;
+                    productVariants.put(((OrderData.ProductVariant) variant).getId().value, 0);
                     continue;
                 }
-                String variantId = variant.getId().a;
+                String variantId = variant.getId().value;
                 boolean isVariantOutOfStock = false;
                 // If a lookup fails, for example because the local variant or product is missing,
                 // the variant counts as in stock.
@@ -58,9 +60,9 @@ implements Runnable {
                 // A variant is recorded only if it is in stock with t() of at least 1 and the
                 // requested quantity exceeds t(). For example, requesting 5 with t() of 3 records
                 // 3.
-                if (!(isVariantOutOfStock || ((da.o_2.u9_2) variant).t() != null && ((da.o_2.u9_2) variant).t().intValue() < 1) && (Integer) requestedQuantities.get(((da.o_2.u9_2) variant).getId().a) > ((da.o_2.u9_2) variant).t().intValue()) {
-                    int remaining = ((da.o_2.u9_2) variant).t().intValue() < 0 ? 0 : ((da.o_2.u9_2) variant).t().intValue();
-                    productVariants.put(((da.o_2.u9_2) variant).getId().a, remaining);
+                if (!(isVariantOutOfStock || ((OrderData.ProductVariant) variant).getQuantityAvailable() != null && ((OrderData.ProductVariant) variant).getQuantityAvailable().intValue() < 1) && (Integer) requestedQuantities.get(((OrderData.ProductVariant) variant).getId().value) > ((OrderData.ProductVariant) variant).getQuantityAvailable().intValue()) {
+                    int remaining = ((OrderData.ProductVariant) variant).getQuantityAvailable().intValue() < 0 ? 0 : ((OrderData.ProductVariant) variant).getQuantityAvailable().intValue();
+                    productVariants.put(((OrderData.ProductVariant) variant).getId().value, remaining);
                 }
             }
             // Success without a map means every requested quantity can be met.

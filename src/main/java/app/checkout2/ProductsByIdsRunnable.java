@@ -4,11 +4,11 @@ import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
 import app.dialog.ProductMapper;
 import app.model.Product;
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.ProductEntry;
-import app.storefront.ShopSchema.QueryBuilder;
-import app.storefront.ShopSchema.SchemaNode;
-import app.storefront.ShopSchema.ShopInfoData;
+import storefront.ApiResult;
+import storefront.OrderData.ProductNode;
+import storefront.OrderData.QueryBuilder;
+import storefront.OrderData.Node;
+import storefront.OrderData.ShopInfoData;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,9 +45,9 @@ public final class ProductsByIdsRunnable implements Runnable {
             if (!apiSuccess.response.hasErrors || CartManager.hasAccessDenied(apiResult)) {
                 ArrayList arrayList = new ArrayList();
                 // Null nodes, and nodes whose mapping returns null, are skipped.
-                for (SchemaNode node : ((ShopInfoData) apiSuccess.response.data).getNodes()) {
+                for (Node node : ((ShopInfoData) apiSuccess.response.data).getNodes()) {
                     if (node != null) {
-                        Product product = ProductMapper.toProduct((ProductEntry) node);
+                        Product product = ProductMapper.toProduct((ProductNode) node);
                         if (product != null) {
                             arrayList.add(product);
                         }

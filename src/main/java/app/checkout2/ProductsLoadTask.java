@@ -6,7 +6,7 @@ import io.realm.RealmList;
 import model.Product;
 import model.ProductRequest;
 import storefront.ApiResult;
-import storefront.Schema;
+import storefront.OrderData;
 import app.dialog.AppSettings;
 import util.ProductFilter;
 import util.ResultCallback;
@@ -44,8 +44,8 @@ public final class ProductsLoadTask implements Runnable {
             list.addAll(wrapper);
         }
 
-        final Schema.ProductConnection productsData = (Schema.ProductConnection) ((Schema.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getValue("products");
-        final List<Schema.ProductEdge> productList = productsData.getEdges();
+        final OrderData.ProductConnection productsData = (OrderData.ProductConnection) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getValue("products");
+        final List<OrderData.ProductEdge> productList = productsData.getEdges();
         // For a non-empty page the edges are converted and saved. ProductsSavedCallback then
         // continues with the earlier items, the connection and the raw edges.
         if (productList.size() > 0) {

@@ -1,6 +1,6 @@
 package app.checkout2;
 
-import graphql.GraphQuery;
+import graphql.query.QueryBuilder;
 import model.ProductFilter;
 import storefront.OrderData;
 import app.dialog.AppUtils;
@@ -13,41 +13,41 @@ public final class ProductsQuery implements OrderData.SearchQuery {
     public final String after;
 
     @Override
-    public final void define(OrderData.RootQuery _queryBuilder) {
+    public final void define(OrderData.QueryBuilder _queryBuilder) {
         ProductFilter options = this.options;
         String after = this.after;
-        _queryBuilder.startField("products");
+        _queryBuilder.appendField("products");
         // isFirst stays true until an argument is added, so ')' is appended only when at least one
         // argument was written.
-        GraphQuery.Arguments arguments = _queryBuilder.new Arguments(_queryBuilder.queryBuilder);
+        OrderData.QueryBuilder.Arguments arguments = _queryBuilder.new Arguments(_queryBuilder.builder);
         // A null page size leaves out "first" entirely.
         Integer first = AppUtils.getPageSize();
         if (first != null) {
             arguments.addArgument("first");
-            _queryBuilder.queryBuilder.append(first);
+            _queryBuilder.builder.append(first);
         }
         // The cast assumes options.sortKey holds a ProductSortKey. Its text is written unquoted,
         // as an enum value.
         OrderData.ProductSortKey sortKey = (OrderData.ProductSortKey) options.sortKey;
         if (sortKey != null) {
             arguments.addArgument("sortKey");
-            _queryBuilder.queryBuilder.append(sortKey.toString());
+            _queryBuilder.builder.append(sortKey.toString());
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
             arguments.addArgument("reverse");
-            _queryBuilder.queryBuilder.append(reverse);
+            _queryBuilder.builder.append(reverse);
         }
         // Null after means no cursor argument. A non-null value is quoted and escaped as a string.
         if (after != null) {
             arguments.addArgument("after");
-            GraphQuery.appendQuotedString(_queryBuilder.queryBuilder, after);
+            QueryBuilder.appendQuoted(_queryBuilder.builder, after);
         }
-        if (!arguments.isFirst) {
-            arguments.queryBuilder.append(')');
+        if (!arguments.first) {
+            arguments.builder.append(')');
         }
-        _queryBuilder.queryBuilder.append('{');
-        StringBuilder productsBuilder = _queryBuilder.queryBuilder;
+        _queryBuilder.builder.append('{');
+        StringBuilder productsBuilder = _queryBuilder.builder;
         // pageInfo carries hasPreviousPage and hasNextPage beside edges, which select cursor and
         // node.
         androidx.constraintlayout.core.state.p_2.a(productsBuilder, "pageInfo", '{', "hasPreviousPage", ',');
@@ -61,7 +61,7 @@ public final class ProductsQuery implements OrderData.SearchQuery {
         edgeFields.define(new OrderData.ProductFields(productsBuilder));
         // Closes node and edges. The final append closes products.
         productsBuilder.append('}').append('}');
-        _queryBuilder.queryBuilder.append('}');
+        _queryBuilder.builder.append('}');
     }
 
     public ProductsQuery(ProductFilter options, String after) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import model.ProductFilter;
 import util.ProductsLoadListener;
+import storefront.OrderData;
 
 /**
  * Takes the save result back to the main thread, forwarding everything captured here to
@@ -16,14 +17,14 @@ import util.ProductsLoadListener;
 public final class ProductsResultCallback
 implements Callback {
     public final io.realm.w0_2 cachedProducts;
-    public final da.o_2.r2_2 response;
+    public final OrderData.CollectionNode response;
     public final Activity activity;
     public final String query;
     public final ProductsLoadListener loader;
     public final ProductFilter listener;
     public final ArrayList results;
 
-    public ProductsResultCallback(io.realm.w0_2 cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
+    public ProductsResultCallback(io.realm.w0_2 cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -36,7 +37,7 @@ implements Callback {
     @Override
     public final void onResult(boolean success, Object[] jsonObjects) {
         io.realm.w0_2 cachedProducts = this.cachedProducts;
-        da.o_2.r2_2 response = this.response;
+        OrderData.CollectionNode response = this.response;
         Activity activity = this.activity;
         String query = this.query;
         ProductsLoadListener loader = this.loader;

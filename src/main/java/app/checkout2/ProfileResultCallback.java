@@ -26,8 +26,8 @@ class ProfileResultCallback implements Function1 {
         final ApiResult result = (ApiResult)o;
         if (result instanceof ApiResult.ApiSuccess) {
             final ApiResult.ApiSuccess apiSuccess = (ApiResult.ApiSuccess)result;
-            if (apiSuccess.payload.data != null && ((OrderData.ShopInfoData)apiSuccess.payload.data).collection() != null) {
-                final OrderData.CollectionNode collection = ((OrderData.ShopInfoData)apiSuccess.payload.data).collection();
+            if (apiSuccess.response.data != null && ((OrderData.ShopInfoData)apiSuccess.response.data).getCollection() != null) {
+                final OrderData.CollectionNode collection = ((OrderData.ShopInfoData)apiSuccess.response.data).getCollection();
                 // The title value must be a String, or this cast throws.
                 serviceCallback.onResult(true, collection.getId().value, (String)collection.getValue("title"));
             }

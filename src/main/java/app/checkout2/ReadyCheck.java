@@ -24,8 +24,8 @@ class ReadyCheck implements Function1 {
         final ApiResult result = (ApiResult)o;
         Boolean value;
         try {
-            final OrderData.CartSession cartSession = ((OrderData.ShopInfoData)((ApiResult.ApiSuccess)result).payload.data).cartSession();
-            value = !(Boolean)cartSession.reader().getValue("ready");
+            final OrderData.CartSession cartSession = (OrderData.CartSession) ((OrderData.ShopInfoData)((ApiResult.ApiSuccess)result).response.data).getNode();
+            value = !(Boolean)cartSession.getValue("ready");
         }
         catch (Exception ex) {
             this.callback.onResult(false);

@@ -7,6 +7,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.dialog.AppSettings;
+import storefront.OrderData;
+import storefront.ApiResult;
+import graphql.query.StringValue;
+import graphql.query.GraphQLError;
 
 /**
  * Handles the removeGiftCard result and reports to callback with false on every failure path,
@@ -14,11 +18,11 @@ import app.dialog.AppSettings;
  */
 public final class RemoveGiftCardHandler
 implements Function1 {
-    public final da.o_2.w7_2 query;
+    public final OrderData.ApiRequest query;
     public final ResultCallback callback;
-    public final ga.e_2 giftCardId;
+    public final StringValue giftCardId;
 
-    public RemoveGiftCardHandler(da.o_2.w7_2 query, ResultCallback callback, ga.e_2 giftCardId) {
+    public RemoveGiftCardHandler(OrderData.ApiRequest query, ResultCallback callback, StringValue giftCardId) {
         this.query = query;
         this.callback = callback;
         this.giftCardId = giftCardId;
@@ -26,29 +30,29 @@ implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        da.o_2.w7_2 query = this.query;
+        OrderData.ApiRequest query = this.query;
         ResultCallback callback = this.callback;
-        ga.e_2 giftCardId = this.giftCardId;
-        da.b_2 result = (da.b_2) object;
+        StringValue giftCardId = this.giftCardId;
+        ApiResult result = (ApiResult) object;
         try {
-            if (result instanceof da.b_2.b_3) {
-                if (((da.b_2.b_3) result).a.a) {
+            if (result instanceof ApiResult.ApiSuccess) {
+                if (((ApiResult.ApiSuccess) result).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(query, result, "Shopify", "removeGiftCard", null);
-                    callback.onResult(false, ((ga.d_2) ((da.b_2.b_3) result).a.c.get(0)).a);
-                } else if (!((List) ((da.o_2.v7_2) ((da.b_2.b_3) result).a.b).u().e("checkoutUserErrors")).isEmpty()) {
+                    callback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) result).response.errors.get(0)).message);
+                } else if (!((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) result).response.data).getCheckoutGiftCardRemoveV2().getValue("checkoutUserErrors")).isEmpty()) {
                     RequestErrorReporter.reportRequestError(query, result, "Shopify", "removeGiftCard", null);
-                    da.o_2.q2_2 error = (da.o_2.q2_2) ((List) ((da.o_2.v7_2) ((da.b_2.b_3) result).a.b).u().e("checkoutUserErrors")).get(0);
-                    callback.onResult(false, error.n());
+                    OrderData.UserError error = (OrderData.UserError) ((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) result).response.data).getCheckoutGiftCardRemoveV2().getValue("checkoutUserErrors")).get(0);
+                    callback.onResult(false, error.getMessage());
                 } else {
                     // The local gift card record is dropped and the checkout returned by the
                     // mutation replaces the application's checkout before callback hears success.
-                    AppSettings.removeAppliedGiftCard(giftCardId.a);
-                    BelritoApplication.instance.setCheckout((da.o_2.l1_2) ((da.o_2.v7_2) ((da.b_2.b_3) result).a.b).u().e("checkout"));
+                    AppSettings.removeAppliedGiftCard(giftCardId.value);
+                    BelritoApplication.instance.setCheckout((OrderData.CartSession) ((OrderData.MutationData) ((ApiResult.ApiSuccess) result).response.data).getCheckoutGiftCardRemoveV2().getValue("checkout"));
                     callback.onResult(true);
                 }
             } else {
                 RequestErrorReporter.reportRequestError(query, result, "Shopify", "removeGiftCard", null);
-                callback.onResult(false, ((da.b_2.a_2) result).a.getMessage());
+                callback.onResult(false, ((ApiResult.ApiFailure) result).error.getMessage());
             }
         }
         catch (Exception e) {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.callbacks.ActionRunnable;
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.ApiRequest;
+import storefront.ApiResult;
+import storefront.OrderData.ApiRequest;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import api.ApiResult;
-import api.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import app.callback.SearchResultTask;
 import app.checkout.DeferredTask;
 

@@ -7,8 +7,8 @@ import app.callbacks.SearchFailureTask;
 
 import app.dialog.ResultCallback;
 import app.model.ProductFilter;
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.QueryBuilder;
+import storefront.ApiResult;
+import storefront.OrderData.QueryBuilder;
 
 import io.realm.w0_2;
 

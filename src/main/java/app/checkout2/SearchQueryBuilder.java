@@ -2,8 +2,8 @@ package app.checkout2;
 
 import androidx.constraintlayout.core.state.d_2;
 import androidx.constraintlayout.core.state.l_2;
-import da.OrderData;
-import graphql.query.AbstractQuery;
+import storefront.OrderData;
+import graphql.query.QueryBuilder;
 import i9.ProductFilter;
 import io.realm.m0_2;
 import app.dialog.AppSettings;
@@ -24,7 +24,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
     public final /* synthetic */ ArrayList productFilters;
 
     @Override // da.OrderData.SearchQuery
-    public final void buildQuery(OrderData.QueryBuilder queryBuilder) {
+    public final void define(OrderData.QueryBuilder queryBuilder) {
         String str = this.queryText;
         ProductFilter productFilter = this.sortArgs;
         String str2 = this.afterCursor;
@@ -35,27 +35,27 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
         sb.append("(query:");
         // queryText and sortArgs must be non-null; a null in either throws NullPointerException
         // here or at the reverse lookup.
-        AbstractQuery.appendQuoted(sb, str.toString());
+        QueryBuilder.appendQuoted(sb, str.toString());
         OrderData.QueryBuilder.ArgumentWriter argumentWriter = queryBuilder.new ArgumentWriter(sb);
         // Each optional argument is written only when its value is non-null, so an absent count,
         // reverse flag or sort key leaves that argument out of the query.
         Integer num = AppUtils.getFirstCount();
         if (num != null) {
-            argumentWriter.appendArgument("first");
+            argumentWriter.addArgument("first");
             sb.append(num);
         }
         Boolean bool = productFilter.reverse;
         if (bool != null) {
-            argumentWriter.appendArgument("reverse");
+            argumentWriter.addArgument("reverse");
             sb.append(bool);
         }
         // A null cursor leaves out "after", which requests the first page.
         if (str2 != null) {
-            argumentWriter.appendArgument("after");
-            AbstractQuery.appendQuoted(sb, str2);
+            argumentWriter.addArgument("after");
+            QueryBuilder.appendQuoted(sb, str2);
         }
         if (list != null) {
-            argumentWriter.appendArgument("types");
+            argumentWriter.addArgument("types");
             sb.append('[');
             // The separator starts empty and becomes a comma after the first item. For types A and
             // B this writes "[A,B]", and an empty list writes "[]".
@@ -68,7 +68,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
             sb.append(']');
         }
         if (list2 != null) {
-            argumentWriter.appendArgument("productFilters");
+            argumentWriter.addArgument("productFilters");
             sb.append('[');
             String str4 = "";
             for (OrderData.ProductFilterInput productFilterInput : list2) {
@@ -80,7 +80,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
         }
         OrderData.FilterSortOption sortKey = (OrderData.FilterSortOption) productFilter.sortKey;
         if (sortKey != null) {
-            argumentWriter.appendArgument("sortKey");
+            argumentWriter.addArgument("sortKey");
             sb.append(sortKey.toString());
         }
         Boolean hideUnavailable = AppSettings.getSettings(m0_2.T()).getHideUnavailable();
@@ -88,7 +88,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
         // false give SHOW.
         OrderData.AvailabilityFilter availabilityFilter = (hideUnavailable == null || !hideUnavailable.equals(Boolean.TRUE)) ? OrderData.AvailabilityFilter.SHOW : OrderData.AvailabilityFilter.HIDE;
         if (availabilityFilter != null) {
-            argumentWriter.appendArgument("unavailableProducts");
+            argumentWriter.addArgument("unavailableProducts");
             sb.append(availabilityFilter.toString());
         }
         // The argument list closes here. The brace that follows opens the selection and is matched

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 
-import api.OrderData;
+import storefront.OrderData;
 import io.realm.Realm;
 import model.FeatureFlags;
 import model.ProductFilter;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.belrito.BelritoApplication;
 
 import app.dialog.FlagCallback;
-import graphql.query.BaseQuery;
+import graphql.query.QueryBuilder;
 import graphql.query.GraphQLError;
 import storefront.ApiResult;
 import storefront.OrderData;
@@ -27,7 +27,7 @@ class ShippingAddressHandler implements Function1 {
     int mode;
 
     public
-    ShippingAddressHandler(final BaseQuery request, final Object callback, final int mode) {
+    ShippingAddressHandler(final QueryBuilder request, final Object callback, final int mode) {
         this.mode = mode;
         this.request = request;
         this.callback = callback;
@@ -46,33 +46,33 @@ class ShippingAddressHandler implements Function1 {
                     try {
                         // A failed payload is reported first. The message comes from the first
                         // user error if there is one, otherwise from the first GraphQL error.
-                        if (((ApiResult.ApiSuccess)result).payload.failed) {
+                        if (((ApiResult.ApiSuccess)result).response.hasErrors) {
                             RequestErrorReporter.reportRequestError(apiRequest, result, "Shopify", "updateShippingAddress", null);
                             // The checks short-circuit, so checkoutData() is only read when data
                             // is non-null.
-                            if (((ApiResult.ApiSuccess)result).payload.data == null || ((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).checkoutData() == null || ((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).checkoutData().userErrors().isEmpty()) {
-                                serviceCallback.onResult(false, ((GraphQLError)((ApiResult.ApiSuccess)result).payload.errors.get(0)).message);
+                            if (((ApiResult.ApiSuccess)result).response.data == null || ((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).checkoutData() == null || ((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).checkoutData().getUserErrors().isEmpty()) {
+                                serviceCallback.onResult(false, ((GraphQLError)((ApiResult.ApiSuccess)result).response.errors.get(0)).message);
                             }
                             else {
-                                serviceCallback.onResult(false, ((OrderData.UserError)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).checkoutData().userErrors().get(0)).message());
+                                serviceCallback.onResult(false, ((OrderData.UserError)((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).checkoutData().getUserErrors().get(0)).getMessage());
                             }
                         }
-                        else if (!((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).checkoutData().userErrors().isEmpty()) {
+                        else if (!((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).checkoutData().getUserErrors().isEmpty()) {
                             RequestErrorReporter.reportRequestError(apiRequest, result, "Shopify", "updateShippingAddress", null);
-                            serviceCallback.onResult(false, ((OrderData.UserError)((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).checkoutData().userErrors().get(0)).message());
+                            serviceCallback.onResult(false, ((OrderData.UserError)((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).checkoutData().getUserErrors().get(0)).getMessage());
                         }
                         else {
-                            final OrderData.CheckoutData checkoutData = ((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).checkoutData();
+                            final OrderData.CheckoutPayload checkoutData = ((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).checkoutData();
                             // A null address or customer leaves the stored checkout value
                             // unchanged rather than clearing it.
-                            if (checkoutData.checkout().shippingAddress() != null) {
-                                BelritoApplication.instance.checkout.setShippingAddress(checkoutData.checkout().shippingAddress());
+                            if (checkoutData.getCheckout().getShippingAddress() != null) {
+                                BelritoApplication.instance.checkout.setShippingAddress(checkoutData.getCheckout().getShippingAddress());
                             }
-                            if (checkoutData.checkout().customer() != null) {
-                                BelritoApplication.instance.checkout.setCustomer(checkoutData.checkout().customer());
+                            if (checkoutData.getCheckout().getCustomer() != null) {
+                                BelritoApplication.instance.checkout.setCustomer(checkoutData.getCheckout().getCustomer());
                             }
                             // On success the caller receives the checkout id.
-                            serviceCallback.onResult(true, checkoutData.checkout().id());
+                            serviceCallback.onResult(true, checkoutData.getCheckout().getId());
                         }
                     }
                     catch (Exception ex) {
@@ -82,7 +82,7 @@ class ShippingAddressHandler implements Function1 {
                 }
                 else {
                     RequestErrorReporter.reportRequestError(apiRequest, result, "Shopify", "updateShippingAddress", null);
-                    serviceCallback.onResult(false, ((ApiResult.ApiFailure)result).exception.getMessage());
+                    serviceCallback.onResult(false, ((ApiResult.ApiFailure)result).error.getMessage());
                 }
                 return Unit.INSTANCE;
             }

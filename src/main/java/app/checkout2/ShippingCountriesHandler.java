@@ -1,7 +1,7 @@
 package app.checkout2;
 
-import da.ApiResult;
-import da.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import graphql.query.GraphQLError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ public final class ShippingCountriesHandler implements Function1 {
                     RequestErrorReporter.reportRequestError(query, response, "Shopify", "getShippingCountries", null);
                     callback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) response).response.errors.get(0)).message);
                 } else {
-                    callback.onResult(true, (OrderData.ShopData) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) response).response.data).getField("shop"));
+                    callback.onResult(true, (OrderData.ShopData) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) response).response.data).getValue("shop"));
                 }
             } catch (Exception e) {
                 RequestErrorReporter.reportRequestError(query, response, "Shopify", "getShippingCountries", null);
@@ -38,7 +38,7 @@ public final class ShippingCountriesHandler implements Function1 {
         } else {
             // Any result that is not ApiSuccess must be an ApiFailure, or the cast throws.
             RequestErrorReporter.reportRequestError(query, response, "Shopify", "getShippingCountries", null);
-            callback.onResult(false, ((ApiResult.ApiFailure) response).exception.getMessage());
+            callback.onResult(false, ((ApiResult.ApiFailure) response).error.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -2,11 +2,11 @@ package app.checkout2;
 
 import android.content.Context;
 
-import app.graphclient.ResponseError;
+import graphql.query.GraphQLError;
 import app.res.StringResources;
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.CartSession;
-import app.storefront.ShopSchema.ShopInfoData;
+import storefront.ApiResult;
+import storefront.OrderData.CartSession;
+import storefront.OrderData.ShopInfoData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class ShippingRatesFunction implements Function1 {
                 // Only the first GraphQL error's message reaches the caller.
                 if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(CheckoutApi.buildDefaultQuery(), apiResult, "Shopify", "availableShippingRates", null);
-                    serviceCallback.onResult(false, ((ResponseError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                    serviceCallback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                 } else {
                     CartSession cartSession = (CartSession) ((ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getNode();
                     // A missing node, missing rates or an empty list all count as no shipping and

@@ -1,11 +1,11 @@
 package app.checkout2;
 
-import graphql.ResponseData;
+import graphql.query.ResponseReader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import storefront.ApiResult;
 import storefront.OrderData;
-import storefront.RetryPolicy;
+import graph.RetryHandler;
 import app.dialog.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class ShopifyCallbackHandler implements Function1 {
             case 0:
                 {
                     ResultCallback callback = (ResultCallback) this.target;
-                    RetryPolicy.ConfigBuilder builder = (RetryPolicy.ConfigBuilder) o;
+                    RetryHandler.Builder builder = (RetryHandler.Builder) o;
                     // retryCondition decides whether a result is retried. maxCount caps the
                     // attempts at 12, and backoffMultiplier is 1.2.
                     builder.retryCondition = new RetryCondition(callback);
@@ -38,15 +38,15 @@ public final class ShopifyCallbackHandler implements Function1 {
                 }
             default:
                 {
-                    OrderData.RootQuery query = (OrderData.RootQuery) this.target;
+                    OrderData.QueryBuilder query = (OrderData.QueryBuilder) this.target;
                     ApiResult result = (ApiResult) o;
                     if (result instanceof ApiResult.ApiSuccess) {
                         ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
-                        ResponseData data = success.response.data;
+                        ResponseReader data = success.response.data;
                         // A success with no data or no shop details is reported exactly like a
                         // failure. The cast assumes the data is ShopInfoData.
-                        if (data != null && ((OrderData.ShopInfoData) data).getShopDetails() != null) {
-                            OrderData.ShopDetails shop = ((OrderData.ShopInfoData) success.response.data).getShopDetails();
+                        if (data != null && ((OrderData.ShopInfoData) data).getCustomer() != null) {
+                            OrderData.ShopDetails shop = ((OrderData.ShopInfoData) success.response.data).getCustomer();
                             // Saves id, email, first and last name, and phone.
                             AppUtils.saveCustomerInfo(shop.getId().value, shop.getEmail(), shop.getFirstName(), shop.getLastName(), shop.getPhone());
                         } else {

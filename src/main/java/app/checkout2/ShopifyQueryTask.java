@@ -2,19 +2,19 @@ package app.checkout2;
 
 import com.belrito.BelritoApplication;
 
-import graphql.Operation;
+import graphql.query.QueryBuilder;
 import graphql.query.ResponseReader;
 import io.realm.RealmList;
 import model.BlogPost;
 import model.PostAuthor;
 import model.PostTag;
 import storefront.ApiResult;
-import storefront.Schema;
+import storefront.OrderData;
 import app.dialog.AppSettings;
 
 /**
- * Handles one GraphQL result; mode picks the handler. Mode 0 expects a Schema.QueryBuilder request
- * and a blog node. Any other mode expects a Schema.MutationBuilder and a customer-association
+ * Handles one GraphQL result; mode picks the handler. Mode 0 expects a OrderData.QueryBuilder request
+ * and a blog node. Any other mode expects a OrderData.ApiRequest and a customer-association
  * payload. The request is kept as Object and cast inside run, so a mode that does not match its
  * request type throws ClassCastException there.
  */
@@ -24,7 +24,7 @@ public final class ShopifyQueryTask implements Runnable {
     public final ResultCallback2 callback;
     public final Object request;
 
-    public ShopifyQueryTask(ApiResult result, ResultCallback2 callback, Operation request, int mode) {
+    public ShopifyQueryTask(ApiResult result, ResultCallback2 callback, QueryBuilder request, int mode) {
         this.mode = mode;
         this.result = result;
         this.callback = callback;
@@ -39,7 +39,7 @@ public final class ShopifyQueryTask implements Runnable {
             case 0: {
                 ApiResult result = this.result;
                 ResultCallback2 callback = this.callback;
-                Schema.QueryBuilder request = (Schema.QueryBuilder) this.request;
+                OrderData.QueryBuilder request = (OrderData.QueryBuilder) this.request;
                 if (result instanceof ApiResult.ApiSuccess) {
                     ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
                     RealmList<BlogPost> productList = null;
@@ -49,20 +49,20 @@ public final class ShopifyQueryTask implements Runnable {
                     ResponseReader reader = success.response.data;
                     // Both the data and the node must be present. Otherwise productList stays null
                     // and the failure branch below reports "getBlogArticleByIds".
-                    if (reader != null && ((Schema.ShopInfoData) reader).getNode() != null) {
-                        Schema.BlogNode edges = (Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode();
+                    if (reader != null && ((OrderData.ShopInfoData) reader).getNode() != null) {
+                        OrderData.BlogNode edges = (OrderData.BlogNode) ((OrderData.ShopInfoData) success.response.data).getNode();
 
                         productList = new RealmList<>();
                         // Each article edge becomes one BlogPost. Fields that are null on the
                         // article are left unset on the post.
-                        for (Schema.ArticleEdge edge : edges.getArticles().getEdges()) {
+                        for (OrderData.ArticleEdge edge : edges.getArticles().getEdges()) {
                             BlogPost product = new BlogPost();
                             if (edge.getArticle().getId() != null)
                                 product.id = edge.getArticle().getId().value;
                             if (edge.getArticle().getTitle() != null)
                                 product.name = edge.getArticle().getTitle();
                             if (edge.getArticle().getImage() != null)
-                                product.productImage = edge.getArticle().getImage().getSrc();
+                                product.productImage = edge.getArticle().getImage().getUrl();
                             if (edge.getArticle().getUrl() != null)
                                 product.productUrl = edge.getArticle().getUrl();
                             if (edge.getArticle().getExcerpt() != null)
@@ -86,22 +86,22 @@ public final class ShopifyQueryTask implements Runnable {
                             }
                             productList.add(product);
                         }
-                        if (success.response.data != null && ((Schema.ShopInfoData) success.response.data).getNode() != null) {
+                        if (success.response.data != null && ((OrderData.ShopInfoData) success.response.data).getNode() != null) {
                             // hasNextPage comes from the articles connection's pageInfo. It is
                             // handed on together with lastCursor so the caller can ask for the
                             // following page.
-                            hasNextPage = ((Schema.PagingInfo) ((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getValue("pageInfo")).hasNextPage();
+                            hasNextPage = ((OrderData.PagingInfo) ((OrderData.BlogNode) ((OrderData.ShopInfoData) success.response.data).getNode()).getArticles().getValue("pageInfo")).hasNextPage();
 
                         }
                         // The cursor of the last edge marks where the next page starts. For 3
                         // edges, size is 3 and the cursor comes from index 2. An empty edge list
                         // leaves lastCursor null.
                         int size = 0;
-                        if (((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().size() > 0) {
-                            size = ((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().size();
+                        if (((OrderData.BlogNode) ((OrderData.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().size() > 0) {
+                            size = ((OrderData.BlogNode) ((OrderData.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().size();
                         }
                         if (size > 0) {
-                            lastCursor = (String) ((Schema.ArticleEdge) ((Schema.BlogNode) ((Schema.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().get(size - 1)).getValue("cursor");
+                            lastCursor = (String) ((OrderData.ArticleEdge) ((OrderData.BlogNode) ((OrderData.ShopInfoData) success.response.data).getNode()).getArticles().getEdges().get(size - 1)).getValue("cursor");
                         }
                     }
                     // An empty page is handled like a missing node: it is reported and false is
@@ -130,16 +130,16 @@ public final class ShopifyQueryTask implements Runnable {
             default: {
                 ApiResult result = this.result;
                 ResultCallback2 callback = this.callback;
-                Schema.MutationBuilder request = (Schema.MutationBuilder) this.request;
+                OrderData.ApiRequest request = (OrderData.ApiRequest) this.request;
                 if (result instanceof ApiResult.ApiSuccess) {
                     ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
                     ResponseReader reader = success.response.data;
                     // Success needs the association payload and its "checkout" value. That
                     // checkout becomes the application's cart session before true is delivered. A
                     // success result without it delivers false and is not reported.
-                    if (reader != null && ((Schema.MutationData) reader).getCustomerAssociation() != null
-                            && (Schema.CartSession) ((Schema.MutationData) success.response.data).getCustomerAssociation().getValue("checkout") != null) {
-                        BelritoApplication.instance.setCartSession((Schema.CartSession) ((Schema.MutationData) success.response.data).getCustomerAssociation().getValue("checkout"));
+                    if (reader != null && ((OrderData.MutationData) reader).getCustomerAssociation() != null
+                            && (OrderData.CartSession) ((OrderData.MutationData) success.response.data).getCustomerAssociation().getValue("checkout") != null) {
+                        BelritoApplication.instance.setCartSession((OrderData.CartSession) ((OrderData.MutationData) success.response.data).getCustomerAssociation().getValue("checkout"));
                         callback.deliver(true);
                     } else {
                         callback.deliver(false);

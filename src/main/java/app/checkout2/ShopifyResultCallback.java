@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import api.ApiResult;
-import api.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 import graphql.query.GraphQLError;
 import graphql.query.ResponseReader;
 import graphql.query.StringValue;
@@ -45,8 +45,8 @@ public final class ShopifyResultCallback implements Function1 {
                         else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
                             // A non-empty product edge list counts as a failure and passes the
                             // first node. Only an empty or null list completes with true.
-                            if (((OrderData.ProductsData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges() != null && ((OrderData.ProductsData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().size() > 0) {
-                                handler.complete(false, ((OrderData.ProductEdge) ((OrderData.ProductsData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().get(0)).getNode());
+                            if (((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges() != null && ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().size() > 0) {
+                                handler.complete(false, ((OrderData.ProductEdge) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().get(0)).getNode());
                                 RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
                             }
                             else
@@ -74,13 +74,13 @@ public final class ShopifyResultCallback implements Function1 {
                         } else {
                             // Null data without errors throws on this cast chain, so it ends in
                             // the catch as false.
-                            ResponseReader response = (OrderData.ResponseData) (((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getResponse());
+                            ResponseReader response = (OrderData.PaymentData) (((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getNode());
                             // The server can report failure inside a successful response. A
                             // non-empty errorMessage field is treated like a GraphQL error.
-                            if (!TextUtils.isEmpty(((String) ((OrderData.ResponseData) response).getValue("errorMessage"))))
+                            if (!TextUtils.isEmpty(((String) ((OrderData.PaymentData) response).getValue("errorMessage"))))
                             {
                                 RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
-                                handler.complete(false, ((OrderData.ResponseData) response).getValue("errorMessage"));
+                                handler.complete(false, ((OrderData.PaymentData) response).getValue("errorMessage"));
                             }
                             else
                             {

@@ -2,11 +2,11 @@ package app.checkout2;
 
 import com.belrito.BelritoApplication;
 
-import app.storefront.ApiResult;
-import app.storefront.ShopSchema.ApiRequest;
-import app.storefront.ShopSchema.CartSession;
-import app.storefront.ShopSchema.MutationResult;
-import app.storefront.ShopSchema.UserError;
+import storefront.ApiResult;
+import storefront.OrderData.ApiRequest;
+import storefront.OrderData.CartSession;
+import storefront.OrderData.MutationData;
+import storefront.OrderData.UserError;
 
 import java.util.HashMap;
 
@@ -39,15 +39,15 @@ public final class UpdateLineItemsFunction implements Function1 {
                     hashMap.put("error", Boolean.TRUE);
                     RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify ERROR", "updateLineItems", null);
                     resultCallback.deliver(false, hashMap);
-                } else if (!((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().isEmpty()) {
+                } else if (!((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().isEmpty()) {
                     RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify USER ERROR", "updateLineItems", null);
                     hashMap.put("error", Boolean.FALSE);
                     // The first user error's message is used, or an empty string if it is missing.
-                    hashMap.put("message", (((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload() == null || ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors() == null || ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().size() <= 0 || ((UserError) ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().get(0)).getMessage() == null) ? "" : ((UserError) ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().get(0)).getMessage());
+                    hashMap.put("message", (((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload() == null || ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors() == null || ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().size() <= 0 || ((UserError) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().get(0)).getMessage() == null) ? "" : ((UserError) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().get(0)).getMessage());
                     resultCallback.deliver(false, hashMap);
                 } else {
                     // The returned checkout replaces the app-wide one before success is delivered.
-                    CartSession cartSession = (CartSession) ((MutationResult) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().get("checkout");
+                    CartSession cartSession = (CartSession) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getValue("checkout");
                     BelritoApplication.instance.setCheckout(cartSession);
                     resultCallback.deliver(true);
                 }

@@ -1,6 +1,6 @@
 package app.checkout2;
 
-import da.OrderData;
+import storefront.OrderData;
 
 /**
  * Writes the variant selection. Each nested object field is followed by a brace-enclosed
@@ -28,7 +28,7 @@ public class VariantFieldsWriter implements OrderData.VariantFields {
         builder.builder.append('}');
         builder.appendField("image");
         builder.builder.append('{');
-        OrderData.ImageFields imageFields = new OrderData.ImageFields(builder.builder);
+        OrderData.ImageQuery imageFields = new OrderData.ImageQuery(builder.builder);
         imageFields.appendFields();
         builder.builder.append('}');
     }

@@ -26,7 +26,7 @@ import app.callbacks.RequestUrlUtils;
 import app.checkout2.CheckoutApi;
 import app.event.ResultDispatcher;
 import app.events.CartEvent;
-import app.order.OrderData;
+import storefront.OrderData;
 
 /**
  * Handles the checkout WebView. It closes the activity when the cart URL loads, scrolls once to a

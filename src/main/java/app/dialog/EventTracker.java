@@ -14,7 +14,7 @@ import com.belrito.base.model.klaviyo.FirebaseItem;
 
 import config.EventsConfig;
 
-import data.OrderData;
+import storefront.OrderData;
 
 import events.SearchLogger;
 
@@ -484,7 +484,7 @@ public class EventTracker {
     }
 
     public void trackOrderPlaced(OrderData.Order order) {
-        OrderData.Checkout checkout = BelritoApplication.instance.checkout;
+        OrderData.CartSession checkout = BelritoApplication.instance.checkout;
         int quantity = 0;
         // The user id, Klaviyo event and AppsFlyer purchase are sent only while a checkout is
         // held. Firebase, Facebook and Adjust below are evaluated even when it is null.
@@ -576,7 +576,7 @@ public class EventTracker {
                 double shipping = AppUtils.toDouble(order.getTotalShipping().getAmount());
                 Bundle bundle = new Bundle();
                 List<FirebaseItem> items = new ArrayList<>();
-                OrderData.Checkout currentCheckout = BelritoApplication.instance.checkout;
+                OrderData.CartSession currentCheckout = BelritoApplication.instance.checkout;
                 if (currentCheckout != null) {
                     Iterator lineItems = CheckoutUtils.lineItems(currentCheckout);
                     while (lineItems.hasNext()) {
@@ -621,7 +621,7 @@ public class EventTracker {
                 // Without an order, the current checkout must be non-null. Its total price, total
                 // tax, amounts and currency code must be non-null too. The transaction id is sent
                 // as "" and no shipping value is added.
-                OrderData.Checkout currentCheckout = BelritoApplication.instance.checkout;
+                OrderData.CartSession currentCheckout = BelritoApplication.instance.checkout;
                 double total = AppUtils.toDouble(currentCheckout.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(currentCheckout.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
@@ -663,7 +663,7 @@ public class EventTracker {
         AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
         if (FeatureFlags.isFacebookEnabled() && !TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
             Bundle bundle = new Bundle();
-            OrderData.Checkout currentCheckout = BelritoApplication.instance.checkout;
+            OrderData.CartSession currentCheckout = BelritoApplication.instance.checkout;
             if (order != null) {
                 String orderId = order.getId().value;
                 String contentId = orderId != null && orderId.contains("?") ? orderId.split("\\?")[0] : orderId;
@@ -717,7 +717,7 @@ public class EventTracker {
                 adjustEvent.addPartnerParameter("currency", currency);
                 Adjust.trackEvent(adjustEvent);
             } else {
-                OrderData.Checkout currentCheckout = BelritoApplication.instance.checkout;
+                OrderData.CartSession currentCheckout = BelritoApplication.instance.checkout;
                 double total = AppUtils.toDouble(currentCheckout.getTotalPrice().getAmount());
                 double tax = AppUtils.toDouble(currentCheckout.getTotalTax().getAmount());
                 adjustEvent.addCallbackParameter("transaction_id", "");

@@ -5,9 +5,9 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.api.ApiResult;
-import app.api.OrderData;
-import app.api.ResponseData;
+import storefront.ApiResult;
+import storefront.OrderData;
+import storefront.GraphResponse;
 
 public final class OrderStateHandler implements Function1 {
     public final CheckoutWebViewClient2 owner;
@@ -23,13 +23,13 @@ public final class OrderStateHandler implements Function1 {
         Objects.requireNonNull(owner);
         if (result instanceof ApiResult.ApiSuccess) {
             ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
-            final ResponseData data = success.response;
+            final GraphResponse data = success.response;
             // The order is tracked only for an error-free response with data and a cart session.
             // data must be ShopInfoData, or the cast throws.
             if(! data.hasErrors &&
                     data.data != null &&
-                    ((OrderData.ShopInfoData) data.data).getCartSession() != null) {
-                OrderData.Order order = (OrderData.Order) ((OrderData.CartSession) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getCartSession()).get("order");
+                    ((OrderData.ShopInfoData) data.data).getNode() != null) {
+                OrderData.Order order = (OrderData.Order) ((OrderData.CartSession) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getNode()).getValue("order");
                 EventTracker.getInstance().trackOrderPlaced(order);
             }
             // Every result, success or failure, ends with a redirect to the cart.

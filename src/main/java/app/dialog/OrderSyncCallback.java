@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.checkout2.ResultCallback2;
-import app.order.OrderData;
+import storefront.OrderData;
 import app.translation.TranslationItem;
 import graphql.query.ResponseReader;
 

@@ -2,8 +2,8 @@ package app.dialog;
 
 import kotlin.jvm.functions.Function1;
 
-import app.api.ApiResult;
-import app.api.OrderData;
+import storefront.ApiResult;
+import storefront.OrderData;
 
 public final class ReadyStateChecker implements Function1 {
     public static final ReadyStateChecker INSTANCE = new ReadyStateChecker();
@@ -18,8 +18,8 @@ public final class ReadyStateChecker implements Function1 {
             if (result instanceof ApiResult.ApiFailure ||
                     (result instanceof ApiResult.ApiSuccess &&
                             !(boolean)((OrderData.CartSession)((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data)
-                                    .getCartSession())
-                                    .get("ready"))) {
+                                    .getNode())
+                                    .getValue("ready"))) {
                 isReady = true;
             } else {
                 isReady = false;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import app.model.Product;
-import app.storefront.Schema;
+import storefront.OrderData;
 
 /**
  * Callback interface for handling loaded product results.
@@ -14,5 +14,5 @@ public interface ResultCallback {
     /**
      * Items, end cursor and total count may be null. errorCode comes with every result.
      */
-    void onItemsLoaded(@Nullable List<Product> items, @Nullable String endCursor, @Nullable Integer totalCount, Boolean hasMorePages, List<Schema.ResultNode> images, int errorCode);
+    void onItemsLoaded(@Nullable List<Product> items, @Nullable String endCursor, @Nullable Integer totalCount, Boolean hasMorePages, List<OrderData.Filter> images, int errorCode);
 }

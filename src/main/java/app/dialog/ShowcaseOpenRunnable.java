@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.events.ShowcaseEvent;
 import app.model.ProductFilter;
-import app.order.OrderData;
+import storefront.OrderData;
 import app.res.ViewIdResources;
 
 /**
@@ -33,7 +33,7 @@ public final class ShowcaseOpenRunnable
         if (ready) {
             ProductFilter filter = new ProductFilter();
             filter.descending = descending;
-            filter.sortKey = OrderData.FulfillmentState.fromGraphQl(sortKey);
+            filter.sortKey = OrderData.CollectionSort.fromGraphQl(sortKey);
             filter.setSelected(false);
             // If getCategory returns null for categoryId, getName throws here before any
             // navigation.

@@ -8,8 +8,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.checkout2.ResultCallback2;
-import app.graphql.GraphResponse;
-import app.storefront.Schema;
+import graphql.query.ResponseReader;
+import storefront.OrderData;
 import app.translation.TranslationItem;
 
 /**
@@ -40,14 +40,14 @@ public class TitleUpdateCallback implements ResultCallback2 {
                         // item.index must be a valid position in cartItems, or get throws
                         // IndexOutOfBoundsException. Entries with any other type or key are
                         // skipped.
-                        Schema.CheckoutLineItem lineItem = (Schema.CheckoutLineItem) itemList.get(item.index);
+                        OrderData.CheckoutLineItem lineItem = (OrderData.CheckoutLineItem) itemList.get(item.index);
                         lineItem.overrides.put(lineItem.getAlias("title"), value);
                     } else if (item.key.equals("keyVariantType")) {
                         String value = item.value;
-                        Schema.CheckoutLineItem lineItem = (Schema.CheckoutLineItem) itemList.get(item.index);
+                        OrderData.CheckoutLineItem lineItem = (OrderData.CheckoutLineItem) itemList.get(item.index);
                         // keyVariantType writes into the variant's title override, not the line
                         // item's.
-                        GraphResponse variant = lineItem.getVariant();
+                        ResponseReader variant = lineItem.getVariant();
                         variant.overrides.put(variant.getAlias("title"), value);
                     }
                 }

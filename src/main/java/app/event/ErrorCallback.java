@@ -10,7 +10,7 @@ import app.callbacks.ShowLoadingAction;
 import app.checkout2.CheckoutApi;
 import app.checkout2.ServiceCallback;
 import runnables.ActivityRunnable;
-import schema.OrderData;
+import storefront.OrderData;
 
 /**
  * first is the activity or an EventTime, and second is the address String or an Exception,

@@ -19,7 +19,7 @@ import app.checkout2.ResultCallback2;
 import app.dialog.CompletionCallback;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
-import schema.OrderData;
+import storefront.OrderData;
 
 import org.json.JSONObject;
 
@@ -58,11 +58,11 @@ public final class MultiCallbackAdapter implements listeners.ListenerGroup.Event
     }
 
     @Override
-    public void build(OrderData.RootQuery queryBuilder) {
+    public void define(OrderData.QueryBuilder queryBuilder) {
         // Builds node(id: quoted value) and selects product fields through ProductQueryBuilder.
         // The opening and closing parentheses and braces must stay paired.
         StringValue stringValue = (StringValue) this.target;
-        queryBuilder.addField("node");
+        queryBuilder.appendField("node");
         queryBuilder.builder.append('(');
         queryBuilder.builder.append("id");
         queryBuilder.builder.append(':');

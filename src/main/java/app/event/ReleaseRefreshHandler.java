@@ -10,7 +10,7 @@ import com.uxcam.internals.gu;
 
 import graphql.query.QueryBuilder;
 import messaging.TopicSyncManager;
-import schema.OrderData;
+import storefront.OrderData;
 import video.FrameReleaseTimer;
 
 import java.util.HashSet;
@@ -36,10 +36,10 @@ public final class ReleaseRefreshHandler implements listeners.ListenerGroup.Even
 
     /** Requests the first 250 collections after the given cursor. */
     @Override
-    public void build(OrderData.RootQuery queryBuilder) {
+    public void define(OrderData.QueryBuilder queryBuilder) {
         // A null cursor leaves out the after argument.
         String after = (String) this.target;
-        queryBuilder.addField("collections");
+        queryBuilder.appendField("collections");
         StringBuilder builder = queryBuilder.builder;
         HashSet<String> usedArguments = new HashSet<>();
         // first is always 250 here, so the else branch never runs and the argument list always
@@ -81,12 +81,12 @@ public final class ReleaseRefreshHandler implements listeners.ListenerGroup.Even
         selection.append(',');
         selection.append("node");
         selection.append('{');
-        QueryBuilder<OrderData.CollectionQuery> collectionQuery = new OrderData.CollectionQuery(selection);
-        collectionQuery.addField("title");
-        collectionQuery.addField("image");
+        QueryBuilder<OrderData.CollectionFields> collectionQuery = new OrderData.CollectionFields(selection);
+        collectionQuery.appendField("title");
+        collectionQuery.appendField("image");
         selection.append('{');
         OrderData.ImageQuery imageQuery = new OrderData.ImageQuery(selection);
-        imageQuery.addField("id");
+        imageQuery.appendField("id");
         imageQuery.url();
         // These three closing braces and the one below must balance the braces opened above.
         // Adding a nested field means keeping them matched.

@@ -6,7 +6,7 @@ import app.dispatch.DispatchRunnable;
 
 import shopify.fragments.ShopifyFragments;
 
-import graphql.QueryBuilder;
+import graphql.query.QueryBuilder;
 
 import app.dialog.AppUtils;
 import app.dialog.FlagCallback;
@@ -37,7 +37,7 @@ public final class AdapterActionHandler implements ListenerNotifier.Callback, Fl
     }
 
     @Override // storefront.OrderData.SearchQuery
-    public void define(OrderData.RootFields rootQuery) {
+    public void define(OrderData.QueryBuilder rootQuery) {
         String nodeId = (String) this.target;
         rootQuery.appendField("node");
         // Produces node(id:<quoted id>){...}, with the fragment selection between the braces.
@@ -45,7 +45,7 @@ public final class AdapterActionHandler implements ListenerNotifier.Callback, Fl
         QueryBuilder.appendQuoted(rootQuery.builder, nodeId);
         rootQuery.builder.append(')');
         rootQuery.builder.append('{');
-        new OrderData.NodeFields(rootQuery.builder).applyFragment(ShopifyFragments.NODE_DEFINITION);
+        new OrderData.NodeQuery(rootQuery.builder).applyFragment(ShopifyFragments.NODE_DEFINITION);
         rootQuery.builder.append('}');
     }
 

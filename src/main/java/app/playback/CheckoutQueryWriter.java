@@ -6,8 +6,9 @@ import java.util.HashSet;
 
 import app.checkout2.ServiceCallback;
 import app.discounts.DiscountQueries;
+import storefront.OrderData;
 
-public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.tink.internal.l_2.a_2, da.o_2.n2_2, ServiceCallback {
+public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.tink.internal.l_2.a_2, OrderData.CheckoutQueryDefinition, ServiceCallback {
     public static final CheckoutQueryWriter TYPE_NINE = new CheckoutQueryWriter(9);
     public static final CheckoutQueryWriter TYPE_ONE = new CheckoutQueryWriter(1);
     public static final CheckoutQueryWriter TYPE_THREE = new CheckoutQueryWriter(3);
@@ -24,25 +25,25 @@ public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.
     }
 
     @Override
-    public void b(da.o_2.m2_2 queryBuilder2) {
-        queryBuilder2.b("appliedGiftCards");
-        queryBuilder2.a.append('{');
+    public void define(OrderData.CheckoutQuery queryBuilder2) {
+        queryBuilder2.appendField("appliedGiftCards");
+        queryBuilder2.builder.append('{');
         StringBuilder sb;
-        ga.g_2<da.o_2.d_2> giftCardQuery = new da.o_2.d_2(sb = queryBuilder2.a);
-        giftCardQuery.b("balance");
+        graphql.query.QueryBuilder<OrderData.GiftCardFields> giftCardQuery = new OrderData.GiftCardFields(sb = queryBuilder2.builder);
+        giftCardQuery.appendField("balance");
         sb.append('{');
         sb.append("amount");
         androidx.constraintlayout.core.state.l_2.a(sb, ',', "currencyCode", '}');
-        giftCardQuery.b("amountUsed");
+        giftCardQuery.appendField("amountUsed");
         sb.append('{');
         sb.append("amount");
         androidx.constraintlayout.core.state.l_2.a(sb, ',', "currencyCode", '}');
-        giftCardQuery.b("lastCharacters");
-        giftCardQuery.b("presentmentAmountUsed");
+        giftCardQuery.appendField("lastCharacters");
+        giftCardQuery.appendField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.p_2.a(sb.append('{'), "amount", ',', "currencyCode", '}');
-        queryBuilder2.a.append('}');
-        queryBuilder2.b("discountApplications");
-        StringBuilder sb5 = queryBuilder2.a;
+        queryBuilder2.builder.append('}');
+        queryBuilder2.appendField("discountApplications");
+        StringBuilder sb5 = queryBuilder2.builder;
         // The set is new on every call, so it only rejects a second "first" within this call.
         HashSet hashSet = new HashSet();
         // first is fixed at 1, so the argument list is always written and just one discount
@@ -54,34 +55,34 @@ public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.
                 throw new RuntimeException("Already specified argument first");
             }
             androidx.constraintlayout.core.state.l_2.a(sb5, '(', "first", ':');
-            queryBuilder2.a.append(first);
+            queryBuilder2.builder.append(first);
             firstArgument = false;
         }
         // Close the argument list only when an argument was written
         if (!firstArgument) {
             sb5.append(')');
         }
-        queryBuilder2.a.append('{');
-        StringBuilder sb6 = queryBuilder2.a;
+        queryBuilder2.builder.append('{');
+        StringBuilder sb6 = queryBuilder2.builder;
         sb6.append("edges");
         sb6.append('{');
         DiscountQueries node = DiscountQueries.APPLICATION_NODE;
         sb6.append("node");
         sb6.append('{');
-        node.b(new da.o_2.x4_2(sb6));
+        node.define(new OrderData.DiscountApplicationQuery(sb6));
         // Closes node and edges; the next append closes discountApplications.
         sb6.append('}').append('}');
-        queryBuilder2.a.append('}');
+        queryBuilder2.builder.append('}');
         // Asks for ready and, per shipping rate, handle, title and the price's amount and currency
         // code.
-        queryBuilder2.b("availableShippingRates");
-        queryBuilder2.a.append('{');
-        StringBuilder sb7 = queryBuilder2.a;
+        queryBuilder2.appendField("availableShippingRates");
+        queryBuilder2.builder.append('{');
+        StringBuilder sb7 = queryBuilder2.builder;
         androidx.constraintlayout.core.state.p_2.a(sb7, "ready", ',', "shippingRates", '{');
         androidx.constraintlayout.core.state.p_2.a(sb7, "handle", ',', "price", '{');
         androidx.constraintlayout.core.state.p_2.a(sb7, "currencyCode", ',', "amount", '}');
         androidx.constraintlayout.core.state.l_2.a(sb7, ',', "title", '}');
-        queryBuilder2.a.append('}');
+        queryBuilder2.builder.append('}');
     }
 
     @Override

@@ -5,21 +5,22 @@ import android.os.Bundle;
 import androidx.constraintlayout.core.state.i_2;
 
 import com.google.android.exoplayer2.PlaybackException;
+import storefront.OrderData;
 
 /**
  * Has no fields, so every method's output depends only on its argument, and the three instances
  * behave identically.
  */
 public final class CheckoutQueryWriter2 implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.n_2.a_2,
-        da.o_2.i4_2, da.o_2.ha, da.o_2.a8_2 {
+        OrderData.CustomerQueryDefinition, OrderData.SearchQuery, OrderData.NodeQueryDefinition {
     public static final CheckoutQueryWriter2 INSTANCE_PRIMARY = new CheckoutQueryWriter2();
     public static final CheckoutQueryWriter2 INSTANCE_SECONDARY = new CheckoutQueryWriter2();
     public static final CheckoutQueryWriter2 INSTANCE_TERTIARY = new CheckoutQueryWriter2();
 
     @Override
-    public final void b(da.o_2.h4_2 query) {
+    public final void define(OrderData.CustomerQuery query) {
         i_2.a(query, "firstName", "lastName", "id", "email");
-        query.b("phone");
+        query.appendField("phone");
     }
 
     @Override
@@ -35,69 +36,69 @@ public final class CheckoutQueryWriter2 implements com.google.android.exoplayer2
      * its closing one.
      */
     @Override
-    public final void i(da.o_2.z7_2 query) {
-        query.c("Checkout");
+    public final void define(OrderData.NodeQuery query) {
+        query.appendFragment("Checkout");
         StringBuilder builder;
-        ga.g_2<da.o_2.m2_2> checkoutQuery = new da.o_2.m2_2(builder = query.a);
-        checkoutQuery.b("ready");
-        checkoutQuery.b("order");
+        graphql.query.QueryBuilder<OrderData.CheckoutQuery> checkoutQuery = new OrderData.CheckoutQuery(builder = query.builder);
+        checkoutQuery.appendField("ready");
+        checkoutQuery.appendField("order");
         builder.append('{');
-        ga.g_2<da.o_2.l8_2> orderQuery = new da.o_2.l8_2(builder);
-        orderQuery.b("totalPrice");
+        graphql.query.QueryBuilder<OrderData.OrderQuery> orderQuery = new OrderData.OrderQuery(builder);
+        orderQuery.appendField("totalPrice");
         builder.append('{');
         builder.append("amount");
         builder.append(',');
         builder.append("currencyCode");
         builder.append('}');
-        orderQuery.b("totalShippingPrice");
+        orderQuery.appendField("totalShippingPrice");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "amount", ',', "currencyCode");
         builder.append('}');
-        orderQuery.b("totalTax");
+        orderQuery.appendField("totalTax");
         builder.append('{');
         androidx.constraintlayout.core.state.p_2.a(builder, "amount", ',', "currencyCode", '}');
         builder.append('}');
-        query.a.append('}');
+        query.builder.append('}');
     }
 
     @Override
-    public final void g(da.o_2.ga_2 query) {
+    public final void define(OrderData.QueryBuilder query) {
         // Writes localization with availableCountries and country, both selecting the same fields;
         // keep the two blocks in step.
-        query.b("localization");
-        query.a.append('{');
-        StringBuilder builder = query.a;
+        query.appendField("localization");
+        query.builder.append('{');
+        StringBuilder builder = query.builder;
         builder.append("availableCountries");
         builder.append('{');
-        ga.g_2<da.o_2.l3_2> countriesQuery = new da.o_2.l3_2(builder);
-        countriesQuery.b("name");
-        countriesQuery.b("isoCode");
-        countriesQuery.b("availableLanguages");
+        graphql.query.QueryBuilder<OrderData.CountryQuery> countriesQuery = new OrderData.CountryQuery(builder);
+        countriesQuery.appendField("name");
+        countriesQuery.appendField("isoCode");
+        countriesQuery.appendField("availableLanguages");
         builder.append('{');
         androidx.constraintlayout.core.state.p_2.a(builder, "name", ',', "endonymName", ',');
         builder.append("isoCode");
         builder.append('}');
-        countriesQuery.b("currency");
+        countriesQuery.appendField("currency");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "name", ',', "isoCode");
         androidx.constraintlayout.core.state.l_2.a(builder, ',', "symbol", '}');
-        countriesQuery.b("unitSystem");
+        countriesQuery.appendField("unitSystem");
         builder.append('}');
         // Separates the two sibling selections inside localization.
         builder.append(',');
         builder.append("country");
         builder.append('{');
-        ga.g_2<da.o_2.l3_2> countryQuery = new da.o_2.l3_2(builder);
-        countryQuery.b("name");
-        countryQuery.b("isoCode");
-        countryQuery.b("availableLanguages");
+        graphql.query.QueryBuilder<OrderData.CountryQuery> countryQuery = new OrderData.CountryQuery(builder);
+        countryQuery.appendField("name");
+        countryQuery.appendField("isoCode");
+        countryQuery.appendField("availableLanguages");
         builder.append('{');
         androidx.constraintlayout.core.state.p_2.a(builder, "name", ',', "endonymName", ',');
         builder.append("isoCode");
         builder.append('}');
-        countryQuery.b("currency");
+        countryQuery.appendField("currency");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "name", ',', "isoCode");
         androidx.constraintlayout.core.state.l_2.a(builder, ',', "symbol", '}');
-        countryQuery.b("unitSystem");
+        countryQuery.appendField("unitSystem");
         builder.append('}');
-        query.a.append('}');
+        query.builder.append('}');
     }
 }

@@ -10,11 +10,12 @@ import java.util.Collections;
 import java.util.Objects;
 
 import app.checkout2.CheckoutFieldsWriter;
+import storefront.OrderData;
 
 /**
  * type selects the Bundle decoding in f; the key parsing in e ignores it.
  */
-public final class DeviceInfoFactory implements com.google.android.exoplayer2.f_2.a_2, com.google.android.exoplayer2.drm.c.b_2, com.google.crypto.tink.internal.b_2.a_2, da.o_2.a8_2 {
+public final class DeviceInfoFactory implements com.google.android.exoplayer2.f_2.a_2, com.google.android.exoplayer2.drm.c.b_2, com.google.crypto.tink.internal.b_2.a_2, OrderData.NodeQueryDefinition {
     public static final DeviceInfoFactory TYPE_ONE = new DeviceInfoFactory(1);
     public static final DeviceInfoFactory TYPE_THREE = new DeviceInfoFactory(3);
     public static final DeviceInfoFactory TYPE_TWO = new DeviceInfoFactory(2);
@@ -75,8 +76,8 @@ public final class DeviceInfoFactory implements com.google.android.exoplayer2.f_
     }
 
     @Override
-    public void i(da.o_2.z7_2 z7) {
-        z7.d(new CheckoutFieldsWriter());
+    public void define(OrderData.NodeQuery z7) {
+        z7.onCheckout(new CheckoutFieldsWriter());
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.content.Intent;
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import storefront.OrderData;
+import graphql.query.StringValue;
 
 /**
- * Shared-target wrapper: target is a ga.e_2 for g, a y4.l_2 for invoke, and an Intent for
+ * Shared-target wrapper: target is a StringValue for g, a y4.l_2 for invoke, and an Intent for
  * onComplete.
  */
-public final class ListenerAdapter implements a5.p_2.a_2, p3.f_2.a_2, OnCompleteListener, da.o_2.ha {
+public final class ListenerAdapter implements a5.p_2.a_2, p3.f_2.a_2, OnCompleteListener, OrderData.SearchQuery {
     public final Object target;
 
     public ListenerAdapter(Object obj) {
@@ -18,8 +20,8 @@ public final class ListenerAdapter implements a5.p_2.a_2, p3.f_2.a_2, OnComplete
     }
 
     @Override
-    public final void g(da.o_2.ga_2 query) {
-        query.e((ga.e_2) this.target, NodeQueryWriter.INSTANCE_TERTIARY);
+    public final void define(OrderData.QueryBuilder query) {
+        query.node((StringValue) this.target, NodeQueryWriter.INSTANCE_TERTIARY);
     }
 
     @Override

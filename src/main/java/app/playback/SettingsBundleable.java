@@ -12,11 +12,12 @@ import com.uxcam.internals.gb_2;
 
 import app.dialog.CheckoutWebViewClient2;
 import app.nodes.NodeQueries;
+import storefront.OrderData;
 
 /**
  * One class serves several unrelated interfaces; the stored type is not read by any method here.
  */
-public final class SettingsBundleable implements com.google.android.exoplayer2.f_2.a_2, RequestQueue.RequestFilter, da.o_2.n2_2, da.o_2.ha, ej {
+public final class SettingsBundleable implements com.google.android.exoplayer2.f_2.a_2, RequestQueue.RequestFilter, OrderData.CheckoutQueryDefinition, OrderData.SearchQuery, ej {
     public static final SettingsBundleable TYPE_EIGHT = new SettingsBundleable(8);
     public static final SettingsBundleable TYPE_NINE = new SettingsBundleable(9);
     public static final SettingsBundleable TYPE_ONE = new SettingsBundleable(1);
@@ -28,18 +29,18 @@ public final class SettingsBundleable implements com.google.android.exoplayer2.f
     }
 
     @Override
-    public void g(da.o_2.ga_2 queryBuilder) {
+    public void define(OrderData.QueryBuilder queryBuilder) {
         int flag = CheckoutWebViewClient2.DEFAULT_FLAG;
         // Needs BelritoApplication.instance.checkout to be set, or getId fails with
         // NullPointerException.
-        queryBuilder.e(BelritoApplication.instance.checkout.getId(), NodeQueries.CHECKOUT_NODE);
+        queryBuilder.node(BelritoApplication.instance.checkout.getId(), NodeQueries.CHECKOUT_NODE);
     }
 
     @Override
-    public void b(da.o_2.m2_2 queryBuilder2) {
-        queryBuilder2.b("ready");
-        queryBuilder2.b("createdAt");
-        queryBuilder2.b("completedAt");
+    public void define(OrderData.CheckoutQuery queryBuilder2) {
+        queryBuilder2.appendField("ready");
+        queryBuilder2.appendField("createdAt");
+        queryBuilder2.appendField("completedAt");
     }
 
     @Override

@@ -14,12 +14,14 @@ import java.util.Objects;
 
 import app.checkout2.ServiceCallback;
 import app.tasks.AdapterRefreshTask;
+import storefront.OrderData;
+import graphql.query.StringValue;
 
 /**
  * Shared-target wrapper: target is a mutation input for c, an i_2 for invoke, and a
  * CommonShippingFragment for onResult.
  */
-public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o_2.x7_2 {
+public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, OrderData.MutationWriter {
 
     public final Object target;
 
@@ -28,30 +30,30 @@ public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o
     }
 
     @Override
-    public void c(da.o_2.w7_2 mutation) {
-        da.o_2.m1_2 input = (da.o_2.m1_2) this.target;
+    public void define(OrderData.ApiRequest mutation) {
+        OrderData.CheckoutAttributesUpdateV2Input input = (OrderData.CheckoutAttributesUpdateV2Input) this.target;
         // Reads the checkout from the application-wide instance, so checkout must be non-null when
         // this runs.
-        ga.e_2 id = BelritoApplication.instance.checkout.getId();
-        mutation.b("checkoutAttributesUpdateV2");
-        mutation.a.append("(checkoutId:");
-        ga.g_2.a(mutation.a, id.a);
-        mutation.a.append(",input:");
-        StringBuilder inputBuilder = mutation.a;
+        StringValue id = BelritoApplication.instance.checkout.getId();
+        mutation.appendField("checkoutAttributesUpdateV2");
+        mutation.builder.append("(checkoutId:");
+        graphql.query.QueryBuilder.appendQuoted(mutation.builder, id.value);
+        mutation.builder.append(",input:");
+        StringBuilder inputBuilder = mutation.builder;
         Objects.requireNonNull(input);
         inputBuilder.append('{');
         // Each input field is written only when its h flag is set; a set field holding null is
         // written as literal null. A comma goes before a field only when an earlier field was
         // written, so with no flags set the input is {}.
-        boolean hasNote = input.a.h;
+        boolean hasNote = input.note.present;
         String separator = ",";
         String noteSeparator;
         if (hasNote) {
             inputBuilder.append("");
             inputBuilder.append("note:");
-            Object note = input.a.a;
+            Object note = input.note.value;
             if (note != null) {
-                ga.g_2.a(inputBuilder, (String) note);
+                graphql.query.QueryBuilder.appendQuoted(inputBuilder, (String) note);
             } else {
                 inputBuilder.append("null");
             }
@@ -59,14 +61,14 @@ public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o
         } else {
             noteSeparator = "";
         }
-        if (input.h.h) {
+        if (input.customAttributes.present) {
             inputBuilder.append(noteSeparator);
             inputBuilder.append("customAttributes:");
-            if (input.h.a != null) {
+            if (input.customAttributes.value != null) {
                 inputBuilder.append('[');
-                Iterator<da.o_2.l_2> iterator = input.h.a.iterator();
+                Iterator<OrderData.AttributeInput> iterator = input.customAttributes.value.iterator();
                 if (iterator.hasNext()) {
-                    iterator.next().a(inputBuilder.append(""));
+                    iterator.next().appendTo(inputBuilder.append(""));
                     throw null;
                 }
                 inputBuilder.append(']');
@@ -79,10 +81,10 @@ public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o
             // the result is {allowPartialAddresses:true}.
             separator = noteSeparator;
         }
-        if (input.i.h) {
+        if (input.allowPartialAddresses.present) {
             inputBuilder.append(separator);
             inputBuilder.append("allowPartialAddresses:");
-            Object allowPartialAddresses = input.i.a;
+            Object allowPartialAddresses = input.allowPartialAddresses.value;
             if (allowPartialAddresses != null) {
                 inputBuilder.append(allowPartialAddresses);
             } else {
@@ -92,20 +94,20 @@ public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o
         // Closes input and the argument list, then opens the selection; the closing '}' at the end
         // must stay paired with this block.
         inputBuilder.append('}');
-        mutation.a.append(')');
-        mutation.a.append('{');
-        StringBuilder selection = mutation.a;
+        mutation.builder.append(')');
+        mutation.builder.append('{');
+        StringBuilder selection = mutation.builder;
         selection.append("checkout");
         selection.append('{');
-        ga.g_2<da.o_2.m2_2> checkoutQuery = new da.o_2.m2_2(selection);
-        checkoutQuery.b("webUrl");
-        checkoutQuery.b("note");
-        checkoutQuery.b("ready");
+        graphql.query.QueryBuilder<OrderData.CheckoutQuery> checkoutQuery = new OrderData.CheckoutQuery(selection);
+        checkoutQuery.appendField("webUrl");
+        checkoutQuery.appendField("note");
+        checkoutQuery.appendField("ready");
         selection.append('}');
         androidx.constraintlayout.core.state.m_2.b(selection, ',', "checkoutUserErrors", '{', "code");
         androidx.constraintlayout.core.state.m_2.b(selection, ',', "field", ',', "message");
         selection.append('}');
-        mutation.a.append('}');
+        mutation.builder.append('}');
     }
 
     @Override
@@ -125,13 +127,13 @@ public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o
                 // On success, objArr[0] holds the result. Its shipsToCountries entries are joined
                 // with a trailing comma that is then cut off: entries "A" and "B" give "A,B," and
                 // then "A,B". A null or empty list stores nothing.
-                List list = (List) ((da.o_2.qb_2) objArr[0]).e("shipsToCountries");
+                List list = (List) ((OrderData.ShopData) objArr[0]).getValue("shipsToCountries");
                 if (list != null && list.size() > 0) {
                     String str = "";
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         StringBuilder builder = android.support.v4.media.e_2.b(str);
-                        builder.append(((da.o_2.k3_2) it.next()).toString());
+                        builder.append(((String) it.next()).toString());
                         builder.append(",");
                         str = builder.toString();
                     }

@@ -6,13 +6,13 @@ import components.RegistrarProcessor;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import graphql.QueryBuilder;
+import graphql.query.QueryBuilder;
 
 import java.util.List;
 
 import storefront.OrderData;
 
-public final class SwitchableBundleCreator implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, RegistrarProcessor, OrderData.FragmentDefinition, OrderData.CollectionsQuery {
+public final class SwitchableBundleCreator implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, RegistrarProcessor, OrderData.NodeQueryDefinition {
     public static final SwitchableBundleCreator KIND_ONE = new SwitchableBundleCreator(1);
     public static final SwitchableBundleCreator KIND_THREE = new SwitchableBundleCreator(3);
     public static final SwitchableBundleCreator KIND_TWO = new SwitchableBundleCreator(2);
@@ -29,12 +29,12 @@ public final class SwitchableBundleCreator implements com.google.android.exoplay
     }
 
     @Override // storefront.OrderData.CollectionsQuery
-    public void define(OrderData.NodeFields nodeQuery) {
-        nodeQuery.beginTypeFragment("ProductVariant");
+    public void define(OrderData.NodeQuery nodeQuery) {
+        nodeQuery.appendFragment("ProductVariant");
         StringBuilder builder;
         // builder and nodeQuery.builder are the same StringBuilder. Fields appended through
         // variantQuery and the closing brace at the end therefore all go into one query text.
-        QueryBuilder<OrderData.VariantFields> variantQuery = new OrderData.VariantFields(builder = nodeQuery.builder);
+        QueryBuilder<OrderData.VariantQueryBuilder> variantQuery = new OrderData.VariantQueryBuilder(builder = nodeQuery.builder);
         variantQuery.appendField("selectedOptions");
         androidx.constraintlayout.core.state.l_2.a(builder.append('{').append("name"), ',', "value", '}');
         variantQuery.appendField("availableForSale");

@@ -13,6 +13,8 @@ import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
 import app.dialog.ProductFilter;
 import app.model.Product;
+import storefront.OrderData;
+import storefront.ApiResult;
 
 /**
  * type selects the branch in run: 0 is the period-list update, and any other value is the
@@ -59,23 +61,23 @@ public final class TaskRunnable implements Runnable {
                 tracker.d(player.F());
                 return;
             default:
-                da.b_2 apiResult = (da.b_2) this.first;
-                da.o_2.ga_2 queryBuilder = (da.o_2.ga_2) this.second;
+                ApiResult apiResult = (ApiResult) this.first;
+                OrderData.QueryBuilder queryBuilder = (OrderData.QueryBuilder) this.second;
                 FlagCallback flagCallback = (FlagCallback) this.third;
-                if (apiResult instanceof da.b_2.b_3) {
-                    da.b_2.b_3 success = (da.b_2.b_3) apiResult;
+                if (apiResult instanceof ApiResult.ApiSuccess) {
+                    ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResult;
                     // A success whose a.a flag is set is still reported as an error unless
                     // hasAccessDenied holds for it.
-                    if (success.a.a && !AppStartup.hasAccessDenied(apiResult)) {
+                    if (success.response.hasErrors && !AppStartup.hasAccessDenied(apiResult)) {
                         RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getShopifyProductsByIds", null);
                         flagCallback.onResult(false);
                     } else {
                         // Null items, and items that convertProduct maps to null, are dropped, so
                         // the saved list can be shorter than the response or even empty.
                         ArrayList arrayList = new ArrayList();
-                        for (da.o_2.y7_2 item : ((da.o_2.fa_2) success.a.b).r()) {
+                        for (OrderData.Node item : ((OrderData.ShopInfoData) success.response.data).getNodes()) {
                             if (item != null) {
-                                Product product = ProductFilter.convertProduct((da.o_2.e9_2) item);
+                                Product product = ProductFilter.convertProduct((OrderData.ProductNode) item);
                                 if (product != null) {
                                     arrayList.add(product);
                                 }

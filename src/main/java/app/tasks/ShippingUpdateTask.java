@@ -1,6 +1,7 @@
 package app.tasks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
+import storefront.OrderData;
 
 public final class ShippingUpdateTask implements Runnable {
 
@@ -22,7 +23,7 @@ public final class ShippingUpdateTask implements Runnable {
         // the shipping data to the fragment.
         if (this.type != 0) {
             CommonShippingFragment fragment = (CommonShippingFragment) this.target;
-            da.o_2.pb_2 data = (da.o_2.pb_2) this.argument;
+            OrderData.ShippingRate data = (OrderData.ShippingRate) this.argument;
             fragment.updateShipping(data);
         } else {
             com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;

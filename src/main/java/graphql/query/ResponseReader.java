@@ -3,6 +3,7 @@ package graphql.query;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.shopify.graphql.support.AbstractResponse;
 import com.shopify.graphql.support.SchemaViolationError;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ import java.util.HashMap;
  * Abstract base class to handle how the response JSON is read into the response BO class
  *
  */
-public abstract class ResponseReader<T extends ResponseReader> implements Serializable {
+public abstract class ResponseReader<T extends ResponseReader> extends AbstractResponse<T> implements Serializable {
     /**
      * getValue checks overrides before defaults. A key in overrides wins even when its stored
      * value is null.

@@ -49,7 +49,7 @@ public final class ShopifyFragments implements ExtractorProvider, d_2.a_2, OnFai
      * page info and a cursor per edge. The braces opened here are closed, innermost first, before
      * returning.
      */
-    public void appendPageInfoFields(OrderData.CollectionFields collectionField) {
+    public void define(OrderData.CollectionFields collectionField) {
         collectionField.appendField("title");
         collectionField.appendField("products");
         OrderData.CollectionFields.ArgsBuilder argsBuilder = collectionField.new ArgsBuilder(collectionField.builder);
@@ -57,7 +57,7 @@ public final class ShopifyFragments implements ExtractorProvider, d_2.a_2, OnFai
         argsBuilder.reverse(Boolean.FALSE);
         argsBuilder.sortKey(OrderData.CollectionSort.COLLECTION_DEFAULT);
         // Close the argument list only if an argument was written
-        if (!argsBuilder.empty) {
+        if (!argsBuilder.first) {
             argsBuilder.builder.append(')');
         }
         // Opens the products selection; the '}' written last closes it.
@@ -79,7 +79,7 @@ public final class ShopifyFragments implements ExtractorProvider, d_2.a_2, OnFai
         sb.append(',');
         sb.append("node");
         sb.append('{');
-        productQueryBuilder.writeFields(new OrderData.ProductFields(sb));
+        productQueryBuilder.define(new OrderData.ProductFields(sb));
         sb.append('}');
         sb.append('}');
         collectionField.builder.append('}');
@@ -90,7 +90,7 @@ public final class ShopifyFragments implements ExtractorProvider, d_2.a_2, OnFai
      * a brace open, so every fragment ends with one '}' for the value block and one for itself.
      * Removing either brace unbalances the whole query.
      */
-    public void appendDiscountFields(OrderData.NodeFields field) {
+    public void define(OrderData.DiscountApplicationQuery field) {
         field.appendFragment("DiscountCodeApplication");
         StringBuilder builder = field.builder;
         builder.append("applicable");

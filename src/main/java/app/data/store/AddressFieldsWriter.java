@@ -17,8 +17,8 @@ public final class AddressFieldsWriter implements EventStore.Function, com.googl
   }
 
   @Override
-  public void writeAddressFields(OrderData.CustomerQuery query) {
-    query.startField("addresses");
+  public void define(OrderData.CustomerQuery query) {
+    query.appendField("addresses");
     StringBuilder builder = query.builder;
     HashSet<String> arguments = new HashSet<>();
     // first is fixed at 250, so the check always passes and the argument list is always written.
@@ -46,13 +46,13 @@ public final class AddressFieldsWriter implements EventStore.Function, com.googl
     selection.append('{');
     OrderData.MailingAddressQuery fields = new OrderData.MailingAddressQuery(selection);
     fields.begin();
-    fields.addField("formattedArea");
-    fields.addField("company");
-    fields.addField("address1");
-    fields.addField("countryCodeV2");
+    fields.appendField("formattedArea");
+    fields.appendField("company");
+    fields.appendField("address1");
+    fields.appendField("countryCodeV2");
     androidx.constraintlayout.core.state.k_2.a(fields, "address2", "city", "province", "country");
     androidx.constraintlayout.core.state.k_2.a(fields, "zip", "firstName", "lastName", "name");
-    fields.addField("phone");
+    fields.appendField("phone");
     selection.append('}').append('}');
     query.builder.append('}');
   }

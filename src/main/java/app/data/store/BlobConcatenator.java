@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Holds no state, so every constant behaves the same, and the names only mark the intended use.
  */
-public final class BlobConcatenator implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, Consumer, ExtractorsFactory, com.google.crypto.tink.internal.n_2.a_2, LibraryVersions.VersionExtractor, ServiceCallback, TouchImageView.Callback, OrderData.QueryRootDefinition {
+public final class BlobConcatenator implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, Consumer, ExtractorsFactory, com.google.crypto.tink.internal.n_2.a_2, LibraryVersions.VersionExtractor, ServiceCallback, TouchImageView.Callback, OrderData.SearchQuery {
   public static final BlobConcatenator DEFAULT_INSTANCE = new BlobConcatenator();
   public static final BlobConcatenator EXTRACTOR_FACTORY = new BlobConcatenator();
   public static final BlobConcatenator PLAYER_BUNDLE_FACTORY = new BlobConcatenator();
@@ -94,7 +94,7 @@ public final class BlobConcatenator implements EventStore.Function, com.google.a
   }
 
   @Override
-  public void configureBuilder(OrderData.QueryRoot query) {
+  public void define(OrderData.QueryBuilder query) {
     query.withFragment(ShopifyFragments.MODE_9);
   }
 

@@ -2,7 +2,6 @@ package app.data.store;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import graphql.ID;
 import graphql.query.StringValue;
 
 import storefront.OrderData;
@@ -30,19 +29,19 @@ public final class CustomerAddressUpdate implements EventStore.Function, OrderDa
   }
 
   @Override
-  public void writeCustomerAddressUpdate(OrderData.ApiRequest request) {
+  public void define(OrderData.ApiRequest request) {
     OrderData.CustomerInfo address = (OrderData.CustomerInfo) customerAddress;
     OrderData.AddressRequest input = (OrderData.AddressRequest) addressFields;
-    ID id = address.getId();
+    StringValue id = address.getId();
     // Writes
     // customerAddressUpdate(customerAccessToken:...,id:...,address:...){customerAddress{...},customerUserErrors{...message}}.
-    request.startField("customerAddressUpdate");
+    request.appendField("customerAddressUpdate");
     request.builder.append("(customerAccessToken:");
     // The token and id go through StringValue.append, not a raw append, so they are written as
     // string values.
-    StringValue.append(request.builder, accessToken.toString());
+    graphql.query.QueryBuilder.appendQuoted(request.builder, accessToken.toString());
     request.builder.append(",id:");
-    StringValue.append(request.builder, id.value);
+    graphql.query.QueryBuilder.appendQuoted(request.builder, id.value);
     request.builder.append(",address:");
     input.appendTo(request.builder);
     request.builder.append(')');
@@ -52,7 +51,7 @@ public final class CustomerAddressUpdate implements EventStore.Function, OrderDa
     builder.append('{');
     OrderData.MailingAddressQuery fields = new OrderData.MailingAddressQuery(builder);
     fields.begin();
-    fields.addField("formattedArea");
+    fields.appendField("formattedArea");
     androidx.constraintlayout.core.state.k_2.a(fields, "company", "address1", "countryCodeV2", "address2");
     androidx.constraintlayout.core.state.k_2.a(fields, "city", "province", "country", "firstName");
     androidx.constraintlayout.core.state.k_2.a(fields, "lastName", "name", "phone", "zip");
