@@ -881,7 +881,7 @@ public final class OrderData {
     /** A customer. */
     public static class ShopDetails extends Response<ShopDetails> {
         public ShopDetails() {
-            super("orders", OrderResponse.class, "addresses", CustomerInfoConnection.class, "defaultAddress", CustomerInfo.class);
+            super("orders", OrderResponse.class, "defaultAddress", CustomerInfo.class);
         }
 
         public StringValue getId() {
@@ -949,18 +949,6 @@ public final class OrderData {
 
         public String getZip() {
             return (String) getValue("zip");
-        }
-    }
-
-    public static class CustomerInfoConnection extends Response<CustomerInfoConnection> {
-        public CustomerInfoConnection() {
-            super("edges", CustomerInfoEdge.class);
-        }
-    }
-
-    public static class CustomerInfoEdge extends Response<CustomerInfoEdge> {
-        public CustomerInfoEdge() {
-            super("node", CustomerInfo.class);
         }
     }
 
@@ -1082,46 +1070,12 @@ public final class OrderData {
 
     public static class ProductNode extends Node {
         public ProductNode() {
-            super("variants", ProductVariantConnection.class, "images", ImageConnection.class, "featuredImage", Image.class,
-                    "priceRange", PriceRange.class, "compareAtPriceRange", PriceRange.class, "options", ProductOption.class);
+            super("featuredImage", Image.class);
         }
 
         public String getTitle() {
             return (String) getValue("title");
         }
-    }
-
-    public static class ProductVariantConnection extends Response<ProductVariantConnection> {
-        public ProductVariantConnection() {
-            super("edges", ProductVariantEdge.class, "nodes", ProductVariant.class);
-        }
-    }
-
-    public static class ProductVariantEdge extends Response<ProductVariantEdge> {
-        public ProductVariantEdge() {
-            super("node", ProductVariant.class);
-        }
-    }
-
-    public static class ImageConnection extends Response<ImageConnection> {
-        public ImageConnection() {
-            super("edges", ImageEdge.class, "nodes", Image.class);
-        }
-    }
-
-    public static class ImageEdge extends Response<ImageEdge> {
-        public ImageEdge() {
-            super("node", Image.class);
-        }
-    }
-
-    public static class PriceRange extends Response<PriceRange> {
-        public PriceRange() {
-            super("minVariantPrice", MoneyV2.class, "maxVariantPrice", MoneyV2.class);
-        }
-    }
-
-    public static class ProductOption extends Response<ProductOption> {
     }
 
     public static class Image extends Response<Image> {
@@ -1317,9 +1271,6 @@ public final class OrderData {
     }
 
     public static class Country extends Response<Country> {
-        public Country() {
-            super("availableLanguages", Response.class, "currency", Response.class);
-        }
     }
 
     static {
