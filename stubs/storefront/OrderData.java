@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.shopify.graphql.support.SchemaViolationError;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -492,7 +493,8 @@ public final class OrderData {
         }
         Response<?> response;
         try {
-            response = (Response<?>) actual.getDeclaredConstructor().newInstance();
+            Constructor<?> constructor = actual.getDeclaredConstructors()[0];
+            response = (Response<?>) constructor.newInstance(constructor.isVarArgs() ? new Object[]{new Object[0]} : new Object[0]);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -283,7 +283,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             // The basket id is used as the transaction id.
                             requestBuilder.b(io.branch.referral.q_2.TransactionID.getKey(),
                                     basketId);
-                            requestBuilder.getValue("order_created");
+                            requestBuilder.e("order_created");
                             requestBuilder.d(
                                     oa.e_2.valueOf(BelritoApplication.instance.getStore().currencyCode));
                             requestBuilder.c(

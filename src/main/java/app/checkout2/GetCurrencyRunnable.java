@@ -78,7 +78,7 @@ implements Runnable {
                 RealmQuery query = new RealmQuery<>(realm, MenuItem.class);
                 realm.d();
                 query.h("sequence", io.realm.h1_2.ASCENDING);
-                query.getValue("type");
+                query.e("type");
                 io.realm.e1_2 menuItems = query.c();
                 OsResults.a_2 iterator = menuItems.new g_2();
                 while (iterator.hasNext()) {

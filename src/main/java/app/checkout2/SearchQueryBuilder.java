@@ -23,7 +23,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
     public final /* synthetic */ List types;
     public final /* synthetic */ ArrayList productFilters;
 
-    @Override // da.OrderData.SearchQuery
+    @Override // storefront.OrderData.SearchQuery
     public final void define(OrderData.QueryBuilder queryBuilder) {
         String str = this.queryText;
         ProductFilter productFilter = this.sortArgs;

@@ -8,7 +8,7 @@ import storefront.OrderData;
  */
 public class VariantFieldsWriter implements OrderData.VariantFields {
 
-    @Override // da.OrderData.VariantFields
+    @Override // storefront.OrderData.VariantFields
     public void appendVariantFields(OrderData.VariantQueryBuilder builder) {
         builder.appendField("requiresShipping");
         builder.appendField("title");

@@ -28,7 +28,7 @@ public final class SwitchableBundleCreator implements com.google.android.exoplay
         return componentRegistrar.getComponents();
     }
 
-    @Override // storefront.OrderData.CollectionsQuery
+    @Override // storefront.OrderData.NodeQueryDefinition
     public void define(OrderData.NodeQuery nodeQuery) {
         nodeQuery.appendFragment("ProductVariant");
         StringBuilder builder;
