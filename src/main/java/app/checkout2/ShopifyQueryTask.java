@@ -13,8 +13,8 @@ import storefront.OrderData;
 import app.dialog.AppSettings;
 
 /**
- * Handles one GraphQL result; mode picks the handler. Mode 0 expects a OrderData.QueryBuilder request
- * and a blog node. Any other mode expects a OrderData.ApiRequest and a customer-association
+ * Handles one GraphQL result; mode picks the handler. Mode 0 expects an OrderData.QueryBuilder request
+ * and a blog node. Any other mode expects an OrderData.ApiRequest and a customer-association
  * payload. The request is kept as Object and cast inside run, so a mode that does not match its
  * request type throws ClassCastException there.
  */
