@@ -12,8 +12,8 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.view.BelritoEditText;
 
 import app.dialog.DialogHelper;
-import app.graph.OrderData;
 import com.belrito.R;
+import storefront.OrderData;
 
 import java.util.Objects;
 

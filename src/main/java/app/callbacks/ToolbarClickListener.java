@@ -46,7 +46,7 @@ import java.util.List;
 
 import com.belrito.R;
 
-import schema.ShopSchema;
+import storefront.OrderData;
 
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
@@ -131,7 +131,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 } else {
                     BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                 }
-                List<ShopSchema.Filter> list = integrationSearchFilterActivity.shopifyFilters;
+                List<OrderData.Filter> list = integrationSearchFilterActivity.shopifyFilters;
                 if (list != null) {
                     filterIntent.putExtra("allShopifyFilterList", (Serializable) list);
                     if (FeatureFlags.isPriceFilterEnabled()) {

@@ -9,9 +9,9 @@ import java.util.Objects;
 
 import app.events.ShowcaseEvent;
 import app.model.ProductFilter;
-import app.order.OrderData;
 import com.belrito.R;
 import org.greenrobot.eventbus.EventBus;
+import storefront.OrderData;
 
 /**
  * Runs on the UI thread after a showcase load. Nothing happens when ready is false.
@@ -34,7 +34,7 @@ public final class ShowcaseOpenRunnable
         if (ready) {
             ProductFilter filter = new ProductFilter();
             filter.descending = descending;
-            filter.sortKey = OrderData.FulfillmentState.fromGraphQl(sortKey);
+            filter.sortKey = OrderData.CollectionSort.fromGraphQl(sortKey);
             filter.setSelected(false);
             // If getCategory returns null for categoryId, getName throws here before any
             // navigation.
