@@ -8,9 +8,9 @@ import app.checkout2.SearchRequests;
 import app.dialog.AppSettings;
 import app.dialog.BooleanCallback;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
-import model.TranslationEntry;
+import app.model.TranslationEntry;
 
 /**
  * After a successful check, looks up the category's translation entry and requests the list from
@@ -31,7 +31,7 @@ public final class ListLoadCallback implements BooleanCallback {
             // The view is hidden first and shown again only when a translation entry exists, so it
             // stays hidden without one.
             view.setVisibility(View.GONE);
-            TranslationEntry entry = AppSettings.findTranslation(m0_2.T(), fragment.categoryId);
+            TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), fragment.categoryId);
             if (entry != null) {
                 String apiUrl = SearchRequests.buildUrl(entry.getPath(), fragment.sortType, fragment.currentPage, fragment.filterQuery);
                 view.setVisibility(View.VISIBLE);

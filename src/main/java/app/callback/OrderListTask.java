@@ -114,7 +114,7 @@ public final class OrderListTask implements Runnable {
                 // token is stored before startApp() is called.
                 AppStartup appStartup = (AppStartup) this.fragment;
                 String accessToken = (String) this.order;
-                FeatureFlags.setAccessToken(accessToken);
+                BelritoApplication.instance.accessToken = accessToken;
                 appStartup.startApp();
         }
     }

@@ -10,7 +10,7 @@ import app.callbacks.ActivityLauncher;
 import app.callbacks.ButtonTextHelper;
 import app.callbacks.DeleteAccountListener;
 import app.callbacks.DialogCancelListener;
-import app.config.FeatureFlags;
+import app.model.FeatureFlags;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
@@ -67,7 +67,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
             // With in-app deletion enabled, a confirm dialog is shown. Otherwise the user goes to
             // the message screen with a prefilled deletion request.
-            if (AppSettings.getAccountConfig(io.realm.m0_2.T()).isAccountDeletionEnabled()) {
+            if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
                 context = profileFragment.getFragmentContext();
                 DialogHelper dialogHelper = new DialogHelper(context);
                 app.callbacks.DeleteAccountListener deleteListener = new app.callbacks.DeleteAccountListener(profileFragment,2);

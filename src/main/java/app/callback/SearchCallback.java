@@ -70,7 +70,7 @@ public final class SearchCallback implements BooleanCallback, OrderData.SearchQu
 
         OrderData.AvailabilityFilter shopifyGraphQUtils;
         // Only an explicit TRUE setting hides unavailable products; null or false shows them.
-        if (Boolean.TRUE.equals(AppSettings.getProductConfig(io.realm.m0_2.T()).getHideUnavailableProducts())) {
+        if (Boolean.TRUE.equals(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getHideUnavailableProducts())) {
             shopifyGraphQUtils = OrderData.AvailabilityFilter.HIDE;
         } else {
             shopifyGraphQUtils = OrderData.AvailabilityFilter.SHOW;

@@ -7,14 +7,14 @@ import cart.CartLines;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
-import com.belrito.base.model.klaviyo.FirebaseItem;
+import app.model.FirebaseItem;
 
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import app.dialog.EventTracker;
 
-import model.FeatureFlags;
+import app.model.FeatureFlags;
 
 import data.OrderData;
 
@@ -58,8 +58,8 @@ public class ShippingInfoRunnable implements Runnable {
                     FirebaseItem item = new FirebaseItem();
                     if (cartLine.getMerchandise() != null && cartLine.getMerchandise().getProductVariant() != null
                             && cartLine.getMerchandise().getProductVariant().getProduct() != null) {
-                        item.itemId = cartLine.getMerchandise().getProductVariant().getProduct().getId().value;
-                        item.itemName = cartLine.getMerchandise().getTitle();
+                        item.id = cartLine.getMerchandise().getProductVariant().getProduct().getId().value;
+                        item.name = cartLine.getMerchandise().getTitle();
                         item.quantity = cartLine.getMerchandise().getQuantity();
                         if (cartLine.getMerchandise().getProductVariant() != null
                                 && cartLine.getMerchandise().getProductVariant().getPrice() != null) {
@@ -72,7 +72,7 @@ public class ShippingInfoRunnable implements Runnable {
                 // putParcelableArray.
                 Parcelable[] parcelables = new Parcelable[items.size()];
                 for (int i = 0; i < items.size(); i++) {
-                    parcelables[i] = eventTracker.createItem(items.get(i).itemId, items.get(i).itemName,
+                    parcelables[i] = eventTracker.createItem(items.get(i).id, items.get(i).name,
                             items.get(i).quantity, items.get(i).price);
                 }
                 bundle.putParcelableArray("items", parcelables);

@@ -6,14 +6,14 @@ import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import model.CountdownTimer;
-import model.Showcase;
-import model.ShowcaseGroup;
-import model.ShowcaseItem;
-import model.ShowcaseItemDetail;
+import app.model.CountdownTimer;
+import app.model.Showcase;
+import app.model.ShowcaseGroup;
+import app.model.ProductDetail;
+import app.model.ProductVariant;
 
 import io.realm.RealmList;
-import io.realm.m0_2;
+import io.realm.Realm;
 import io.swagger.client.model.Group;
 import io.swagger.client.model.ShowcaseDTO;
 import io.swagger.client.model.ShowcaseItemDetailDto;
@@ -121,11 +121,11 @@ public final class ShowcaseSyncTask implements Runnable {
                         }
 
                         if (showcaseDTO.getItems() != null) {
-                            RealmList<ShowcaseItem> items = new RealmList<>();
+                            RealmList<ProductDetail> items = new RealmList<>();
                             for (ShowcaseItemDto itemDto : showcaseDTO.getItems()) {
                                 // Each item records the id of the showcase it belongs to.
                                 String showcaseId = showcase.id;
-                                ShowcaseItem item = new ShowcaseItem();
+                                ProductDetail item = new ProductDetail();
                                 item.id = itemDto.getId();
                                 item.showcaseId = showcaseId;
                                 if (itemDto.getTitle() != null) {
@@ -159,15 +159,15 @@ public final class ShowcaseSyncTask implements Runnable {
                                 // leaves the target field at its default.
                                 if (itemDto.getDetails() != null) {
                                     List<ShowcaseItemDetailDto> detailDtoList = itemDto.getDetails();
-                                    RealmList<ShowcaseItemDetail> details = new RealmList<>();
+                                    RealmList<ProductVariant> details = new RealmList<>();
                                     for (ShowcaseItemDetailDto detailDto : detailDtoList) {
-                                        ShowcaseItemDetail detail = new ShowcaseItemDetail();
+                                        ProductVariant detail = new ProductVariant();
                                         detail.id = detailDto.getId();
                                         if (detailDto.getImage() != null) {
                                             detail.image = ValueConverter.convert(detailDto.getImage());
                                         }
                                         if (detailDto.getTitle() != null) {
-                                            detail.title = detailDto.getTitle();
+                                            detail.text = detailDto.getTitle();
                                         }
                                         if (detailDto.getSubtitle() != null) {
                                             detail.subtitle = detailDto.getSubtitle();
@@ -234,7 +234,7 @@ public final class ShowcaseSyncTask implements Runnable {
                                         }
                                         details.add(detail);
                                     }
-                                    item.details = details;
+                                    item.items = details;
                                 }
                                 // one empty product entry per expected product
                                 if (itemDto.getType() != null && !itemDto.getType().getValue().equals("TITLE")
@@ -243,11 +243,11 @@ public final class ShowcaseSyncTask implements Runnable {
                                     // item with a product query the server details are dropped.
                                     // For example, a product count of 4 gives four PRODUCT entries
                                     // with a null target.
-                                    RealmList<ShowcaseItemDetail> placeholders = new RealmList<>();
+                                    RealmList<ProductVariant> placeholders = new RealmList<>();
                                     // getProductCount() is not null-checked here, so any item with
                                     // a product query must carry a count.
                                     for (int index = 0; index < itemDto.getProductCount().intValue(); index++) {
-                                        ShowcaseItemDetail placeholder = new ShowcaseItemDetail();
+                                        ProductVariant placeholder = new ProductVariant();
                                         // The id is built from the item id and the current time in
                                         // milliseconds.
                                         placeholder.id = itemDto.getId() + System.currentTimeMillis();
@@ -255,7 +255,7 @@ public final class ShowcaseSyncTask implements Runnable {
                                         placeholder.type = "PRODUCT";
                                         placeholders.add(placeholder);
                                     }
-                                    item.details = placeholders;
+                                    item.items = placeholders;
                                 }
                                 if (itemDto.getButtonText() != null) {
                                     item.buttonText = itemDto.getButtonText();
@@ -344,7 +344,7 @@ public final class ShowcaseSyncTask implements Runnable {
                                 }
                                 items.add(item);
                             }
-                            showcase.items = items;
+                            showcase.details = items;
                         }
                         if (showcaseDTO.getDesign() != null && showcaseDTO.getDesign().getBackgroundColor() != null) {
                             showcase.backgroundColor = showcaseDTO.getDesign().getBackgroundColor().toString();
@@ -393,13 +393,13 @@ public final class ShowcaseSyncTask implements Runnable {
                             }
                         }
                     }
-                    m0_2.T();
+                    Realm.getDefaultInstance();
                     // A non-empty result is saved with ShowcaseSaveCallback under "showcase"; the
                     // empty branch below uses OwnerKeyRemover with the same key.
                     AppSettings.saveShowcases(showcases, new ShowcaseSaveCallback(appStartup, "showcase"));
                 } else {
                     RealmList<Showcase> showcases = new RealmList<>();
-                    m0_2.T();
+                    Realm.getDefaultInstance();
                     AppSettings.saveShowcases(showcases, new OwnerKeyRemover(appStartup, "showcase"));
                 }
                 break;

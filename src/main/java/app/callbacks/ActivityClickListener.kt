@@ -57,8 +57,8 @@ class ActivityClickListener(
                 var identifier: String? = null
                 // The first lookup only guards the second, so an unknown or null collection id
                 // leaves identifier null. The list still opens in that case.
-                if (collectionId != null && AppSettings.findCollection(collectionId) != null) {
-                    identifier = AppSettings.findCollection(collectionId).getIdentifier()
+                if (collectionId != null && AppSettings.findCategory(collectionId) != null) {
+                    identifier = AppSettings.findCategory(collectionId).getName()
                 }
                 AppUtils.openProductList(fragment.getHostActivity(), "TYPE1", null, identifier, null, null, ContentType.TypeKind.PRODUCT.toString())
             }
@@ -71,12 +71,12 @@ class ActivityClickListener(
                 // users.
                 if (!BelritoApplication.instance.isLoggedIn) {
                     intent = Intent(productActivity, CommonLoginActivity::class.java)
-                    intent.putExtra("productId", productActivity.product.getProductId())
+                    intent.putExtra("productId", productActivity.product.getId())
                     intent.putExtra("type", "productDetail")
                     productActivity.startActivity(intent)
                 } else {
                     intent = Intent(productActivity, MessageScreenActivity::class.java)
-                    intent.putExtra("productId", productActivity.product.getProductId())
+                    intent.putExtra("productId", productActivity.product.getId())
                     intent.putExtra("type", "feedback")
                     productActivity.startActivity(intent)
                 }

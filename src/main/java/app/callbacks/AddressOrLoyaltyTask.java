@@ -42,7 +42,7 @@ public final class AddressOrLoyaltyTask implements Runnable {
                 // Success also needs non-null args. A success with null args is treated as a
                 // failure.
                 if (success && args != null) {
-                    UserProfile userProfile = AppSettings.getUserProfile(io.realm.m0_2.T());
+                    UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                     final String phone = userProfile != null && !TextUtils.isEmpty(userProfile.getPhone()) ? userProfile.getPhone() : "";
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     TrackingEvent event = tracker.event;
@@ -78,7 +78,7 @@ public final class AddressOrLoyaltyTask implements Runnable {
                     String html = AppUtils.buildHtml(fragment.getSafeContext(), (String) args2[0]);
                     // The shop domain over https is the base URL, so relative links in the HTML
                     // resolve against the shop.
-                    fragment.webView.loadDataWithBaseURL("https://" + AppSettings.getShopInfo(io.realm.m0_2.T()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
+                    fragment.webView.loadDataWithBaseURL("https://" + AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
                     return;
                 }
                 return;

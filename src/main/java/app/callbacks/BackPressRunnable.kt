@@ -3,7 +3,7 @@ package app.callbacks
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import events.BasketProductEvent
-import models.BasketProduct
+import app.model.BasketProduct
 
 /**
  * action 0 goes back from product detail, and 1 goes back from the description screen. Any other

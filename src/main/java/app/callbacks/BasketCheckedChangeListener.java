@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.widget.CompoundButton;
 
-import app.common.FeatureFlags;
+import app.model.FeatureFlags;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -18,7 +18,7 @@ public final class BasketCheckedChangeListener implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean refreshOnResume) {
         CommonBasketActivity activity = this.activity;
         if (refreshOnResume) {
-            FeatureFlags.addOption(activity.optionId);
+            BelritoApplication.instance.addOption(activity.optionId);
             activity.refreshBasket();
         }
         else {

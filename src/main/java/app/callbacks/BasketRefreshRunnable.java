@@ -30,8 +30,8 @@ public final class BasketRefreshRunnable implements Runnable {
                 // NoSuchElementException.
                 activity.loadCart((String) cartIds.stream().findFirst().get(), true);
             }
-        } else if (!BelritoApplication.instance.isGuestCheckout() && AppSettings.getCustomerToken() != null) {
-            activity.loadCustomerCart(AppSettings.getCustomerToken(), forceRefresh);
+        } else if (!BelritoApplication.instance.isGuestCheckout() && AppSettings.getCheckoutToken() != null) {
+            activity.loadCustomerCart(AppSettings.getCheckoutToken(), forceRefresh);
         } else {
             activity.runOnUiThread(new com.google.android.exoplayer2.ui.b_2(activity, 1));
         }

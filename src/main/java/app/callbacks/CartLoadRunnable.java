@@ -8,7 +8,7 @@ import com.belrito.BelritoApplication;
 import java.util.ArrayList;
 
 import app.dialog.AppSettings;
-import io.realm.m0_2;
+import io.realm.Realm;
 import message.CartRefreshEvent;
 
 public final class CartLoadRunnable implements Runnable {
@@ -18,11 +18,11 @@ public final class CartLoadRunnable implements Runnable {
     public final void run() {
         ArrayList cartItems = new ArrayList<>();
         // A non-empty filter id list limits loading to those ids. Null or empty loads every entry.
-        if (AppSettings.getConfig(m0_2.T()).getFilterIds() != null && AppSettings.getConfig(m0_2.T()).getFilterIds().size() > 0) {
-            cartItems.addAll(AppSettings.findByIds(m0_2.T(),
-                    AppSettings.getConfig(m0_2.T()).getFilterIds()));
+        if (AppSettings.getSettings(Realm.getDefaultInstance()).getFilterIds() != null && AppSettings.getSettings(Realm.getDefaultInstance()).getFilterIds().size() > 0) {
+            cartItems.addAll(AppSettings.findByIds(Realm.getDefaultInstance(),
+                    AppSettings.getSettings(Realm.getDefaultInstance()).getFilterIds()));
         } else {
-            cartItems.addAll(AppSettings.findAll(m0_2.T()));
+            cartItems.addAll(AppSettings.findAll(Realm.getDefaultInstance()));
         }
         // Schedules SearchFilterEventRunnable on the main thread 150 ms later, as well as the
         // immediate event below.

@@ -7,7 +7,7 @@ import callback.ResultListener;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import data.FeatureFlags;
+import app.model.FeatureFlags;
 
 import resources.StringResources;
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import app.dialog.AppSettings
-import io.realm.m0_2
+import io.realm.Realm
 
 class CategoryNavigationRunnable(activity: DetailTabDescriptionActivity, val aBoolean: Boolean, val string: String?) :
     Runnable {
@@ -20,7 +20,7 @@ class CategoryNavigationRunnable(activity: DetailTabDescriptionActivity, val aBo
         activity.progressLayout().visibility =
             View.GONE
         if (aBoolean) {
-            val categories = AppSettings.getCategory(m0_2.T(), string)
+            val categories = AppSettings.findCategory(Realm.getDefaultInstance(), string)
             val categoryId = categories.getCategoryID()
             val intent = Intent(activity, CommonCategoryActivity::class.java)
             // The category screen reads the id from the "categoryId" extra.

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.net.Uri
 import app.dialog.AppSettings
 import com.belrito.base.activity.BaseProductDetailActivity
-import io.realm.m0_2
+import io.realm.Realm
 
 class CategoryOpenRunnable constructor(val dialog: AlertDialog, val aBoolean: Boolean, val string: String?,activity:BaseProductDetailActivity, val uri: Uri) : Runnable {
     val activity = activity
@@ -13,8 +13,8 @@ class CategoryOpenRunnable constructor(val dialog: AlertDialog, val aBoolean: Bo
         // The dialog is dismissed before navigating.
         dialog.dismiss()
         if (aBoolean) {
-            val categories = AppSettings.getCategory(
-                m0_2.T(), string
+            val categories = AppSettings.findCategory(
+                Realm.getDefaultInstance(), string
             )
             activity.openCategory(categories.getCategoryID())
         } else {

@@ -10,7 +10,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.model.klaviyo.FirebaseItem;
+import app.model.FirebaseItem;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -72,11 +72,11 @@ public final class CheckoutTask implements Runnable {
         if (success && results != null && results.length > 0) {
             String checkoutProductsInfo = "";
             for (String variantId : ((HashMap<String, String>) results[0]).keySet()) {
-                BasketProduct basketProduct = AppSettings.findBasketProduct(io.realm.m0_2.T(), variantId);
+                BasketProduct basketProduct = AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(), variantId);
 
                 String options = "";
                 if (basketProduct != null) {
-                    options = basketProduct.getTitle();
+                    options = basketProduct.getProductTitle();
                     for (Variant variant : basketProduct.getSelectedOptions()) {
                         options += "/" + variant.getValue();
                     }
@@ -157,8 +157,8 @@ public final class CheckoutTask implements Runnable {
                             if (product.getProductType() != null && !contentTypes.contains(product.getProductType())) {
                                 contentTypes.add(product.getProductType());
                             }
-                            if (!contentIds.contains(product.getProductId())) {
-                                contentIds.add(product.getProductId());
+                            if (!contentIds.contains(product.getId())) {
+                                contentIds.add(product.getId());
                             }
                         }
                     }
@@ -254,7 +254,7 @@ public final class CheckoutTask implements Runnable {
                 }
             }
 
-            UserProfile userProfile = AppSettings.getUserProfile(io.realm.m0_2.T());
+            UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
             // An empty token means no stored profile, or a profile without an access token.
             String customerToken = "";
             if (userProfile != null) {

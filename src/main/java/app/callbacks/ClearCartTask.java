@@ -44,13 +44,12 @@ public final class ClearCartTask implements Runnable {
             // With clearDb set, the local store is changed inside a transaction before
             // refreshBasket, so the basket redraws from the updated data.
             if (clearDb) {
-                io.realm.m0_2 realm = io.realm.m0_2.T();
-                if (realm.I())
-                    realm.i();
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                if (realm.isInTransaction())
+                    realm.commitTransaction();
                 realm.beginTransaction();
-                realm.d();
-                realm.p.g(CartItemRealm.class).e();
-                realm.i();
+                realm.delete(CartItemRealm.class);
+                realm.commitTransaction();
                 activity.refreshBasket();
             } else {
                 // Otherwise an alert shows the first arg, cast to String, or the generic error

@@ -39,11 +39,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             default:
                 Theme5ProductDetailActivity productDetailActivity = (Theme5ProductDetailActivity) this.target;
-                io.realm.m0_2 realm = io.realm.m0_2.T();
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 Product product = productDetailActivity.product;
                 // The stored flag is flipped first, so logging and refresh below see the new
                 // favorite state.
-                AppSettings.setFavorite(realm, product, !product.isFavorite());
+                AppSettings.setFavorite(realm, product, !product.isFavourite());
                 EventTracker.getInstance().logFavoriteChanged(productDetailActivity.product);
                 productDetailActivity.favoriteView.refresh();
                 Theme5CategoryFragment.lastChangedItem = productDetailActivity.currentItem;

@@ -10,7 +10,7 @@ import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment
 import com.belrito.base.fragment.CommonUrlFragment
 import app.dialog.AppSettings
 import app.dialog.DialogHelper
-import io.realm.m0_2
+import io.realm.Realm
 
 class ClickDispatcher(val target: Any, val save_type: Int):View.OnClickListener{
     override fun onClick(view: View) {
@@ -23,9 +23,9 @@ class ClickDispatcher(val target: Any, val save_type: Int):View.OnClickListener{
                     // When payment options are configured, the user picks one in a bottom sheet.
                     // Otherwise, checkout starts directly with false.
                     if (AppSettings.getSettings(
-                            m0_2.T()
+                            Realm.getDefaultInstance()
                         ).getPaymentOptions() != null && AppSettings.getSettings(
-                            m0_2.T()
+                            Realm.getDefaultInstance()
                         ).getPaymentOptions().size > 0
                     ) {
                         activity.paymentOptionSheet =

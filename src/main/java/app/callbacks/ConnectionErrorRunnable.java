@@ -36,7 +36,7 @@ public class ConnectionErrorRunnable implements Runnable {
             );
         }
         else
-        if (AppSettings.findShop(io.realm.m0_2.T()) != null && !TextUtils.isEmpty(AppSettings.getShop(io.realm.m0_2.T()).getWebsiteUrl())) {
+        if (AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
             new DialogHelper(this.activity.context).showConfirmDialog(
                 activity.getString(StringResources.no_connection_500_pop_up),
                 activity.getString(StringResources.application_alert_button_title_try_again),

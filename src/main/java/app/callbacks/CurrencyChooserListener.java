@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 
-import model.ChooserListener;
-import model.ChooserOption;
+import app.model.ChooserListener;
+import app.model.ChooserOption;
 
 public class CurrencyChooserListener implements ChooserListener {
     public final CommonChooseLanguageAndCurrencyActivity activity;

@@ -20,8 +20,8 @@ import app.checkout2.AppStartup$InitialDataCallback;
 import app.checkout2.CheckoutApi;
 import app.checkout2.MainThreadDispatcher2;
 import app.checkout2.RequestErrorReporter;
-import app.data.FeatureFlags;
-import app.data.TranslationRequest;
+import app.model.FeatureFlags;
+import app.model.TranslationRequest;
 import app.dialog.ApplyOrderRunnable;
 import app.dialog.BatchTranslationApplyCallback;
 import app.dialog.BooleanCallback;
@@ -117,14 +117,14 @@ public final class DeferredTaskRunnable implements Runnable {
                         // Entries typed "APPLE_BUSINESS" are skipped. Primary items are built with
                         // 1 and secondary items with 2.
                         if (socialMedia.a() != null && socialMedia.a().b() != null && !socialMedia.a().b().equals("APPLE_BUSINESS")) {
-                            request.primaryItems = ProductFilter.buildSocialLinkItems(socialMedia.a(), 1);
+                            request.firstAction = ProductFilter.buildSocialLinkItems(socialMedia.a(), 1);
                         }
 
                         if (socialMedia.b() != null && socialMedia.b().b() != null && !socialMedia.b().b().toString().equals("APPLE_BUSINESS")) {
-                            request.secondaryItems = ProductFilter.buildSocialLinkItems(socialMedia.b(), 2);
+                            request.secondAction = ProductFilter.buildSocialLinkItems(socialMedia.b(), 2);
                         }
 
-                        io.realm.m0_2.T();
+                        io.realm.Realm.getDefaultInstance();
                         MainThreadDispatcher2 dispatcher2 = new MainThreadDispatcher2(appInitCallback);
                         try {
                             // With auto-translate on, LangShop takes precedence over Weglot. If

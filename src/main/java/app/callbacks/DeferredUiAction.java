@@ -12,8 +12,8 @@ import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.EventTracker;
-import io.realm.m0_2;
-import model.TranslationEntry;
+import io.realm.Realm;
+import app.model.TranslationEntry;
 
 /**
  * One Runnable for two deferred UI actions. Each constructor fixes mode and the runtime types that
@@ -35,9 +35,9 @@ public final class DeferredUiAction implements Runnable {
                 // If the flag is false the tile keeps its text, and so does a missing or empty
                 // translation value.
                 if (filterEnabled) {
-                    TranslationEntry entry = AppSettings.findTranslation(m0_2.T(), key);
-                    if (entry != null && !TextUtils.isEmpty(entry.getValue())) {
-                        tile.setText(entry.getValue());
+                    TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), key);
+                    if (entry != null && !TextUtils.isEmpty(entry.getName())) {
+                        tile.setText(entry.getName());
                     }
                 }
                 return;
@@ -55,7 +55,7 @@ public final class DeferredUiAction implements Runnable {
                     // Tracking runs before the screen opens. The product detail screen always gets
                     // position 0.
                     Intent intent = new Intent(holder.adapter.context, AppUtils.getActivityClass("productDetail", true));
-                    intent.putExtra("productId", holder.product.getProductId());
+                    intent.putExtra("productId", holder.product.getId());
                     intent.putExtra("position", 0);
                     holder.adapter.context.startActivity(intent);
                 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.callbacks2.DismissAndOpenProductRunnable;
-import app.common.Product;
+import app.model.Product;
 import app.data.OrderData;
 import app.dialog.BooleanCallback;
 import app.dialog.FlagCallback;

@@ -77,11 +77,11 @@ public final class FiltersResultRunnable implements Runnable {
                 // Both outcomes deliver true. On success results[0] is stored and passed on;
                 // otherwise the list given at construction is.
                 if (succeeded) {
-                    AppSettings.storeItems((List) results[0]);
+                    AppSettings.setList((List) results[0]);
                     callback.deliver(true, results[0]);
                     return;
                 }
-                AppSettings.storeItems(list);
+                AppSettings.setList(list);
                 callback.deliver(true, list);
             }
         }

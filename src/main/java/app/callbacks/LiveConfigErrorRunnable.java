@@ -34,7 +34,7 @@ public final class LiveConfigErrorRunnable implements Runnable {
         if (errorCode == 0) {
             new DialogHelper(activity).showWarningDialog(activity.getString(StringResources.ann_error_has_occured), activity.getString(StringResources.application_alert_button_title_try_again), new ActionRunnable(retryCallback, 2), false);
         }
-        else if (AppSettings.getShopConfig(io.realm.m0_2.T()) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(io.realm.m0_2.T()).getWebsiteUrl())) {
+        else if (AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
             // The second button, to the shop website, is offered only when the shop config exists
             // and has a non-empty website URL. The config is read twice.
             new DialogHelper(activity).showConfirmDialog(activity.getString(StringResources.no_connection_500_pop_up), activity.getString(StringResources.application_alert_button_title_try_again), new DeferredTask(retryCallback, 1), true, activity.getString(StringResources.no_connection_shop_web), new androidx.appcompat.widget.a_2(activity, 4));

@@ -89,7 +89,7 @@ public final class LoginResultRunnable implements Runnable {
                                 new Handler().postDelayed(new RedirectRunnable(activity, 2), 100);
                             } else {
                                 AnalyticsTracker.getInstance().logEvent("login");
-                                UserProfile profile = AppSettings.getUser(Realm.T());
+                                UserProfile profile = AppSettings.getUser(Realm.getDefaultInstance());
                                 // A checkout is reloaded only if the stored user has a non-empty
                                 // checkout id; the progress layout is shown again while it loads.
                                 if (profile != null && !TextUtils.isEmpty(profile.getCheckoutId())) {

@@ -6,7 +6,6 @@ import android.os.Looper
 import app.callbacks2.NotificationProductRunnable
 import app.dialog.BooleanCallback
 import app.dialog.FlagCallback
-import app.model.ProductIdRef
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.adapter.NotificationAdapter
 import com.belrito.base.view.BelritoTextView
@@ -18,7 +17,7 @@ class NotificationCallback(val first: Any, val second: Any, val third: Any) : Bo
         // fields hold other types.
         val dialog = first as AlertDialog
         val adapter = second as NotificationAdapter
-        val productId = third as ProductIdRef
+        val productId = third as String
         // Posting to the main looper lets the runnable touch views even when this is called off
         // the UI thread.
         Handler(Looper.getMainLooper()).post(NotificationProductRunnable(dialog, adapter, productId))

@@ -9,7 +9,7 @@ import app.checkout2.ServiceCallback;
 import app.dialog.ProductFilter;
 import app.graph.ApiResult;
 import app.graph.OrderData;
-import app.model.PageModel;
+import app.model.Page;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -55,7 +55,7 @@ public final class PagesSaveRunnable implements Runnable {
                         break;
                     } else {
                         List<OrderData.Node> nodes = ((OrderData.ShopInfoData) success.response.data).getNodes();
-                        RealmList<PageModel> pages = new RealmList<>();
+                        RealmList<Page> pages = new RealmList<>();
                         for (OrderData.Node node : nodes) {
                             // Null nodes and nodes without an id are skipped. An empty result
                             // stores nothing but still reports true.
@@ -66,15 +66,15 @@ public final class PagesSaveRunnable implements Runnable {
                         // Exceptions while storing are printed only, and the callback below still
                         // receives true.
                         try {
-                            Realm realm = Realm.T();
-                            if (realm.I()) {
-                                realm.i();
+                            Realm realm = Realm.getDefaultInstance();
+                            if (realm.isInTransaction()) {
+                                realm.commitTransaction();
                             }
                             realm.beginTransaction();
-                            for (PageModel page : pages) {
-                                realm.Q(page);
+                            for (Page page : pages) {
+                                realm.copyToRealmOrUpdate(page);
                             }
-                            realm.i();
+                            realm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

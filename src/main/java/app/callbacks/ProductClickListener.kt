@@ -5,7 +5,7 @@ import android.view.View
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonShowcaseUrlActivity
 import app.model.ProductDetail
-import app.model.ShowcaseItem
+import app.model.ProductDetail as ShowcaseItem
 import app.dialog.OrderActions
 
 /**
@@ -22,7 +22,7 @@ class ProductClickListener(
             0 -> {
                 val showcaseItem = target as ShowcaseItem
                 val productDetailsActivity = extra as BaseProductDetailActivity
-                val url = showcaseItem.getUrl()
+                val url = showcaseItem.getLinkUrl()
                 // A null URL makes the click do nothing.
                 if (url != null) {
                     val productIntent = Intent(
@@ -39,8 +39,8 @@ class ProductClickListener(
                 val orderActions = target as OrderActions
                 val productDetail = extra as ProductDetail
                 // Only the first variant is selected. A null or empty list does nothing.
-                if (productDetail.getVariants() != null && productDetail.getVariants().size > 0) {
-                    orderActions.selectVariant(productDetail.getVariants()[0], productDetail)
+                if (productDetail.getItems() != null && productDetail.getItems().size > 0) {
+                    orderActions.selectVariant(productDetail.getItems()[0], productDetail)
                 }
             }
         }

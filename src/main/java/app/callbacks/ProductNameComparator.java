@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.common.TranslationEntry;
+import app.model.TranslationEntry;
 
 import java.util.Comparator;
 

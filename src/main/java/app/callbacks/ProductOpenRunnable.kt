@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.net.Uri
 import app.dialog.AppSettings
 import com.belrito.base.activity.BaseProductDetailActivity
-import io.realm.m0_2
+import io.realm.Realm
 
 class ProductOpenRunnable(val dialog: AlertDialog, val aBoolean: Boolean, activity: BaseProductDetailActivity, string: String?,uri: Uri) : Runnable {
     val activity = activity
@@ -16,7 +16,7 @@ class ProductOpenRunnable(val dialog: AlertDialog, val aBoolean: Boolean, activi
         // true looks up a product by the handle in string. false opens uri.
         if (aBoolean) {
             val tag = AppSettings.getProductByHandle(
-                m0_2.T(), this.string
+                Realm.getDefaultInstance(), this.string
             )
             activity.openProduct(tag)
         } else {

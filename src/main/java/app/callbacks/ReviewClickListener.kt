@@ -10,7 +10,7 @@ import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCreateReviewListActivity
 import com.belrito.base.activity.CommonWebCheckoutActivity
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.ApiClient
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.CreateProductReviewRequest
@@ -90,7 +90,7 @@ class ReviewClickListener(
                                 false
                             )
                     } else {
-                        val realm: m0_2 = m0_2.T()
+                        val realm: Realm = Realm.getDefaultInstance()
                         val productDetail: Product =
                             AppSettings.findProduct(realm, reviewCreateActivity.productId)
 
@@ -107,7 +107,7 @@ class ReviewClickListener(
                         reviewCreateActivity.reviewRequest.d("")
                         reviewCreateActivity.reviewRequest.f(productDetail.getTitle())
                         reviewCreateActivity.reviewRequest.g(productDetail.getImageUrl())
-                        reviewCreateActivity.reviewRequest.h(productDetail.getProductId())
+                        reviewCreateActivity.reviewRequest.h(productDetail.getId())
                         reviewCreateActivity.reviewRequest.i(productDetail.getHandle())
                         // These checks always pass here, because canSubmit already required all
                         // four fields to be non-empty.
@@ -214,7 +214,7 @@ class ReviewClickListener(
                 val activityClass = AppUtils.resolveActivityClass(AppUtils.getHomeType(), true)
                 val productListIntent = Intent(checkoutActivity, activityClass)
                 var from = "order"
-                if (AppSettings.findReviewIntegration(m0_2.T()) != null) {
+                if (AppSettings.findReviewIntegration(Realm.getDefaultInstance()) != null) {
                     from = "review"
                 }
                 productListIntent.putExtra("from", from)

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.annotation.Nullable;
 
-import app.common.Product;
+import app.model.Product;
 import app.data.OrderData;
 import app.dialog.EventTracker;
 import app.dialog.ResultCallback;

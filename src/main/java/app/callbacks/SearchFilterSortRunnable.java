@@ -23,7 +23,7 @@ public final class SearchFilterSortRunnable implements Runnable {
         if (refresh) {
             // Entries are appended rather than replaced, then the whole list is sorted with
             // SortEntryComparator.
-            activity.sortEntries.addAll(AppSettings.getSortEntries(io.realm.m0_2.T()));
+            activity.sortEntries.addAll(AppSettings.getSortEntries(io.realm.Realm.getDefaultInstance()));
             Collections.sort(activity.sortEntries, SortEntryComparator.INSTANCE);
         }
         // Reached on every run, whether or not the entries were refreshed.

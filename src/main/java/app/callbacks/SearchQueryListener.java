@@ -77,10 +77,10 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         String resolvedEndpoint = AppUtils.resolveUrl(endpoint);
         // Only the first enabled flag is used, in this order. With none enabled no request is
         // sent, but true is still returned.
-        if (FeatureFlags.isSiteSuggestEnabled()) {
+        if (FeatureFlags.isSearchSpring()) {
             String url = SearchRequests.buildSuggestUrl(query, resolvedEndpoint);
             HashMap<String, Object> map = MiscUtils.mapOf(
-                    "siteId", FeatureFlags.getSiteId(),
+                    "siteId", FeatureFlags.getSearchSpringSiteId(),
                     "query", query
             );
             // suggestionCount is sent as 4.
@@ -94,14 +94,14 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             // added, so their responses are not delivered.
             SearchRequests.getRequestQueue().cancelAll(CancelAllFilter.INSTANCE);
             SearchRequests.getRequestQueue().add(request);
-        } else if (FeatureFlags.isResolvedSuggestEnabled()) {
+        } else if (FeatureFlags.isBigCommerce()) {
             // Uses the resolved endpoint. The raw branch below sends the stored endpoint
             // unchanged.
             SearchRequests.sendRequest(
                     SearchRequests.buildSuggestUrl(query, resolvedEndpoint),
                     callback
             );
-        } else if (FeatureFlags.isRawSuggestEnabled()) {
+        } else if (FeatureFlags.isSearchServer()) {
             SearchRequests.sendRequest(
                     SearchRequests.buildSuggestUrl(query, endpoint),
                     callback

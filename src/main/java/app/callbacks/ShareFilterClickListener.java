@@ -11,7 +11,7 @@ import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.data.FeatureFlags;
+import app.model.FeatureFlags;
 
 public final class ShareFilterClickListener implements View.OnClickListener {
     public final int action;

@@ -27,11 +27,11 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.adapter.ShopifyCurrencyAdapter;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
-import data.FeatureFlags;
-import data.Language;
-import data.Product;
-import data.ProductFilter;
-import data.TrackingEvent;
+import app.model.FeatureFlags;
+import app.model.Language;
+import app.model.Product;
+import app.model.ProductFilter;
+import app.model.TrackingEvent;
 
 import decode.BitmapFormat;
 
@@ -43,7 +43,7 @@ import imageloader.BitmapRequest;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // The tracker's event object is reused, so every field, value included, is set
                 // before sending to keep nothing from the previous event.
                 trackingEvent.action = TrackingEvent.Action.SHARE.toString();
-                trackingEvent.type = TrackingEvent.Type.PRODUCT.toString();
+                trackingEvent.category = TrackingEvent.Category.PRODUCT.toString();
                 trackingEvent.label = title;
                 trackingEvent.value = null;
                 tracker.sendEvent(trackingEvent);
@@ -217,7 +217,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // When this integration is on, the link is generated asynchronously and
                 // ShareLinkResponder completes the share; neither of the paths below runs.
                 if (FeatureFlags.isAppsFlyerEnabled()) {
-                    AppsFlyerLib.getInstance().setAppInviteOneLink(FeatureFlags.getIntegrationValue("appsflyer", "templateId"));
+                    AppsFlyerLib.getInstance().setAppInviteOneLink(FeatureFlags.getConfigValue("appsflyer", "templateId"));
                     LinkGenerator generateInviteUrl = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
                     generateInviteUrl.addParameter("deep_link_value", product.getDeepLink());
                     generateInviteUrl.setChannel("mobile_share");
@@ -229,7 +229,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (imageUrl != null) {
                     String link;
                     // The shop setting decides whether the web URL or the deep link is shared.
-                    if (AppSettings.getSettings(m0_2.T()).isWebUrlShare()) {
+                    if (AppSettings.getSettings(Realm.getDefaultInstance()).isWebUrlShare()) {
                         link = product.getWebUrl();
                     } else {
                         link = product.getDeepLink();
@@ -265,7 +265,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     return;
                 }
                 String link;
-                if (AppSettings.getSettings(m0_2.T()).isWebUrlShare()) {
+                if (AppSettings.getSettings(Realm.getDefaultInstance()).isWebUrlShare()) {
                     link = product.getWebUrl();
                 } else {
                     link = product.getDeepLink();

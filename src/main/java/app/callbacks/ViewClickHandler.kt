@@ -4,10 +4,10 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import app.checkout2.AppStartup
-import app.data.AppConfig
+import app.model.FeatureFlags as AppConfig
 import app.dialog.AppUtils
 import app.dialog.EventTracker
-import app.dialog.RealmHelper
+import app.dialog.AppSettings
 import app.favorites.FavoriteProductCallback
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCategoryActivity
@@ -17,7 +17,7 @@ import com.belrito.base.activity.CommonWebCheckoutActivity
 import com.belrito.base.fragment.BaseListFragment
 import com.belrito.base.fragment.CommonUrlFragment
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
-import io.realm.m0_2
+import io.realm.Realm
 import java.io.Serializable
 
 /**
@@ -111,9 +111,9 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val product = holder.product
                 // The favorite flag is toggled only for a product already stored locally;
                 // otherwise it is fetched first and the callback finishes the toggle.
-                val storedProduct = RealmHelper.findProduct(m0_2.T(), product.productId)
+                val storedProduct = AppSettings.findProduct(Realm.getDefaultInstance(), product.id)
                 if (storedProduct != null) {
-                    RealmHelper.setFavorite(m0_2.T(), storedProduct, !storedProduct.isFavorite)
+                    AppSettings.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavourite)
                     EventTracker.getInstance().logFavorite(product)
                     // Adapter and favorite view are refreshed only after the stored flag has
                     // changed.
@@ -124,7 +124,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     val dialog = AppUtils.createLoadingDialog(adapter.context)
                     dialog.show()
                     AppStartup.executeQuery(
-                        ga.e_2(product.productId),
+                        ga.e_2(product.id),
                         FavoriteProductCallback(adapter, dialog, product, favoriteView)
                     )
                 }

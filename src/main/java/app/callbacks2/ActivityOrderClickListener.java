@@ -7,7 +7,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import java.util.Objects;
 
-import models.ProductDetail;
+import app.model.Product;
 
 import app.dialog.DialogHelper;
 import app.dialog.OrderActions;
@@ -42,7 +42,7 @@ public final class ActivityOrderClickListener implements View.OnClickListener {
                 break;
             default:
                 OrderActions orderActions = (OrderActions)this.owner;
-                ProductDetail productDetail = (ProductDetail)this.payload;
+                Product productDetail = (Product)this.payload;
                 // A null owner throws here instead of inside showDetail.
                 Objects.requireNonNull(orderActions);
                 orderActions.showDetail(productDetail.getId(),

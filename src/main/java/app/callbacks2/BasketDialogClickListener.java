@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import app.models.BasketProduct;
+import app.model.BasketProduct;
 
 import app.dialog.DialogHelper;
 

@@ -7,7 +7,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import app.models.BasketProduct;
+import app.model.BasketProduct;
 
 import app.dialog.AnalyticsTracker;
 

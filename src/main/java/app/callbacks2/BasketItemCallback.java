@@ -3,7 +3,7 @@ package app.callbacks2;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import app.models.BasketProduct;
+import app.model.BasketProduct;
 
 import app.dialog.OnIndexChangedListener;
 

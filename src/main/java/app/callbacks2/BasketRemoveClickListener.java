@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import app.models.BasketProduct;
+import app.model.BasketProduct;
 
 import java.util.Objects;
 

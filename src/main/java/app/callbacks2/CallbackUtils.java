@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.models.FeatureFlags;
+import app.model.FeatureFlags;
 
 import io.realm.internal.OsList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.data.ObjectReference;
+import io.realm.internal.Row;
 import app.dialog.AnalyticsTracker;
 
 public final class CallbackUtils {
@@ -17,8 +17,8 @@ public final class CallbackUtils {
      * Passes offset and the object's key to list before returning; the result is just index + i
      * and does not depend on the list call.
      */
-    public static int linkObjectKey(ObjectReference objectReference, OsList list, long offset, int index, int i) {
-        list.T(offset, objectReference.getObjectKey());
+    public static int linkObjectKey(Row objectReference, OsList list, long offset, int index, int i) {
+        list.insertRow(offset, objectReference.getObjectKey());
         return index + i;
     }
 
@@ -45,6 +45,6 @@ public final class CallbackUtils {
      */
     public static boolean isFeatureEnabled() {
         Objects.requireNonNull(AnalyticsTracker.getInstance());
-        return FeatureFlags.isEnabled();
+        return FeatureFlags.isShopneyEventsEnabled();
     }
 }

@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 
-import app.models.ProductDetail;
-import app.models.ProductVariant;
+import app.model.ProductDetail;
+import app.model.ProductVariant;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public final class DialogActionRunnable implements Runnable {
                     Intent intent = new Intent(holder.adapter.context, AppUtils.getActivityClass("productDetail", true));
                     // Opens product detail for the single product at the holder's current adapter
                     // position, sent as a one-element id array.
-                    intent.putExtra("productIdList", new String[]{holder.adapter.products.get(holder.getAdapterPosition()).getProductId()});
+                    intent.putExtra("productIdList", new String[]{holder.adapter.products.get(holder.getAdapterPosition()).getId()});
                     holder.adapter.context.startActivity(intent);
                 }
                 break;
@@ -66,27 +66,27 @@ public final class DialogActionRunnable implements Runnable {
                 // When success is false nothing is stored and the callback gets false.
                 if (success) {
                     try {
-                        io.realm.m0_2 realm = io.realm.m0_2.T();
-                        if (realm.I()) {
-                            realm.i();
+                        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
                         }
                         realm.beginTransaction();
                         // Only the first map entry is used. An empty map throws
                         // NoSuchElementException here, which the catch below absorbs.
-                        Map.Entry<ProductDetail, w0_2<ProductVariant>> next = ((HashMap<ProductDetail, w0_2<ProductVariant>>) target).entrySet().iterator().next();
-                        w0_2<ProductVariant> tempItemVariants = new w0_2();
-                        w0_2<ProductVariant> dbItemVariants = next.getValue();
+                        Map.Entry<ProductDetail, RealmList<ProductVariant>> next = ((HashMap<ProductDetail, RealmList<ProductVariant>>) target).entrySet().iterator().next();
+                        RealmList<ProductVariant> tempItemVariants = new RealmList();
+                        RealmList<ProductVariant> dbItemVariants = next.getValue();
                         for (ProductVariant item : dbItemVariants) {
                             // The variants returned by realm.Q are collected into a new list,
                             // which replaces the product's variants before the product itself goes
                             // through Q.
-                            ProductVariant temp = (ProductVariant) realm.Q(item);
+                            ProductVariant temp = (ProductVariant) realm.copyToRealmOrUpdate(item);
                             tempItemVariants.add(temp);
                         }
                         ProductDetail item = next.getKey();
-                        item.setVariants(tempItemVariants);
-                        realm.Q(item);
-                        realm.i();
+                        item.setItems(tempItemVariants);
+                        realm.copyToRealmOrUpdate(item);
+                        realm.commitTransaction();
                     } catch (Exception ex) {
                         // A failure is only logged; the callback below still receives true.
                         Log.e("showcaseTest", "updateShowcaseItem " + target);

@@ -6,7 +6,7 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import java.util.Objects;
 
-import models.ProductDetail;
+import app.model.Product;
 
 import app.dialog.OrderActions;
 
@@ -34,7 +34,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 break;
             default:
                 OrderActions owner = (OrderActions)this.owner;
-                ProductDetail productDetail = (ProductDetail)this.payload;
+                Product productDetail = (Product)this.payload;
                 // A null owner throws here instead of inside showDetail.
                 Objects.requireNonNull(owner);
                 owner.showDetail(productDetail.getId(),

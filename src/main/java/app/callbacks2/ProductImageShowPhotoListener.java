@@ -28,7 +28,7 @@ public final class ProductImageShowPhotoListener implements View.OnClickListener
         Class activityClass = AppUtils.getActivityClass("showPhoto", false);
         if (activityClass != null) {
             Intent intent = new Intent(adapter.activity, activityClass);
-            intent.putExtra("productId", adapter.product.getProductId());
+            intent.putExtra("productId", adapter.product.getId());
             intent.putExtra("position", position);
             // Price goes as an empty string and salePrice as null, so the receiving screen must
             // accept both.

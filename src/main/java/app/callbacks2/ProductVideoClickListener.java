@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.exoplayer2.w_2;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
-import com.belrito.base.model.Media;
+import app.model.Media;
 
 import app.player.PlayerReadyEvent;
 

@@ -24,11 +24,11 @@ import klaviyo.EventLogger;
 import klaviyo.JsonBuilder;
 import klaviyo.OrderEventProperties;
 
-import models.BasketProduct;
-import models.FeatureFlags;
-import models.ProductDetail;
-import models.TrackingEvent;
-import models.Variant;
+import app.model.BasketProduct;
+import app.model.FeatureFlags;
+import app.model.Product;
+import app.model.TrackingEvent;
+import app.model.Variant;
 
 import oa.d_2;
 
@@ -88,7 +88,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                         trackingEvent.platform = "ANDROID";
                         tracker.sendEvent(trackingEvent);
                     }
-                    if (FeatureFlags.isKlaviyoActive()) {
+                    if (FeatureFlags.isKlaviyoEnabled()) {
                         String body = EventLogger.buildEvent("Reorder Clicked",
                                 EventLogger.toJson(new OrderEventProperties(order)),
                                 EventLogger.buildProfile(EventLogger.toJson(new JsonBuilder())));
@@ -103,7 +103,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             da.o_2.h8_2 lineItem = ((da.o_2.j8_2)it.next()).n();
                             if (lineItem.q() != null) {
                                 BasketProduct basketProduct = AppSettings.findBasketProduct(
-                                        io.realm.m0_2.T(), lineItem.q().getId().a);
+                                        io.realm.Realm.getDefaultInstance(), lineItem.q().getId().a);
                                 String title = lineItem.p();
                                 // The variant name is the title followed by "-value" for each
                                 // option of the matching basket product, e.g. "Shirt" with options
@@ -113,7 +113,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                                 sb.append(title);
                                 if (basketProduct != null) {
                                     Iterator<Variant> it2 =
-                                            basketProduct.getOptions().iterator();
+                                            basketProduct.getSelectedOptions().iterator();
                                     while (it2.hasNext()) {
                                         Variant option = it2.next();
                                         sb.append("-");
@@ -145,7 +145,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     // Runs only when the Adjust flag is on and tokens are loaded. One AdjustEvent
                     // with the "order_reordered" token is reused for every line item and tracked
                     // once per item.
-                    if (FeatureFlags.isAdjustActive() && analyticsTracker.adjustTokens != null) {
+                    if (FeatureFlags.isAdjustEnabled() && analyticsTracker.adjustTokens != null) {
                         AdjustEvent adjustEvent =
                                 new AdjustEvent(analyticsTracker.adjustTokens.get("order_reordered"));
                         Iterator it3 = order.p().n().iterator
@@ -154,14 +154,14 @@ public final class ReorderClickListener implements View.OnClickListener {
                             da.o_2.h8_2 lineItem =
                                     ((da.o_2.j8_2)it3.next()).n();
                             BasketProduct basketProduct =
-                                    AppSettings.findBasketProduct(io.realm.m0_2.T(),
+                                    AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(),
                                             lineItem.q().getId().a);
                             String title = lineItem.p();
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(title);
                             if (basketProduct != null) {
                                 Iterator<Variant> it4 =
-                                        basketProduct.getOptions().iterator();
+                                        basketProduct.getSelectedOptions().iterator();
                                 while (it4.hasNext()) {
                                     Variant option = it4.next();
                                     sb2.append("-");
@@ -216,7 +216,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     Objects.requireNonNull(AnalyticsTracker.getInstance());
                     // One BranchUniversalObject is reused and overwritten for each line item. Each
                     // iteration builds and sends its own INITIATE_PURCHASE request.
-                    if (FeatureFlags.isBranchActive()) {
+                    if (FeatureFlags.isBranchEnabled()) {
                         BranchUniversalObject branchUniversalObject =
                                 new BranchUniversalObject();
                         Iterator it5 = order.p().n().iterator
@@ -225,14 +225,14 @@ public final class ReorderClickListener implements View.OnClickListener {
                             da.o_2.h8_2 lineItem =
                                     ((da.o_2.j8_2)it5.next()).n();
                             BasketProduct basketProduct =
-                                    AppSettings.findBasketProduct(io.realm.m0_2.T(),
+                                    AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(),
                                             lineItem.q().getId().a);
                             String title = lineItem.p();
                             StringBuilder sb4 = new StringBuilder();
                             sb4.append(title);
                             if (basketProduct != null) {
                                 Iterator<Variant> it6 =
-                                        basketProduct.getOptions().iterator();
+                                        basketProduct.getSelectedOptions().iterator();
                                 while (it6.hasNext()) {
                                     Variant option = it6.next();
                                     sb4.append("-");
@@ -343,7 +343,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 break;
             default:
                 OrderActions orderActions = (OrderActions)this.owner;
-                ProductDetail productDetail = (ProductDetail)this.payload;
+                Product productDetail = (Product)this.payload;
                 Objects.requireNonNull(orderActions);
                 orderActions.showDetailById(productDetail.getId());
                 break;

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.belrito.base.adapter.ReviewListAdapter;
 
-import app.models.FeatureFlags;
+import app.model.FeatureFlags;
 
 import io.swagger.client.model.ProductReview;
 

@@ -15,8 +15,8 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 import java.util.List;
 import java.util.Objects;
 
-import models.TrackingInfo;
-import models.TranslationRequest;
+import app.model.TrackingInfo;
+import app.model.TranslationRequest;
 
 /**
  * Shared click listener. Kind 0 opens an order's tracking URL in an in-app screen. Any other kind
@@ -69,7 +69,7 @@ public final class TrackOrderClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(trackingInfo.getUrl())) {
                     app.dialog.EventTracker.getInstance().trackQuickAction(
                             trackingInfo.getType(), trackingInfo
-                                    .getTitle(), trackingInfo.getUrl());
+                                    .getName(), trackingInfo.getUrl());
                     Uri parse = Uri.parse(trackingInfo.getUrl());
                     Intent intent2 = new Intent("android.intent.action.VIEW",
                             parse);

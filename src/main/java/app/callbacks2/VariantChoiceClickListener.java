@@ -18,7 +18,7 @@ import io.realm.RealmList;
 
 import java.util.Iterator;
 
-import models.Variant;
+import app.model.Variant;
 
 import app.dialog.DialogHelper;
 

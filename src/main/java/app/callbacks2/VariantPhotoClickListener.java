@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belrito.base.adapter.VariantAdapter;
-import com.belrito.base.model.Media;
+import app.model.Media;
 
 import io.realm.RealmList;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.w_2;
-import com.belrito.base.model.Media;
+import app.model.Media;
 
 import app.events.VideoPlayEvent;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.bridge.ReplyHandler;
 
@@ -54,7 +54,7 @@ public final class DeferredTask implements Runnable {
                 Class screenClass = AppUtils.resolveActivityClass(AppUtils.currentScreenType(), true);
                 Intent intent = new Intent(client.activity, screenClass);
                 // Set to "review" when a pending review is found, and to "order" otherwise.
-                intent.putExtra("from", AppSettings.findPendingReview(m0_2.T()) != null ? "review" : "order");
+                intent.putExtra("from", AppSettings.findPendingReview(Realm.getDefaultInstance()) != null ? "review" : "order");
                 client.activity.startActivity(intent);
                 // Finishes only after the next screen has been started.
                 client.activity.finish();

@@ -7,7 +7,7 @@ import app.model.ProductFilter;
 import app.storefront.ApiResult;
 import app.storefront.ShopSchema.QueryBuilder;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,9 +21,9 @@ public final class AllProductsFunction implements Function1 {
     public final QueryBuilder requestContext;
     public final ResultCallback productListener;
     public final ProductFilter productMapper;
-    public final w0_2 realmInstance;
+    public final RealmList realmInstance;
 
-    public AllProductsFunction(QueryBuilder queryBuilder, Activity activity2, ResultCallback resultCallback, w0_2 realmData, ProductFilter productFilter) {
+    public AllProductsFunction(QueryBuilder queryBuilder, Activity activity2, ResultCallback resultCallback, RealmList realmData, ProductFilter productFilter) {
         this.requestContext = queryBuilder;
         this.activity = activity2;
         this.productListener = resultCallback;
@@ -36,7 +36,7 @@ public final class AllProductsFunction implements Function1 {
         QueryBuilder queryBuilder = this.requestContext;
         Activity activity2 = this.activity;
         ResultCallback resultCallback = this.productListener;
-        w0_2 realmData = this.realmInstance;
+        RealmList realmData = this.realmInstance;
         ProductFilter productFilter = this.productMapper;
         ApiResult apiResult = (ApiResult) obj;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;

@@ -41,7 +41,7 @@ import app.events.ProductIndexEvent;
 import app.filter.FilterOption;
 import app.integrations.EventIntegration;
 import app.integrations.RecentlyViewed;
-import app.model.AnalyticsEvent;
+import app.model.TrackingEvent;
 import app.model.AppConfig;
 import app.model.AppMessage;
 import app.model.CartWidget;
@@ -65,12 +65,10 @@ import app.model.ProductVariant;
 import app.model.RealmString;
 import app.model.ShopConfig;
 import app.model.Showcase;
-import app.model.ShowcaseProduct;
 import app.model.ThemeConfig;
 import app.model.TranslationEntry;
 import app.model.UserProfile;
 import app.model.VariantQuery;
-import app.model.VariantSortOption;
 import app.network.NetworkConfig;
 import app.network.NetworkManager;
 import app.res.RArray;
@@ -92,7 +90,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
@@ -168,7 +165,7 @@ public class AppStartup {
     public Boolean pushEnabled;
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor preferencesEditor;
-    public final io.realm.m0_2 realm;
+    public final io.realm.Realm realm;
     public final ArrayList<String> pendingIds;
     public final ArrayList<String> categoryIds;
     public String categoryId;
@@ -215,7 +212,7 @@ public class AppStartup {
         this.preferences = app.preferences;
         this.preferencesEditor = this.preferences.edit();
         new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ");
-        this.realm = io.realm.m0_2.T();
+        this.realm = io.realm.Realm.getDefaultInstance();
         this.pendingIds = new ArrayList<>();
         this.categoryIds = new ArrayList<>();
         this.categoryId = categoryId;
@@ -310,7 +307,7 @@ public class AppStartup {
     }
 
     public static void fetchCollectionProducts(Activity activity, @Nullable String cursor, ProductFilter productFilter,
-            ResultCallback callback, @Nullable io.realm.w0_2<Product> realmResults) {
+            ResultCallback callback, @Nullable io.realm.RealmList<Product> realmResults) {
         // Missing filter defaults to RELEVANCE, not reversed.
         if (productFilter == null) {
             productFilter = new ProductFilter();
@@ -326,13 +323,13 @@ public class AppStartup {
     }
 
     public static void fetchProductVariants(AtomicBoolean stopped, List<Product> products,
-            HashMap<ProductDetail, io.realm.w0_2<ProductVariant>> variantsMap, BooleanCallback callback,
-            VariantQuery variantQuery, io.realm.w0_2<Product> realmResults, String cursor) {
+            HashMap<ProductDetail, io.realm.RealmList<ProductVariant>> variantsMap, BooleanCallback callback,
+            VariantQuery variantQuery, io.realm.RealmList<Product> realmResults, String cursor) {
         String id = variantQuery.productId;
         int page = variantQuery.page;
-        VariantSortOption sortOption = variantQuery.sortOption;
+        ProductFilter sortOption = variantQuery.sortOption;
         boolean reverse = sortOption.reverse;
-        da.o_2.f9_2 sortKey = sortOption.sortKey;
+        da.o_2.f9_2 sortKey = (da.o_2.f9_2) sortOption.sortKey;
         da.o_2.ga_2 query = da.o_2.c(AppUtils.getInContext(), new w2_2(id, page, cursor, reverse, sortKey));
         da.l_2 call = BelritoApplication.instance.getGraphClient().c(query);
         VariantsPageCallback queryCallback = new VariantsPageCallback(query, stopped, callback, realmResults,
@@ -378,7 +375,7 @@ public class AppStartup {
     }
 
     public static void fetchFilteredCollection(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-            ResultCallback callback, ProductFilter productFilter, @Nullable io.realm.w0_2<Product> realmResults,
+            ResultCallback callback, ProductFilter productFilter, @Nullable io.realm.RealmList<Product> realmResults,
             ArrayList<FilterOption> filters) {
         ArrayList productFilters = new ArrayList<>();
         if (filters != null) {
@@ -525,7 +522,7 @@ public class AppStartup {
      */
     public static void searchProducts(Activity activity, String searchText, @Nullable String collectionId,
             @Nullable List<String> tags, @Nullable String cursor, ProductFilter productFilter, ResultCallback callback,
-            @Nullable io.realm.w0_2<Product> realmResults, @Nullable ArrayList<FilterOption> filters) {
+            @Nullable io.realm.RealmList<Product> realmResults, @Nullable ArrayList<FilterOption> filters) {
         ArrayList productFilters = new ArrayList<>();
         if (filters != null) {
             for (FilterOption option : filters) {
@@ -603,14 +600,14 @@ public class AppStartup {
                 filter.reverse = false;
                 String[] stringArray = BelritoApplication.instance.getResources().getStringArray(RArray.search_sort_list);
                 if (filter.sortKey.toString().equals(relevance.toString()) && !filter.reverse) {
-                    filter.sortTitle = stringArray[0];
+                    filter.key = stringArray[0];
                 } else {
                     String sortKey = filter.sortKey.toString();
                     da.o_2.ra_2 price = da.o_2.ra_2.PRICE;
                     if (sortKey.equals(price.toString()) && !filter.reverse) {
-                        filter.sortTitle = stringArray[1];
+                        filter.key = stringArray[1];
                     } else if (filter.sortKey.toString().equals(price.toString()) && filter.reverse) {
-                        filter.sortTitle = stringArray[2];
+                        filter.key = stringArray[2];
                     }
                 }
             } else {
@@ -699,15 +696,15 @@ public class AppStartup {
         try {
             // Runs only for a stored user with a customer id. Otherwise nothing is sent and the
             // callback is never called.
-            if (AppSettings.getUser(io.realm.m0_2.T()) != null
-                    && !TextUtils.isEmpty(AppSettings.getUser(io.realm.m0_2.T()).getCustomerId())) {
+            if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()) != null
+                    && !TextUtils.isEmpty(AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getCustomerId())) {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
                 LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(app.accessToken);
                 LoyaltyLionInitRequestDTO dto = new LoyaltyLionInitRequestDTO();
-                dto.setEmail(AppSettings.getUser(io.realm.m0_2.T()).getEmail());
-                dto.setCustomerId(AppSettings.getUser(io.realm.m0_2.T()).getCustomerId());
+                dto.setEmail(AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getEmail());
+                dto.setCustomerId(AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getCustomerId());
                 String requestId = UUID.randomUUID().toString();
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 api.initLoyaltyLionAsync(dto, new ApiCallback() {
@@ -750,14 +747,14 @@ public class AppStartup {
         try {
             // Same precondition as initLoyaltyLion: without a stored user with a customer id, the
             // callback is never called.
-            if (AppSettings.getUser(io.realm.m0_2.T()) != null
-                    && !TextUtils.isEmpty(AppSettings.getUser(io.realm.m0_2.T()).getCustomerId())) {
+            if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()) != null
+                    && !TextUtils.isEmpty(AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getCustomerId())) {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
                 LoyaltyIntegrationEndpointsApi api = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(app.accessToken);
                 SmileInitDTO dto = new SmileInitDTO();
-                dto.setCustomerId(AppSettings.getUser(io.realm.m0_2.T()).getCustomerId());
+                dto.setCustomerId(AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getCustomerId());
                 String requestId = UUID.randomUUID().toString();
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 api.initSmileAsync(dto, new ApiCallback() {
@@ -829,7 +826,7 @@ public class AppStartup {
                 }
             }
             if (FeatureFlags.isCustomAnalyticsEnabled()) {
-                UserProfile userProfile = AppSettings.getUser(io.realm.m0_2.T());
+                UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                 if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
                     EventClient.identify(userProfile.getCustomerId());
                 }
@@ -839,9 +836,9 @@ public class AppStartup {
             if (!preferences.getBoolean("firstDownload", false)) {
                 Objects.requireNonNull(EventTracker.getInstance());
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                AnalyticsEvent event = tracker.event;
-                event.action = AnalyticsEvent.Action.DOWNLOAD.toString();
-                event.entity = AnalyticsEvent.Entity.APPLICATION.toString();
+                TrackingEvent event = tracker.event;
+                event.action = TrackingEvent.Action.DOWNLOAD.toString();
+                event.category = TrackingEvent.Category.APPLICATION.toString();
                 event.platform = "ANDROID";
                 event.data = null;
                 tracker.send(event);
@@ -881,9 +878,9 @@ public class AppStartup {
             }
             Objects.requireNonNull(EventTracker.getInstance());
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            AnalyticsEvent event = tracker.event;
-            event.action = AnalyticsEvent.Action.APP_OPEN.toString();
-            event.entity = AnalyticsEvent.Entity.APPLICATION.toString();
+            TrackingEvent event = tracker.event;
+            event.action = TrackingEvent.Action.APP_OPEN.toString();
+            event.category = TrackingEvent.Category.APPLICATION.toString();
             event.platform = "ANDROID";
             event.data = null;
             tracker.send(event);
@@ -939,8 +936,8 @@ public class AppStartup {
             Intent intent;
             // With login required, the login screen opens only when neither the stored user nor
             // preferences hold an email; otherwise the home screen opens.
-            if (AppSettings.getAppConfig(io.realm.m0_2.T()).isLoginRequired()) {
-                UserProfile userProfile = AppSettings.getUser(io.realm.m0_2.T());
+            if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLoginRequired()) {
+                UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                 String email = "";
                 if (userProfile != null && userProfile.getEmail() != null) {
                     email = userProfile.getEmail();
@@ -966,7 +963,7 @@ public class AppStartup {
             if (FeatureFlags.isFirebaseEnabled()) {
                 FirebaseAnalytics instance = FirebaseAnalytics
                         .getInstance(BelritoApplication.instance.getApplicationContext());
-                UserProfile userProfile = AppSettings.getUser(io.realm.m0_2.T());
+                UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                 if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
                     String customerId = userProfile.getCustomerId();
                     instance.setUserId(customerId);
@@ -997,38 +994,37 @@ public class AppStartup {
      * failed query skips the whole cleanup.
      */
     public final void cleanShowcaseItems() {
-        io.realm.e1_2 showcaseResults;
+        io.realm.RealmResults showcaseResults;
         try {
-            io.realm.m0_2 showcaseRealm = io.realm.m0_2.T();
-            showcaseRealm.d();
-            showcaseResults = new RealmQuery<>(showcaseRealm, Showcase.class).findAll();
+            io.realm.Realm showcaseRealm = io.realm.Realm.getDefaultInstance();
+            showcaseResults = showcaseRealm.where(Showcase.class).findAll();
         } catch (Exception e) {
             Log.e("showcaseTest", "getDbShowcaseList");
             showcaseResults = null;
         }
         if (showcaseResults != null) {
-            OsResults.a_2 iterator = showcaseResults.new g_2();
+            Iterator iterator = showcaseResults.iterator();
             while (iterator.hasNext()) {
                 Showcase showcase = (Showcase) iterator.next();
                 // Missing product ids are collected before the write transaction, so the product
                 // lookups run outside it.
                 ArrayList missingIds = new ArrayList<>();
-                for (ShowcaseProduct showcaseProduct : (io.realm.w0_2<ShowcaseProduct>) showcase.getProducts()) {
-                    if (AppSettings.findProduct(io.realm.m0_2.T(), showcaseProduct.getProductId()) == null) {
+                for (ProductVariant showcaseProduct : (io.realm.RealmList<ProductVariant>) showcase.getProducts()) {
+                    if (AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), showcaseProduct.getProductId()) == null) {
                         missingIds.add(showcaseProduct.getProductId());
                     }
                 }
                 if (!missingIds.isEmpty()) {
                     try {
-                        io.realm.a_2 transactionRealm = io.realm.m0_2.T();
-                        if (transactionRealm.I()) {
-                            transactionRealm.i();
+                        io.realm.Realm transactionRealm = io.realm.Realm.getDefaultInstance();
+                        if (transactionRealm.isInTransaction()) {
+                            transactionRealm.commitTransaction();
                         }
                         transactionRealm.beginTransaction();
                         // Matches go into a separate list and are removed in one call, since
                         // removing while iterating the same list would throw.
-                        io.realm.w0_2 toRemove = new io.realm.w0_2<>();
-                        for (ShowcaseProduct showcaseProduct : (io.realm.w0_2<ShowcaseProduct>) showcase.getProducts()) {
+                        io.realm.RealmList toRemove = new io.realm.RealmList<>();
+                        for (ProductVariant showcaseProduct : (io.realm.RealmList<ProductVariant>) showcase.getProducts()) {
                             if (missingIds.contains(showcaseProduct.getProductId())) {
                                 toRemove.add(showcaseProduct);
                             }
@@ -1036,7 +1032,7 @@ public class AppStartup {
                         // A showcase is changed only if at least one of its products is missing
                         // locally. Errors in the write are dropped.
                         showcase.getProducts().removeAll(toRemove);
-                        transactionRealm.i();
+                        transactionRealm.commitTransaction();
                     } catch (Exception e) {
                     }
                 }
@@ -1120,14 +1116,14 @@ public class AppStartup {
         BelritoApplication.instance.productIds.clear();
         ArrayList ids = new ArrayList<>();
         Set favoriteSet = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
-        io.realm.e1_2<Product> favorites = AppSettings.getFavorites(io.realm.m0_2.T());
+        io.realm.RealmResults<Product> favorites = AppSettings.getFavorites(io.realm.Realm.getDefaultInstance());
         // One-time migration: if no favourites set is stored in preferences but the database has
         // favourites, the set is built from the database and saved. On later launches the stored
         // set is used as is.
         if (favoriteSet == null && !favorites.isEmpty()) {
             HashSet set = new HashSet<>();
             favoriteSet = set;
-            OsResults.a_2 iterator = favorites.new g_2();
+            Iterator iterator = favorites.iterator();
             while (iterator.hasNext()) {
                 set.add(AppUtils.toGlobalId(((Product) iterator.next()).getId()));
             }
@@ -1161,8 +1157,8 @@ public class AppStartup {
         while (iterator.hasNext()) {
             String id = (String) iterator.next();
             String productGlobalId;
-            if (AppSettings.findProductById(id) != null) {
-                productGlobalId = AppSettings.findProductById(id).getId();
+            if (AppSettings.findProduct(id) != null) {
+                productGlobalId = AppSettings.findProduct(id).getId();
             } else {
                 productGlobalId = null;
             }
@@ -1232,7 +1228,7 @@ public class AppStartup {
      * main thread.
      */
     public final void translateMenus(List<MenuItem> list, InitialDataConfigDto initialDataDto) {
-        io.realm.m0_2.T();
+        io.realm.Realm.getDefaultInstance();
         Callback callback = new Callback() {
             @Override
             public void onComplete(boolean result, @Nullable Object... objects) {
@@ -1275,7 +1271,7 @@ public class AppStartup {
         }
     }
 
-    public final void discountCodesStoreHandler(@Nullable io.realm.w0_2<DiscountCodeItem> list) {
+    public final void discountCodesStoreHandler(@Nullable io.realm.RealmList<DiscountCodeItem> list) {
         if (list != null && !list.isEmpty()) {
             // Each code is applied with false as its second argument; a null or empty list applies
             // nothing.
@@ -1360,10 +1356,10 @@ public class AppStartup {
      * startup.
      */
     public final void preloadSplashImage() {
-        if (AppSettings.getAppConfig(io.realm.m0_2.T()) != null
-                && AppSettings.getAppConfig(io.realm.m0_2.T()).getSplashImageUrl() != null) {
+        if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()) != null
+                && AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getSplashImageUrl() != null) {
             Context context = AppStartup.appContext;
-            String imageUrl = AppSettings.getAppConfig(io.realm.m0_2.T()).getSplashImageUrl();
+            String imageUrl = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getSplashImageUrl();
             try {
                 t.d_2 request = t.h_2.i(context).l(String.class);
                 request.n = imageUrl;
@@ -1439,7 +1435,7 @@ public class AppStartup {
                 // removes the saved email and password. The new appId is stored so the next launch
                 // with the same app skips this.
                 if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
-                    AppSettings.clearData(io.realm.m0_2.T(), appContext, false, false);
+                    AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, false, false);
                     AppUtils.resetApp();
                     CommonHelpers.putString(BelritoApplication.instance.preferences, "appId", appId);
                     try {
@@ -1527,13 +1523,13 @@ public class AppStartup {
                             // runs first. The clear on the next line runs on every config load.
                             if (appConfigDto.getDataResetConfig() != null && appConfigDto.getDataResetConfig()
                                     .getVersions().contains(BelritoApplication.instance.getAppVersion())) {
-                                AppSettings.clearData(io.realm.m0_2.T(), appContext, true, false);
+                                AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, false);
                             }
                             // Data is cleared before the new config is written, so the saved
                             // config replaces whatever was there.
-                            AppSettings.clearData(io.realm.m0_2.T(), appContext, true, true);
+                            AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, true);
                             PrefsUtils.remove(BelritoApplication.instance.preferences, "responseObject");
-                            io.realm.w0_2 discountCodes = null;
+                            io.realm.RealmList discountCodes = null;
                             String flavor = null;
                             try {
                                 // FLAVOR is read by reflection, so a build without that field
@@ -1555,7 +1551,7 @@ public class AppStartup {
                                     && configDto.getDataResetConfig().getVersions() != null) {
                                 DataResetConfig dataResetConfig = new DataResetConfig();
                                 List<String> versions = configDto.getDataResetConfig().getVersions();
-                                io.realm.w0_2 versionList = new io.realm.w0_2<>();
+                                io.realm.RealmList versionList = new io.realm.RealmList<>();
                                 for (String version : versions) {
                                     RealmString realmString = new RealmString();
                                     realmString.setValue(version);
@@ -1566,7 +1562,7 @@ public class AppStartup {
                             }
                             ForceUpdate update = configDto.getForceUpdate();
                             ForceUpdateConfig forceUpdateConfig = new ForceUpdateConfig();
-                            io.realm.w0_2 updateVersions = new io.realm.w0_2<>();
+                            io.realm.RealmList updateVersions = new io.realm.RealmList<>();
                             if (update == null) {
                                 forceUpdateConfig = null;
                             } else {
@@ -1582,7 +1578,7 @@ public class AppStartup {
                             appConfig.setForceUpdate(forceUpdateConfig);
                             List<DiscountCode> codes = configDto.getDiscountCodes();
                             if (codes != null) {
-                                discountCodes = new io.realm.w0_2<>();
+                                discountCodes = new io.realm.RealmList<>();
                                 for (DiscountCode code : codes) {
                                     DiscountCodeItem item = new DiscountCodeItem();
                                     item.setCode(code.getCode());
@@ -1592,7 +1588,7 @@ public class AppStartup {
                             }
                             appConfig.setDiscountCodes(discountCodes);
                             List<ApplicationMessage> messages = configDto.getMessages();
-                            io.realm.w0_2 messageList = new io.realm.w0_2<>();
+                            io.realm.RealmList messageList = new io.realm.RealmList<>();
                             for (ApplicationMessage message : messages) {
                                 AppMessage appMessage = new AppMessage();
                                 if (message.getDate() != null) {
@@ -1601,10 +1597,9 @@ public class AppStartup {
                                 appMessage.setId(message.getId());
                                 appMessage.setMessage(message.getMessage());
                                 appMessage.setType(message.getType() != null ? message.getType().getValue() : "");
-                                io.realm.m0_2 messageRealm = io.realm.m0_2.T();
+                                io.realm.Realm messageRealm = io.realm.Realm.getDefaultInstance();
                                 String messageId = message.getId();
-                                messageRealm.d();
-                                RealmQuery query = new RealmQuery<>(messageRealm, AppMessage.class);
+                                RealmQuery query = messageRealm.where(AppMessage.class);
                                 query.equalTo("id", messageId);
                                 // The stored message with the same id gives its read flag, so
                                 // reloading the config does not mark read messages unread again.
@@ -1683,7 +1678,7 @@ public class AppStartup {
                                     ? configDto.getDiscountVisible().booleanValue()
                                     : false);
                             List<PaymentOptionDTO> paymentOptions = configDto.getPaymentOptions();
-                            io.realm.w0_2 paymentOptionList = new io.realm.w0_2<>();
+                            io.realm.RealmList paymentOptionList = new io.realm.RealmList<>();
                             if (paymentOptions != null && paymentOptions.size() > 0) {
                                 for (PaymentOptionDTO optionDto : paymentOptions) {
                                     // Options marked "IOS" are skipped. Options with no platform
@@ -1749,7 +1744,7 @@ public class AppStartup {
                             consent.setText(permission.getText() != null ? permission.getText() : "");
                             appConfig.setMarketingConsent(consent);
                             List<NotificationOfflineDTO> offlineNotifications = configDto.getOfflineNotifications();
-                            io.realm.w0_2 notificationList = new io.realm.w0_2<>();
+                            io.realm.RealmList notificationList = new io.realm.RealmList<>();
                             if (offlineNotifications != null && offlineNotifications.size() > 0) {
                                 for (NotificationOfflineDTO notificationDto : offlineNotifications) {
                                     OfflineNotification notification = new OfflineNotification();
@@ -1771,7 +1766,7 @@ public class AppStartup {
                                         notification.setActionValue(notificationDto.getActionValue());
                                     }
                                     if (notificationDto.getExtras() != null) {
-                                        io.realm.w0_2 extras = new io.realm.w0_2<>();
+                                        io.realm.RealmList extras = new io.realm.RealmList<>();
                                         try {
                                             // A ClassCastException (extras not a map, or a
                                             // non-string key) stops the loop. Keys already
@@ -1830,7 +1825,7 @@ public class AppStartup {
                                         instalmentDto.getLogoUrl() != null ? instalmentDto.getLogoUrl() : "");
                                 instalmentConfig.setProvider(instalmentDto.getProvider());
                                 if (instalmentDto.getExtras() != null) {
-                                    io.realm.w0_2 extras = new io.realm.w0_2<>();
+                                    io.realm.RealmList extras = new io.realm.RealmList<>();
                                     try {
                                         // Same conversion as the offline-notification extras: BOM
                                         // stripped from keys, scalars as text, anything else as
@@ -1884,11 +1879,11 @@ public class AppStartup {
                                     }
                                     cartWidget.setConfig(widgetConfig);
                                     List<CartWidgetSectionDto> sectionDtos = widgetDto.getSections();
-                                    io.realm.w0_2 sections;
+                                    io.realm.RealmList sections;
                                     // An empty or missing section list is stored as null, not as
                                     // an empty list. Null section entries are skipped.
                                     if (sectionDtos != null && !sectionDtos.isEmpty()) {
-                                        sections = new io.realm.w0_2<>();
+                                        sections = new io.realm.RealmList<>();
                                         for (CartWidgetSectionDto sectionDto : sectionDtos) {
                                             if (sectionDto != null) {
                                                 CartWidgetSection section = new CartWidgetSection();
@@ -1912,7 +1907,7 @@ public class AppStartup {
                                 appConfig.setContactEmail(configDto.getContactEmail());
                             }
                             if (configDto.getHiddenTags() != null) {
-                                io.realm.w0_2 hiddenTags = new io.realm.w0_2<>();
+                                io.realm.RealmList hiddenTags = new io.realm.RealmList<>();
                                 hiddenTags.addAll(configDto.getHiddenTags());
                                 appConfig.setHiddenTags(hiddenTags);
                             }
@@ -1928,14 +1923,14 @@ public class AppStartup {
                                     dto.getApplicationConfig().getAppId());
                             ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),
                                     dto.getApplicationConfig().getAppId());
-                            io.realm.m0_2 configRealm = realm;
+                            io.realm.Realm configRealm = realm;
                             try {
-                                if (configRealm.I()) {
-                                    configRealm.i();
+                                if (configRealm.isInTransaction()) {
+                                    configRealm.commitTransaction();
                                 }
                                 configRealm.beginTransaction();
-                                configRealm.Q(appConfig);
-                                configRealm.i();
+                                configRealm.copyToRealmOrUpdate(appConfig);
+                                configRealm.commitTransaction();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1963,12 +1958,12 @@ public class AppStartup {
                             // Without a saved customer token only refreshCustomer runs. With one,
                             // the token is checked against its expiry first.
                             if (!shopifyToken.equals("")) {
-                                if (AppSettings.getUser(io.realm.m0_2.T()) != null
-                                        && AppSettings.getUser(io.realm.m0_2.T()).getTokenExpiry() != null) {
+                                if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()) != null
+                                        && AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry() != null) {
                                     // Validation only runs if the stored customer token expires at
                                     // least 1800000 ms (30 minutes) from now. A token closer to
                                     // expiry, or already expired, logs the user out instead.
-                                    if (AppSettings.getUser(io.realm.m0_2.T()).getTokenExpiry().getTime()
+                                    if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry().getTime()
                                             >= System.currentTimeMillis() + 1800000L) {
                                         CustomerTokenValidator.validate(shopifyToken, new Callback() {
                                             @Override
@@ -2138,7 +2133,7 @@ public class AppStartup {
      * translation.
      */
     public final void prepareMenus(@NotNull InitialDataConfigDto dto, ThemeConfigDTO themeConfig, AppConfig appConfig) {
-        io.realm.w0_2 hiddenTags = appConfig.getHiddenTags();
+        io.realm.RealmList hiddenTags = appConfig.getHiddenTags();
         // Hidden tags from the saved config are made available on the application instance before
         // the menus are built.
         BelritoApplication.instance.hiddenTags = hiddenTags;
@@ -2196,12 +2191,12 @@ public class AppStartup {
             if (FeatureFlags.isMultiLanguageEnabled()) {
                 c3_2 languagesCallback = new c3_2(this, list, dto, 0);
                 if (FeatureFlags.isLanguageListStored()) {
-                    io.realm.w0_2 languages = AppSettings.getLanguageSettings(io.realm.m0_2.T()).getLanguages();
+                    io.realm.RealmList languages = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguages();
                     ArrayList languageCodes = new ArrayList<>();
                     String defaultLanguage = "";
                     // Only enabled languages are collected. If several are enabled and marked
                     // default, the last one wins; with none, the default is an empty string.
-                    for (Language language : (io.realm.w0_2<Language>) languages) {
+                    for (Language language : (io.realm.RealmList<Language>) languages) {
                         if (language.isEnabled()) {
                             if (language.isDefault()) {
                                 defaultLanguage = language.getCode();

@@ -10,9 +10,9 @@ import api.OrderData;
 import app.dialog.AppSettings;
 import io.realm.Realm;
 import io.realm.RealmList;
-import model.Article;
-import model.Image;
-import model.Tag;
+import app.model.Article;
+import app.model.Image;
+import app.model.PostTag;
 import graphql.query.ResponseReader;
 
 /**
@@ -62,9 +62,9 @@ public final class ArticleLoadCallback implements Function1 {
                     // Tags keep the order returned by the query. An empty list still sets an empty
                     // RealmList; only a null list leaves tags unset.
                     if (content.getTags() != null) {
-                        RealmList<Tag> realmList = new RealmList<Tag>();
+                        RealmList<PostTag> realmList = new RealmList<PostTag>();
                         for (String name : content.getTags()) {
-                            Tag tag = new Tag();
+                            PostTag tag = new PostTag();
                             tag.setName(name);
                             realmList.add(tag);
                         }

@@ -2,7 +2,7 @@ package app.checkout2;
 
 import da.ApiResult;
 import da.OrderData;
-import io.realm.m0_2;
+import io.realm.Realm;
 import app.dialog.AppSettings;
 
 /**
@@ -29,10 +29,10 @@ public final class BlogArticleLoader implements Runnable {
         OrderData.QueryBuilder cartSelection = this.query;
         ApiResult response = this.result;
         if (z) {
-            AppSettings.getBlogs(m0_2.T());
+            AppSettings.getBlogs(Realm.getDefaultInstance());
             // If no blogs are stored, the success path returns without calling the callback. When
             // success is true, results must hold at least one element.
-            if (AppSettings.getBlogs(m0_2.T()).size() > 0) {
+            if (AppSettings.getBlogs(Realm.getDefaultInstance()).size() > 0) {
                 blogArticleCallback.onResult(true, objArr[0], str, z2);
             }
             return;

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import storefront.ApiResult;
 import storefront.OrderData;
 
 import graphql.query.ResponseReader;
 
-import model.ProductFilter;
+import app.model.ProductFilter;
 
 import util.ResultCallback;
 
@@ -29,7 +29,7 @@ public final class CategoryProductsCallback implements Function1 {
 
     public final Activity activity;
 
-    public final w0_2 realmData;
+    public final RealmList realmData;
 
     public final String categoryId;
 
@@ -37,7 +37,7 @@ public final class CategoryProductsCallback implements Function1 {
 
     public final ArrayList filterList;
 
-    public CategoryProductsCallback(OrderData.RootQuery rootQuery, ResultCallback resultCallback, Activity activity, w0_2 realmData, String str, ProductFilter productFilter, ArrayList arrayList) {
+    public CategoryProductsCallback(OrderData.RootQuery rootQuery, ResultCallback resultCallback, Activity activity, RealmList realmData, String str, ProductFilter productFilter, ArrayList arrayList) {
         this.query = rootQuery;
         this.callback = resultCallback;
         this.activity = activity;
@@ -57,7 +57,7 @@ public final class CategoryProductsCallback implements Function1 {
         OrderData.RootQuery mutationBuilder = this.query;
         ResultCallback callback = this.callback;
         Activity activity = this.activity;
-        w0_2 realmData = this.realmData;
+        RealmList realmData = this.realmData;
         String string = this.categoryId;
         ProductFilter item = this.productFilter;
         ArrayList product = this.filterList;

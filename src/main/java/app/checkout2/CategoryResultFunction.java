@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.dialog.BooleanCallback;
-import app.model.CategoryData;
+import app.model.VariantQuery;
 import app.storefront.ApiResult;
 import app.storefront.ShopSchema.QueryBuilder;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,8 +26,8 @@ public final class CategoryResultFunction implements Function1 {
     public final QueryBuilder requestContext;
     public final AtomicBoolean finished;
     public final BooleanCallback listener;
-    public final w0_2 realmInstance;
-    public final CategoryData category;
+    public final RealmList realmInstance;
+    public final VariantQuery category;
     public final List items;
     public final HashMap resultMap;
 
@@ -36,8 +36,8 @@ public final class CategoryResultFunction implements Function1 {
         QueryBuilder queryBuilder = this.requestContext;
         AtomicBoolean atomicBoolean = this.finished;
         BooleanCallback booleanCallback = this.listener;
-        w0_2 realmData = this.realmInstance;
-        CategoryData categoryData = this.category;
+        RealmList realmData = this.realmInstance;
+        VariantQuery categoryData = this.category;
         List list = this.items;
         HashMap hashMap = this.resultMap;
         ApiResult apiResult = (ApiResult) obj;
@@ -45,7 +45,7 @@ public final class CategoryResultFunction implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public CategoryResultFunction(QueryBuilder queryBuilder, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, w0_2 realmData, CategoryData categoryData, List list, HashMap hashMap) {
+    public CategoryResultFunction(QueryBuilder queryBuilder, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, RealmList realmData, VariantQuery categoryData, List list, HashMap hashMap) {
         this.requestContext = queryBuilder;
         this.finished = atomicBoolean;
         this.listener = booleanCallback;

@@ -102,7 +102,7 @@ object CheckoutApi {
 
   @JvmStatic
   fun associateCustomerWithCheckout(checkoutCallback: Callback) {
-    val token = AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken()
+    val token = AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken()
     // Both a stored customer token and a live checkout are required. Otherwise no request is sent,
     // the error is reported, and the callback gets false.
     if (!TextUtils.isEmpty(token) && BelritoApplication.instance.checkout != null) {
@@ -310,7 +310,7 @@ object CheckoutApi {
   fun fetchCustomerOrders(customerInfo: OrderData.CustomerInfo, resultCallback: CompletionCallback) {
     val id = customerInfo.getId()
     // Sends an empty token when no customer is stored.
-    val accessToken = if (AppSettings.getCustomer(Realm.getDefaultInstance()) != null) AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken() else ""
+    val accessToken = if (AppSettings.getUser(Realm.getDefaultInstance()) != null) AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken() else ""
     val request = OrderData.mutation(AppUtils.getDirectives(), CustomerOrdersQuery(accessToken, id))
     BelritoApplication.instance.apiCallFactory().newCall(request)
       .execute(RecoverQueryHandler(request, resultCallback))

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import model.ProductFilter;
+import app.model.ProductFilter;
 import util.ProductsLoadListener;
 
 /**
@@ -15,14 +15,14 @@ import util.ProductsLoadListener;
  */
 public final class CollectionsResultCallback
 implements Callback {
-    public final io.realm.w0_2 cachedProducts;
+    public final io.realm.RealmList cachedProducts;
     public final da.o_2.g9_2 response;
     public final Activity activity;
     public final List products;
     public final ProductFilter listener;
     public final ProductsLoadListener loader;
 
-    public CollectionsResultCallback(io.realm.w0_2 cachedProducts, da.o_2.g9_2 response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
+    public CollectionsResultCallback(io.realm.RealmList cachedProducts, da.o_2.g9_2 response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -33,7 +33,7 @@ implements Callback {
 
     @Override
     public final void onResult(boolean success, Object[] jsonObjects) {
-        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        io.realm.RealmList cachedProducts = this.cachedProducts;
         da.o_2.g9_2 response = this.response;
         Activity activity = this.activity;
         List products = this.products;

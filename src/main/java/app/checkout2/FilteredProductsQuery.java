@@ -7,7 +7,7 @@ import storefront.OrderData;
 
 import app.dialog.AppUtils;
 
-import model.ProductFilter;
+import app.model.ProductFilter;
 
 /**
  * Writes the product list arguments: page size, optional filters, query text, direction and sort

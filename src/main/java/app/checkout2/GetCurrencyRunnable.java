@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsResults;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Iterator;
 
-import model.ChooserOption;
-import model.FeatureFlags;
-import model.MenuItem;
+import app.model.ChooserOption;
+import app.model.FeatureFlags;
+import app.model.MenuItem;
 import util.ErrorListener;
 import util.ShopifyModelConverter;
 
@@ -68,16 +68,14 @@ implements Runnable {
                 BelritoApplication.instance.currentCountry = ShopifyModelConverter.toChooserOption((da.o_2.j3_2) ((da.o_2.fa_2) success.a.b).p().e("country"));
                 BelritoApplication.instance.preferences.edit().putString("currentCurrency", host.createGson().h(BelritoApplication.instance.getCurrentCurrency())).apply();
                 System.currentTimeMillis();
-                io.realm.m0_2 realm = io.realm.m0_2.T();
-                realm.d();
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 // Menu items are read in ascending sequence order and their types added to
                 // host.pendingIds.
-                RealmQuery query = new RealmQuery<>(realm, MenuItem.class);
-                realm.d();
-                query.h("sequence", io.realm.h1_2.ASCENDING);
-                query.e("type");
-                io.realm.e1_2 menuItems = query.c();
-                OsResults.a_2 iterator = menuItems.new g_2();
+                RealmQuery query = realm.where(MenuItem.class);
+                query.sort("sequence", io.realm.Sort.ASCENDING);
+                query.distinct("type");
+                io.realm.RealmResults menuItems = query.findAll();
+                Iterator iterator = menuItems.iterator();
                 while (iterator.hasNext()) {
                     MenuItem item = (MenuItem) iterator.next();
                     host.pendingIds.add(item.getType());

@@ -77,16 +77,16 @@ class GiftCardCallback implements Function1 {
                             final List<CartItemRealm> cartItems = DataConverter.toCartItems(giftCardData.checkout().giftCards(), list);
                             // The check, the transaction and every write below run on this same
                             // instance, in this order.
-                            final Realm realm = Realm.T();
-                            if (realm.I()) {
-                                realm.i();
+                            final Realm realm = Realm.getDefaultInstance();
+                            if (realm.isInTransaction()) {
+                                realm.commitTransaction();
                             }
                             realm.beginTransaction();
                             final Iterator<CartItemRealm> iterator = cartItems.iterator();
                             while (iterator.hasNext()) {
-                                realm.Q(iterator.next());
+                                realm.copyToRealmOrUpdate(iterator.next());
                             }
-                            realm.i();
+                            realm.commitTransaction();
                             // Success hands the whole gift-card result to the caller.
                             serviceCallback.onResult(true, ((OrderData.CheckoutPayload)((ApiResult.ApiSuccess)result).payload.data).giftCardData());
                         }

@@ -23,7 +23,7 @@ public final class ItemMapRunnable implements Runnable {
         HashMap map = this.map;
         BooleanCallback listener = this.listener;
         if (success) {
-            io.realm.m0_2.T();
+            io.realm.Realm.getDefaultInstance();
             AppSettings.saveItems(items, new ResultCallbackDispatcher(map, listener));
         } else {
             listener.onComplete(false);

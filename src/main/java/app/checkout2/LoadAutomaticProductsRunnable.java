@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import model.Product;
-import model.ProductVariant;
-import model.ShowcaseConfig;
+import app.model.Product;
+import app.model.ProductVariant;
+import app.model.VariantQuery;
 import app.dialog.BooleanCallback;
 import util.ShopifyModelConverter;
 
@@ -19,15 +19,15 @@ public class LoadAutomaticProductsRunnable implements Runnable {
     public final da.o_2.ga_2 requestTag;
     public final AtomicBoolean finished;
     public final BooleanCallback onDone;
-    public final io.realm.w0_2 cachedProducts;
-    public final ShowcaseConfig settings;
+    public final io.realm.RealmList cachedProducts;
+    public final VariantQuery settings;
     public final List output;
     public final HashMap variantStock;
 
     public LoadAutomaticProductsRunnable(da.b_2 result, da.o_2.ga_2 requestTag,
                                           AtomicBoolean finished, BooleanCallback onDone,
-                                          io.realm.w0_2 cachedProducts,
-                                          ShowcaseConfig settings,
+                                          io.realm.RealmList cachedProducts,
+                                          VariantQuery settings,
                                           List output,
                                           HashMap variantStock) {
         this.result = result; this.requestTag = requestTag; this.finished = finished;
@@ -58,9 +58,9 @@ public class LoadAutomaticProductsRunnable implements Runnable {
 
                 // The last edge's cursor is where the next page request starts.
                 String endCursor = ((da.o_2.j9_2) response.n().n().get(response.n().n().size()-1)).n();
-                io.realm.w0_2 allProducts = new io.realm.w0_2<>();
+                io.realm.RealmList allProducts = new io.realm.RealmList<>();
 
-                io.realm.w0_2<Product> pgProducts = ShopifyModelConverter.toProducts(response.n().n());
+                io.realm.RealmList<Product> pgProducts = ShopifyModelConverter.toProducts(response.n().n());
                 if (cachedProducts != null) {
                     allProducts.addAll(cachedProducts);
                     int cacheSize = cachedProducts.size();
@@ -84,9 +84,9 @@ public class LoadAutomaticProductsRunnable implements Runnable {
                     // output is filled only on the last page, once the limit is reached or no
                     // further page exists.
                     output.addAll(allProducts);
-                    io.realm.w0_2 variants = new io.realm.w0_2<>();
+                    io.realm.RealmList variants = new io.realm.RealmList<>();
                     if (allProducts.size() > 0) {
-                        for (Product product : (io.realm.w0_2<Product>) allProducts) {
+                        for (Product product : (io.realm.RealmList<Product>) allProducts) {
                             ProductVariant productVariant = new ProductVariant();
                             // The id joins the showcase id, the product id and the current time in
                             // milliseconds, so reloading the same showcase yields new ids.

@@ -39,12 +39,12 @@ implements Runnable {
             callback.onComplete(false);
         } else {
             List<CategoryDto> customCollections = BelritoApplication.instance.categories;
-            io.realm.w0_2 tempCollections = new io.realm.w0_2<>();
+            io.realm.RealmList tempCollections = new io.realm.RealmList<>();
             tempCollections.add(ShopifyModelConverter.toCollection(collection, customCollections));
             // collectionList is the caller's list and is changed in place. The save covers every
             // entry, not only the new one.
             collectionList.addAll(tempCollections);
-            io.realm.m0_2.T();
+            io.realm.Realm.getDefaultInstance();
             AppSettings.saveCollections(collectionList, new LoadCollectionRunnableCallback(callback));
         }
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import model.Product;
-import model.ProductFilter;
+import app.model.Product;
+import app.model.ProductFilter;
 import app.dialog.AppSettings;
 import util.ProductsLoadListener;
 import util.ShopifyModelConverter;
@@ -16,7 +16,7 @@ import util.ShopifyModelConverter;
  */
 public final class LoadCollectionsRunnable
 implements Runnable {
-    public final io.realm.w0_2 cachedProducts;
+    public final io.realm.RealmList cachedProducts;
     public final da.o_2.r2_2 response;
     public final Activity activity;
     public final String query;
@@ -24,7 +24,7 @@ implements Runnable {
     public final ProductFilter listener;
     public final ArrayList products;
 
-    public LoadCollectionsRunnable(io.realm.w0_2 cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList products) {
+    public LoadCollectionsRunnable(io.realm.RealmList cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList products) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -36,7 +36,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        io.realm.RealmList cachedProducts = this.cachedProducts;
         da.o_2.r2_2 response = this.response;
         Activity activity = this.activity;
         String query = this.query;
@@ -44,19 +44,19 @@ implements Runnable {
         ProductFilter listener = this.listener;
         ArrayList products = this.products;
         // A new list leaves cachedProducts unchanged; a null cache means starting empty.
-        io.realm.w0_2 allProducts = new io.realm.w0_2<>();
+        io.realm.RealmList allProducts = new io.realm.RealmList<>();
         if (cachedProducts != null) {
             allProducts.addAll(cachedProducts);
         }
         // The response is read without null checks, so its nested lists must be present.
         if (response.n().n().size() > 0) {
-            io.realm.w0_2<Product> pageProducts = ShopifyModelConverter.toProducts(response.n().n());
-            io.realm.m0_2.T();
+            io.realm.RealmList<Product> pageProducts = ShopifyModelConverter.toProducts(response.n().n());
+            io.realm.Realm.getDefaultInstance();
             AppSettings.saveProducts(pageProducts, new ProductsResultCallback(allProducts, response, activity, query, loader, listener, products));
         } else {
             // Empty page: nothing is saved, and loader gets an empty list, count 0 and the page
             // info from the response.
-            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, response.n().p().n(), response.n().o(), 0);
+            loader.onProductsLoaded(new io.realm.RealmList<>(), null, 0, response.n().p().n(), response.n().o(), 0);
         }
     }
 }

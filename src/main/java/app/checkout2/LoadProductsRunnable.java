@@ -5,8 +5,8 @@ import android.app.Activity;
 import java.util.Iterator;
 import java.util.List;
 
-import model.Product;
-import model.ProductFilter;
+import app.model.Product;
+import app.model.ProductFilter;
 import app.dialog.AppSettings;
 import util.ProductsLoadListener;
 import util.ShopifyModelConverter;
@@ -17,7 +17,7 @@ import util.ShopifyModelConverter;
  */
 public final class LoadProductsRunnable
 implements Runnable {
-    public final io.realm.w0_2 cachedProducts;
+    public final io.realm.RealmList cachedProducts;
     public final da.b_2 response;
     public final Activity activity;
     public final String collectionHandle;
@@ -26,7 +26,7 @@ implements Runnable {
     public final ProductFilter listener;
     public final ProductsLoadListener loader;
 
-    public LoadProductsRunnable(io.realm.w0_2 cachedProducts, da.b_2 response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
+    public LoadProductsRunnable(io.realm.RealmList cachedProducts, da.b_2 response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -39,7 +39,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        io.realm.RealmList cachedProducts = this.cachedProducts;
         da.b_2 response = this.response;
         Activity activity = this.activity;
         String collectionHandle = this.collectionHandle;
@@ -49,7 +49,7 @@ implements Runnable {
         ProductsLoadListener loader = this.loader;
         // A fresh list leaves the caller's cachedProducts unchanged; a null cache starts from
         // empty.
-        io.realm.w0_2 allProducts = new io.realm.w0_2<>();
+        io.realm.RealmList allProducts = new io.realm.RealmList<>();
         if (cachedProducts != null) {
             allProducts.addAll(cachedProducts);
         }
@@ -59,7 +59,7 @@ implements Runnable {
         da.o_2.na_2 products = ((da.o_2.fa_2) all.a.b).s();
         List edges = (List) products.e("edges");
         if (edges.size() > 0) {
-            io.realm.w0_2 pageProducts = new io.realm.w0_2<>();
+            io.realm.RealmList pageProducts = new io.realm.RealmList<>();
             Iterator iter = edges.iterator();
             while (iter.hasNext()) {
                 ga.a_2 edge = (da.o_2.pa_2) iter.next();
@@ -72,12 +72,12 @@ implements Runnable {
                     }
                 }
             }
-            io.realm.m0_2.T();
+            io.realm.Realm.getDefaultInstance();
             AppSettings.saveProducts(pageProducts, new FilteredProductsCallback(allProducts, products, activity, collectionHandle, vendorFilter, selectedFilters, edges, listener, loader, response));
         } else {
             // With no edges, nothing is saved, and loader gets an empty list and count 0 with the
             // page info and productFilters from the response.
-            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, products.n().n(), (List) ((da.o_2.fa_2) all.a.b).s().e("productFilters"), products.o());
+            loader.onProductsLoaded(new io.realm.RealmList<>(), null, 0, products.n().n(), (List) ((da.o_2.fa_2) all.a.b).s().e("productFilters"), products.o());
         }
     }
 }

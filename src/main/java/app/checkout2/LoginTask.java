@@ -22,9 +22,9 @@ import integration.IdentityIntegration;
 import klaviyo.CustomerProperties;
 import klaviyo.EventLogger;
 import klaviyo.ProfileAttributes;
-import model.Integrations;
-import model.TrackingEvent;
-import model.UserProfile;
+import app.model.FeatureFlags;
+import app.model.TrackingEvent;
+import app.model.UserProfile;
 import storefront.ApiResult;
 import storefront.Schema;
 import tracker.QueryParam;
@@ -101,7 +101,7 @@ public final class LoginTask implements Runnable {
 
                     // The token is saved with its expiry and is also kept in preferences under
                     // "shopifyToken".
-                    AppSettings.saveAccessToken(io.realm.m0_2.T(), token, expiry.toDate());
+                    AppSettings.saveAccessToken(io.realm.Realm.getDefaultInstance(), token, expiry.toDate());
                     MiscUtils.putPref(BelritoApplication.instance.preferences, "shopifyToken", token);
 
                     BelritoApplication.instance.setLoggedIn(true);
@@ -126,21 +126,21 @@ public final class LoginTask implements Runnable {
                     Objects.requireNonNull(event);
                     // The same LOGIN action supplies the customer_action value used later for
                     // identity and Adjust.
-                    TrackingEvent.ActionType action = TrackingEvent.ActionType.LOGIN;
+                    TrackingEvent.Action action = TrackingEvent.Action.LOGIN;
                     event.action = action.toString();
-                    event.source = TrackingEvent.Source.APPLICATION.toString();
+                    event.category = TrackingEvent.Category.APPLICATION.toString();
                     event.platform = "ANDROID";
-                    event.detail = null;
+                    event.data = null;
                     inst.sendEvent(event);
 
                     AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
                     Objects.requireNonNull(firebaseManager);
                     // Each integration runs only when it is enabled. Those that need a customer id
                     // read the current user and skip when the user is missing or the id is empty.
-                    if (Integrations.isFirebaseEnabled()) {
+                    if (FeatureFlags.isFirebaseEnabled()) {
                         Bundle bundle = new Bundle();
                         firebaseManager.firebaseAnalytics.a.zza("login", bundle);
-                        UserProfile profile = AppSettings.getCurrentUser(io.realm.m0_2.T());
+                        UserProfile profile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
 
                         if (profile != null && !TextUtils.isEmpty(profile.getCustomerId())) {
                             FirebaseAnalytics firebaseAnalytics = firebaseManager.firebaseAnalytics;
@@ -151,14 +151,14 @@ public final class LoginTask implements Runnable {
 
                     // Two posts are made: a "Log Into Account" event, then a profile update. Both
                     // are built from fresh CustomerProperties and ProfileAttributes.
-                    if (Integrations.isKlaviyoEnabled()) {
+                    if (FeatureFlags.isKlaviyoEnabled()) {
                         EventLogger.post("https://a.klaviyo.com/client/events/?company_id=",
                                 EventLogger.buildEvent("Log Into Account", EventLogger.toJson(new CustomerProperties()), EventLogger.toJson(new ProfileAttributes())));
                         EventLogger.post("https://a.klaviyo.com/client/profiles/?company_id=", EventLogger.buildProfile(EventLogger.toJson(new ProfileAttributes())));
                     }
 
                     if (IdentityIntegration.isEnabled()) {
-                        UserProfile user = AppSettings.getCurrentUser(io.realm.m0_2.T());
+                        UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
 
                         if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                             IdentityClient.setExternalId(user.getCustomerId());
@@ -170,11 +170,11 @@ public final class LoginTask implements Runnable {
                     Objects.requireNonNull(adjustManager);
                     // Nothing is sent to Adjust when adjustTokens is null or the user has no
                     // customer id. The event is created from the "login" entry of that map.
-                    if (Integrations.isAdjustEnabled() && adjustManager.adjustTokens != null) {
+                    if (FeatureFlags.isAdjustEnabled() && adjustManager.adjustTokens != null) {
                         String adjustLoginToken = (String) adjustManager.adjustTokens.get("login");
                         AdjustEvent adjustEvent = new AdjustEvent(adjustLoginToken);
 
-                        UserProfile user = AppSettings.getCurrentUser(io.realm.m0_2.T());
+                        UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
 
                         if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                             adjustEvent.addCallbackParameter("customer_action", action.toString());
@@ -188,7 +188,7 @@ public final class LoginTask implements Runnable {
                     }
 
                     if (BranchConfig.isEnabled()) {
-                        UserProfile userProfile = AppSettings.getCurrentUser(io.realm.m0_2.T());
+                        UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
 
                         if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
                             RequestBuilder requestBuilder = new RequestBuilder(StandardEventType.LOGIN);
@@ -234,7 +234,7 @@ public final class LoginTask implements Runnable {
                     }
 
                     Objects.requireNonNull(AnalyticsManager.getInstance());
-                    if (Integrations.isAppsFlyerEnabled()) {
+                    if (FeatureFlags.isAppsFlyerEnabled()) {
                         AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_login", null);
                     }
 

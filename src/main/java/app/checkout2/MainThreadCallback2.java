@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import da.ApiResult;
 import da.OrderData;
-import i9.ProductFilter;
-import io.realm.w0_2;
+import app.model.ProductFilter;
+import io.realm.RealmList;
 import app.dialog.SearchResultCallback;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class MainThreadCallback2 implements Callback {
 
-    public final /* synthetic */ w0_2 onResult;
+    public final /* synthetic */ RealmList onResult;
     public final /* synthetic */ OrderData.CheckoutInfo query;
     public final /* synthetic */ Activity activity;
     public final /* synthetic */ String accessToken;
@@ -32,7 +32,7 @@ public final class MainThreadCallback2 implements Callback {
 
     @Override // app.checkout2.Callback
     public final void onResult(boolean z, Object[] objArr) {
-        w0_2 onResult = this.onResult;
+        RealmList onResult = this.onResult;
         OrderData.CheckoutInfo query = this.query;
         Activity activity = this.activity;
         String accessToken = this.accessToken;
@@ -50,7 +50,7 @@ public final class MainThreadCallback2 implements Callback {
     /**
      * The first argument is stored in the field named onResult, not in a field named after it.
      */
-    public MainThreadCallback2(w0_2 realm, OrderData.CheckoutInfo checkoutInfo, Activity activity, String str, String str2, List list, List list2, ProductFilter productFilter, SearchResultCallback resultCallback, ApiResult apiResult) {
+    public MainThreadCallback2(RealmList realm, OrderData.CheckoutInfo checkoutInfo, Activity activity, String str, String str2, List list, List list2, ProductFilter productFilter, SearchResultCallback resultCallback, ApiResult apiResult) {
         this.onResult = realm;
         this.query = checkoutInfo;
         this.activity = activity;

@@ -14,7 +14,7 @@ import app.listeners.PagedLoadListener;
 import app.loading.LoadingScreen;
 import app.loading.RecyclerLoadingScreen;
 import app.model.FeatureFlags;
-import app.model.MenuData;
+import app.model.AppConfig;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.BaseListAdapter;
@@ -61,7 +61,7 @@ public final class MultiTaskRunnable implements Runnable {
                 DeferredAppLink deferredLink = (DeferredAppLink) this.secondArg;
                 InitialDataConfigDto initialDataConfigDto = (InitialDataConfigDto) this.thirdArg;
                 ThemeConfigDTO themeConfigDTO = (ThemeConfigDTO) this.fourthArg;
-                MenuData menuData = (MenuData) this.fifthArg;
+                AppConfig menuData = (AppConfig) this.fifthArg;
                 Objects.requireNonNull(cartManager);
                 // A deferred deep link is opened only once
                 if (!BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) && deferredLink != null) {
@@ -127,7 +127,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 return;
                             }
                             theme5CategoryFragment.emptyView.setVisibility(8);
-                            if (!AppUtils.isNullOrEmpty(theme5CategoryFragment.categoryId) && theme5CategoryFragment.filterLayout != null && AppSettings.getThemeConfig(io.realm.m0_2.T()).isFilterEnabled()) {
+                            if (!AppUtils.isNullOrEmpty(theme5CategoryFragment.categoryId) && theme5CategoryFragment.filterLayout != null && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).isFilterEnabled()) {
                                 theme5CategoryFragment.filterLayout.setVisibility(0);
                             }
                         }
@@ -136,8 +136,8 @@ public final class MultiTaskRunnable implements Runnable {
                         // used. If neither is set, no event is sent.
                         if (!TextUtils.isEmpty(theme5CategoryFragment.listName)) {
                             EventTracker.getInstance().trackViewItemList(theme5CategoryFragment.listName, list2);
-                        } else if (!TextUtils.isEmpty(theme5CategoryFragment.categoryId) && AppSettings.findCategory(io.realm.m0_2.T(), theme5CategoryFragment.categoryId) != null && !TextUtils.isEmpty(AppSettings.findCategory(io.realm.m0_2.T(), theme5CategoryFragment.categoryId).getName())) {
-                            EventTracker.getInstance().trackViewItemList(AppSettings.findCategory(io.realm.m0_2.T(), theme5CategoryFragment.categoryId).getName(), list2);
+                        } else if (!TextUtils.isEmpty(theme5CategoryFragment.categoryId) && AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId) != null && !TextUtils.isEmpty(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId).getName())) {
+                            EventTracker.getInstance().trackViewItemList(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId).getName(), list2);
                         }
                         theme5CategoryFragment.pageCursor = str;
                         // The cursor is always kept as a string, and only an all-digit cursor also

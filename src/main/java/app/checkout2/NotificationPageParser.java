@@ -9,8 +9,8 @@ import io.swagger.client.model.NotificationListResult;
 
 import java.util.List;
 
-import model.Attribute;
-import model.CollectionRecord;
+import app.model.KeyValue;
+import app.model.CollectionRecord;
 
 /**
  * Converts one page of notifications into CollectionRecords and reports them with the next page
@@ -53,7 +53,7 @@ public final class NotificationPageParser implements Runnable {
                         // stops the loop, and the attributes added before it are kept.
                         for (Object entryKey : ((LinkedTreeMap) result.getData()).keySet()) {
                             String key = (String) entryKey;
-                            Attribute attribute = new Attribute();
+                            KeyValue attribute = new KeyValue();
                             // Keys may carry a byte order mark
                             attribute.setKey(key.replace("\ufeff", ""));
                             // String values are stored as is. Other values, such as lists or

@@ -1,11 +1,11 @@
 package app.checkout2;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import storefront.ApiResult;
 import storefront.OrderData;
 
-import model.Product;
+import app.model.Product;
 
 import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
@@ -51,7 +51,7 @@ public final class ProductByHandleLoader implements Runnable {
                     product = ProductConverter.fromNode(productNode);
                     // A failed conversion calls back false without reporting.
                     if (product != null) {
-                        m0_2.T();
+                        Realm.getDefaultInstance();
                         // Success is signalled by ProductSavedCallback once the save finishes, not
                         // here.
                         AppSettings.saveProduct(product, new ProductSavedCallback(callback));

@@ -1,6 +1,6 @@
 package app.checkout2;
 
-import model.Product;
+import app.model.Product;
 import storefront.ApiResult;
 import storefront.Schema;
 import app.dialog.AppSettings;
@@ -45,7 +45,7 @@ public final class ProductByIdTask implements Runnable {
                 Product product = ProductFilter.fromNode(productData);
 
                 if (product != null) {
-                    io.realm.m0_2.T();
+                    io.realm.Realm.getDefaultInstance();
                     AppSettings.saveProduct(product, new ProductSavedCallback(callback));
                     return;
 

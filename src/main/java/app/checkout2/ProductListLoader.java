@@ -35,7 +35,7 @@ class ProductListLoader implements Runnable {
     void run() {
         // Assumes an ApiSuccess result; any other result makes this cast throw.
         this.products.addAll(DataConverter.toProducts(((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).payload.data).products(), BelritoApplication.instance.shopSettings));
-        Realm.T();
+        Realm.getDefaultInstance();
         AppSettings.saveProducts(this.products, new ResultCallback2() {
             @Override
             public

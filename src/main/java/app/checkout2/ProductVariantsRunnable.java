@@ -51,7 +51,7 @@ implements Runnable {
                 // If a lookup fails, for example because the local variant or product is missing,
                 // the variant counts as in stock.
                 try {
-                    isVariantOutOfStock = AppSettings.findProduct(io.realm.m0_2.T(), AppSettings.findVariant(io.realm.m0_2.T(), variantId).getProductId()).isOutOfStock();
+                    isVariantOutOfStock = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(), variantId).getProductId()).isOutOfStock();
                 }
                 catch (Exception e) {
                 }

@@ -53,7 +53,7 @@ public final class ProductsByIdsRunnable implements Runnable {
                         }
                     }
                 }
-                io.realm.m0_2.T();
+                io.realm.Realm.getDefaultInstance();
                 // On this path the counter is advanced by CountdownResultHandler, not here.
                 AppSettings.saveProducts(arrayList, new CountdownResultHandler(atomicInteger, i, flagCallback));
             } else {

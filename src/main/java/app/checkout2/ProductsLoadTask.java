@@ -3,8 +3,8 @@ package app.checkout2;
 import android.app.Activity;
 
 import io.realm.RealmList;
-import model.Product;
-import model.ProductRequest;
+import app.model.Product;
+import app.model.ProductFilter;
 import storefront.ApiResult;
 import storefront.Schema;
 import app.dialog.AppSettings;
@@ -21,10 +21,10 @@ public final class ProductsLoadTask implements Runnable {
     public final RealmList wrapper;
     public final ApiResult result;
     public final Activity activity;
-    public final ProductRequest callback;
+    public final ProductFilter callback;
     public final ResultCallback listener;
 
-    public ProductsLoadTask(RealmList wrapper, ApiResult result, Activity activity, ProductRequest callback, ResultCallback listener) {
+    public ProductsLoadTask(RealmList wrapper, ApiResult result, Activity activity, ProductFilter callback, ResultCallback listener) {
         this.wrapper = wrapper;
         this.result = result;
         this.activity = activity;
@@ -37,7 +37,7 @@ public final class ProductsLoadTask implements Runnable {
         RealmList wrapper = this.wrapper;
         ApiResult result = this.result;
         Activity activity = this.activity;
-        ProductRequest callback = this.callback;
+        ProductFilter callback = this.callback;
         ResultCallback listener = this.listener;
         RealmList<Product> list = new RealmList<>();
         if (wrapper != null) {
@@ -50,7 +50,7 @@ public final class ProductsLoadTask implements Runnable {
         // continues with the earlier items, the connection and the raw edges.
         if (productList.size() > 0) {
             final RealmList<Product> productItems = ProductFilter.fromEdges(productList);
-            io.realm.m0_2.T();
+            io.realm.Realm.getDefaultInstance();
 
             AppSettings.saveProducts(productItems, new ProductsSavedCallback(list, productsData, activity, productList, callback, listener));
         } else {

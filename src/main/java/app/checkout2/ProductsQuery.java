@@ -1,7 +1,7 @@
 package app.checkout2;
 
 import graphql.GraphQuery;
-import model.ProductFilter;
+import app.model.ProductFilter;
 import storefront.OrderData;
 import app.dialog.AppUtils;
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import model.ProductFilter;
+import app.model.ProductFilter;
 import util.ProductsLoadListener;
 
 /**
@@ -15,7 +15,7 @@ import util.ProductsLoadListener;
  */
 public final class ProductsResultCallback
 implements Callback {
-    public final io.realm.w0_2 cachedProducts;
+    public final io.realm.RealmList cachedProducts;
     public final da.o_2.r2_2 response;
     public final Activity activity;
     public final String query;
@@ -23,7 +23,7 @@ implements Callback {
     public final ProductFilter listener;
     public final ArrayList results;
 
-    public ProductsResultCallback(io.realm.w0_2 cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
+    public ProductsResultCallback(io.realm.RealmList cachedProducts, da.o_2.r2_2 response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -35,7 +35,7 @@ implements Callback {
 
     @Override
     public final void onResult(boolean success, Object[] jsonObjects) {
-        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        io.realm.RealmList cachedProducts = this.cachedProducts;
         da.o_2.r2_2 response = this.response;
         Activity activity = this.activity;
         String query = this.query;

@@ -10,7 +10,7 @@ import app.model.ProductFilter;
 import app.storefront.ApiResult;
 import app.storefront.ShopSchema.QueryBuilder;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ public final class SearchProductsFunction implements Function1 {
     public final QueryBuilder requestContext;
     public final ResultCallback productListener;
     public final ProductFilter productMapper;
-    public final w0_2 realmInstance;
+    public final RealmList realmInstance;
     public final String query;
 
-    public SearchProductsFunction(QueryBuilder queryBuilder, Activity activity2, ResultCallback resultCallback, w0_2 realmData, String str, String str2, List list, ProductFilter productFilter) {
+    public SearchProductsFunction(QueryBuilder queryBuilder, Activity activity2, ResultCallback resultCallback, RealmList realmData, String str, String str2, List list, ProductFilter productFilter) {
         this.requestContext = queryBuilder;
         this.activity = activity2;
         this.productListener = resultCallback;
@@ -47,7 +47,7 @@ public final class SearchProductsFunction implements Function1 {
         QueryBuilder queryBuilder = this.requestContext;
         Activity activity2 = this.activity;
         ResultCallback resultCallback = this.productListener;
-        w0_2 realmData = this.realmInstance;
+        RealmList realmData = this.realmInstance;
         String str = this.query;
         String str2 = this.category;
         List list = this.filters;

@@ -4,8 +4,8 @@ import androidx.constraintlayout.core.state.d_2;
 import androidx.constraintlayout.core.state.l_2;
 import da.OrderData;
 import graphql.query.AbstractQuery;
-import i9.ProductFilter;
-import io.realm.m0_2;
+import app.model.ProductFilter;
+import io.realm.Realm;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 
@@ -83,7 +83,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
             argumentWriter.appendArgument("sortKey");
             sb.append(sortKey.toString());
         }
-        Boolean hideUnavailable = AppSettings.getSettings(m0_2.T()).getHideUnavailable();
+        Boolean hideUnavailable = AppSettings.getSettings(Realm.getDefaultInstance()).getHideUnavailableProducts();
         // Unavailable products are hidden only when the setting is exactly TRUE. Both null and
         // false give SHOW.
         OrderData.AvailabilityFilter availabilityFilter = (hideUnavailable == null || !hideUnavailable.equals(Boolean.TRUE)) ? OrderData.AvailabilityFilter.SHOW : OrderData.AvailabilityFilter.HIDE;

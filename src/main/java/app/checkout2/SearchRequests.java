@@ -21,8 +21,8 @@ import com.belrito.BelritoApplication;
 
 import api.OrderData;
 import io.realm.Realm;
-import model.FeatureFlags;
-import model.ProductFilter;
+import app.model.FeatureFlags;
+import app.model.ProductFilter;
 import requests.RequestTag;
 import search.SearchFilter;
 import tags.SearchServerTag;
@@ -80,7 +80,7 @@ public class SearchRequests {
             String dataUrl = "https://api.searchspring.net/api/search/autocomplete.json?" +
                     "siteId=" + FeatureFlags.getSearchSpringSiteId() +
                     "&resultsFormat=native" +
-                    "&resultsPerPage=" + AppSettings.getSearchConfig(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&resultsPerPage=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
                     "&bgfilter.ss_hidden=0";
 
             // In this branch, query, filter names and values are appended as given. The other
@@ -96,15 +96,15 @@ public class SearchRequests {
 
             dataUrl += "&page=" + page;
             if (sort != null && sort.sortKey != null)
-                dataUrl += "&sort." + sort.sortKey + "=" + (sort.descending ? "desc" : "asc");
+                dataUrl += "&sort." + sort.sortKey + "=" + (sort.reverse ? "desc" : "asc");
 
             return dataUrl;
         }
         else if (FeatureFlags.isBigCommerce()) {
             String dataUrl = "https://services.mybcapps.com/bc-sf-filter/search" +
-                    "?shop=" + AppSettings.getStoreConfig(Realm.getDefaultInstance()).getShopDomain() +
+                    "?shop=" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() +
                     "&page=" + page +
-                    "&limit=" + AppSettings.getSearchConfig(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&limit=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
                     "&build_filter_tree=true";
             try {
                 if (!TextUtils.isEmpty(query)) dataUrl += "&q=" + URLEncoder.encode(query, "utf-8");
@@ -205,7 +205,7 @@ public class SearchRequests {
             return "https://suggest.searchspring.net/api/suggest/query";
         else if (FeatureFlags.isBigCommerce()) {
             String dataUrl = "";
-            String shop = AppSettings.getStoreConfig(Realm.getDefaultInstance()).getShopDomain();
+            String shop = AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain();
             try {
                 // dataUrl is assigned only after the whole expression succeeds. A null query makes
                 // URLEncoder.encode throw, so "" is returned.
@@ -245,7 +245,7 @@ public class SearchRequests {
             String dataUrl = "https://api.searchspring.net/api/search/search.json?" +
                     "siteId=" + FeatureFlags.getSearchSpringSiteId() +
                     "&resultsFormat=native" +
-                    "&resultsPerPage=" + AppSettings.getSearchConfig(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&resultsPerPage=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
                     "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(collectionId))
@@ -258,15 +258,15 @@ public class SearchRequests {
 
             dataUrl += "&page=" + page;
             if (sort != null && sort.sortKey != null)
-                dataUrl += "&sort." + sort.sortKey + "=" + (sort.descending ? "desc" : "asc");
+                dataUrl += "&sort." + sort.sortKey + "=" + (sort.reverse ? "desc" : "asc");
 
             return dataUrl;
         }
         else if (FeatureFlags.isBigCommerce()) {
             String dataUrl = "https://services.mybcapps.com/bc-sf-filter/filter" +
-                    "?shop=" + AppSettings.getStoreConfig(Realm.getDefaultInstance()).getShopDomain() +
+                    "?shop=" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() +
                     "&page=" + page +
-                    "&limit=" + AppSettings.getSearchConfig(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&limit=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
                     "&build_filter_tree=true";
             try {
                 if (filters != null && filters.size() > 0) {

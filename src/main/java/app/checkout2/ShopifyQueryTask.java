@@ -5,9 +5,9 @@ import com.belrito.BelritoApplication;
 import graphql.Operation;
 import graphql.query.ResponseReader;
 import io.realm.RealmList;
-import model.BlogPost;
-import model.PostAuthor;
-import model.PostTag;
+import app.model.BlogPost;
+import app.model.PostAuthor;
+import app.model.PostTag;
 import storefront.ApiResult;
 import storefront.Schema;
 import app.dialog.AppSettings;
@@ -66,7 +66,7 @@ public final class ShopifyQueryTask implements Runnable {
                             if (edge.getArticle().getUrl() != null)
                                 product.productUrl = edge.getArticle().getUrl();
                             if (edge.getArticle().getExcerpt() != null)
-                                product.shortDescription = edge.getArticle().getExcerpt();
+                                product.description = edge.getArticle().getExcerpt();
                             // A tag list from the article is copied into new PostTag objects, one
                             // per string and in the same order. Duplicates are kept.
                             if (edge.getArticle().getTags() != null) {
@@ -109,7 +109,7 @@ public final class ShopifyQueryTask implements Runnable {
                     if (productList != null && productList.size() > 0) {
                         String endCursor = lastCursor != null ? lastCursor : null;
 
-                        io.realm.m0_2.T();
+                        io.realm.Realm.getDefaultInstance();
                         // This branch never calls deliver itself. The callback travels inside
                         // ForwardingResultCallback with the cursor, the paging flag, the request
                         // and the result.

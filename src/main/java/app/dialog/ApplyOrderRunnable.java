@@ -18,7 +18,7 @@ public class ApplyOrderRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        LocalStore.save(order);
+        AppSettings.save(order);
         callback.deliver(true, order);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.checkout2.ResultCallback2;
-import app.model.Blog;
+import app.model.BlogPost;
 import app.translation.TranslationItem;
 
 /**
@@ -41,9 +41,9 @@ public class BlogSyncCallback
                 TranslationItem item = it.next();
                 if (item.type.equals("blog")) {
                     if (item.key.equals("keyName")) {
-                        ((Blog) blogs.get(item.index)).setName(item.translatedText);
+                        ((BlogPost) blogs.get(item.index)).setName(item.translatedText);
                     } else if (item.key.equals("keyDesc")) {
-                        ((Blog) blogs.get(item.index)).setDescription(item.translatedText);
+                        ((BlogPost) blogs.get(item.index)).setDescription(item.translatedText);
                     }
                 }
             }

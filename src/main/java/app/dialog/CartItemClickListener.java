@@ -20,7 +20,7 @@ public final class CartItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OrderActions orderActions = owner.this$0;
-        EventLogger.getInstance().logRemoval(item.getProductId(), null);
-        orderActions.removeItems(new String[]{item.getProductId()});
+        EventLogger.getInstance().logRemoval(item.getId(), null);
+        orderActions.removeItems(new String[]{item.getId()});
     }
 }

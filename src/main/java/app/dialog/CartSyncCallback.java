@@ -44,7 +44,7 @@ public final class CartSyncCallback implements ResultCallback2 {
             // id, the last one's name wins.
             for (TranslationEntry item : (List<TranslationEntry>) itemsRef) {
                 for (TranslationEntry cartItem : (List<TranslationEntry>) cartItemsRef) {
-                    if (item.getId().equals(cartItem.getId())) {
+                    if (item.getCategoryID().equals(cartItem.getCategoryID())) {
                         cartItem.setName(item.getName());
                     }
                 }

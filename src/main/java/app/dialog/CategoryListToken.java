@@ -2,14 +2,14 @@ package app.dialog;
 
 import java.util.ArrayList;
 
-import app.catalog.Category;
+import app.model.TranslationEntry;
 import app.json.TypeHolder;
 
 /**
- * As a subclass, it keeps ArrayList<Category> as a type argument that is readable at runtime.
+ * As a subclass, it keeps ArrayList<TranslationEntry> as a type argument that is readable at runtime.
  */
 public class CategoryListToken
-    extends TypeHolder<ArrayList<Category>> {
+    extends TypeHolder<ArrayList<TranslationEntry>> {
     public CategoryListToken() {
         super();
     }

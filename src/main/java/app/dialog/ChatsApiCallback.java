@@ -38,8 +38,8 @@ public class ChatsApiCallback implements ApiCallback {
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
-        io.realm.m0_2 uiRealm = io.realm.m0_2.T();
-        UserProfile profile = AppSettings.getUserProfile(uiRealm);
+        io.realm.Realm uiRealm = io.realm.Realm.getDefaultInstance();
+        UserProfile profile = AppSettings.getUser(uiRealm);
         // The visitor id falls back to the stored "email" preference when no profile exists, or to
         // "" when that is unset as well.
         String profileId = (profile == null) ? BelritoApplication.instance.preferences.getString("email","") : profile.getEmail();

@@ -47,7 +47,7 @@ public class CheckoutWebViewClient
         super();
         // onPageStarted compares this string exactly, so a URL with a trailing slash or a query
         // string will not close the activity.
-        this.cartUrl = new StringBuilder().append("https://").append(AppSettings.getShopSettings(io.realm.m0_2.T()).getDomain()).append("/cart").toString();
+        this.cartUrl = new StringBuilder().append("https://").append(AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain()).append("/cart").toString();
         this.activity = activity;
         this.progressBar = progressBar;
     }
@@ -55,7 +55,7 @@ public class CheckoutWebViewClient
     public final void openCart() {
         // When cart events are enabled, setting checkoutSent stops onPageFinished from fetching
         // the cart session again.
-        if (AppSettings.getIntegrationSettings(io.realm.m0_2.T()).isCartEventEnabled()) {
+        if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isCartEventEnabled()) {
             vf.c.b().f(new CartEvent());
             this.checkoutSent = true;
         } else {
@@ -90,7 +90,7 @@ public class CheckoutWebViewClient
         // The scroll is injected only once per reset, because scrollStep rises right after a
         // script is loaded.
         if (this.scrollStep == NO_SCROLL_STEP) {
-            String selector = AppSettings.getIntegrationSettings(io.realm.m0_2.T()).getScrollSelector();
+            String selector = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getScrollSelector();
             if (selector != null && !TextUtils.isEmpty(((CharSequence) selector))) {
                 // A leading "." selects by class name and anything else by id. replaceFirst takes
                 // a regex, so "." strips the first character, which here is always the dot.
@@ -161,7 +161,7 @@ public class CheckoutWebViewClient
                 return true;
             }
 
-            if (AppSettings.getIntegrationSettings(io.realm.m0_2.T()).isLinkInterceptionEnabled()) {
+            if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
                 // Links that MiscUtils.urlInList finds in productPaths stay in the WebView. The
                 // list is passed on to the screen that opens.
                 if ((AppUtils.hasPathSegment(request.getUrl(), "products")) && !MiscUtils.urlInList(request, this.productPaths)) {

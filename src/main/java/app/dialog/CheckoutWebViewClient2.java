@@ -45,7 +45,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
      * Built once from the store domain. onPageFinished closes the activity only when a page URL
      * matches this exactly.
      */
-    public String cartUrl = "https://" + AppSettings.getStoreInfo(io.realm.m0_2.T()).getDomain() + "/cart";
+    public String cartUrl = "https://" + AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
 
     /**
      * The scroll script runs only while this is zero, so once per page unless the payment method
@@ -74,7 +74,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
      * while busy is false.
      */
     public final void redirectToCart() {
-        boolean isLoggedIn = AppSettings.getSettings(io.realm.m0_2.T()).isLoggedIn();
+        boolean isLoggedIn = BelritoApplication.instance.isLoggedIn();
         if (isLoggedIn) {
             EventDispatcher.getInstance().post(new CheckoutEvent());
         } else if (!busy) {
@@ -116,7 +116,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
 
                 }
                 return true;
-            } else if (AppSettings.getSettings(io.realm.m0_2.T()).isNativeRouting()){
+            } else if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()){
                 // Product and collection links not in allowedUrls open native screens keyed by the
                 // last path segment, e.g. /products/blue-cap gives blue-cap.
                 if (AppUtils.hasPathSegment(request.getUrl(), "products") && !MiscUtils.urlInList(request, allowedUrls)) {
@@ -154,7 +154,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
             scrollCount = 0;
 
         if (scrollCount == 0) {
-            String scrollTarget = AppSettings.getSettings(io.realm.m0_2.T()).getScrollTarget();
+            String scrollTarget = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getScrollSelector();
             if (scrollTarget != null && !TextUtils.isEmpty(scrollTarget)) {
                 // A leading dot means a class name, and the first match is used. Anything else is
                 // treated as an id with a '#' removed.

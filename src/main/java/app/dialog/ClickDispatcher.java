@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 ViewGroup target = (ViewGroup) host;
                 ProductDetail detail = (ProductDetail) payload;
-                AppUtils.openLink(target.getContext(), detail.getLink(), null, null, null, null, "SHOWCASE");
+                AppUtils.openLink(target.getContext(), detail.getLinkUrl(), null, null, null, null, "SHOWCASE");
                 break; }
         }
     }

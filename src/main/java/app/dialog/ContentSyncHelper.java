@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.checkout2.ResultCallback2;
-import app.model.Blog;
+import app.model.BlogPost;
 import app.model.FeatureFlags;
 import app.model.Page;
 import app.model.Product;
@@ -23,7 +23,7 @@ import app.translation.TranslationItem;
  */
 public class ContentSyncHelper {
 
-    public static void syncBlogs(List<Blog> blogs, ResultCallback2 callback) {
+    public static void syncBlogs(List<BlogPost> blogs, ResultCallback2 callback) {
         // The LangShop check comes first, so it turns off blog sync even when Weglot is enabled.
         if (FeatureFlags.isLangShopEnabled()) {
             callback.onResult(false);
@@ -39,7 +39,7 @@ public class ContentSyncHelper {
         // Empty names and descriptions are skipped. An empty blogs list still sends a request with
         // no items.
         for (int i = 0; i < blogs.size(); i++) {
-            Blog blog = blogs.get(i);
+            BlogPost blog = blogs.get(i);
             ArrayList<TranslationItem> blogItems = new ArrayList<>();
 
             if (!TextUtils.isEmpty(blog.getName())) {
@@ -82,7 +82,7 @@ public class ContentSyncHelper {
             // b(). The break adds each entry at most once.
             for (TranslationEntry entry : entries) {
                 for (CategoryDto categoryDto : BelritoApplication.instance.categories) {
-                    if (categoryDto.b() != null && !TextUtils.isEmpty(categoryDto.b().toString()) && AppUtils.normalizeId(categoryDto.c()).equals(AppUtils.normalizeId(entry.getCollectionId()))) {
+                    if (categoryDto.b() != null && !TextUtils.isEmpty(categoryDto.b().toString()) && AppUtils.normalizeId(categoryDto.c()).equals(AppUtils.normalizeId(entry.getCategoryID()))) {
                         filteredEntries.add(entry);
                         break;
                     }

@@ -40,7 +40,7 @@ import app.common.StyleResources;
 import app.common.ViewIdResources;
 import app.dispatch.DispatchClickListener;
 import app.model.FontType;
-import app.model.ThemeSettings;
+import app.model.ThemeConfig;
 import imageloader.ImageLoader;
 import imageloader.ImageRequests;
 
@@ -67,9 +67,9 @@ public class DialogHelper {
     public static void applyDialogFonts(BelritoAlertDialogBuilder dialogBuilder, Context context) {
         // Custom fonts are applied only when general settings, theme settings and a font family
         // are all present.
-        if (SettingsRepository.getGeneralSettings(io.realm.m0_2.T()) != null
-                && SettingsRepository.getThemeSettings(io.realm.m0_2.T()) != null
-                && SettingsRepository.getThemeSettings(io.realm.m0_2.T()).getFontFamily() != null) {
+        if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()) != null
+                && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()) != null
+                && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).getFontFamily() != null) {
             // A failure stops the remaining calls. Views set before it keep the custom font; later
             // ones keep the default.
             try {
@@ -89,7 +89,7 @@ public class DialogHelper {
      * Color.parseColor throw IllegalArgumentException.
      */
     public static void applyPrimaryButtonStyle(Context context, TextView textView) {
-        ThemeSettings settings = SettingsRepository.getThemeSettings(io.realm.m0_2.T());
+        ThemeConfig settings = AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance());
         String primaryHex = settings != null ? settings.getPrimaryColor() : "#F74962";
         textView.setTextColor(Color.parseColor(settings != null ? settings.getPrimaryTextColor() : "#FFFFFF"));
         Drawable btnDrawable = context.getResources().getDrawable(DrawableResources.rounded_bg);
@@ -98,7 +98,7 @@ public class DialogHelper {
     }
 
     public static void applySecondaryButtonStyle(Context context, TextView textView) {
-        ThemeSettings settings = SettingsRepository.getThemeSettings(io.realm.m0_2.T());
+        ThemeConfig settings = AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance());
         String secondaryHex = settings != null ? settings.getSecondaryColor() : "#29D093";
         textView.setTextColor(Color.parseColor(settings != null ? settings.getSecondaryTextColor() : "#FFFFFF"));
         Drawable btnDrawable = context.getResources().getDrawable(DrawableResources.rounded_bg);
@@ -597,7 +597,7 @@ public class DialogHelper {
         // Theme settings must exist because they are read before any other test. The dialog is
         // skipped when instant cart is off, when there is no context, or when the context is
         // already a basket screen.
-        if (!SettingsRepository.getThemeSettings(io.realm.m0_2.T()).isInstantCartEnabled() || context == null
+        if (!AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).isInstantCartEnabled() || context == null
                 || (context instanceof CommonBasketActivity)) {
             return;
         }

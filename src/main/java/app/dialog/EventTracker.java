@@ -10,7 +10,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
 import com.belrito.BelritoApplication;
-import com.belrito.base.model.klaviyo.FirebaseItem;
+import app.model.FirebaseItem;
 
 import config.EventsConfig;
 
@@ -38,12 +38,12 @@ import klaviyo.KlaviyoSearch;
 
 import marketing.MarketingTracker;
 
-import model.BasketProduct;
-import model.FeatureFlags;
-import model.MenuItem;
-import model.Page;
-import model.Product;
-import model.TrackingEvent;
+import app.model.BasketProduct;
+import app.model.FeatureFlags;
+import app.model.MenuItem;
+import app.model.Page;
+import app.model.Product;
+import app.model.TrackingEvent;
 
 import util.BranchEventFactory;
 import util.CheckoutUtils;
@@ -438,7 +438,7 @@ public class EventTracker {
     public void trackMenuItemView(MenuItem menuItem) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         TrackingEvent event = tracker.trackingEvent;
-        String title = menuItem.getTitle();
+        String title = menuItem.getName();
         event.action = TrackingEvent.Action.MENU_ITEM_VIEW.toString();
         event.category = TrackingEvent.Category.MENU.toString();
         event.label = title;
@@ -448,7 +448,7 @@ public class EventTracker {
         if (FeatureFlags.isShopneyEventsEnabled()) {
             HashMap<String, Object> map = android.support.v4.media.a_2.c("entity", "menu");
             map.put("id", menuItem.getId());
-            map.put("title", menuItem.getTitle());
+            map.put("title", menuItem.getName());
             map.put("type", menuItem.getType());
             MarketingTracker.get().trackEvent("menu_item_view", map);
         }
@@ -463,7 +463,7 @@ public class EventTracker {
             String id = menuItem.getId();
             adjustEvent.addCallbackParameter("id", id);
             adjustEvent.addPartnerParameter("id", id);
-            String menuTitle = menuItem.getTitle();
+            String menuTitle = menuItem.getName();
             adjustEvent.addCallbackParameter("title", menuTitle);
             adjustEvent.addPartnerParameter("title", menuTitle);
             String type = menuItem.getType();
@@ -477,7 +477,7 @@ public class EventTracker {
         if (BranchSettings.isEnabled()) {
             oa.d_2 branchEvent = BranchEventFactory.create("menu_item_view", "menu_item_view", "entity", "menu");
             branchEvent.a("id", menuItem.getId());
-            branchEvent.a("title", menuItem.getTitle());
+            branchEvent.a("title", menuItem.getName());
             branchEvent.a("type", menuItem.getType());
             branchEvent.c(BelritoApplication.instance.getApplicationContext());
         }
@@ -1000,7 +1000,7 @@ public class EventTracker {
             FirebaseItem item = new FirebaseItem();
             item.id = product.getId();
             item.name = product.getTitle();
-            io.realm.w0_2 categories = product.getCategories();
+            io.realm.RealmList categories = product.getCategories();
             if (categories != null && product.getCategories().size() > 0) {
                 item.category = (String) product.getCategories().get(0);
             }

@@ -24,10 +24,10 @@ public final class FlaggedResultRunnable implements Runnable {
     @Override
     public final void run() {
         if (flag) {
-            AppSettings.storeList((List) args[0]);
+            AppSettings.setList((List) args[0]);
             callback.deliver(true, args[0]);
         } else {
-            AppSettings.storeList(list);
+            AppSettings.setList(list);
             callback.deliver(true, list);
         }
     }

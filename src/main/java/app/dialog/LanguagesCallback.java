@@ -29,7 +29,7 @@ public class LanguagesCallback implements ResultCallback2 {
             // If parsing fails partway, the codes gathered so far are still delivered as success.
             try {
                 if (jsonObject.has("language_from")) {
-                    LocalStore.setSourceLanguage(jsonObject.getString("language_from"));
+                    AppSettings.setSourceLanguage(jsonObject.getString("language_from"));
                     languages.add(jsonObject.getString("language_from"));
                 }
                 if (jsonObject.has("languages")) {

@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import app.model.Config;
+import app.model.AppConfig;
 import app.checkout2.ResultCallback2;
 
 public class MainThreadModelCallback implements ResultCallback2 {
     public final ResultCallback2 callback;
-    public final Config model;
+    public final AppConfig model;
 
-    public MainThreadModelCallback(ResultCallback2 callback, Config model) {
+    public MainThreadModelCallback(ResultCallback2 callback, AppConfig model) {
         this.callback = callback;
         this.model = model;
     }

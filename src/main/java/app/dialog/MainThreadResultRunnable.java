@@ -1,15 +1,15 @@
 package app.dialog;
 
-import app.model.Config;
+import app.model.AppConfig;
 import app.checkout2.ResultCallback2;
 
 public final class MainThreadResultRunnable implements Runnable {
     public final boolean success;
     public final Object[] data;
     public final ResultCallback2 callback;
-    public final Config model;
+    public final AppConfig model;
 
-    public MainThreadResultRunnable(boolean success, Object[] data, ResultCallback2 callback, Config model) {
+    public MainThreadResultRunnable(boolean success, Object[] data, ResultCallback2 callback, AppConfig model) {
         this.success = success;
         this.data = data;
         this.callback = callback;
@@ -21,11 +21,11 @@ public final class MainThreadResultRunnable implements Runnable {
         final boolean success = this.success;
         final Object[] data = this.data;
         final ResultCallback2 callback = this.callback;
-        final Config model = this.model;
-        // Success stores and forwards data[0], which must be a Config. Failure stores and forwards
+        final AppConfig model = this.model;
+        // Success stores and forwards data[0], which must be an AppConfig. Failure stores and forwards
         // the model given at construction. Both report true.
         if(success) {
-            Config newModel = (Config) data[0];
+            AppConfig newModel = (AppConfig) data[0];
             AppSettings.setConfig(newModel);
             callback.deliver(true, data[0]);
         } else {

@@ -20,7 +20,7 @@ public final class ProductListClickListener
         ShowcaseView owner = this.owner;
         ProductDetail product = this.product;
         ProductVariant section = this.section;
-        if (product.getProducts() != null && product.getProducts().size() > 0) {
+        if (product.getItems() != null && product.getItems().size() > 0) {
             owner.openItem(section, product);
         }
     }

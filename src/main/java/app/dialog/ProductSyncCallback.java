@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.checkout2.ResultCallback2;
 import app.model.Product;
 import app.model.Variant;
-import app.model.VariantInfo;
+import app.model.BasketProduct;
 import app.model.VariantType;
 import app.translation.TranslationItem;
 
@@ -42,16 +42,16 @@ public class ProductSyncCallback
                 TranslationItem item = it.next();
                 if (item.type.equals("product")) {
                     if (item.key.equals("keyName")) {
-                        product.setName(item.translatedText);
+                        product.setTitle(item.translatedText);
                     } else if (item.key.equals("keyDesc")) {
                         product.setDescription(item.translatedText);
                     } else {
                         // primaryIndex picks the variant type or variant, and secondaryIndex the
                         // info inside it. An out-of-range index throws before the callback runs.
                         if (item.key.equals("keyVariantType")) {
-                            ((VariantType) product.getVariantTypes().get(item.primaryIndex)).setName(item.translatedText);
+                            ((VariantType) product.getOptions().get(item.primaryIndex)).setName(item.translatedText);
                         } else if (item.key.equals("keyVariantInfo")) {
-                            ((VariantInfo) ((Variant) product.getVariants().get(item.primaryIndex)).getInfos().get(item.secondaryIndex)).setName(item.translatedText);
+                            ((Variant) ((BasketProduct) product.getVariants().get(item.primaryIndex)).getSelectedOptions().get(item.secondaryIndex)).setValue(item.translatedText);
                         }
                     }
                 }

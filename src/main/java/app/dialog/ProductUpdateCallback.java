@@ -29,10 +29,10 @@ public class ProductUpdateCallback implements ResultCallback2 {
             @Override
             public void run() {
                 if (success) {
-                    LocalStore.save((TranslationRequest)results[0]);
+                    AppSettings.save((TranslationRequest)results[0]);
                     callback.deliver(true, results[0]);
                 } else {
-                    LocalStore.save(order);
+                    AppSettings.save(order);
                     callback.deliver(true, order);
                 }
             }

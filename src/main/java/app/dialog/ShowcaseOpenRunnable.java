@@ -32,12 +32,12 @@ public final class ShowcaseOpenRunnable
         String categoryId = this.categoryId;
         if (ready) {
             ProductFilter filter = new ProductFilter();
-            filter.descending = descending;
+            filter.reverse = descending;
             filter.sortKey = OrderData.FulfillmentState.fromGraphQl(sortKey);
             filter.setSelected(false);
             // If getCategory returns null for categoryId, getName throws here before any
             // navigation.
-            vf.c.b().f(new ShowcaseEvent(AppSettings.getCategory(io.realm.m0_2.T(), categoryId).getName()));
+            vf.c.b().f(new ShowcaseEvent(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), categoryId).getName()));
             BundleBuilder builder = new BundleBuilder();
             builder.params.put("sortKey", filter);
             String showcaseId = owner.showcaseId;

@@ -22,10 +22,10 @@ public final class SyncResultRunnable
         ResultCallback2 callback = this.callback;
         List list = this.list;
         if (success) {
-            AppSettings.storeList((List) args[0]);
+            AppSettings.setList((List) args[0]);
             callback.onResult(true, args[0]);
         } else {
-            AppSettings.storeList(list);
+            AppSettings.setList(list);
             callback.onResult(true, list);
         }
 

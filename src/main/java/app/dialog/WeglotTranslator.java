@@ -28,7 +28,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
-import com.belrito.base.model.translate.WeglotRequest;
+import app.model.WeglotRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -255,7 +255,7 @@ public class WeglotTranslator {
             translationItems.addAll(translationItemArrayList);
 
             if (list.get(i) != null && list.get(i).getDetails() != null) {
-                io.realm.w0_2<ProductDetail> productDetails = list.get(i).getDetails();
+                io.realm.RealmList<ProductDetail> productDetails = list.get(i).getDetails();
                 ArrayList<TranslationItem> translationItemArrayList1 = new ArrayList<>();
                 for (int x = 0; x < productDetails.size(); x++) {
                     ProductDetail productDetail = productDetails.get(x);
@@ -316,8 +316,8 @@ public class WeglotTranslator {
      */
     public static void sendTranslationRequest(String url, ArrayList<TranslationItem> translationItems, ResultCallback2 callback) {
         TranslateRequest requestItem = new TranslateRequest();
-        requestItem.setLanguageFrom(LocalStore.getTranslationSettings(io.realm.m0_2.T()).getLanguageFrom());
-        requestItem.setLanguageTo(LocalStore.getTranslationSettings(io.realm.m0_2.T()).getLanguageTo());
+        requestItem.setLanguageFrom(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageFrom());
+        requestItem.setLanguageTo(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageTo());
         requestItem.setHtml(false);
 
         ArrayList<TranslateRequest.Entry> list = new ArrayList<>();
@@ -353,7 +353,7 @@ public class WeglotTranslator {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> headers = MiscUtils.mapOf("Content-type", "application/json", "accept", "application/json");
-                    String creds = String.format("%s:%s", LocalStore.getAccountSettings(io.realm.m0_2.T()).getApiUser(), "YOUR_WEGLOT_SECRET");
+                    String creds = String.format("%s:%s", AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getApiUser(), "YOUR_WEGLOT_SECRET");
                     byte[] encodeCredentials = null;
                     try {
                         encodeCredentials = "YOUR_WEGLOT_SECRET".getBytes("UTF-8");
@@ -379,7 +379,7 @@ public class WeglotTranslator {
      * check.
      */
     public static boolean isAutoTranslateEnabled() {
-        return LocalStore.getTranslationSettings(io.realm.m0_2.T()).isAutoTranslateEnabled();
+        return AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isAutoTranslateEnabled();
     }
 
     /**
@@ -486,33 +486,33 @@ public class WeglotTranslator {
                 if (translationItem.key.equals("keyName")) {
                     String newKeyName = translationItem.translatedText;
                     if (list.get(translationItem.index).getRealm() != null) {
-                        if (!list.get(translationItem.index).getRealm().I()) {
+                        if (!list.get(translationItem.index).getRealm().isInTransaction()) {
                             list.get(translationItem.index).getRealm().beginTransaction();
                         }
                         list.get(translationItem.index).setTitle(newKeyName);
-                        list.get(translationItem.index).getRealm().i();
+                        list.get(translationItem.index).getRealm().commitTransaction();
                     } else {
                         list.get(translationItem.index).setTitle(newKeyName);
                     }
                 } else if (translationItem.key.equals("keyDesc")) {
                     String newKeyName = translationItem.translatedText;
                     if (list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm() != null) {
-                        if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().I()) {
+                        if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().isInTransaction()) {
                             list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().beginTransaction();
                         }
                         list.get(translationItem.index).getDetails().get(translationItem.childIndex).setDescription(newKeyName);
-                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().i();
+                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().commitTransaction();
                     } else {
                         list.get(translationItem.index).getDetails().get(translationItem.childIndex).setDescription(newKeyName);
                     }
                 }
                 else if (translationItem.key.equals("children")) {
                     String newKeyName = translationItem.translatedText;
-                    if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().I()) {
+                    if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().isInTransaction()) {
                         list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().beginTransaction();
                     }
                     list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
-                    list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().i();
+                    list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().commitTransaction();
                 }
             }
         }
@@ -555,8 +555,8 @@ public class WeglotTranslator {
      */
     public static void sendBatchTranslationRequest(String url, ArrayList<TranslationItem> translationItems, ResultCallback2 callback) {
         WeglotRequest weglotRequest = new WeglotRequest();
-        weglotRequest.setLanguageFrom(LocalStore.getTranslationSettings(io.realm.m0_2.T()).getLanguageFrom());
-        weglotRequest.setLanguageTo(LocalStore.getTranslationSettings(io.realm.m0_2.T()).getLanguageTo());
+        weglotRequest.setLanguageFrom(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageFrom());
+        weglotRequest.setLanguageTo(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageTo());
         weglotRequest.setPackageName(BelritoApplication.instance.getPackageName());
 
         ArrayList<TranslationWord> weglotRequestEntries = new ArrayList<>();

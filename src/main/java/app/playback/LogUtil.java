@@ -2,7 +2,7 @@ package app.playback;
 
 import android.util.Log;
 
-import app.models.Variant;
+import app.model.Variant;
 
 public final class LogUtil {
     /**

@@ -81,7 +81,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         }
-                        io.realm.m0_2.T();
+                        io.realm.Realm.getDefaultInstance();
                         // The callback gets its result through MainThreadDispatcher, not directly.
                         AppSettings.saveProducts(arrayList, new MainThreadDispatcher(flagCallback));
                     }

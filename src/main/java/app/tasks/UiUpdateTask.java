@@ -17,11 +17,11 @@ import events.CartRefreshEvent2;
 
 import listeners.CurrencyClickListener;
 
-import models.ChooserOption;
-import models.FontType;
-import models.MenuItem;
+import app.model.ChooserOption;
+import app.model.FontType;
+import app.model.MenuItem;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Objects;
@@ -63,7 +63,7 @@ public final class UiUpdateTask implements Runnable {
             AlertDialog dialog = (AlertDialog) this.argument;
             BelritoTextView currencyView = (BelritoTextView) activity.findViewById(Ids.currencyTv);
             // The currency selector is only shown when more than one currency can be chosen.
-            if (AppSettings.load(m0_2.T()).isMultiCurrencyEnabled() && (list = BelritoApplication.instance.currencyOptions) != null && list.size() > 1) {
+            if (AppSettings.getSettings(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && (list = BelritoApplication.instance.currencyOptions) != null && list.size() > 1) {
                 // Assumes menuItems is non-empty and its first colour parses; otherwise this
                 // throws.
                 currencyView.setTextColor(Color.parseColor(((MenuItem) activity.menuItems.get(0)).getColor()));

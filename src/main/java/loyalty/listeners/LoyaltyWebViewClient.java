@@ -12,7 +12,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.dialog.ShowcaseNavigator;
 import app.dialog.AppSettings;
@@ -48,7 +48,7 @@ public class LoyaltyWebViewClient extends WebViewClient {
         } else if (AppUtils.urlContains(webResourceRequest, "twitter") || AppUtils.urlContains(webResourceRequest, "facebook") || AppUtils.urlContains(webResourceRequest, "instagram") || AppUtils.urlContains(webResourceRequest, "whatsapp") || AppUtils.urlContains(webResourceRequest, "fb-messenger")) {
             app.dialog.AppUtils.openInBrowser(this.fragment.getFragmentContext(), webResourceRequest.getUrl().toString());
             return true;
-        } else if (!AppSettings.get(m0_2.T()).isEnabled()) {
+        } else if (!AppSettings.getSettings(Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         } else {
             // A product link not already in urlList opens the native product screen. Its last path

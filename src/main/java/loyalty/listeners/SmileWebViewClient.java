@@ -14,7 +14,7 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.dialog.ShowcaseNavigator;
 import app.dialog.AppSettings;
@@ -43,7 +43,7 @@ public class SmileWebViewClient extends WebViewClient {
         } else if (AppUtils.urlContains(webResourceRequest, "twitter") || AppUtils.urlContains(webResourceRequest, "facebook") || AppUtils.urlContains(webResourceRequest, "instagram") || AppUtils.urlContains(webResourceRequest, "whatsapp") || AppUtils.urlContains(webResourceRequest, "fb-messenger")) {
             app.dialog.AppUtils.openInBrowser(this.fragment.getFragmentContext(), webResourceRequest.getUrl().toString());
             return true;
-        } else if (!AppSettings.get(m0_2.T()).isEnabled()) {
+        } else if (!AppSettings.getSettings(Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         } else {
             if (app.dialog.AppUtils.hasPathSegment(webResourceRequest.getUrl(), "products") && !MiscUtils.urlInList(webResourceRequest, this.fragment.urlList)) {

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import model.UserProfile;
+import app.model.UserProfile;
 
 import priority.Priority;
 

@@ -47,10 +47,10 @@ import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
 
-import model.AppFeatures
-import model.Product
-import model.ProductFilter
-import model.TextSize
+import app.model.FeatureFlags as AppFeatures
+import app.model.Product
+import app.model.ProductFilter
+import app.model.FontType as TextSize
 
 import io.realm.Realm
 
@@ -540,10 +540,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_no_items_in).replace("£#\$", menuName!!.uppercase(Locale.getDefault())))
             } else {
                 if (!TextUtils.isEmpty(categoryId)
-                        && AppSettings.findTranslationEntry(Realm.getDefaultInstance(), categoryId) != null
-                        && !TextUtils.isEmpty(AppSettings.findTranslationEntry(Realm.getDefaultInstance(), categoryId).name)) {
+                        && AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null
+                        && !TextUtils.isEmpty(AppSettings.findCategory(Realm.getDefaultInstance(), categoryId).name)) {
                     noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_no_items_in).replace("£#\$",
-                            AppSettings.findTranslationEntry(Realm.getDefaultInstance(), categoryId).name.uppercase(Locale.getDefault())))
+                            AppSettings.findCategory(Realm.getDefaultInstance(), categoryId).name.uppercase(Locale.getDefault())))
                 }
             }
             noProductButtonView!!.setVisibility(View.GONE)
@@ -570,7 +570,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             EventTracker.getInstance()
             val catId = categoryId
             val catName = menuName
-            val translationEntry = AppSettings.findTranslationEntry(Realm.getDefaultInstance(), catId)
+            val translationEntry = AppSettings.findCategory(Realm.getDefaultInstance(), catId)
             // A translation entry takes precedence over the menu name. With neither, the method
             // returns early and skips the AppsFlyer event.
             if (translationEntry == null && !TextUtils.isEmpty(catName)) {
@@ -590,7 +590,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             if (AppFeatures.isAppsFlyerEnabled()) {
                 val params = HashMap<String, Any>()
                 // af_content prefers the translated category name and falls back to the menu name.
-                if (!TextUtils.isEmpty(catId) && AppSettings.findTranslationEntry(Realm.getDefaultInstance(), catId) != null) params.put("af_content", AppSettings.findTranslationEntry(Realm.getDefaultInstance(), catId).name) else if (!TextUtils.isEmpty(catName)) params.put("af_content", catName!!)
+                if (!TextUtils.isEmpty(catId) && AppSettings.findCategory(Realm.getDefaultInstance(), catId) != null) params.put("af_content", AppSettings.findCategory(Realm.getDefaultInstance(), catId).name) else if (!TextUtils.isEmpty(catName)) params.put("af_content", catName!!)
                 if (!TextUtils.isEmpty(catId)) params.put("af_content_id", catId)
                 AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_list_view", params)
             }
@@ -790,7 +790,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             throw NullPointerException()
         }
         val realm: Realm = Realm.getDefaultInstance()
-        val productId: String? = realm.where(Product::class.java).findAll().first().getProductId()
+        val productId: String? = realm.where(Product::class.java).findAll().first().getId()
         val productIntent: Intent = Intent(baseContext, AppUtils.getActivityClass("productDetail", true))
         productIntent.putExtra("productId", productId)
         productIntent.putExtra("position", 0)

@@ -1,0 +1,11 @@
+package app.model;
+
+import io.realm.RealmObject;
+
+public class CartWidgetConfig extends RealmObject {
+    private boolean enabled;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * A photo attached to a review, as base64.
+ */
+public class ReviewPicture {
+    public String data;
+    public String fileName;
+
+}

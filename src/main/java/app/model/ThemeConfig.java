@@ -1,0 +1,49 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class ThemeConfig extends RealmObject {
+    @PrimaryKey
+    private String appId;
+    private String language;
+    private String fontFamily;
+    private String primaryColor;
+    private String primaryTextColor;
+    private String secondaryColor;
+    private String secondaryTextColor;
+    private boolean instantCartEnabled;
+    private boolean filterEnabled;
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public String getPrimaryColor() {
+        return primaryColor;
+    }
+
+    public String getPrimaryTextColor() {
+        return primaryTextColor;
+    }
+
+    public String getSecondaryColor() {
+        return secondaryColor;
+    }
+
+    public String getSecondaryTextColor() {
+        return secondaryTextColor;
+    }
+
+    public boolean isInstantCartEnabled() {
+        return instantCartEnabled;
+    }
+
+    public boolean isFilterEnabled() {
+        return filterEnabled;
+    }
+}

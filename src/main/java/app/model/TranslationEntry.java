@@ -1,0 +1,30 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A stored collection (category) of the shop.
+ */
+public class TranslationEntry extends RealmObject {
+    @PrimaryKey
+    private String categoryID;
+    private String name;
+    private String path;
+
+    public String getCategoryID() {
+        return categoryID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
