@@ -45,7 +45,7 @@ public final class VariantPhotoClickListener implements View.OnClickListener {
         }
         Intent intent =
                 new Intent(adapter.context, app.dialog.AppUtils.getActivityClass("showPhoto", false));
-        intent.putExtra("productId", adapter.outer.product.getProductId());
+        intent.putExtra("productId", adapter.outer.product.getId());
         intent.putExtra("from", "chooseVariant");
         // When no variant is selected, the gallery always opens at index 0 and the matched index
         // is ignored.

@@ -23,6 +23,7 @@ public class Product extends RealmObject {
     private Double itemPrice;
     private boolean outOfStock;
     private boolean favourite;
+    private RealmList<Media> mediaList;
     private RealmList<String> categories;
     private RealmList<VariantType> options;
     private RealmList<BasketProduct> variants;
@@ -93,6 +94,10 @@ public class Product extends RealmObject {
 
     public void setFavourite(boolean favourite) {
         this.favourite = favourite;
+    }
+
+    public RealmList<Media> getMediaList() {
+        return mediaList;
     }
 
     public RealmList<String> getCategories() {
