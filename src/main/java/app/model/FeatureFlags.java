@@ -144,6 +144,15 @@ public final class FeatureFlags {
         return "true".equals(getConfigValue("searchanise", "inStockOnly"));
     }
 
+    /** Search runs on one of the search services rather than on the Storefront API. */
+    public static boolean isRemoteSearch() {
+        return isSearchSpring() || isBigCommerce() || isSearchServer();
+    }
+
+    public static boolean isLocalSearch() {
+        return isIntegrationEnabled("localSearch");
+    }
+
     public static boolean isNewSearchEnabled() {
         return isIntegrationEnabled("newSearch");
     }
