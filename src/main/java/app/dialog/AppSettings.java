@@ -144,7 +144,7 @@ public final class AppSettings {
 
     /**
      * Flips the stored flag and the "favoriteteList" preference, which keeps the favourites across
-     * the data cleared at each start.
+     * the data cleared at each start (clearData).
      */
     public static void setFavorite(Realm realm, Product product, boolean favourite) {
         write(realm, () -> product.setFavourite(favourite));
@@ -170,13 +170,15 @@ public final class AppSettings {
         saveProducts(Realm.getDefaultInstance(), Collections.singletonList(product));
     }
 
-    /** Stores the products; a product stored before keeps its favourite flag. */
+    /**
+     * Stores the products; one in the "favoriteteList" preference, or stored before as a favourite,
+     * stays a favourite.
+     */
     private static boolean saveProducts(Realm realm, List<Product> products) {
+        Set<String> favourites = BelritoApplication.instance.preferences.getStringSet("favoriteteList", new HashSet<>());
         for (Product product : products) {
             Product stored = findProduct(realm, product.getId());
-            if (stored != null && stored != product) {
-                product.setFavourite(stored.isFavourite());
-            }
+            product.setFavourite(favourites.contains(product.getId()) || stored != null && stored.isFavourite());
         }
         return save(realm, products);
     }

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.model.Product;
+import com.belrito.BelritoApplication;
 import com.google.gson.Gson;
 import io.realm.Realm;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** A translated product is stored and handed on, and the stored one is found again by its id. */
+@RunWith(RobolectricTestRunner.class)
 public class ItemResultRunnableTest {
     private final Realm realm = Realm.getDefaultInstance();
     private final List<Object[]> delivered = new ArrayList<>();
@@ -46,15 +51,13 @@ public class ItemResultRunnableTest {
     }
 
     @Test
-    public void aProductStoredAgainStaysAFavourite() {
+    public void aFavouriteStoredAgainAfterTheStartClearStaysAFavourite() {
+        BelritoApplication.instance.preferences.edit()
+                .putStringSet("favoriteteList", Collections.singleton("gid://shopify/Product/7")).commit();
+        AppSettings.clearData(realm, BelritoApplication.instance, true, true);
+
         deliver(null, product("Shirt"));
-        realm.beginTransaction();
-        AppSettings.findProduct("gid://shopify/Product/7").setFavourite(true);
-        realm.commitTransaction();
 
-        deliver(product("Shirt, new price"), product("Shirt"));
-
-        Product stored = AppSettings.getFavorites(realm).get(0);
-        assertEquals("Shirt, new price", stored.getTitle());
+        assertEquals("Shirt", AppSettings.getFavorites(realm).get(0).getTitle());
     }
 }
