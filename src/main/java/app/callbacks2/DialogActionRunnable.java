@@ -77,9 +77,9 @@ public final class DialogActionRunnable implements Runnable {
                         RealmList<ProductVariant> tempItemVariants = new RealmList();
                         RealmList<ProductVariant> dbItemVariants = next.getValue();
                         for (ProductVariant item : dbItemVariants) {
-                            // The variants returned by realm.Q are collected into a new list,
-                            // which replaces the product's variants before the product itself goes
-                            // through Q.
+                            // The variants returned by copyToRealmOrUpdate are collected into a new
+                            // list, which replaces the item's variants before the item itself is
+                            // stored.
                             ProductVariant temp = (ProductVariant) realm.copyToRealmOrUpdate(item);
                             tempItemVariants.add(temp);
                         }

@@ -477,8 +477,8 @@ public class WeglotTranslator {
 
     /**
      * Realm rejects writes to managed objects outside a write transaction. So when an object has a
-     * Realm, a transaction is begun unless I() reports one, and i() is called after the setter.
-     * Objects with no Realm are set directly.
+     * Realm, a transaction is begun unless isInTransaction() reports one, and commitTransaction() is
+     * called after the setter. Objects with no Realm are set directly.
      */
     public static List<Showcase> applyShowcaseTranslations(List<Showcase> list, ArrayList<TranslationItem> items) {
         for (TranslationItem translationItem : items) {
