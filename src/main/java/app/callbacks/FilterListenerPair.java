@@ -7,8 +7,8 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.callbacks2.DismissAndOpenProductRunnable;
-import app.common.Product;
 import storefront.OrderData;
+import app.model.Product;
 import app.dialog.BooleanCallback;
 import app.dialog.FlagCallback;
 import app.dialog.ResultCallback;

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import androidx.annotation.Nullable;
 
-import app.common.Product;
 import storefront.OrderData;
+import app.model.Product;
 import app.dialog.EventTracker;
 import app.dialog.ResultCallback;
 

@@ -28,11 +28,11 @@ import klaviyo.EventLogger;
 import klaviyo.JsonBuilder;
 import klaviyo.OrderEventProperties;
 
-import models.BasketProduct;
-import models.FeatureFlags;
-import models.ProductDetail;
-import models.TrackingEvent;
-import models.Variant;
+import app.model.BasketProduct;
+import app.model.FeatureFlags;
+import app.model.Product;
+import app.model.TrackingEvent;
+import app.model.Variant;
 
 
 import app.checkout2.AppStartup;
@@ -93,7 +93,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                         trackingEvent.platform = "ANDROID";
                         tracker.sendEvent(trackingEvent);
                     }
-                    if (FeatureFlags.isKlaviyoActive()) {
+                    if (FeatureFlags.isKlaviyoEnabled()) {
                         String body = EventLogger.buildEvent("Reorder Clicked",
                                 EventLogger.toJson(new OrderEventProperties(order)),
                                 EventLogger.buildProfile(EventLogger.toJson(new JsonBuilder())));
@@ -108,7 +108,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                             OrderData.OrderLineItemNode lineItem = ((OrderData.OrderLineItem)it.next()).getNode();
                             if (lineItem.getVariant() != null) {
                                 BasketProduct basketProduct = AppSettings.findBasketProduct(
-                                        io.realm.m0_2.T(), lineItem.getVariant().getId().value);
+                                        io.realm.Realm.getDefaultInstance(), lineItem.getVariant().getId().value);
                                 String title = lineItem.getTitle();
                                 // The variant name is the title followed by "-value" for each
                                 // option of the matching basket product, e.g. "Shirt" with options
@@ -118,7 +118,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                                 sb.append(title);
                                 if (basketProduct != null) {
                                     Iterator<Variant> it2 =
-                                            basketProduct.getOptions().iterator();
+                                            basketProduct.getSelectedOptions().iterator();
                                     while (it2.hasNext()) {
                                         Variant option = it2.next();
                                         sb.append("-");
@@ -150,7 +150,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     // Runs only when the Adjust flag is on and tokens are loaded. One AdjustEvent
                     // with the "order_reordered" token is reused for every line item and tracked
                     // once per item.
-                    if (FeatureFlags.isAdjustActive() && analyticsTracker.adjustTokens != null) {
+                    if (FeatureFlags.isAdjustEnabled() && analyticsTracker.adjustTokens != null) {
                         AdjustEvent adjustEvent =
                                 new AdjustEvent(analyticsTracker.adjustTokens.get("order_reordered"));
                         Iterator it3 = order.getLineItems().getEdges().iterator
@@ -159,14 +159,14 @@ public final class ReorderClickListener implements View.OnClickListener {
                             OrderData.OrderLineItemNode lineItem =
                                     ((OrderData.OrderLineItem)it3.next()).getNode();
                             BasketProduct basketProduct =
-                                    AppSettings.findBasketProduct(io.realm.m0_2.T(),
+                                    AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(),
                                             lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(title);
                             if (basketProduct != null) {
                                 Iterator<Variant> it4 =
-                                        basketProduct.getOptions().iterator();
+                                        basketProduct.getSelectedOptions().iterator();
                                 while (it4.hasNext()) {
                                     Variant option = it4.next();
                                     sb2.append("-");
@@ -221,7 +221,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     Objects.requireNonNull(AnalyticsTracker.getInstance());
                     // One BranchUniversalObject is reused and overwritten for each line item. Each
                     // iteration builds and sends its own INITIATE_PURCHASE request.
-                    if (FeatureFlags.isBranchActive()) {
+                    if (FeatureFlags.isBranchEnabled()) {
                         BranchUniversalObject branchUniversalObject =
                                 new BranchUniversalObject();
                         Iterator it5 = order.getLineItems().getEdges().iterator
@@ -230,14 +230,14 @@ public final class ReorderClickListener implements View.OnClickListener {
                             OrderData.OrderLineItemNode lineItem =
                                     ((OrderData.OrderLineItem)it5.next()).getNode();
                             BasketProduct basketProduct =
-                                    AppSettings.findBasketProduct(io.realm.m0_2.T(),
+                                    AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(),
                                             lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder sb4 = new StringBuilder();
                             sb4.append(title);
                             if (basketProduct != null) {
                                 Iterator<Variant> it6 =
-                                        basketProduct.getOptions().iterator();
+                                        basketProduct.getSelectedOptions().iterator();
                                 while (it6.hasNext()) {
                                     Variant option = it6.next();
                                     sb4.append("-");
@@ -347,7 +347,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 break;
             default:
                 OrderActions orderActions = (OrderActions)this.owner;
-                ProductDetail productDetail = (ProductDetail)this.payload;
+                Product productDetail = (Product)this.payload;
                 Objects.requireNonNull(orderActions);
                 orderActions.showDetailById(productDetail.getId());
                 break;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import model.ProductFilter;
+import app.model.ProductFilter;
 import util.ProductsLoadListener;
 import storefront.OrderData;
 
@@ -16,14 +16,14 @@ import storefront.OrderData;
  */
 public final class CollectionsResultCallback
 implements Callback {
-    public final io.realm.w0_2 cachedProducts;
+    public final io.realm.RealmList cachedProducts;
     public final OrderData.ProductConnection response;
     public final Activity activity;
     public final List products;
     public final ProductFilter listener;
     public final ProductsLoadListener loader;
 
-    public CollectionsResultCallback(io.realm.w0_2 cachedProducts, OrderData.ProductConnection response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
+    public CollectionsResultCallback(io.realm.RealmList cachedProducts, OrderData.ProductConnection response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -34,7 +34,7 @@ implements Callback {
 
     @Override
     public final void onResult(boolean success, Object[] jsonObjects) {
-        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        io.realm.RealmList cachedProducts = this.cachedProducts;
         OrderData.ProductConnection response = this.response;
         Activity activity = this.activity;
         List products = this.products;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import java.util.Iterator;
 import java.util.List;
 
-import model.Product;
-import model.ProductFilter;
+import app.model.Product;
+import app.model.ProductFilter;
 import app.dialog.AppSettings;
 import util.ProductsLoadListener;
 import util.ShopifyModelConverter;
@@ -20,7 +20,7 @@ import graphql.query.ResponseReader;
  */
 public final class LoadProductsRunnable
 implements Runnable {
-    public final io.realm.w0_2 cachedProducts;
+    public final io.realm.RealmList cachedProducts;
     public final ApiResult response;
     public final Activity activity;
     public final String collectionHandle;
@@ -29,7 +29,7 @@ implements Runnable {
     public final ProductFilter listener;
     public final ProductsLoadListener loader;
 
-    public LoadProductsRunnable(io.realm.w0_2 cachedProducts, ApiResult response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
+    public LoadProductsRunnable(io.realm.RealmList cachedProducts, ApiResult response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -42,7 +42,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        io.realm.RealmList cachedProducts = this.cachedProducts;
         ApiResult response = this.response;
         Activity activity = this.activity;
         String collectionHandle = this.collectionHandle;
@@ -52,7 +52,7 @@ implements Runnable {
         ProductsLoadListener loader = this.loader;
         // A fresh list leaves the caller's cachedProducts unchanged; a null cache starts from
         // empty.
-        io.realm.w0_2 allProducts = new io.realm.w0_2<>();
+        io.realm.RealmList allProducts = new io.realm.RealmList<>();
         if (cachedProducts != null) {
             allProducts.addAll(cachedProducts);
         }
@@ -62,7 +62,7 @@ implements Runnable {
         OrderData.ProductConnection products = ((OrderData.ShopInfoData) all.response.data).getSearch();
         List edges = (List) products.getValue("edges");
         if (edges.size() > 0) {
-            io.realm.w0_2 pageProducts = new io.realm.w0_2<>();
+            io.realm.RealmList pageProducts = new io.realm.RealmList<>();
             Iterator iter = edges.iterator();
             while (iter.hasNext()) {
                 ResponseReader edge = (OrderData.ProductEdge) iter.next();
@@ -75,12 +75,12 @@ implements Runnable {
                     }
                 }
             }
-            io.realm.m0_2.T();
+            io.realm.Realm.getDefaultInstance();
             AppSettings.saveProducts(pageProducts, new FilteredProductsCallback(allProducts, products, activity, collectionHandle, vendorFilter, selectedFilters, edges, listener, loader, response));
         } else {
             // With no edges, nothing is saved, and loader gets an empty list and count 0 with the
             // page info and productFilters from the response.
-            loader.onProductsLoaded(new io.realm.w0_2<>(), null, 0, products.getPageInfo().hasNextPage(), (List) ((OrderData.ShopInfoData) all.response.data).getSearch().getValue("productFilters"), products.getTotalCount());
+            loader.onProductsLoaded(new io.realm.RealmList<>(), null, 0, products.getPageInfo().hasNextPage(), (List) ((OrderData.ShopInfoData) all.response.data).getSearch().getValue("productFilters"), products.getTotalCount());
         }
     }
 }

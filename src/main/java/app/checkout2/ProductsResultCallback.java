@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import model.ProductFilter;
+import app.model.ProductFilter;
 import util.ProductsLoadListener;
 import storefront.OrderData;
 
@@ -16,7 +16,7 @@ import storefront.OrderData;
  */
 public final class ProductsResultCallback
 implements Callback {
-    public final io.realm.w0_2 cachedProducts;
+    public final io.realm.RealmList cachedProducts;
     public final OrderData.CollectionNode response;
     public final Activity activity;
     public final String query;
@@ -24,7 +24,7 @@ implements Callback {
     public final ProductFilter listener;
     public final ArrayList results;
 
-    public ProductsResultCallback(io.realm.w0_2 cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
+    public ProductsResultCallback(io.realm.RealmList cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -36,7 +36,7 @@ implements Callback {
 
     @Override
     public final void onResult(boolean success, Object[] jsonObjects) {
-        io.realm.w0_2 cachedProducts = this.cachedProducts;
+        io.realm.RealmList cachedProducts = this.cachedProducts;
         OrderData.CollectionNode response = this.response;
         Activity activity = this.activity;
         String query = this.query;

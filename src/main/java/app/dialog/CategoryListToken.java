@@ -2,14 +2,14 @@ package app.dialog;
 
 import java.util.ArrayList;
 
-import app.catalog.Category;
 import com.google.gson.reflect.TypeToken;
+import app.model.TranslationEntry;
 
 /**
- * As a subclass, it keeps ArrayList<Category> as a type argument that is readable at runtime.
+ * As a subclass, it keeps ArrayList<TranslationEntry> as a type argument that is readable at runtime.
  */
 public class CategoryListToken
-    extends TypeToken<ArrayList<Category>> {
+    extends TypeToken<ArrayList<TranslationEntry>> {
     public CategoryListToken() {
         super();
     }

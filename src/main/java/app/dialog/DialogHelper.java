@@ -35,9 +35,9 @@ import app.common.FontUtils;
 import app.common.ImageUtils;
 import app.dispatch.DispatchClickListener;
 import app.model.FontType;
-import app.model.ThemeSettings;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import app.model.ThemeConfig;
 
 /**
  * Builds and shows the app's alert dialogs.
@@ -62,9 +62,9 @@ public class DialogHelper {
     public static void applyDialogFonts(BelritoAlertDialogBuilder dialogBuilder, Context context) {
         // Custom fonts are applied only when general settings, theme settings and a font family
         // are all present.
-        if (SettingsRepository.getGeneralSettings(io.realm.m0_2.T()) != null
-                && SettingsRepository.getThemeSettings(io.realm.m0_2.T()) != null
-                && SettingsRepository.getThemeSettings(io.realm.m0_2.T()).getFontFamily() != null) {
+        if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()) != null
+                && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()) != null
+                && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).getFontFamily() != null) {
             // A failure stops the remaining calls. Views set before it keep the custom font; later
             // ones keep the default.
             try {
@@ -84,7 +84,7 @@ public class DialogHelper {
      * Color.parseColor throw IllegalArgumentException.
      */
     public static void applyPrimaryButtonStyle(Context context, TextView textView) {
-        ThemeSettings settings = SettingsRepository.getThemeSettings(io.realm.m0_2.T());
+        ThemeConfig settings = AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance());
         String primaryHex = settings != null ? settings.getPrimaryColor() : "#F74962";
         textView.setTextColor(Color.parseColor(settings != null ? settings.getPrimaryTextColor() : "#FFFFFF"));
         Drawable btnDrawable = context.getResources().getDrawable(R.drawable.rounded_bg);
@@ -93,7 +93,7 @@ public class DialogHelper {
     }
 
     public static void applySecondaryButtonStyle(Context context, TextView textView) {
-        ThemeSettings settings = SettingsRepository.getThemeSettings(io.realm.m0_2.T());
+        ThemeConfig settings = AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance());
         String secondaryHex = settings != null ? settings.getSecondaryColor() : "#29D093";
         textView.setTextColor(Color.parseColor(settings != null ? settings.getSecondaryTextColor() : "#FFFFFF"));
         Drawable btnDrawable = context.getResources().getDrawable(R.drawable.rounded_bg);
@@ -592,7 +592,7 @@ public class DialogHelper {
         // Theme settings must exist because they are read before any other test. The dialog is
         // skipped when instant cart is off, when there is no context, or when the context is
         // already a basket screen.
-        if (!SettingsRepository.getThemeSettings(io.realm.m0_2.T()).isInstantCartEnabled() || context == null
+        if (!AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).isInstantCartEnabled() || context == null
                 || (context instanceof CommonBasketActivity)) {
             return;
         }
