@@ -15,7 +15,7 @@ import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.MyAccountRunnable
-import com.uxcam.internals.gu
+import com.uxcam.internals.MessageLog
 import fragments.ProductFragment
 import graph.OrderData
 import graphql.query.QueryStrings
@@ -31,7 +31,7 @@ class ActionCallback
  */
 (val target: Any) : Response.Listener<Any?>, ServiceCallback, OrderData.SearchQuery,
     ProductFragment.Callback, BooleanCallback,
-    OrderData.MutationWriter, gu.ab_2 {
+    OrderData.MutationWriter, MessageLog.Listener {
     // A null or empty response string reports false, and any non-empty text reports true.
     override fun onResponse(response: Any?) {
         val kiwiCallback = target as BaseProductDetailActivity.KiwiCallback
@@ -43,8 +43,8 @@ class ActionCallback
         }
     }
 
-    override fun a(message: String?) {
-        gu.b(target as gu, message)
+    override fun onMessage(message: String?) {
+        MessageLog.add(target as MessageLog, message)
     }
 
     override fun onResult(success: Boolean) {

@@ -1,13 +1,12 @@
 package app.callbacks
 
 import android.os.Bundle
-import com.google.android.exoplayer2.MediaMetadata
 import app.dialog.AnalyticsTracker
 import app.events.Event
 
 object BundleHelper {
     @JvmStatic
-    fun getIntFromBundle(index: Int, bundle: Bundle): Int? = bundle.getInt(MediaMetadata.b(index))
+    fun getIntFromBundle(index: Int, bundle: Bundle): Int? = bundle.getInt(Integer.toString(index, 36))
 
     @JvmStatic
     fun applyAndGet(paramKey: AnalyticsTracker.ParamKey, tracker: AnalyticsTracker): AnalyticsTracker {

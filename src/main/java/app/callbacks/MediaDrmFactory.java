@@ -1,10 +1,11 @@
 package app.callbacks;
 
 import android.content.res.Resources;
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 
+import com.google.android.exoplayer2.drm.DummyExoMediaDrm;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.belrito.base.view.BelritoTextView;
 
@@ -15,21 +16,20 @@ import java.util.UUID;
 /**
  * Holds no state, so INSTANCE is the only object needed.
  */
-public final class MediaDrmFactory implements ExoMediaDrm.b_2 {
+public final class MediaDrmFactory implements ExoMediaDrm.Provider {
     public static final MediaDrmFactory INSTANCE = new MediaDrmFactory();
 
     // Falls back to a dummy DRM when the framework DRM cannot be created
     @Override
-    public ExoMediaDrm a(UUID uuid) {
+    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
         // No exception leaves this method. Every failure is logged with the uuid and answered with
-        // the fallback instance returned at the end.
+        // the fallback instance returned at the end. FrameworkMediaDrm.newInstance reports an
+        // unsupported scheme with reason 1 and any other failure with reason 2.
         UnsupportedDrmException drmException;
         try {
-            return new com.google.android.exoplayer2.drm.f_2(uuid);
-        } catch (UnsupportedSchemeException e) {
-            drmException = new UnsupportedDrmException(1, e);
-        } catch (Exception e) {
-            drmException = new UnsupportedDrmException(2, e);
+            return FrameworkMediaDrm.newInstance(uuid);
+        } catch (UnsupportedDrmException e) {
+            drmException = e;
         }
         String uuidText = String.valueOf(uuid);
         int length = uuidText.length();
@@ -40,7 +40,7 @@ public final class MediaDrmFactory implements ExoMediaDrm.b_2 {
         message.append(uuidText);
         message.append(".");
         Log.e("FrameworkMediaDrm", message.toString());
-        return new com.google.android.exoplayer2.drm.d_2();
+        return new DummyExoMediaDrm();
     }
 
     /**

@@ -1,22 +1,13 @@
 package app.callbacks;
 
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-
-import c6.ComponentContainer;
-import c6.ComponentFactory;
-
 import java.util.Iterator;
 
 /**
- * The shared INSTANCE returns ExecutorsRegistrar.b.get() on every create call.
+ * The shared INSTANCE was the component factory of Firebase's background executor, which
+ * firebase-common keeps private to ExecutorsRegistrar and registers itself.
  */
-public final class SchedulerFactory implements ComponentFactory {
+public final class SchedulerFactory {
     public static final SchedulerFactory INSTANCE = new SchedulerFactory();
-
-    @Override
-    public Object create(ComponentContainer container) {
-        return ExecutorsRegistrar.b.get();
-    }
 
     /**
      * The capacity is only a starting size; the builder grows if the four parts are longer.

@@ -4,7 +4,10 @@ import android.text.TextUtils;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.ui.d0_2;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.model.AddressComponent;
 import com.google.android.libraries.places.api.model.AddressComponents;
@@ -13,7 +16,7 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.uxcam.internals.gu;
+import com.uxcam.internals.MessageLog;
 
 import app.order.OrderData;
 import app.query.QueryText;
@@ -28,14 +31,10 @@ import app.player.PlayerSnapshot;
 import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ServiceCallback;
 
-import app.listeners.ListenerGroup;
-import app.sync.SyncGuard;
-import app.tasks.TaskContext;
-
 /*
 One class for several small callbacks; kind selects which body runs where an interface has more than one.
 */
-public final class CallbackAdapter implements SyncGuard.GuardedTask, ListenerGroup.Event, ServiceCallback, OnSuccessListener, OrderData.MutationWriter, gu.ab_2 {
+public final class CallbackAdapter implements SynchronizationGuard.CriticalSection, ListenerSet.Event, ServiceCallback, OnSuccessListener, OrderData.MutationWriter, MessageLog.Listener {
 
     /**
      * Each method casts target to its own type, so an adapter built for one callback and used as
@@ -64,15 +63,15 @@ public final class CallbackAdapter implements SyncGuard.GuardedTask, ListenerGro
         // Hands every stored context back to the scheduler with policy 1. Nothing happens when the
         // store returns no contexts.
         TaskDispatcher dispatcher = (TaskDispatcher) this.target;
-        for (TaskContext context : dispatcher.store.loadContexts()) {
+        for (TransportContext context : dispatcher.store.loadActiveContexts()) {
             dispatcher.scheduler.schedule(context, 1);
         }
         return null;
     }
 
     @Override
-    public void a(String message) {
-        gu.a((List) target, message);
+    public void onMessage(String message) {
+        MessageLog.add((List) target, message);
     }
 
     @Override
@@ -83,8 +82,8 @@ public final class CallbackAdapter implements SyncGuard.GuardedTask, ListenerGro
                 ((Player.c) p1).t(snapshot.playbackState);
                 break;
             default:
-                AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) this.target;
-                ((AnalyticsListener) p1).d0(eventTime);
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+                ((AnalyticsListener) p1).onDrmKeysRemoved(eventTime);
         }
     }
 

@@ -35,7 +35,7 @@ public final class DeferredTask implements Runnable {
                 TaskDispatcher dispatcher = (TaskDispatcher) this.target;
                 // Kind 0 passes the reschedule-all pass to the guard rather than running it
                 // directly.
-                dispatcher.bus.runGuarded(new CallbackAdapter(dispatcher, 0));
+                dispatcher.bus.runCriticalSection(new CallbackAdapter(dispatcher, 0));
                 break;
             case 1:
                 ((ReplyHandler) this.target).reply("YES");

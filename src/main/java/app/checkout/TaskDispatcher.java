@@ -4,8 +4,8 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
 
-import app.storage.TaskStore;
-import app.sync.SyncGuard;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Holds what rescheduling needs: the store supplies contexts, the scheduler queues them, and the
@@ -13,12 +13,12 @@ import app.sync.SyncGuard;
  */
 public class TaskDispatcher {
     public final Executor executor;
-    public final TaskStore store;
+    public final EventStore store;
     public final TaskScheduler scheduler;
-    public final SyncGuard bus;
+    public final SynchronizationGuard bus;
 
     @Inject
-    public TaskDispatcher(Executor executor, TaskStore store, TaskScheduler scheduler, SyncGuard bus) {
+    public TaskDispatcher(Executor executor, EventStore store, TaskScheduler scheduler, SynchronizationGuard bus) {
         this.executor = executor;
         this.store = store;
         this.scheduler = scheduler;

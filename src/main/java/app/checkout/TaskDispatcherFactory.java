@@ -1,19 +1,20 @@
 package app.checkout;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import java.util.concurrent.Executor;
 
-import app.providers.InstanceProvider;
-import app.storage.TaskStore;
-import app.sync.SyncGuard;
+import javax.inject.Provider;
 
-public final class TaskDispatcherFactory implements InstanceProvider {
-    public final InstanceProvider<Executor> executorProvider;
-    public final InstanceProvider<TaskStore> storeProvider;
-    public final InstanceProvider<TaskScheduler> schedulerProvider;
-    public final InstanceProvider<SyncGuard> busProvider;
+public final class TaskDispatcherFactory implements Provider {
+    public final Provider<Executor> executorProvider;
+    public final Provider<EventStore> storeProvider;
+    public final Provider<TaskScheduler> schedulerProvider;
+    public final Provider<SynchronizationGuard> busProvider;
 
-    public TaskDispatcherFactory(InstanceProvider<Executor> executorProvider, InstanceProvider<TaskStore> storeProvider,
-                                 InstanceProvider<TaskScheduler> schedulerProvider, InstanceProvider<SyncGuard> busProvider) {
+    public TaskDispatcherFactory(Provider<Executor> executorProvider, Provider<EventStore> storeProvider,
+                                 Provider<TaskScheduler> schedulerProvider, Provider<SynchronizationGuard> busProvider) {
         this.executorProvider = executorProvider;
         this.storeProvider = storeProvider;
         this.schedulerProvider = schedulerProvider;

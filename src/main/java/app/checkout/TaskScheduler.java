@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.tasks.TaskContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /*
 Schedules work for a task context
@@ -9,6 +9,6 @@ public interface TaskScheduler {
     /**
      * The dispatcher's reschedule-all pass always calls this with policy 1.
      */
-    void schedule(TaskContext task, int scheduleReschedulePolicy);
-    void scheduleForced(TaskContext task, int scheduleReschedulePolicy, boolean forceruntype);
+    void schedule(TransportContext task, int scheduleReschedulePolicy);
+    void scheduleForced(TransportContext task, int scheduleReschedulePolicy, boolean forceruntype);
 }

@@ -1,7 +1,6 @@
 package app.checkout2;
 
-import com.uxcam.internals.dg_2;
-import com.uxcam.internals.fl;
+import com.uxcam.internals.TaskQueue;
 
 import app.dialog.EventTracker;
 
@@ -35,9 +34,9 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 return;
-            // Every kind other than 0 and 1 lands here and needs an fl target.
+            // Every kind other than 0 and 1 lands here and needs a TaskQueue.Task target.
             default:
-                dg_2.b((fl) this.target);
+                TaskQueue.finish((TaskQueue.Task) this.target);
                 return;
         }
     }

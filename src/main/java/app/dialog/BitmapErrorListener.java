@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.uxcam.internals.cj;
-import com.uxcam.internals.fn;
+import com.uxcam.internals.ScreenCapture;
 
 import org.json.JSONObject;
 
@@ -14,10 +13,10 @@ import app.checkout2.ResultCallback2;
 
 /**
  * The three fields serve two roles with different casts. The Volley role needs a JSONObject, a
- * String tag and a ResultCallback2. The cj role needs fn, Bitmap and cj. Wrong types throw
+ * String tag and a ResultCallback2. The capture role needs a ScreenCapture, a Bitmap and a ScreenCapture.Callback. Wrong types throw
  * ClassCastException.
  */
-public final class BitmapErrorListener implements Response.ErrorListener, cj {
+public final class BitmapErrorListener implements Response.ErrorListener, ScreenCapture.Callback {
     public final Object target;
     public final Object listener;
     public final Object bitmap;
@@ -36,7 +35,7 @@ public final class BitmapErrorListener implements Response.ErrorListener, cj {
     }
 
     @Override
-    public void a() {
-        fn.b((fn) target, (Bitmap) listener, (cj) bitmap);
+    public void onCaptured() {
+        ScreenCapture.capture((ScreenCapture) target, (Bitmap) listener, (ScreenCapture.Callback) bitmap);
     }
 }

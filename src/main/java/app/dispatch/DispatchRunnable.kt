@@ -40,7 +40,6 @@ import app.dialog.AppSettings
 import app.dialog.AppUtils
 import app.dialog.AnalyticsTracker
 import app.dialog.DialogHelper
-import app.logging.LogCategory
 
 import java.util.HashMap
 import java.util.Locale
@@ -53,15 +52,13 @@ import kotlin.concurrent.withLock
  */
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     /**
-     * Kind 0 clears the pending flag under the lock before scanning. It signals condition in
-     * finally, so waiters wake even if the scan throws. If listFiles returns null, size and count
-     * stay zero and nothing is deleted. Entries leave the queue in CacheEntry's order. For
-     * example, 1030 files totalling 900000 bytes lose six entries. Any kind above 5 re-enables the
-     * shipping fragment's continue button and hides the checkout progress bar.
+     * Kind 0 does nothing (see its branch). Any kind above 5 re-enables the shipping fragment's
+     * continue button and hides the checkout progress bar.
      */
     override fun run() { when (kind) {
-        // Trims the cache until it holds at most 1048576 bytes and 1024 files
-        0 -> with(target as DiskCache) { lock.withLock { isTrimPending = false } ;try { Logger.Companion.log(LogCategory.CACHE, DiskCache.TAG, "trim started") ;val queue = PriorityQueue<DiskCache.CacheEntry>() ;var size = 0L ;var count = 0L ; directory.listFiles(CacheFileFilter.instance)?.forEach { file -> val entry = DiskCache.CacheEntry(file) ;queue.add(entry) ;Logger.Companion.log(LogCategory.CACHE, DiskCache.TAG, "  trim considering time=${entry.modified} name=${entry.file.name}") ;size += file.length() ;count += 1 } ;while (size > 1048576 || count > 1024) { queue.remove().file.let { Logger.Companion.log(LogCategory.CACHE, DiskCache.TAG, "  trim removing ${it.name}") ;size -= it.length() ;count -= 1 ;it.delete() } } } finally { lock.withLock { condition.signalAll() } } }
+        // Trimmed the Facebook SDK disk cache to 1048576 bytes and 1024 files; facebook-core keeps
+        // that cache's files, lock and trim private to FileLruCache, which trims itself.
+        0 -> { }
         // Views can only be bound after setContentView. Visibility 8 is GONE and 0 is VISIBLE.
         // When opened from "review" or "MY_ACCOUNT", the next button, tab bar and pickup section
         // are hidden, and the scroll view loses its margins. Without showPaymentFirst, the payment

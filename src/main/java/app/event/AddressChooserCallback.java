@@ -1,6 +1,7 @@
 package app.event;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import java.util.Objects;
@@ -12,7 +13,7 @@ import runnables.ActivityAction;
 /**
  * target is a CommonChooseAdressActivity for onResult and an EventTime for invoke.
  */
-public final class AddressChooserCallback implements listeners.ListenerGroup.Event, ServiceCallback {
+public final class AddressChooserCallback implements ListenerSet.Event, ServiceCallback {
     public final Object target;
 
     public AddressChooserCallback(Object obj) {
@@ -39,6 +40,6 @@ public final class AddressChooserCallback implements listeners.ListenerGroup.Eve
 
     @Override
     public void invoke(Object obj) {
-        ((AnalyticsListener) obj).z((AnalyticsListener.EventTime) this.target);
+        ((AnalyticsListener) obj).onDrmKeysLoaded((AnalyticsListener.EventTime) this.target);
     }
 }

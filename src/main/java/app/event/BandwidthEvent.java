@@ -1,12 +1,13 @@
 package app.event;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The value and count are captured together with the event time, so every listener sees the same
  * three arguments.
  */
-public final class BandwidthEvent implements listeners.ListenerGroup.Event {
+public final class BandwidthEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final long value;
     public final int count;
@@ -19,6 +20,6 @@ public final class BandwidthEvent implements listeners.ListenerGroup.Event {
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).e(this.eventTime, this.value, this.count);
+        ((AnalyticsListener) obj).onVideoFrameProcessingOffset(this.eventTime, this.value, this.count);
     }
 }

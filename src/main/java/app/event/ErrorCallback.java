@@ -1,6 +1,7 @@
 package app.event;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
@@ -16,7 +17,7 @@ import schema.OrderData;
  * first is the activity or an EventTime, and second is the address String or an Exception,
  * depending on which method is called.
  */
-public final class ErrorCallback implements listeners.ListenerGroup.Event, ServiceCallback {
+public final class ErrorCallback implements ListenerSet.Event, ServiceCallback {
     public final Object first;
     public final Object second;
 
@@ -51,6 +52,6 @@ public final class ErrorCallback implements listeners.ListenerGroup.Event, Servi
 
     @Override
     public void invoke(Object obj) {
-        ((AnalyticsListener) obj).Q((AnalyticsListener.EventTime) this.first, (Exception) this.second);
+        ((AnalyticsListener) obj).onAudioSinkError((AnalyticsListener.EventTime) this.first, (Exception) this.second);
     }
 }

@@ -1,12 +1,13 @@
 package app.event;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Pairs an exception with its event time. invoke hands both, unchanged, to every listener's a0
- * call.
+ * Pairs an exception with its event time. invoke hands both, unchanged, to every listener's
+ * onAudioCodecError call.
  */
-public final class ExceptionEvent implements listeners.ListenerGroup.Event {
+public final class ExceptionEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final Exception exception;
 
@@ -17,6 +18,6 @@ public final class ExceptionEvent implements listeners.ListenerGroup.Event {
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).a0(this.eventTime, this.exception);
+        ((AnalyticsListener) obj).onAudioCodecError(this.eventTime, this.exception);
     }
 }

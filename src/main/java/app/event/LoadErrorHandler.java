@@ -3,19 +3,18 @@ package app.event;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import org.json.JSONObject;
 
 import app.checkout2.RequestErrorReporter;
 import app.checkout2.ResultCallback2;
-import selection.TrackSelectionSet;
-import source.TrackGroupSet;
 
 /**
  * The three fields change type by method: for invoke they are event time, track groups and
  * selections; for onErrorResponse they are a JSON body, a String and a ResultCallback2.
  */
-public final class LoadErrorHandler implements listeners.ListenerGroup.Event, Response.ErrorListener {
+public final class LoadErrorHandler implements ListenerSet.Event, Response.ErrorListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -28,7 +27,9 @@ public final class LoadErrorHandler implements listeners.ListenerGroup.Event, Re
 
     @Override
     public void invoke(Object obj) {
-        ((AnalyticsListener) obj).n0((AnalyticsListener.EventTime) this.first, (TrackGroupSet) this.second, (TrackSelectionSet) this.third);
+        // ExoPlayer 2.19 reports tracks only as Tracks, through onTracksChanged(EventTime, Tracks), and
+        // has no callback taking the track groups and selections this event holds, so no listener is
+        // called.
     }
 
     @Override

@@ -5,11 +5,12 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.maps.GoogleMap;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.view.ObservableWebView;
-import com.uxcam.internals.dq;
+import com.uxcam.internals.ScreenCapture;
 
 import animation.AnimationRunner;
 import animation.AnimationType;
@@ -25,9 +26,9 @@ import org.json.JSONObject;
 
 /**
  * target is cast per method: CommonUrlFragment for scrolling, StringValue for build, EventTime for
- * invoke, View for onComplete, ResultCallback2 for onResponse, and dq.aa_2 for snapshots.
+ * invoke, View for onComplete, ResultCallback2 for onResponse, and a ScreenCapture.Listener for snapshots.
  */
-public final class MultiCallbackAdapter implements listeners.ListenerGroup.Event, CompletionCallback, ObservableWebView.OnScrollListener, OrderData.SearchQuery, Response.Listener, GoogleMap.SnapshotReadyCallback {
+public final class MultiCallbackAdapter implements ListenerSet.Event, CompletionCallback, ObservableWebView.OnScrollListener, OrderData.SearchQuery, Response.Listener, GoogleMap.SnapshotReadyCallback {
     public final Object target;
 
     public MultiCallbackAdapter(Object obj) {
@@ -75,7 +76,7 @@ public final class MultiCallbackAdapter implements listeners.ListenerGroup.Event
 
     @Override
     public void invoke(Object obj) {
-        ((AnalyticsListener) obj).n((AnalyticsListener.EventTime) this.target);
+        ((AnalyticsListener) obj).onSeekStarted((AnalyticsListener.EventTime) this.target);
     }
 
     @Override
@@ -91,6 +92,6 @@ public final class MultiCallbackAdapter implements listeners.ListenerGroup.Event
 
     @Override
     public void onSnapshotReady(Bitmap bitmap) {
-        ((dq.aa_2) this.target).a(bitmap);
+        ((ScreenCapture.Listener) this.target).onBitmap(bitmap);
     }
 }

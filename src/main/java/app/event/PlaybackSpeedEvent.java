@@ -1,11 +1,12 @@
 package app.event;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The event time and speed are fixed at construction, so every listener receives the same pair.
  */
-public final class PlaybackSpeedEvent implements listeners.ListenerGroup.Event {
+public final class PlaybackSpeedEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final float speed;
 
@@ -16,6 +17,6 @@ public final class PlaybackSpeedEvent implements listeners.ListenerGroup.Event {
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).J(this.eventTime, this.speed);
+        ((AnalyticsListener) obj).onVolumeChanged(this.eventTime, this.speed);
     }
 }

@@ -2,12 +2,13 @@ package app.event;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Binds a PlaybackException to its event time, so every listener passed to invoke receives the
  * same error instance.
  */
-public final class PlayerErrorEvent implements listeners.ListenerGroup.Event {
+public final class PlayerErrorEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final PlaybackException error;
 
@@ -18,6 +19,6 @@ public final class PlayerErrorEvent implements listeners.ListenerGroup.Event {
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).i(this.eventTime, this.error);
+        ((AnalyticsListener) obj).onPlayerError(this.eventTime, this.error);
     }
 }

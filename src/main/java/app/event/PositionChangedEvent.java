@@ -2,11 +2,12 @@ package app.event;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The fields are final, so the event cannot change between listeners.
  */
-public final class PositionChangedEvent implements listeners.ListenerGroup.Event {
+public final class PositionChangedEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final int reason;
     public final Player.PositionInfo oldPosition;
@@ -26,9 +27,9 @@ public final class PositionChangedEvent implements listeners.ListenerGroup.Event
         Player.PositionInfo oldPosition = this.oldPosition;
         Player.PositionInfo newPosition = this.newPosition;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        // Each listener gets two calls in this order: j with the reason alone, then S with the old
-        // and new positions and the same reason.
-        analyticsListener.j(eventTime, i);
-        analyticsListener.S(eventTime, oldPosition, newPosition, i);
+        // Each listener gets two calls in this order: onPositionDiscontinuity with the reason alone,
+        // then with the old and new positions and the same reason.
+        analyticsListener.onPositionDiscontinuity(eventTime, i);
+        analyticsListener.onPositionDiscontinuity(eventTime, oldPosition, newPosition, i);
     }
 }

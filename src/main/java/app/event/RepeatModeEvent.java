@@ -1,11 +1,12 @@
 package app.event;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Captures the event time and the mode, so every listener's p call gets identical arguments.
+ * Captures the event time and the mode, so every listener's onRepeatModeChanged call gets identical arguments.
  */
-public final class RepeatModeEvent implements listeners.ListenerGroup.Event {
+public final class RepeatModeEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final int mode;
 
@@ -16,6 +17,6 @@ public final class RepeatModeEvent implements listeners.ListenerGroup.Event {
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).p(this.eventTime, this.mode);
+        ((AnalyticsListener) obj).onRepeatModeChanged(this.eventTime, this.mode);
     }
 }

@@ -3,6 +3,7 @@ package app.event;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.checkout2.RequestErrorReporter;
 import app.checkout2.ResultCallback2;
@@ -11,7 +12,7 @@ import app.checkout2.ResultCallback2;
  * The constructor used decides the target's type: EventTime for invoke, ResultCallback2 for
  * onErrorResponse. Calling the other method throws ClassCastException.
  */
-public final class SearchErrorHandler implements listeners.ListenerGroup.Event, Response.ErrorListener {
+public final class SearchErrorHandler implements ListenerSet.Event, Response.ErrorListener {
     public final Object target;
     public final String value;
 
@@ -27,7 +28,7 @@ public final class SearchErrorHandler implements listeners.ListenerGroup.Event, 
 
     @Override
     public void invoke(Object obj) {
-        ((AnalyticsListener) obj).V((AnalyticsListener.EventTime) this.target, this.value);
+        ((AnalyticsListener) obj).onVideoDecoderReleased((AnalyticsListener.EventTime) this.target, this.value);
     }
 
     @Override

@@ -1,11 +1,12 @@
 package app.event;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Pairs a long value with its event time. Every listener receives the identical pair.
  */
-public final class TimeEvent implements listeners.ListenerGroup.Event {
+public final class TimeEvent implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final long value;
 
@@ -16,6 +17,6 @@ public final class TimeEvent implements listeners.ListenerGroup.Event {
 
     @Override
     public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).K(this.eventTime, this.value);
+        ((AnalyticsListener) obj).onAudioPositionAdvancing(this.eventTime, this.value);
     }
 }

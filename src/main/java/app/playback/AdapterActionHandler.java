@@ -12,28 +12,27 @@ import app.dialog.AppUtils;
 import app.dialog.FlagCallback;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import storefront.OrderData;
 
-import util.ListenerNotifier;
-
 /**
  * target holds a PlaybackInfo, a String or an OrderShopifyAdapter depending on which callback is
  * used, and each method casts it to its own type.
  */
-public final class AdapterActionHandler implements ListenerNotifier.Callback, FlagCallback, OrderData.SearchQuery {
+public final class AdapterActionHandler implements ListenerSet.Event, FlagCallback, OrderData.SearchQuery {
     public final Object target;
 
     public AdapterActionHandler(Object obj) {
         this.target = obj;
     }
 
-    @Override // util.ListenerNotifier.Callback
+    @Override // ListenerSet.Event
     public void invoke(Object obj) {
         PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
-        ((Player.c) obj).o(playbackInfo.playbackError);
+        ((Player.Listener) obj).onPlayerError(playbackInfo.playbackError);
     }
 
     @Override // storefront.OrderData.SearchQuery

@@ -1,16 +1,17 @@
 package app.playback;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Passes the captured flag to each Player.c listener's C callback.
+ * Passes the captured flag to each Player.Listener's onShuffleModeEnabledChanged callback.
  */
-public final class BooleanEventForwarder implements a5.p_2.a_2 {
+public final class BooleanEventForwarder implements ListenerSet.Event {
     public final boolean flag;
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c) obj).C(this.flag);
+        ((Player.Listener) obj).onShuffleModeEnabledChanged(this.flag);
     }
 
     public BooleanEventForwarder(boolean z) {

@@ -3,19 +3,17 @@ package app.playback;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.adapter.ReviewSortListAdapter;
 
 import app.checkout2.RequestErrorReporter;
 import app.checkout2.ResultCallback2;
 
-import app.playback.t0_2;
-
 /**
  * One wrapper for several callback interfaces. Each method casts target to its own type, so an
  * instance works only for the interface matching what was passed in.
  */
-public final class CallbackAdapter implements a5.p_2.a_2, ReviewSortListAdapter.SortListener, Response.ErrorListener {
+public final class CallbackAdapter implements ListenerSet.Event, ReviewSortListAdapter.SortListener, Response.ErrorListener {
     public final Object target;
 
     public CallbackAdapter(Object obj) {
@@ -24,8 +22,8 @@ public final class CallbackAdapter implements a5.p_2.a_2, ReviewSortListAdapter.
 
     @Override
     public final void invoke(Object obj) {
-        t0_2 playbackInfo = (t0_2) this.target;
-        ((Player.c) obj).k0(i_2.h0(playbackInfo));
+        PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
+        ((Player.Listener) obj).onIsPlayingChanged(playbackInfo.isPlaying);
     }
 
     @Override

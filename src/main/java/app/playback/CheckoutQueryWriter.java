@@ -1,13 +1,11 @@
 package app.playback;
 
-import com.google.android.exoplayer2.Player;
-
 import java.util.HashSet;
 
 import app.checkout2.ServiceCallback;
 import app.discounts.DiscountQueries;
 
-public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.tink.internal.l_2.a_2, da.o_2.n2_2, ServiceCallback {
+public final class CheckoutQueryWriter implements da.o_2.n2_2, ServiceCallback {
     public static final CheckoutQueryWriter TYPE_NINE = new CheckoutQueryWriter(9);
     public static final CheckoutQueryWriter TYPE_ONE = new CheckoutQueryWriter(1);
     public static final CheckoutQueryWriter TYPE_THREE = new CheckoutQueryWriter(3);
@@ -16,11 +14,6 @@ public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.
 
     public CheckoutQueryWriter(int i) {
         this.type = i;
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        ((Player.c) obj).n();
     }
 
     @Override

@@ -4,13 +4,14 @@ import android.os.Bundle;
 
 import androidx.constraintlayout.core.state.i_2;
 
+import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.PlaybackException;
 
 /**
  * Has no fields, so every method's output depends only on its argument, and the three instances
  * behave identically.
  */
-public final class CheckoutQueryWriter2 implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.n_2.a_2,
+public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         da.o_2.i4_2, da.o_2.ha, da.o_2.a8_2 {
     public static final CheckoutQueryWriter2 INSTANCE_PRIMARY = new CheckoutQueryWriter2();
     public static final CheckoutQueryWriter2 INSTANCE_SECONDARY = new CheckoutQueryWriter2();
@@ -23,9 +24,9 @@ public final class CheckoutQueryWriter2 implements com.google.android.exoplayer2
     }
 
     @Override
-    public final com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+    public final Bundleable fromBundle(Bundle bundle) {
         // Rebuilds a PlaybackException from its Bundle form.
-        return new PlaybackException(bundle);
+        return PlaybackException.CREATOR.fromBundle(bundle);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
@@ -12,13 +13,11 @@ import java.util.Objects;
 import app.callbacks.FilterCategoriesRunnable;
 import app.dialog.BooleanCallback;
 
-import app.playback.t0_2;
-
 /**
  * mode matters only in onResult2: 1 means a search-filter activity, and any other value means a
- * FilterCategoriesFragment. invoke ignores mode and always treats target as a t0_2.
+ * FilterCategoriesFragment. invoke ignores mode and always treats target as a PlaybackInfo.
  */
-public final class FilterCallback implements a5.p_2.a_2, BooleanCallback {
+public final class FilterCallback implements ListenerSet.Event, BooleanCallback {
     public final int mode;
     public final Object target;
 
@@ -29,11 +28,11 @@ public final class FilterCallback implements a5.p_2.a_2, BooleanCallback {
 
     @Override
     public final void invoke(Object obj) {
-        t0_2 playbackInfo = (t0_2) this.target;
-        Player.c listener = (Player.c) obj;
-        // The same value g is passed to both h and m, in that order.
-        listener.h(playbackInfo.g);
-        listener.m(playbackInfo.g);
+        PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
+        Player.Listener listener = (Player.Listener) obj;
+        // The same isLoading value is passed to both callbacks, in this order.
+        listener.onLoadingChanged(playbackInfo.isLoading);
+        listener.onIsLoadingChanged(playbackInfo.isLoading);
     }
 
     @Override

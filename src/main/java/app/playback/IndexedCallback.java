@@ -1,6 +1,8 @@
 package app.playback;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.List;
 
@@ -8,21 +10,21 @@ import app.checkout2.AppStartup;
 import app.dialog.BooleanCallback;
 
 /**
- * The two constructors store different types in value: a p_2 for invoke and a List for onResult2.
+ * The two constructors store different types in value: a MediaItem for invoke and a List for onResult2.
  * Each method casts to its own type, so an instance fits only one interface.
  */
-public final class IndexedCallback implements a5.p_2.a_2, BooleanCallback {
+public final class IndexedCallback implements ListenerSet.Event, BooleanCallback {
     public final int index;
     public final Object value;
 
-    public IndexedCallback(com.google.android.exoplayer2.p_2 value, int index) {
+    public IndexedCallback(MediaItem value, int index) {
         this.value = value;
         this.index = index;
     }
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c) obj).O((com.google.android.exoplayer2.p_2) this.value, this.index);
+        ((Player.Listener) obj).onMediaItemTransition((MediaItem) this.value, this.index);
     }
 
     @Override

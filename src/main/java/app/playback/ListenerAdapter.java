@@ -1,16 +1,13 @@
 package app.playback;
 
-import android.content.Intent;
-
 import com.google.android.exoplayer2.Player;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Shared-target wrapper: target is a ga.e_2 for g, a y4.l_2 for invoke, and an Intent for
- * onComplete.
+ * Shared-target wrapper: target is a ga.e_2 for g and a TrackSelectionParameters for invoke.
  */
-public final class ListenerAdapter implements a5.p_2.a_2, p3.f_2.a_2, OnCompleteListener, da.o_2.ha {
+public final class ListenerAdapter implements ListenerSet.Event, da.o_2.ha {
     public final Object target;
 
     public ListenerAdapter(Object obj) {
@@ -24,12 +21,6 @@ public final class ListenerAdapter implements a5.p_2.a_2, p3.f_2.a_2, OnComplete
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c) obj).Z((y4.l_2) this.target);
-    }
-
-    @Override
-    public final void onComplete(Task task) {
-        // The task's outcome is ignored, so the intent is handled on success and on failure alike.
-        u6.o0_2.a((Intent) this.target);
+        ((Player.Listener) obj).onTrackSelectionParametersChanged((TrackSelectionParameters) this.target);
     }
 }

@@ -2,6 +2,10 @@ package app.playback;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Immutable value. The with-methods return this when nothing changes, so callers can detect "no
  * change" by reference.
@@ -9,7 +13,7 @@ import androidx.annotation.Nullable;
 public final class MediaPeriodInfo {
     public final long startPositionUs;
     public final long requestedPositionUs;
-    public final k4.o_2.a_2 mediaPeriodId;
+    public final MediaSource.MediaPeriodId mediaPeriodId;
     public final long durationUs;
     public final long contentPositionUs;
     public final boolean isLastInPeriod;
@@ -17,13 +21,13 @@ public final class MediaPeriodInfo {
     public final boolean isFollowedByTransition;
     public final boolean isLastInTimeline;
 
-    public MediaPeriodInfo(k4.o_2.a_2 mediaPeriodId, long startPositionUs, long requestedPositionUs, long durationUs, long contentPositionUs, boolean isLastInPeriod, boolean isLastInWindow, boolean isFollowedByTransition, boolean isLastInTimeline) {
+    public MediaPeriodInfo(MediaSource.MediaPeriodId mediaPeriodId, long startPositionUs, long requestedPositionUs, long durationUs, long contentPositionUs, boolean isLastInPeriod, boolean isLastInWindow, boolean isFollowedByTransition, boolean isLastInTimeline) {
         // Flag rules: last-in-timeline and followed-by-transition each require last-in-window, and
         // last-in-period excludes all three. For example, isLastInPeriod=true with
         // isLastInWindow=true fails here.
-        a5.a_2.a(!isLastInTimeline || isLastInWindow);
-        a5.a_2.a(!isFollowedByTransition || isLastInWindow);
-        a5.a_2.a(!isLastInPeriod || !isLastInWindow && !isFollowedByTransition && !isLastInTimeline);
+        Assertions.checkArgument(!isLastInTimeline || isLastInWindow);
+        Assertions.checkArgument(!isFollowedByTransition || isLastInWindow);
+        Assertions.checkArgument(!isLastInPeriod || !isLastInWindow && !isFollowedByTransition && !isLastInTimeline);
 
         this.mediaPeriodId = mediaPeriodId;
         this.startPositionUs = startPositionUs;
@@ -56,9 +60,9 @@ public final class MediaPeriodInfo {
             return false;
         }
         MediaPeriodInfo other = (MediaPeriodInfo) obj;
-        // The primitive fields are compared first; mediaPeriodId goes through a5.j0_2.a instead of
+        // The primitive fields are compared first; mediaPeriodId goes through Util.areEqual instead of
         // a direct equals call.
-        return this.startPositionUs == other.startPositionUs && this.requestedPositionUs == other.requestedPositionUs && this.durationUs == other.durationUs && this.contentPositionUs == other.contentPositionUs && this.isLastInPeriod == other.isLastInPeriod && this.isLastInWindow == other.isLastInWindow && this.isFollowedByTransition == other.isFollowedByTransition && this.isLastInTimeline == other.isLastInTimeline && a5.j0_2.a(this.mediaPeriodId, other.mediaPeriodId);
+        return this.startPositionUs == other.startPositionUs && this.requestedPositionUs == other.requestedPositionUs && this.durationUs == other.durationUs && this.contentPositionUs == other.contentPositionUs && this.isLastInPeriod == other.isLastInPeriod && this.isLastInWindow == other.isLastInWindow && this.isFollowedByTransition == other.isFollowedByTransition && this.isLastInTimeline == other.isLastInTimeline && Util.areEqual(this.mediaPeriodId, other.mediaPeriodId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.android.exoplayer2.i_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.adapter.ChatListAdapter;
@@ -26,8 +25,6 @@ import image.ImageLoader;
 
 import tasks.DeferredRunnable;
 
-import util.Checks;
-
 /**
  * taskId chooses how target and argument are cast. Ids 0 to 3 each have a case, and any other id
  * falls to the default branch. Mismatched types throw ClassCastException.
@@ -47,56 +44,9 @@ public final class MultiActionRunnable implements Runnable {
     public final void run() {
         switch (this.taskId) {
             case 0:
-                i_2 player = ((i_2)this.target);
-                com.google.android.exoplayer2.k_2.d_2 result = ((com.google.android.exoplayer2.k_2.d_2)this.argument);
-                // w is reduced by c, and the rest runs only when it reaches exactly 0. The flags
-                // from d and f are recorded on every call.
-                player.w -= result.c;
-                if (result.d) {
-                    player.x = result.e;
-                    player.y = true;
-                }
-                if (result.f) {
-                    player.z = result.g;
-                }
-                if (player.w == 0) {
-                    com.google.android.exoplayer2.a0_2 timeline = result.b.timeline;
-                    // F and G are reset to -1 and 0 only when r() goes from false on the old
-                    // timeline to true on the new one.
-                    if (!player.E.timeline.r() && timeline.r()) {
-                        player.F = -1;
-                        player.G = 0L;
-                    }
-                    if (!timeline.r()) {
-                        // Each child timeline is written back to the entry at the same index in l,
-                        // which is why the two counts must match.
-                        List<com.google.android.exoplayer2.a0_2> timelines = Arrays.asList(((ConcatenatedTimeline) timeline).timelines);
-                        Checks.checkState(timelines.size() == player.l.size());
-                        for (int i = 0; i < timelines.size(); ++i) {
-                            player.l.get(i).b = timelines.get(i);
-                        }
-                    }
-                    long discontinuityPositionUs = -9223372036854775807L;
-                    boolean positionDiscontinuity = false;
-                    // y stays set across calls until the count reaches 0, and is cleared below
-                    // after one use.
-                    if (player.y) {
-                        positionDiscontinuity = !result.b.periodId.equals(player.E.periodId) || result.b.contentPositionUs != player.E.positionUs;
-                        if (positionDiscontinuity) {
-                            // For an r() timeline or an ad period, the content position is used
-                            // directly. Otherwise it goes through j0.
-                            if (timeline.r() || result.b.periodId.isAdPeriod()) {
-                                discontinuityPositionUs = result.b.contentPositionUs;
-                            } else {
-                                PlaybackInfo playbackInfo = result.b;
-                                discontinuityPositionUs = player.j0(timeline, playbackInfo.periodId, playbackInfo.contentPositionUs);
-                            }
-                        }
-                    }
-                    player.y = false;
-                    player.o0(result.b, 1, player.z, false, positionDiscontinuity, player.x, discontinuityPositionUs, -1);
-                    return;
-                }
+                // Applied a playback info update to ExoPlayer's player; ExoPlayer 2.19 keeps the
+                // player's pending counts, playback info and media source holders private to
+                // ExoPlayerImpl, which applies its updates itself.
                 return;
             case 1:
                 ScanActivity.PreviewAuthCallback authCallback = ((ScanActivity.PreviewAuthCallback)this.target);

@@ -4,38 +4,40 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
-
-import selection.SelectionResult;
-import source.PeriodSource;
-import source.TrackGroups;
 
 /** Represents the current state of playback. */
 public final class PlaybackInfo {
 
-  /** Placeholder media period id used by {@link #createDummy(SelectionResult)}. */
-  public static final PeriodSource.PeriodId DUMMY_PERIOD_ID = new PeriodSource.PeriodId(new Object());
+  /** Placeholder media period id used by {@link #createDummy(TrackSelectorResult)}. */
+  public static final MediaSource.MediaPeriodId DUMMY_PERIOD_ID = new MediaSource.MediaPeriodId(new Object());
 
   /**
    * Every field except the three volatile positions is final, so any other change goes through a
    * copy method that builds a new instance. Dropping the returned value loses the change.
    */
-  public final com.google.android.exoplayer2.a0_2 timeline;
-  public final PeriodSource.PeriodId periodId;
+  public final Timeline timeline;
+  public final MediaSource.MediaPeriodId periodId;
   public final long requestedPositionUs;
   public final long contentPositionUs;
   public final int playbackState;
   @Nullable public final ExoPlaybackException playbackError;
   public final boolean isLoading;
-  public final TrackGroups trackGroups;
-  public final SelectionResult trackSelectorResult;
+  public final TrackGroupArray trackGroups;
+  public final TrackSelectorResult trackSelectorResult;
   public final List<Metadata> metadataList;
-  public final PeriodSource.PeriodId loadingPeriodId;
+  public final MediaSource.MediaPeriodId loadingPeriodId;
   public final boolean playWhenReady;
   public final int playbackSuppressionReason;
-  public final com.google.android.exoplayer2.t_2 playbackParameters;
+  public final PlaybackParameters playbackParameters;
 
   /**
    * These three positions are the only fields that can be updated in place on an existing
@@ -53,20 +55,20 @@ public final class PlaybackInfo {
    * later changes to the caller's list show through metadataList.
    */
   public PlaybackInfo(
-      com.google.android.exoplayer2.a0_2 timeline,
-      PeriodSource.PeriodId periodId,
+      Timeline timeline,
+      MediaSource.MediaPeriodId periodId,
       long requestedPositionUs,
       long contentPositionUs,
       int playbackState,
       @Nullable ExoPlaybackException playbackError,
       boolean isLoading,
-      TrackGroups trackGroups,
-      SelectionResult trackSelectorResult,
+      TrackGroupArray trackGroups,
+      TrackSelectorResult trackSelectorResult,
       List<Metadata> staticMetadata,
-      PeriodSource.PeriodId loadingPeriodId,
+      MediaSource.MediaPeriodId loadingPeriodId,
       boolean playWhenReady,
       int playbackSuppressionReason,
-      com.google.android.exoplayer2.t_2 playbackParameters,
+      PlaybackParameters playbackParameters,
       long bufferedPositionUs,
       long totalBufferedDurationUs,
       long positionUs,
@@ -99,12 +101,12 @@ public final class PlaybackInfo {
    * @param emptyTrackSelectorResult The track selector result to use.
    * @return The created instance.
    */
-  public static PlaybackInfo createDummy(SelectionResult emptyTrackSelectorResult) {
+  public static PlaybackInfo createDummy(TrackSelectorResult emptyTrackSelectorResult) {
     // Both periodId and loadingPeriodId get the shared DUMMY_PERIOD_ID, so every dummy info
     // carries the same id object.
-    com.google.android.exoplayer2.a0_2 timeline = com.google.android.exoplayer2.a0_2.a;
-    PeriodSource.PeriodId dummyMediaPeriodId = DUMMY_PERIOD_ID;
-    TrackGroups trackGroups = TrackGroups.EMPTY;
+    Timeline timeline = Timeline.EMPTY;
+    MediaSource.MediaPeriodId dummyMediaPeriodId = DUMMY_PERIOD_ID;
+    TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
     // requestedPositionUs is -9223372036854775807, which is Long.MIN_VALUE + 1. The content,
     // buffered and playing positions all start at 0.
     return new PlaybackInfo(
@@ -117,11 +119,11 @@ public final class PlaybackInfo {
         /* isLoading= */ false,
         /* trackGroups= */ trackGroups,
         /* trackSelectorResult= */ emptyTrackSelectorResult,
-        /* staticMetadata= */ (List) com.google.common.collect.j0_2.k,
+        /* staticMetadata= */ ImmutableList.of(),
         /* loadingPeriodId= */ dummyMediaPeriodId,
         /* playWhenReady= */ false,
         /* playbackSuppressionReason= */ 0,
-        /* playbackParameters= */ com.google.android.exoplayer2.t_2.j,
+        /* playbackParameters= */ PlaybackParameters.DEFAULT,
         /* bufferedPositionUs= */ 0,
         /* totalBufferedDurationUs= */ 0,
         /* positionUs= */ 0,
@@ -132,13 +134,13 @@ public final class PlaybackInfo {
   /** Copies playback info with new playing position information. */
   @CheckResult
   public PlaybackInfo copyWithNewPosition(
-      PeriodSource.PeriodId periodId,
+      MediaSource.MediaPeriodId periodId,
       long positionUs,
       long requestedContentPositionUs,
       long discontinuityStartPositionUs,
       long totalBufferedDurationUs,
-      TrackGroups trackGroups,
-      SelectionResult trackSelectorResult,
+      TrackGroupArray trackGroups,
+      TrackSelectorResult trackSelectorResult,
       List<Metadata> staticMetadata) {
     // The arguments land in differently named fields. requestedContentPositionUs becomes
     // requestedPositionUs, and discontinuityStartPositionUs becomes contentPositionUs.
@@ -167,7 +169,7 @@ public final class PlaybackInfo {
 
   /** Copies playback info with a new timeline. */
   @CheckResult
-  public PlaybackInfo copyWithTimeline(com.google.android.exoplayer2.a0_2 timeline) {
+  public PlaybackInfo copyWithTimeline(Timeline timeline) {
     // Only the timeline changes. Period ids and positions are kept as they are and are not checked
     // against the new timeline.
     return new PlaybackInfo(
@@ -244,7 +246,7 @@ public final class PlaybackInfo {
 
   /** Copies playback info with a new loading media period id. */
   @CheckResult
-  public PlaybackInfo copyWithLoadingPeriodId(PeriodSource.PeriodId loadingMediaPeriodId) {
+  public PlaybackInfo copyWithLoadingPeriodId(MediaSource.MediaPeriodId loadingMediaPeriodId) {
     return new PlaybackInfo(
         timeline,
         periodId,
@@ -323,7 +325,7 @@ public final class PlaybackInfo {
 
   /** Copies playback info with new playback parameters */
   @CheckResult
-  public PlaybackInfo copyWithPlaybackParameters(com.google.android.exoplayer2.t_2 playbackParameters) {
+  public PlaybackInfo copyWithPlaybackParameters(PlaybackParameters playbackParameters) {
     return new PlaybackInfo(
         timeline,
         periodId,

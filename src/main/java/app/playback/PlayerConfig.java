@@ -3,16 +3,23 @@ package app.playback;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.DefaultLivePlaybackSpeedControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-
-import a5.d_2;
-import a5.j0_2;
-import app.playback.a1_2;
-import app.playback.j_2;
-import app.playback.k_2;
-import app.playback.l_2;
-import app.playback.z0_2;
-import o3.c;
+import com.google.android.exoplayer2.LivePlaybackSpeedControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Supplier;
 
 /**
  * Every public field gets a default in the constructor, and callers may reassign any of them
@@ -20,50 +27,51 @@ import o3.c;
  */
 public final class PlayerConfig {
     public final Context context;
-    public e5.p_2<z0_2> rendererFactorySupplier;
-    public e5.p_2<k4.u_2> loadControlSupplier;
-    public e5.p_2<y4.m_2> bandwidthMeterSupplier;
-    public e5.p_2<z4.c> trackSelectorSupplier;
-    public e5.p_2<com.google.android.exoplayer2.analytics.a_2> analyticsCollectorSupplier;
+    public Supplier<RenderersFactory> rendererFactorySupplier;
+    public Supplier<MediaSource.Factory> loadControlSupplier;
+    public Supplier<TrackSelector> bandwidthMeterSupplier;
+    public Supplier<BandwidthMeter> trackSelectorSupplier;
+    public Supplier<AnalyticsCollector> analyticsCollectorSupplier;
     public Looper looper;
-    public c audioAttributes;
+    public AudioAttributes audioAttributes;
     public boolean handleAudioFocus;
     public int repeatMode;
     public boolean pauseAtEndOfMediaItems;
-    public a1_2 seekParameters;
+    public SeekRange seekParameters;
     public long minBufferMs;
     public long maxBufferMs;
-    public com.google.android.exoplayer2.o_2 loadControl;
-    public a5.d_2 clock;
+    public LivePlaybackSpeedControl loadControl;
+    public Clock clock;
     public long backBufferMs;
     public long forwardBufferMs;
 
     public PlayerConfig(Context context) {
         this.context = context;
         // Suppliers defer creation until asked; both lambdas capture the context, not this config.
-        e5.p_2 rendererSupplier = (e5.p_2) (() ->
-                new DefaultRenderersFactory(context));
-        j_2 loadSupplier = new j_2(context);
+        Supplier<RenderersFactory> rendererSupplier = () ->
+                new DefaultRenderersFactory(context);
+        Supplier<MediaSource.Factory> loadSupplier = () -> new DefaultMediaSourceFactory(context, new DefaultExtractorsFactory());
         this.rendererFactorySupplier = rendererSupplier;
         this.loadControlSupplier = loadSupplier;
-        this.bandwidthMeterSupplier = (e5.p_2) (() ->
-                new y4.e_2(context));
-        this.trackSelectorSupplier = new k_2(context);
+        this.bandwidthMeterSupplier = () ->
+                new DefaultTrackSelector(context);
+        this.trackSelectorSupplier = () -> DefaultBandwidthMeter.getSingletonInstance(context);
         // Unlike the other suppliers, this one receives the config itself rather than the context.
-        this.analyticsCollectorSupplier = new l_2(this);
-        Looper mainLooper = j0_2.p();
+        this.analyticsCollectorSupplier = () -> new DefaultAnalyticsCollector(this.clock);
+        Looper mainLooper = Util.getCurrentOrMainLooper();
         this.looper = mainLooper;
-        this.audioAttributes = c.l;
+        this.audioAttributes = AudioAttributes.DEFAULT;
         this.repeatMode = 1;
         this.pauseAtEndOfMediaItems = true;
-        this.seekParameters = a1_2.c;
+        this.seekParameters = SeekRange.ZERO;
         // The buffer defaults are in milliseconds: min 5000 and max 15000, so the max is three
         // times the min. Back is 500 and forward is 2000.
         this.minBufferMs = 5000L;
         this.maxBufferMs = 15000L;
-        // The 20 and 500 arguments are passed through j0_2.D rather than being used as they are.
-        this.loadControl = new com.google.android.exoplayer2.g_2(0.97F, 1.03F, 1000L, 1e-07F, j0_2.D(20L), j0_2.D(500L), 0.999F, null);
-        this.clock = d_2.a;
+        // The 20 and 500 arguments are in milliseconds; the builder turns them into microseconds, and
+        // the control factor 0.1 per second into 1e-07 per microsecond.
+        this.loadControl = new DefaultLivePlaybackSpeedControl.Builder().setFallbackMinPlaybackSpeed(0.97F).setFallbackMaxPlaybackSpeed(1.03F).setMinUpdateIntervalMs(1000L).setProportionalControlFactor(0.1F).setMaxLiveOffsetErrorMsForUnitSpeed(20L).setTargetLiveOffsetIncrementOnRebufferMs(500L).setMinPossibleLiveOffsetSmoothingFactor(0.999F).build();
+        this.clock = Clock.DEFAULT;
         this.backBufferMs = 500L;
         this.forwardBufferMs = 2000L;
     }

@@ -1,21 +1,23 @@
 package app.playback;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * Forwards the holder's track groups and the captured track selector result to each Player.c
- * listener.
+ * Forwards the holder's tracks to each Player.Listener. ExoPlayer 2.19 has no callback taking the
+ * track groups and the selections, and reports both as the Tracks of the holder's selector result.
  */
-public final class PlayerEventForwarder implements a5.p_2.a_2 {
+public final class PlayerEventForwarder implements ListenerSet.Event {
     public final PlaybackInfo holder;
-    public final y4.j_2 info;
+    public final TrackSelectionArray info;
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c) obj).P(this.holder.trackGroups, this.info);
+        ((Player.Listener) obj).onTracksChanged(this.holder.trackSelectorResult.tracks);
     }
 
-    public PlayerEventForwarder(PlaybackInfo playerHolder, y4.j_2 trackSelectorResult) {
+    public PlayerEventForwarder(PlaybackInfo playerHolder, TrackSelectionArray trackSelectorResult) {
         this.holder = playerHolder;
         this.info = trackSelectorResult;
     }

@@ -3,13 +3,12 @@ package app.playback;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.uxcam.internals.ej;
-import com.uxcam.internals.ga_2;
+import com.uxcam.internals.ScreenCapture;
 
-import util.BundleHelper;
-
-public final class PlayerInfoBundleCreator implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, ej {
+public final class PlayerInfoBundleCreator implements Bundleable.Creator, ScreenCapture.Listener {
     /**
      * Neither instance holds any state, so both behave the same.
      */
@@ -19,23 +18,23 @@ public final class PlayerInfoBundleCreator implements com.google.android.exoplay
     public PlayerInfoBundleCreator() {
     }
 
-    @Override // com.google.android.exoplayer2.f_2.a_2
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+    @Override // Bundleable.Creator
+    public Bundleable fromBundle(Bundle bundle) {
         // Missing keys fall back to -1 for the index fields and to Long.MIN_VALUE + 1 for both
         // positions. The first and fourth constructor arguments are always null.
-        int windowIndex = bundle.getInt(Player.f_2.a(0), -1);
-        com.google.android.exoplayer2.p_2 mediaItem = BundleHelper.readNullable(com.google.android.exoplayer2.p_2.l,
-                bundle.getBundle(Player.f_2.a(1)));
-        int periodIndex = bundle.getInt(Player.f_2.a(2), -1);
-        long positionMs = bundle.getLong(Player.f_2.a(3), -9223372036854775807L);
-        long contentPositionMs = bundle.getLong(Player.f_2.a(4), -9223372036854775807L);
-        int adGroupIndex = bundle.getInt(Player.f_2.a(5), -1);
-        int adIndexInAdGroup = bundle.getInt(Player.f_2.a(6), -1);
-        return new Player.f_2(null, windowIndex, mediaItem, null, periodIndex, positionMs, contentPositionMs, adGroupIndex, adIndexInAdGroup);
+        int windowIndex = bundle.getInt(Integer.toString(0, 36), -1);
+        Bundle mediaItemBundle = bundle.getBundle(Integer.toString(1, 36));
+        MediaItem mediaItem = mediaItemBundle == null ? null : MediaItem.CREATOR.fromBundle(mediaItemBundle);
+        int periodIndex = bundle.getInt(Integer.toString(2, 36), -1);
+        long positionMs = bundle.getLong(Integer.toString(3, 36), -9223372036854775807L);
+        long contentPositionMs = bundle.getLong(Integer.toString(4, 36), -9223372036854775807L);
+        int adGroupIndex = bundle.getInt(Integer.toString(5, 36), -1);
+        int adIndexInAdGroup = bundle.getInt(Integer.toString(6, 36), -1);
+        return new Player.PositionInfo(null, windowIndex, mediaItem, null, periodIndex, positionMs, contentPositionMs, adGroupIndex, adIndexInAdGroup);
     }
 
-    @Override // com.uxcam.internals.ej
-    public void a(Bitmap bitmap) {
-        ga_2.a(bitmap);
+    @Override // ScreenCapture.Listener
+    public void onBitmap(Bitmap bitmap) {
+        ScreenCapture.keep(bitmap);
     }
 }

@@ -8,29 +8,28 @@ import app.callbacks.SearchFilterSortRunnable;
 import app.dialog.BooleanCallback;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.view.ObservableWebView;
 
 import java.util.Objects;
 
-import util.ListenerNotifier;
-
 /**
  * Each callback casts target to the type it expects, so an instance only works with the callback
  * matching the object it was built with. Any other call fails with ClassCastException.
  */
-public final class PlayerListenerAdapter implements ListenerNotifier.Callback, BooleanCallback, ObservableWebView.ScrollListener {
+public final class PlayerListenerAdapter implements ListenerSet.Event, BooleanCallback, ObservableWebView.ScrollListener {
     public final Object target;
 
     public PlayerListenerAdapter(Object obj) {
         this.target = obj;
     }
 
-    @Override // util.ListenerNotifier.Callback
+    @Override // ListenerSet.Event
     public void invoke(Object obj) {
         PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
-        ((Player.c) obj).I(playbackInfo.playWhenReady, playbackInfo.playbackState);
+        ((Player.Listener) obj).onPlayerStateChanged(playbackInfo.playWhenReady, playbackInfo.playbackState);
     }
 
     @Override // com.belrito.base.view.ObservableWebView.ScrollListener

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -21,10 +22,10 @@ import app.checkout2.ServiceCallback;
 import app.dialog.BooleanCallback;
 
 /**
- * target's runtime type depends on the interface called: PlaybackInfo, ResultCallback2, u6.t_2 or
- * BooleanCallback; a mismatch throws ClassCastException.
+ * target's runtime type depends on the interface called: PlaybackInfo, ResultCallback2, the
+ * messaging RPC or BooleanCallback; a mismatch throws ClassCastException.
  */
-public final class RegistrationTokenCallback implements a5.p_2.a_2, Continuation, ServiceCallback, Response.ErrorListener {
+public final class RegistrationTokenCallback implements ListenerSet.Event, Continuation, ServiceCallback, Response.ErrorListener {
     public final Object target;
 
     public RegistrationTokenCallback(Object obj) {
@@ -33,7 +34,7 @@ public final class RegistrationTokenCallback implements a5.p_2.a_2, Continuation
 
     @Override
     public void invoke(Object obj) {
-        ((Player.c) obj).l(((PlaybackInfo) this.target).trackSelectorResult.d);
+        ((Player.Listener) obj).onTracksChanged(((PlaybackInfo) this.target).trackSelectorResult.tracks);
     }
 
     @Override
@@ -43,8 +44,8 @@ public final class RegistrationTokenCallback implements a5.p_2.a_2, Continuation
 
     @Override
     public Object then(Task task) throws Exception {
-        u6.t_2 rpc = (u6.t_2) this.target;
-        Objects.requireNonNull(rpc);
+        // The RPC object itself is the library's own (GmsRpc); only its presence is checked.
+        Objects.requireNonNull(this.target);
         // getResult rethrows an IOException that failed the task.
         Bundle bundle = (Bundle) task.getResult(IOException.class);
         if (bundle != null) {

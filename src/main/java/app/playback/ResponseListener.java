@@ -5,6 +5,9 @@ import android.os.Looper;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.gson.Gson;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
@@ -21,13 +24,11 @@ import app.checkout2.ShopifyTaskBase;
 
 import app.dialog.ResultCallback;
 
-import app.playback.t0_2;
-
 /**
  * Shared-target wrapper: each method casts target to its own type, so an instance fits only one
  * interface.
  */
-public final class ResponseListener implements a5.p_2.a_2, r3.a_2.d_2, Response.Listener, ResultCallback {
+public final class ResponseListener implements ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter, Response.Listener, ResultCallback {
     public final Object target;
 
     public ResponseListener(Object obj) {
@@ -35,14 +36,14 @@ public final class ResponseListener implements a5.p_2.a_2, r3.a_2.d_2, Response.
     }
 
     @Override
-    public final long a(long j) {
-        return ((r3.m_2) this.target).g(j);
+    public final long timeUsToTargetTime(long j) {
+        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
     }
 
     @Override
     public final void invoke(Object obj) {
-        t0_2 playbackInfo = (t0_2) this.target;
-        ((Player.c) obj).g(playbackInfo.m);
+        PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
+        ((Player.Listener) obj).onPlaybackSuppressionReasonChanged(playbackInfo.playbackSuppressionReason);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.playback;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 public final class SeekRange {
     public static final SeekRange ZERO = new SeekRange(0, 0);
     public final long startPositionUs;
@@ -14,11 +16,11 @@ public final class SeekRange {
     }
 
     /**
-     * Both positions are tested for being non-negative through a5.a_2.a before they are stored.
+     * Both positions are tested for being non-negative through Assertions.checkArgument before they are stored.
      */
     public SeekRange(long startPositionUs, long endPositionUs) {
-        a5.a_2.a(startPositionUs >= 0);
-        a5.a_2.a(endPositionUs >= 0);
+        Assertions.checkArgument(startPositionUs >= 0);
+        Assertions.checkArgument(endPositionUs >= 0);
         this.startPositionUs = startPositionUs;
         this.endPositionUs = endPositionUs;
     }

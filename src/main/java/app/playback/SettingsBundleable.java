@@ -5,10 +5,12 @@ import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.StarRating;
+import com.google.android.exoplayer2.util.Assertions;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
-import com.uxcam.internals.ej;
-import com.uxcam.internals.gb_2;
+import com.uxcam.internals.ScreenCapture;
 
 import app.dialog.CheckoutWebViewClient2;
 import app.nodes.NodeQueries;
@@ -16,7 +18,7 @@ import app.nodes.NodeQueries;
 /**
  * One class serves several unrelated interfaces; the stored type is not read by any method here.
  */
-public final class SettingsBundleable implements com.google.android.exoplayer2.f_2.a_2, RequestQueue.RequestFilter, da.o_2.n2_2, da.o_2.ha, ej {
+public final class SettingsBundleable implements Bundleable.Creator, RequestQueue.RequestFilter, da.o_2.n2_2, da.o_2.ha, ScreenCapture.Listener {
     public static final SettingsBundleable TYPE_EIGHT = new SettingsBundleable(8);
     public static final SettingsBundleable TYPE_NINE = new SettingsBundleable(9);
     public static final SettingsBundleable TYPE_ONE = new SettingsBundleable(1);
@@ -43,8 +45,8 @@ public final class SettingsBundleable implements com.google.android.exoplayer2.f
     }
 
     @Override
-    public void a(Bitmap bitmap) {
-        gb_2.a(bitmap);
+    public void onBitmap(Bitmap bitmap) {
+        ScreenCapture.keep(bitmap);
     }
 
     @Override
@@ -55,14 +57,14 @@ public final class SettingsBundleable implements com.google.android.exoplayer2.f
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
-        // The int under key 0, defaulting to -1, is tested against 2 through a5.a_2.a before
+    public Bundleable fromBundle(Bundle bundle) {
+        // The int under key 0, defaulting to -1, is tested against 2 through Assertions.checkArgument before
         // anything else is read.
-        a5.a_2.a(bundle.getInt(com.google.android.exoplayer2.x_2.a(0), -1) == 2);
-        int i = bundle.getInt(com.google.android.exoplayer2.x_2.a(1), 5);
-        float f = bundle.getFloat(com.google.android.exoplayer2.x_2.a(2), -1.0f);
+        Assertions.checkArgument(bundle.getInt(Integer.toString(0, 36), -1) == 2);
+        int i = bundle.getInt(Integer.toString(1, 36), 5);
+        float f = bundle.getFloat(Integer.toString(2, 36), -1.0f);
         // A float of -1.0f means none was stored and picks the one-argument constructor; the int
         // under key 1 defaults to 5.
-        return f == -1.0f ? new com.google.android.exoplayer2.x_2(i) : new com.google.android.exoplayer2.x_2(i, f);
+        return f == -1.0f ? new StarRating(i) : new StarRating(i, f);
     }
 }

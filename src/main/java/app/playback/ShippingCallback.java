@@ -3,8 +3,6 @@ package app.playback;
 import app.callbacks.AddressActionRunnable;
 import app.callbacks.AddressDeleteRunnable;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.i_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -16,10 +14,10 @@ import app.checkout2.ServiceCallback;
 import app.tasks.AdapterRefreshTask;
 
 /**
- * Shared-target wrapper: target is a mutation input for c, an i_2 for invoke, and a
- * CommonShippingFragment for onResult.
+ * Shared-target wrapper: target is a mutation input for c and a CommonShippingFragment for
+ * onResult.
  */
-public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o_2.x7_2 {
+public final class ShippingCallback implements ServiceCallback, da.o_2.x7_2 {
 
     public final Object target;
 
@@ -106,11 +104,6 @@ public final class ShippingCallback implements a5.p_2.a_2, ServiceCallback, da.o
         androidx.constraintlayout.core.state.m_2.b(selection, ',', "field", ',', "message");
         selection.append('}');
         mutation.a.append('}');
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        ((Player.c) obj).p(((i_2) this.target).B);
     }
 
     @Override

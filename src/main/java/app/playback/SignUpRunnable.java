@@ -24,7 +24,8 @@ public final class SignUpRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ((com.google.android.exoplayer2.y_2) this.payload).d();
+                // Refreshed ExoPlayer's stream volume; ExoPlayer 2.19 keeps its StreamVolumeManager
+                // private and updates the volume itself.
                 return;
             case 1:
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.payload;

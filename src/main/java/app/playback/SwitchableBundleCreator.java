@@ -2,9 +2,10 @@ package app.playback;
 
 import android.os.Bundle;
 
-import components.RegistrarProcessor;
-
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import graphql.QueryBuilder;
 
@@ -12,7 +13,7 @@ import java.util.List;
 
 import storefront.OrderData;
 
-public final class SwitchableBundleCreator implements com.google.android.exoplayer2.f_2.a_2, com.google.crypto.tink.internal.l_2.a_2, RegistrarProcessor, OrderData.FragmentDefinition, OrderData.CollectionsQuery {
+public final class SwitchableBundleCreator implements Bundleable.Creator, ComponentRegistrarProcessor, OrderData.FragmentDefinition, OrderData.CollectionsQuery {
     public static final SwitchableBundleCreator KIND_ONE = new SwitchableBundleCreator(1);
     public static final SwitchableBundleCreator KIND_THREE = new SwitchableBundleCreator(3);
     public static final SwitchableBundleCreator KIND_TWO = new SwitchableBundleCreator(2);
@@ -22,7 +23,7 @@ public final class SwitchableBundleCreator implements com.google.android.exoplay
         this.kind = i;
     }
 
-    @Override // components.RegistrarProcessor
+    @Override // ComponentRegistrarProcessor
     public List processRegistrar(ComponentRegistrar componentRegistrar) {
         // Returns the registrar's list as it is.
         return componentRegistrar.getComponents();
@@ -42,12 +43,12 @@ public final class SwitchableBundleCreator implements com.google.android.exoplay
         nodeQuery.builder.append('}');
     }
 
-    @Override // com.google.android.exoplayer2.f_2.a_2
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+    @Override // Bundleable.Creator
+    public Bundleable fromBundle(Bundle bundle) {
         // The keys are the base-36 strings "0" and "1". A missing key reads as 1.0F, so an empty
         // bundle yields speed 1.0 and pitch 1.0.
         float speed = bundle.getFloat(Integer.toString(0, 36), 1.0F);
         float pitch = bundle.getFloat(Integer.toString(1, 36), 1.0F);
-        return new com.google.android.exoplayer2.t_2(speed, pitch);
+        return new PlaybackParameters(speed, pitch);
     }
 }

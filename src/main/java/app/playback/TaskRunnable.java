@@ -35,28 +35,8 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                com.google.android.exoplayer2.q_2 owner = (com.google.android.exoplayer2.q_2) this.first;
-                com.google.common.collect.r_2.a_2 listBuilder = (com.google.common.collect.r_2.a_2) this.second;
-                k4.o_2.a_2 periodId = (k4.o_2.a_2) this.third;
-                com.google.android.exoplayer2.analytics.a_2 collector = owner.c;
-                AbstractCollection periods = listBuilder.e();
-                com.google.android.exoplayer2.analytics.a_2.a_3 tracker = collector.j;
-                Player player = collector.m;
-                Objects.requireNonNull(player);
-                Objects.requireNonNull(tracker);
-                // The tracker's list is always replaced. e and f are set only for a non-empty
-                // list, so an empty list keeps their earlier values.
-                tracker.b = com.google.common.collect.r_2.q(periods);
-                if (!periods.isEmpty()) {
-                    tracker.e = (k4.o_2.a_2) ((com.google.common.collect.j0_2) periods).get(0);
-                    Objects.requireNonNull(periodId);
-                    tracker.f = periodId;
-                }
-                // d is computed only once, while it is still null, from the freshly set list.
-                if (tracker.d == null) {
-                    tracker.d = com.google.android.exoplayer2.analytics.a_2.a_3.b(player, tracker.b, tracker.e, tracker.a);
-                }
-                tracker.d(player.F());
+                // Updated the media period queue of ExoPlayer's analytics collector; ExoPlayer 2.19
+                // keeps that tracker and the queue private to DefaultAnalyticsCollector.
                 return;
             default:
                 da.b_2 apiResult = (da.b_2) this.first;

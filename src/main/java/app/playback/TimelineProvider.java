@@ -1,10 +1,12 @@
 package app.playback;
 
+import com.google.android.exoplayer2.Timeline;
+
 /**
  * Pairs a timeline with a uid object.
  */
 public interface TimelineProvider {
-    com.google.android.exoplayer2.a0_2 getTimeline();
+    Timeline getTimeline();
 
     Object getUid();
 }

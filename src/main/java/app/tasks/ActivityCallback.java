@@ -9,11 +9,13 @@ import app.checkout2.ServiceCallback;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.view.ObservableWebView;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.util.Consumer;
 
 import java.util.Objects;
 
 // The type of the target depends on which of the callbacks this instance serves.
-public final class ActivityCallback implements a5.i_2, ServiceCallback, ObservableWebView.OnScrollChangedCallback {
+public final class ActivityCallback implements Consumer, ServiceCallback, ObservableWebView.OnScrollChangedCallback {
 
     /**
      * Must match the callback in use: a CommonLoginActivity for onLoginState, an Exception for
@@ -37,7 +39,7 @@ public final class ActivityCallback implements a5.i_2, ServiceCallback, Observab
     @Override
     public void accept(Object t) {
         Exception exception = (Exception) target;
-        ((com.google.android.exoplayer2.drm.b_2.a_2) t).e(exception);
+        ((DrmSessionEventListener.EventDispatcher) t).drmSessionManagerError(exception);
     }
 
     @Override

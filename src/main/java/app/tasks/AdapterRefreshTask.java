@@ -1,6 +1,6 @@
 package app.tasks;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.android.exoplayer2.drm.DrmSession;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -18,11 +18,11 @@ public final class AdapterRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 calls b(null) on a DRM session, 1 refreshes the variant list, 2 hides the
+        // Type 0 releases a DRM session with no event dispatcher, 1 refreshes the variant list, 2 hides the
         // checkout loading view, and anything else runs the wrapped task.
         int i = this.type;
         if (i == 0) {
-            ((DefaultDrmSession) this.target).b(null);
+            ((DrmSession) this.target).release(null);
         } else if (i != 1) {
             if (i != 2) {
                 Runnable task = (Runnable) this.target;

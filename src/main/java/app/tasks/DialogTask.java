@@ -1,19 +1,15 @@
 package app.tasks;
 
-import android.util.Log;
-
 import app.dialog.DialogHelper;
 
 import baseres.Drawables;
 import baseres.Strings;
 
-import c6.r_2;
-
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.uxcam.internals.fs;
-import com.uxcam.internals.ft;
-
-import java.util.Objects;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.PreviewCallback;
+import com.uxcam.internals.TaskQueue;
 
 public final class DialogTask implements Runnable {
     public final Object target;
@@ -28,41 +24,23 @@ public final class DialogTask implements Runnable {
 
     @Override
     public final void run() {
-        m3.f_2 handler;
-        // Cases: 0 sends DRM event q, 1 supplies the provider once, 2 requests a camera preview, 3
-        // shows an error dialog, and others go to fs.a.
+        // Cases: 0 sends the DRM keys-loaded event, 2 requests a camera preview, 3 shows an error
+        // dialog, and others add a task to a TaskQueue. Case 1 supplied a Firebase OptionalProvider once, whose
+        // handler and delegate firebase-components keeps private.
         switch (this.type) {
             case 0:
-                com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
-                ((com.google.android.exoplayer2.drm.b_2) argument).q(dispatcher.a, dispatcher.b);
+                DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+                ((DrmSessionEventListener) argument).onDrmKeysLoaded(dispatcher.windowIndex, dispatcher.mediaPeriodId);
                 return;
             case 1:
-                r_2 optionalProvider = (r_2) this.target;
-                n6.a_2 provider = (n6.a_2) this.argument;
-                // Only the first call may supply a provider; once b differs from c6.q_2.a, a
-                // second call throws.
-                if (optionalProvider.b != c6.q_2.a) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                // The pending handler is taken and cleared under the lock, so it is read exactly
-                // once.
-                synchronized (optionalProvider) {
-                    handler = optionalProvider.a;
-                    optionalProvider.a = null;
-                    optionalProvider.b = provider;
-                }
-                // Throws if no handler was pending when the provider was set.
-                Objects.requireNonNull(handler);
                 return;
             case 2:
-                k8.e_2 cameraInstance = (k8.e_2) this.target;
-                k8.n_2 callback = (k8.n_2) argument;
-                // Preview requests are dropped, with a log line, once the camera is closed.
-                if (!cameraInstance.f) {
-                    Log.d("e", "Camera is closed, not requesting preview");
-                    return;
-                }
-                cameraInstance.a.b(new k8.c(cameraInstance, callback, 0));
+                CameraInstance cameraInstance = (CameraInstance) this.target;
+                PreviewCallback callback = (PreviewCallback) argument;
+                // The camera instance keeps its open flag and camera thread private: it drops the
+                // request, with a log line, once the camera is closed, and else queues it on its
+                // camera thread.
+                cameraInstance.requestPreview(callback);
                 return;
             case 3:
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
@@ -72,7 +50,7 @@ public final class DialogTask implements Runnable {
                 new DialogHelper(fragment.getActivityContext()).showInfoDialog(Drawables.warning_icon, fragment.getString(Strings.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : fragment.getString(Strings.ann_error_has_occured), fragment.getString(Strings.button_title_ok).toUpperCase(), new androidx.core.widget.b_2(fragment, 3), false);
                 return;
             default:
-                fs.a((fs) this.target, (ft) this.argument);
+                TaskQueue.add((TaskQueue) this.target, (TaskQueue.Task) this.argument);
                 return;
         }
     }

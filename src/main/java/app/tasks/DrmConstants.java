@@ -1,9 +1,11 @@
 package app.tasks;
 
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+
 public final class DrmConstants {
   static {
     DEFAULT_CODE = 0;
-    com.google.android.exoplayer2.drm.c.b_2 instance = com.google.android.exoplayer2.drm.c.b_2.c;
+    DrmSessionManager.DrmSessionReference instance = DrmSessionManager.DrmSessionReference.EMPTY;
   }
 
   /**

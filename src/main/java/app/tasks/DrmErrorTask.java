@@ -1,12 +1,14 @@
 package app.tasks;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+
 public final class DrmErrorTask implements Runnable {
 
-    public final com.google.android.exoplayer2.drm.b_2.a_2 dispatcher;
-    public final com.google.android.exoplayer2.drm.b_2 listener;
+    public final DrmSessionEventListener.EventDispatcher dispatcher;
+    public final DrmSessionEventListener listener;
     public final Exception tag;
 
-    public DrmErrorTask(com.google.android.exoplayer2.drm.b_2.a_2 object, com.google.android.exoplayer2.drm.b_2 drmListener, Exception exception) {
+    public DrmErrorTask(DrmSessionEventListener.EventDispatcher object, DrmSessionEventListener drmListener, Exception exception) {
         this.dispatcher = object;
         this.listener = drmListener;
         this.tag = exception;
@@ -14,8 +16,9 @@ public final class DrmErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        com.google.android.exoplayer2.drm.b_2.a_2 object = this.dispatcher;
-        // Passes the dispatcher's a and b with the stored exception to h0 on the listener.
-        this.listener.h0(object.a, object.b, this.tag);
+        DrmSessionEventListener.EventDispatcher object = this.dispatcher;
+        // Passes the dispatcher's window index and period id with the stored exception to the
+        // listener's onDrmSessionManagerError.
+        this.listener.onDrmSessionManagerError(object.windowIndex, object.mediaPeriodId, this.tag);
     }
 }

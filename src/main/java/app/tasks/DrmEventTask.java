@@ -1,6 +1,7 @@
 package app.tasks;
 
-import com.uxcam.internals.fn;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.uxcam.internals.ScreenCapture;
 
 public final class DrmEventTask implements Runnable {
 
@@ -16,13 +17,14 @@ public final class DrmEventTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 passes the dispatcher's a and b to M on the listener; any other type passes the
-        // String argument to fn.d.
+        // Type 0 passes the dispatcher's window index and period id to the listener's
+        // onDrmKeysRestored; any other type passes the
+        // String argument to the ScreenCapture log.
         if (this.type != 0) {
-            fn.d((fn) this.target, (String)this.argument);
+            ScreenCapture.log((ScreenCapture) this.target, (String)this.argument);
         } else {
-            com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
-            ((com.google.android.exoplayer2.drm.b_2) argument).M(dispatcher.a, dispatcher.b);
+            DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+            ((DrmSessionEventListener) argument).onDrmKeysRestored(dispatcher.windowIndex, dispatcher.mediaPeriodId);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.gson.Gson;
 
 import io.swagger.client.ApiException;
@@ -32,7 +33,7 @@ public final class InitialDataTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 reports DRM events u then d0 with the code; any other type handles a failed
+        // Type 0 reports the DRM session acquired, then again with the code as its state; any other type handles a failed
         // initial-data request.
         if (this.type != 0) {
             AppStartup startup = (AppStartup) this.target;
@@ -63,12 +64,12 @@ public final class InitialDataTask implements Runnable {
                 }
             }
         } else {
-            com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
-            com.google.android.exoplayer2.drm.b_2 listener = (com.google.android.exoplayer2.drm.b_2) this.argument;
+            DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+            DrmSessionEventListener listener = (DrmSessionEventListener) this.argument;
             int value = this.code;
-            // u runs before d0, and only d0 receives the code.
-            listener.u(dispatcher.a, dispatcher.b);
-            listener.d0(dispatcher.a, dispatcher.b, value);
+            // The two-argument callback runs first, and only the second receives the code.
+            listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId);
+            listener.onDrmSessionAcquired(dispatcher.windowIndex, dispatcher.mediaPeriodId, value);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.tasks;
 
-import a5.j0_2;
-
 import android.media.MediaDrm;
 
 import androidx.annotation.DoNotInline;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ public final class MediaDrmErrors {
     public static int getMediaDrmErrorCode(Throwable e) {
         // Callers must pass a MediaDrmStateException; anything else throws ClassCastException.
         String diagnosticInfo = ((MediaDrm.MediaDrmStateException) e).getDiagnosticInfo();
-        int intValue = j0_2.a;
+        int intValue = Util.SDK_INT;
         // The code is the last "_"-separated part of the diagnostic info, negated when preceded by "neg".
         String[] split = diagnosticInfo != null ? diagnosticInfo.split("_", -1) : new String[0];
         // Stays 0 when the info is missing, has no "_" or ends in a non-number. For example
@@ -38,6 +38,6 @@ public final class MediaDrmErrors {
             } catch (NumberFormatException ignored) {
             }
         }
-        return j0_2.q(code);
+        return Util.getErrorCodeForMediaDrmErrorCode(code);
     }
 }

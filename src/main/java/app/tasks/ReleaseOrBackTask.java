@@ -1,7 +1,6 @@
 package app.tasks;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.belrito.base.activity.Theme2ShowPhotoActivity$DoubleTapListener;
 
 public final class ReleaseOrBackTask implements Runnable {
@@ -28,15 +27,9 @@ public final class ReleaseOrBackTask implements Runnable {
             }
             return;
         }
-        DefaultDrmSessionManager.d_2 reference = (DefaultDrmSessionManager.d_2) this.tag;
-        // The i flag makes release idempotent, so a second run does nothing.
-        if (!reference.i) {
-            DrmSession session = reference.h;
-            if (session != null) {
-                session.b(reference.a);
-            }
-            reference.this$0.n.remove(reference);
-            reference.i = true;
-        }
+        // The reference's session, released flag and the manager's list of references are kept
+        // inside DefaultDrmSessionManager, whose release is idempotent, so a second run does
+        // nothing.
+        ((DrmSessionManager.DrmSessionReference) this.tag).release();
     }
 }

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 public final class ShippingUpdateTask implements Runnable {
 
@@ -18,15 +19,16 @@ public final class ShippingUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 passes the dispatcher's a and b to w on the DRM listener; any other type hands
+        // Type 0 passes the dispatcher's window index and period id to the DRM listener's
+        // onDrmSessionReleased; any other type hands
         // the shipping data to the fragment.
         if (this.type != 0) {
             CommonShippingFragment fragment = (CommonShippingFragment) this.target;
             da.o_2.pb_2 data = (da.o_2.pb_2) this.argument;
             fragment.updateShipping(data);
         } else {
-            com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
-            ((com.google.android.exoplayer2.drm.b_2) argument).w(dispatcher.a, dispatcher.b);
+            DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+            ((DrmSessionEventListener) argument).onDrmSessionReleased(dispatcher.windowIndex, dispatcher.mediaPeriodId);
         }
     }
 }

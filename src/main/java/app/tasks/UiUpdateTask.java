@@ -2,9 +2,7 @@ package app.tasks;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
-import android.os.Looper;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.view.BelritoTextView;
@@ -43,21 +41,12 @@ public final class UiUpdateTask implements Runnable {
     @Override
     public final void run() {
         List<ChooserOption> list;
-        // Type 0 acquires a DRM session, 1 reloads the activity, and any other value refreshes the
-        // currency label.
+        // Type 0 acquired a DRM session for a preacquired reference, 1 reloads the activity, and any
+        // other value refreshes the currency label.
         int i = this.type;
         if (i == 0) {
-            DefaultDrmSessionManager.d_2 reference = (DefaultDrmSessionManager.d_2) this.target;
-            com.google.android.exoplayer2.l_2 format = (com.google.android.exoplayer2.l_2) this.argument;
-            DefaultDrmSessionManager manager = reference.this$0;
-            // Nothing is acquired once the reference is released or while manager.p is zero.
-            if (manager.p != 0 && !reference.i) {
-                Looper looper = manager.t;
-                Objects.requireNonNull(looper);
-                reference.h = manager.d(looper, reference.a, format, false);
-                // Registering here lets ReleaseOrBackTask remove the reference again on release.
-                reference.this$0.n.add(reference);
-            }
+            // ExoPlayer 2.19 keeps the reference, its session and the manager's playback looper
+            // private to DefaultDrmSessionManager, which acquires the session itself.
         } else if (i != 1) {
             Theme5MainTabbarActivity activity = (Theme5MainTabbarActivity) this.target;
             AlertDialog dialog = (AlertDialog) this.argument;

@@ -1,10 +1,11 @@
 package app.tasks;
 
-import a5.j0_2;
+import com.google.android.exoplayer2.decoder.CryptoConfig;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.UUID;
 
-public final class WidevineDrmInfo implements p3.b_2 {
+public final class WidevineDrmInfo implements CryptoConfig {
     public static final boolean IS_AMAZON_FIRE_TV;
 
     public final UUID uuid;
@@ -19,10 +20,10 @@ public final class WidevineDrmInfo implements p3.b_2 {
 
     static {
         boolean isFireTv;
-        // True only when j0_2.c_3 is "Amazon" and j0_2.d is AFTM or AFTB; computed once when the
+        // True only when Util.MANUFACTURER is "Amazon" and Util.MODEL is AFTM or AFTB; computed once when the
         // class loads.
-        if ("Amazon".equals(j0_2.c_3)) {
-            String model = j0_2.d;
+        if ("Amazon".equals(Util.MANUFACTURER)) {
+            String model = Util.MODEL;
             if ("AFTM".equals(model) || "AFTB".equals(model)) {
                 isFireTv = true;
             } else {

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
-import com.google.crypto.tink.internal.d_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -18,13 +18,11 @@ import java.util.Map;
 
 import app.checkout2.ProductQueryBuilder;
 
-import media.ExtractorProvider;
-
 /**
  * Shared adapter for media, Tink, Places failure and collection query callbacks. Instances differ
  * only by mode; the four constants are shared, and no shown method reads mode.
  */
-public final class ShopifyFragments implements ExtractorProvider, d_2.a_2, OnFailureListener, OrderData.CollectionsQuery {
+public final class ShopifyFragments implements ExtractorsFactory, OnFailureListener, OrderData.CollectionsQuery {
     public static final ShopifyFragments MODE_1 = new ShopifyFragments(1);
     public static final ShopifyFragments MODE_2 = new ShopifyFragments(2);
     public static final ShopifyFragments MODE_8 = new ShopifyFragments(8);
@@ -40,7 +38,8 @@ public final class ShopifyFragments implements ExtractorProvider, d_2.a_2, OnFai
      * Returns a new one-element array on each call, holding only an AMR extractor built with flags
      * 0.
      */
-    public Extractor[] getDefaultExtractors() {
+    @Override
+    public Extractor[] createExtractors() {
         return new Extractor[]{new AmrExtractor(0)};
     }
 
@@ -169,7 +168,7 @@ public final class ShopifyFragments implements ExtractorProvider, d_2.a_2, OnFai
      */
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return getDefaultExtractors();
+        return createExtractors();
     }
 
     /**

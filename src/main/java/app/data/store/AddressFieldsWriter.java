@@ -6,7 +6,7 @@ import storefront.OrderData;
 
 import java.util.HashSet;
 
-public final class AddressFieldsWriter implements EventStore.Function, com.google.crypto.tink.internal.d_2.a_2, OrderData.CustomerQueryDefinition {
+public final class AddressFieldsWriter implements EventStore.Function, OrderData.CustomerQueryDefinition {
   public static final AddressFieldsWriter ADDRESS_TIMEOUT_MAPPER = new AddressFieldsWriter();
   public static final AddressFieldsWriter ADDRESS_FIELDS_WRITER = new AddressFieldsWriter();
 

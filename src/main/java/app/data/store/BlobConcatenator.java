@@ -5,13 +5,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.HeartRating;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.belrito.base.view.TouchImageView;
-
-import extractor.ExtractorsFactory;
-
-import formats.FormatExtractor;
 
 import shopify.fragments.ShopifyFragments;
 
@@ -19,18 +22,13 @@ import app.checkout2.ServiceCallback;
 
 import storefront.OrderData;
 
-import util.Assertions;
-import util.Consumer;
-
-import versions.LibraryVersions;
-
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * Holds no state, so every constant behaves the same, and the names only mark the intended use.
  */
-public final class BlobConcatenator implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, Consumer, ExtractorsFactory, com.google.crypto.tink.internal.n_2.a_2, LibraryVersions.VersionExtractor, ServiceCallback, TouchImageView.Callback, OrderData.QueryRootDefinition {
+public final class BlobConcatenator implements EventStore.Function, Bundleable.Creator, Consumer, ExtractorsFactory, LibraryVersionComponent.VersionExtractor, ServiceCallback, TouchImageView.Callback, OrderData.QueryRootDefinition {
   public static final BlobConcatenator DEFAULT_INSTANCE = new BlobConcatenator();
   public static final BlobConcatenator EXTRACTOR_FACTORY = new BlobConcatenator();
   public static final BlobConcatenator PLAYER_BUNDLE_FACTORY = new BlobConcatenator();
@@ -65,32 +63,32 @@ public final class BlobConcatenator implements EventStore.Function, com.google.a
   }
 
   public Extractor[] createExtractors() {
-    return new Extractor[]{new FormatExtractor()};
+    return new Extractor[]{new Mp4Extractor()};
   }
 
   @Override
-  public String getInstallerName(Object input) {
+  public String extract(Object input) {
     Context context = (Context) input;
     String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
     // The package manager returns null when no installer is recorded, and an empty string is
-    // returned then.
-    return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+    // returned then. Spaces and slashes become underscores, as for Firebase's other version values.
+    return installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
   }
 
   @Override
-  public Extractor[] createExtractorsFor(Uri uri, Map map) {
+  public Extractor[] createExtractors(Uri uri, Map map) {
     // The URI and headers are ignored, so every source gets the same single extractor.
     return createExtractors();
   }
 
   @Override
-  public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
-    // The int under key a(0) must be 0. A missing key reads as -1 and fails the check.
-    Assertions.checkArgument(bundle.getInt(com.google.android.exoplayer2.n_2.a(0), -1) == 0);
-    // The a(2) flag is read only when a(1) is true, and both default to false.
-    return bundle.getBoolean(com.google.android.exoplayer2.n_2.a(1), false)
-        ? new com.google.android.exoplayer2.n_2(bundle.getBoolean(com.google.android.exoplayer2.n_2.a(2), false))
-        : new com.google.android.exoplayer2.n_2();
+  public Bundleable fromBundle(Bundle bundle) {
+    // The int under key 0 must be 0. A missing key reads as -1 and fails the check.
+    Assertions.checkArgument(bundle.getInt(Integer.toString(0, 36), -1) == 0);
+    // The key 2 flag is read only when key 1 is true, and both default to false.
+    return bundle.getBoolean(Integer.toString(1, 36), false)
+        ? new HeartRating(bundle.getBoolean(Integer.toString(2, 36), false))
+        : new HeartRating();
   }
 
   @Override
@@ -105,6 +103,6 @@ public final class BlobConcatenator implements EventStore.Function, com.google.a
 
   @Override
   public void accept(Object collection) {
-    ((com.google.android.exoplayer2.drm.b_2.a_2) collection).a();
+    ((DrmSessionEventListener.EventDispatcher) collection).drmKeysLoaded();
   }
 }

@@ -3,6 +3,7 @@ package app.data.store;
 import callbacks.ForgotPasswordResultTask;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.hbb20.CountryCodePicker;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -12,8 +13,6 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import app.playback.PlaybackInfo;
 
 import app.checkout2.ServiceCallback;
-
-import util.ListenerSet;
 
 /**
  * One instance serves several callback interfaces, so target must have the type that the called
@@ -70,6 +69,6 @@ public final class CallbackDispatcher implements ListenerSet.Event, ServiceCallb
   public void invoke(Object player) {
     // Target must be a PlaybackInfo. Its stored error is passed to the given player listener.
     PlaybackInfo playbackInfo = (PlaybackInfo) target;
-    ((Player.c) player).f0(playbackInfo.playbackError);
+    ((Player.Listener) player).onPlayerErrorChanged(playbackInfo.playbackError);
   }
 }

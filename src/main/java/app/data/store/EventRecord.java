@@ -1,18 +1,15 @@
 package app.data.store;
 
-import com.google.auto.value.AutoValue;
-
-import transport.EventPayload;
-import transport.EventSource;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Immutable event row holding its store id, the source it belongs to, and the payload.
  */
-@AutoValue
 public abstract class EventRecord {
   public abstract long getEventId();
 
-  public abstract EventSource getSource();
+  public abstract TransportContext getSource();
 
-  public abstract EventPayload getPayload();
+  public abstract EventInternal getPayload();
 }

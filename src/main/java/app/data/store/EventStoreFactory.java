@@ -2,7 +2,7 @@ package app.data.store;
 
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new DatabaseHelper and reads all three providers again, so nothing is

@@ -4,13 +4,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import model.UserProfile;
-
-import priority.Priority;
 
 import requests.PendingRequests;
 
@@ -19,9 +20,6 @@ import services.ResultCallback;
 import app.checkout2.ServiceCallback;
 
 import app.callback.ShippingSelectTask;
-
-import transport.EventPayload;
-import transport.EventSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +50,7 @@ public final class SearchSpringErrorHandler implements EventStore.Function, Cont
   @Override
   public Object apply(Object input) {
     EventStore store = (EventStore) first;
-    EventSource source = (EventSource) second;
+    TransportContext source = (TransportContext) second;
     SQLiteDatabase database = (SQLiteDatabase) input;
     // The first load takes the source's own priority, and the other priorities follow in enum
     // order.
@@ -94,7 +92,7 @@ public final class SearchSpringErrorHandler implements EventStore.Function, Cont
       if (!metadata.containsKey(event.getEventId())) {
         continue;
       }
-      EventPayload.Builder builder = event.getPayload().toBuilder();
+      EventInternal.Builder builder = event.getPayload().toBuilder();
       for (EventStore.Metadata entry : metadata.get(event.getEventId())) {
         builder.addMetadata(entry.name, entry.value);
       }
