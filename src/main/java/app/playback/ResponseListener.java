@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.gson.Gson;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
@@ -28,16 +26,11 @@ import app.dialog.ResultCallback;
  * Shared-target wrapper: each method casts target to its own type, so an instance fits only one
  * interface.
  */
-public final class ResponseListener implements ListenerSet.Event, BinarySearchSeeker.SeekTimestampConverter, Response.Listener, ResultCallback {
+public final class ResponseListener implements ListenerSet.Event, Response.Listener, ResultCallback {
     public final Object target;
 
     public ResponseListener(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public final long timeUsToTargetTime(long j) {
-        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
     }
 
     @Override
