@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.media.MediaDrm;
+
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 
