@@ -1,14 +1,12 @@
 package app.playback;
 
-import com.google.android.exoplayer2.Player;
-
 import java.util.HashSet;
 
 import app.checkout2.ServiceCallback;
 import app.discounts.DiscountQueries;
 import storefront.OrderData;
 
-public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.tink.internal.l_2.a_2, OrderData.CheckoutQueryDefinition, ServiceCallback {
+public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinition, ServiceCallback {
     public static final CheckoutQueryWriter TYPE_NINE = new CheckoutQueryWriter(9);
     public static final CheckoutQueryWriter TYPE_ONE = new CheckoutQueryWriter(1);
     public static final CheckoutQueryWriter TYPE_THREE = new CheckoutQueryWriter(3);
@@ -17,11 +15,6 @@ public final class CheckoutQueryWriter implements a5.p_2.a_2, com.google.crypto.
 
     public CheckoutQueryWriter(int i) {
         this.type = i;
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        ((Player.c) obj).n();
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.tasks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 import storefront.OrderData;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 public final class ShippingUpdateTask implements Runnable {
 
@@ -19,15 +20,16 @@ public final class ShippingUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 passes the dispatcher's a and b to w on the DRM listener; any other type hands
+        // Type 0 passes the dispatcher's window index and period id to the DRM listener's
+        // onDrmSessionReleased; any other type hands
         // the shipping data to the fragment.
         if (this.type != 0) {
             CommonShippingFragment fragment = (CommonShippingFragment) this.target;
             OrderData.ShippingRate data = (OrderData.ShippingRate) this.argument;
             fragment.updateShipping(data);
         } else {
-            com.google.android.exoplayer2.drm.b_2.a_2 dispatcher = (com.google.android.exoplayer2.drm.b_2.a_2) this.target;
-            ((com.google.android.exoplayer2.drm.b_2) argument).w(dispatcher.a, dispatcher.b);
+            DrmSessionEventListener.EventDispatcher dispatcher = (DrmSessionEventListener.EventDispatcher) this.target;
+            ((DrmSessionEventListener) argument).onDrmSessionReleased(dispatcher.windowIndex, dispatcher.mediaPeriodId);
         }
     }
 }
