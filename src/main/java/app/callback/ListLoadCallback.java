@@ -33,7 +33,7 @@ public final class ListLoadCallback implements BooleanCallback {
             view.setVisibility(View.GONE);
             TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), fragment.categoryId);
             if (entry != null) {
-                String apiUrl = SearchRequests.buildUrl(entry.getPath(), fragment.sortType, fragment.currentPage, fragment.filterQuery);
+                String apiUrl = SearchRequests.buildUrl(entry.getPath(), fragment.sortKey, fragment.page, fragment.selectedFilters);
                 view.setVisibility(View.VISIBLE);
                 SearchRequests.request(apiUrl, new ListResponseCallback(fragment, view, flag));
             }

@@ -43,7 +43,7 @@ public final class ListUpdateRunnable implements Runnable {
             // Any exception here is swallowed, including a failed cast of the adapter to
             // Theme5ItemListAdapter.
             try {
-                fragment.hasMore = hasMore;
+                fragment.hasNextPage = hasMore;
                 loadingView.setVisibility(8);
                 // clearFirst replaces the contents instead of appending and scrolls back to the
                 // top.
@@ -52,12 +52,12 @@ public final class ListUpdateRunnable implements Runnable {
                     fragment.recyclerView.scrollToPosition(0);
                 }
                 ((Theme5ItemListAdapter) fragment.adapter).addItems(items);
-                fragment.pageToken = pageToken;
-                // Only a numeric token updates currentPage, so "3" gives page 3. An empty token
+                fragment.pageCursor = pageToken;
+                // Only a numeric token updates page, so "3" gives page 3. An empty token
                 // passes isDigitsOnly, parseInt then throws, and the catch skips
                 // notifyDataSetChanged.
                 if (TextUtils.isDigitsOnly(pageToken)) {
-                    fragment.currentPage = Integer.parseInt(fragment.pageToken);
+                    fragment.page = Integer.parseInt(fragment.pageCursor);
                 }
                 fragment.adapter.notifyDataSetChanged();
             } catch (Exception ignored) {

@@ -98,7 +98,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // converted to pixels for this context.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.setMargins(AppUtils.dpToPx(dialogHelper.context, 8), 0, AppUtils.dpToPx(dialogHelper.context, 8), 0);
-                        dialogHelper.dialogBuilder.negativeButtonLayout.setLayoutParams(layoutParams);
+                        dialogHelper.dialogBuilder.buttonLayout.setLayoutParams(layoutParams);
                         dialogHelper.dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
 
                         BelritoButton button = dialogHelper.dialogBuilder.getNegativeButton();

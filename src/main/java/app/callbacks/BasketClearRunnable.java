@@ -26,7 +26,7 @@ public final class BasketClearRunnable implements Runnable {
         // Only with clearCart is the local cart emptied and the order success dialog shown.
         if (clearCart) {
             BelritoApplication.instance.clearCart();
-            new DialogHelper(activity.getActivityContext()).showOrderSuccessDialog(activity.getOrderMessage());
+            new DialogHelper(activity.getCurrentActivity()).showOrderSuccessDialog(activity.getOrderMessage());
         }
     }
 

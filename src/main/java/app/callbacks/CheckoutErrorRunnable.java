@@ -34,8 +34,8 @@ public final class CheckoutErrorRunnable implements Runnable {
             }
             return;
         }
-        // Success uses getActivityContext() rather than the activity itself.
-        DialogHelper helper = new DialogHelper(context.getActivityContext());
+        // Success uses getCurrentActivity() rather than the activity itself.
+        DialogHelper helper = new DialogHelper(context.getCurrentActivity());
         helper.showOrderSuccessDialog(context.getSuccessMessage());
     }
 

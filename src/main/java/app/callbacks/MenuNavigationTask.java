@@ -38,7 +38,7 @@ public final class MenuNavigationTask implements Runnable {
         MenuItem menuItem = this.menuItem;
         Context context = this.context;
         Short position = this.position;
-        // menuId goes to showFragment only when showMenu is true.
+        // menuId goes to replaceFragment only when showMenu is true.
         String menuId = showMenu ? menuItem.getId() : null;
         if(!BelritoApplication.instance.isLoggedIn) {
             // This branch always calls menuItem.getId(), so menuItem must be non-null even when
@@ -49,7 +49,7 @@ public final class MenuNavigationTask implements Runnable {
             activity.startActivity(intent);
         } else {
             BaseFragment createFragment = AppUtils.createFragment("order", false, activity, null);
-            activity.showFragment(R.id.container, activity, createFragment, menuId, position);
+            activity.replaceFragment(R.id.container, activity, createFragment, menuId, position);
         }
     }
 }

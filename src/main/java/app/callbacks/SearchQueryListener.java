@@ -72,7 +72,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         }
 
         // Refill the proposed suggestions depending on which search backend is active.
-        Context context = activity.getActivityContext();
+        Context context = activity.getCurrentActivity();
         String endpoint = activity.searchEndpoint;
         // Every backend branch reports to this callback. It moves to the UI thread and posts
         // through SearchResultPoster.
@@ -110,7 +110,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                     callback
             );
         } else if (FeatureFlags.isPredictiveSearchEnabled()) {
-            // getActivityContext must return an Activity here, or the cast throws.
+            // getCurrentActivity must return an Activity here, or the cast throws.
             Activity activity1 = (Activity) context;
             // Asks for collection, product and query results, matched against the fields listed
             // below.

@@ -20,7 +20,7 @@ import storefront.OrderData;
  * Target's type depends on the role. As a scroll listener it must be a CommonShowcaseUrlActivity.
  * As a mutation writer it must be a list of line item inputs.
  */
-public final class ShowcaseWebListener implements ObservableWebView.OnScrollChangedListener, OrderData.MutationWriter {
+public final class ShowcaseWebListener implements ObservableWebView.OnScrollChangedCallback, OrderData.MutationWriter {
     public final Object target;
 
     public ShowcaseWebListener(Object target) {

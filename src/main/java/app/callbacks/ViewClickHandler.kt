@@ -77,11 +77,11 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 if (!TextUtils.isEmpty(fragment.categoryName)) {
                     intent.putExtra("categoryName", fragment.categoryName)
                 }
-                val selectedFilters = fragment.selectedFilterList
+                val selectedFilters = fragment.selectedFilters
                 if (selectedFilters != null) {
                     intent.putExtra("selectedFilterList", selectedFilters)
                 }
-                val sortKey = fragment.selectedSortKey
+                val sortKey = fragment.sortKey
                 if (sortKey != null) {
                     intent.putExtra("selectedSortKey", sortKey)
                 }

@@ -95,64 +95,64 @@ public final class MultiTaskRunnable implements Runnable {
                 // setLoaded below.
                 try {
                     if (FeatureFlags.isFilterBarEnabled()) {
-                        theme5CategoryFragment.filterList = list;
+                        theme5CategoryFragment.shopifyFilterList = list;
                         BelritoTextView belritoTextView = theme5CategoryFragment.filterTextView;
                         if (belritoTextView != null) {
                             theme5CategoryFragment.updateFilterView(belritoTextView);
                         }
                     }
-                    theme5CategoryFragment.progressLayout.setVisibility(8);
+                    theme5CategoryFragment.getProgressBar().setVisibility(8);
                     // A null page means nothing arrived. A non-null page, even an empty one, is
                     // treated as a page.
                     if (list2 != null) {
                         theme5CategoryFragment.hasNextPage = bool;
                         BaseListAdapter baseListAdapter = theme5CategoryFragment.adapter;
                         // An empty adapter means this is the first page. An empty first page shows
-                        // emptyView and returns before addItems and setLoaded(true).
+                        // the empty layout and returns before addItems and setLoaded(true).
                         if (baseListAdapter != null && ((Theme5ItemListAdapter) baseListAdapter).items.isEmpty()) {
                             SkeletonScreen listPresenter = theme5CategoryFragment.getSkeletonScreen();
                             if (listPresenter != null) {
                                 ((RecyclerViewSkeletonScreen) listPresenter).hide();
                             }
-                            LinearLayout linearLayout = theme5CategoryFragment.sortLayout;
+                            LinearLayout linearLayout = theme5CategoryFragment.getRootLayout();
                             if (linearLayout != null) {
                                 linearLayout.setVisibility(0);
                             }
                             if (list2.size() < 1) {
-                                LinearLayout linearLayout2 = theme5CategoryFragment.sortLayout;
+                                LinearLayout linearLayout2 = theme5CategoryFragment.getRootLayout();
                                 if (linearLayout2 != null) {
                                     linearLayout2.setVisibility(8);
                                 }
-                                theme5CategoryFragment.emptyView.setVisibility(0);
+                                theme5CategoryFragment.getEmptyLayout().setVisibility(0);
                                 return;
                             }
-                            theme5CategoryFragment.emptyView.setVisibility(8);
+                            theme5CategoryFragment.getEmptyLayout().setVisibility(8);
                             if (!AppUtils.isNullOrEmpty(theme5CategoryFragment.categoryId) && theme5CategoryFragment.filterLayout != null && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).isFilterEnabled()) {
                                 theme5CategoryFragment.filterLayout.setVisibility(0);
                             }
                         }
                         ((Theme5ItemListAdapter) theme5CategoryFragment.adapter).addItems(list2);
-                        // listName wins for tracking. Otherwise the stored category's name is
+                        // The menu name wins for tracking. Otherwise the stored category's name is
                         // used. If neither is set, no event is sent.
-                        if (!TextUtils.isEmpty(theme5CategoryFragment.listName)) {
-                            EventTracker.getInstance().trackViewItemList(theme5CategoryFragment.listName, list2);
+                        if (!TextUtils.isEmpty(theme5CategoryFragment.getMenuName())) {
+                            EventTracker.getInstance().trackViewItemList(theme5CategoryFragment.getMenuName(), list2);
                         } else if (!TextUtils.isEmpty(theme5CategoryFragment.categoryId) && AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId) != null && !TextUtils.isEmpty(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId).getName())) {
                             EventTracker.getInstance().trackViewItemList(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId).getName(), list2);
                         }
                         theme5CategoryFragment.pageCursor = str;
                         // The cursor is always kept as a string, and only an all-digit cursor also
-                        // sets pageNumber ("3" becomes 3). An all-digit value too large for int
+                        // sets page ("3" becomes 3). An all-digit value too large for int
                         // throws and is caught above, skipping notifyDataSetChanged and setLoaded.
                         if (TextUtils.isDigitsOnly(str)) {
-                            theme5CategoryFragment.pageNumber = Integer.parseInt(theme5CategoryFragment.pageCursor);
+                            theme5CategoryFragment.page = Integer.parseInt(theme5CategoryFragment.pageCursor);
                         }
                         theme5CategoryFragment.adapter.notifyDataSetChanged();
                     } else {
-                        theme5CategoryFragment.progressLayout.setVisibility(8);
+                        theme5CategoryFragment.getProgressBar().setVisibility(8);
                         // With no cursor yet, nothing was ever loaded, so the empty view is shown.
                         // After a later page fails, the items already shown stay.
                         if (theme5CategoryFragment.pageCursor == null) {
-                            theme5CategoryFragment.emptyView.setVisibility(0);
+                            theme5CategoryFragment.getEmptyLayout().setVisibility(0);
                             SkeletonScreen listPresenter2 = theme5CategoryFragment.getSkeletonScreen();
                             if (listPresenter2 != null) {
                                 ((RecyclerViewSkeletonScreen) listPresenter2).hide();

@@ -72,7 +72,7 @@ public class DialogHelper {
                 dialogBuilder.messageTextView.setFont(context, AppUtils.getFont(context, FontType.DEFAULT.toString()));
                 dialogBuilder.getPositiveButton().setFont(context, AppUtils.getFont(context, FontType.MEDIUM.toString()));
                 dialogBuilder.getNegativeButton().setFont(context, AppUtils.getFont(context, FontType.MEDIUM.toString()));
-                dialogBuilder.getExtraButton().setFont(context, AppUtils.getFont(context, FontType.MEDIUM.toString()));
+                dialogBuilder.getActionButton().setFont(context, AppUtils.getFont(context, FontType.MEDIUM.toString()));
             } catch (Exception e2) {
                 // custom fonts are optional; the default ones stay
             }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * target is cast per method: CommonUrlFragment for scrolling, StringValue for build, EventTime for
  * invoke, View for onComplete, ResultCallback2 for onResponse, and a ScreenCapture.Listener for snapshots.
  */
-public final class MultiCallbackAdapter implements ListenerSet.Event, CompletionCallback, ObservableWebView.OnScrollListener, OrderData.SearchQuery, Response.Listener, GoogleMap.SnapshotReadyCallback {
+public final class MultiCallbackAdapter implements ListenerSet.Event, CompletionCallback, ObservableWebView.OnScrollChangedCallback, OrderData.SearchQuery, Response.Listener, GoogleMap.SnapshotReadyCallback {
     public final Object target;
 
     public MultiCallbackAdapter(Object obj) {

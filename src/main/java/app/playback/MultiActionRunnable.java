@@ -55,8 +55,8 @@ public final class MultiActionRunnable implements Runnable {
                 authCallback.scanActivity.progressView.setVisibility(8);
                 BelritoApplication.instance.previewKey = previewAuthResponseDto.getPreviewKey();
                 try {
-                    if (authCallback.scanActivity.getActivityContext() != null) {
-                        ImageLoader.with(authCallback.scanActivity.getActivityContext()).load(previewAuthResponseDto.getImageUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    if (authCallback.scanActivity.getCurrentActivity() != null) {
+                        ImageLoader.with(authCallback.scanActivity.getCurrentActivity()).load(previewAuthResponseDto.getImageUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                     // A different preview token invalidates the stored store selection.
                     if (!previewAuthResponseDto.getAccessToken().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {

@@ -19,7 +19,7 @@ import java.util.Objects;
  * Each callback casts target to the type it expects, so an instance only works with the callback
  * matching the object it was built with. Any other call fails with ClassCastException.
  */
-public final class PlayerListenerAdapter implements ListenerSet.Event, BooleanCallback, ObservableWebView.ScrollListener {
+public final class PlayerListenerAdapter implements ListenerSet.Event, BooleanCallback, ObservableWebView.OnScrollChangedCallback {
     public final Object target;
 
     public PlayerListenerAdapter(Object obj) {
@@ -32,7 +32,7 @@ public final class PlayerListenerAdapter implements ListenerSet.Event, BooleanCa
         ((Player.Listener) obj).onPlayerStateChanged(playbackInfo.playWhenReady, playbackInfo.playbackState);
     }
 
-    @Override // com.belrito.base.view.ObservableWebView.ScrollListener
+    @Override // com.belrito.base.view.ObservableWebView.OnScrollChangedCallback
     public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         CommonFooterDetailFragment commonFooterDetailFragment = (CommonFooterDetailFragment) this.target;
         Objects.requireNonNull(commonFooterDetailFragment);

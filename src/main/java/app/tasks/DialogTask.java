@@ -46,7 +46,7 @@ public final class DialogTask implements Runnable {
                 Object[] args = (Object[]) this.argument;
                 // The first argument becomes the message when present, else a generic error text;
                 // args[0] must be a String or the cast throws.
-                new DialogHelper(fragment.getActivityContext()).showInfoDialog(R.drawable.warning_icon, fragment.getString(R.string.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : fragment.getString(R.string.ann_error_has_occured), fragment.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.widget.b_2(fragment, 3), false);
+                new DialogHelper(fragment.getCurrentActivity()).showInfoDialog(R.drawable.warning_icon, fragment.getString(R.string.alert_title_warning).toUpperCase(), args != null && args.length > 0 ? (String) args[0] : fragment.getString(R.string.ann_error_has_occured), fragment.getString(R.string.button_title_ok).toUpperCase(), new androidx.core.widget.b_2(fragment, 3), false);
                 return;
             default:
                 TaskQueue.add((TaskQueue) this.target, (TaskQueue.Task) this.argument);

@@ -56,8 +56,8 @@ public final class UiUpdateTask implements Runnable {
                 // Assumes menuItems is non-empty and its first colour parses; otherwise this
                 // throws.
                 currencyView.setTextColor(Color.parseColor(((MenuItem) activity.menuItems.get(0)).getColor()));
-                currencyView.applyFont(activity.getActivityContext(), AppUtils.resolveFont(activity.getActivityContext(), FontType.DEFAULT.toString()));
-                currencyView.setText(AppUtils.getCountryName(AppUtils.getCountryCode(activity.getActivityContext())) + ", " + BelritoApplication.instance.getSelectedCurrency().code + " | " + activity.getString(R.string.multi_currency_text_change));
+                currencyView.setFont(activity.getCurrentActivity(), AppUtils.resolveFont(activity.getCurrentActivity(), FontType.DEFAULT.toString()));
+                currencyView.setText(AppUtils.getCountryName(AppUtils.getCountryCode(activity.getCurrentActivity())) + ", " + BelritoApplication.instance.getSelectedCurrency().code + " | " + activity.getString(R.string.multi_currency_text_change));
                 currencyView.setOnClickListener(new CurrencyClickListener(activity));
             } else if (currencyView != null) {
                 // 8 is View.GONE, so the label takes no layout space.
