@@ -48,6 +48,11 @@ public class BaseListFragment extends BaseFragment {
     public String pageCursor;
     public Boolean hasNextPage;
     public List<Product> products;
+    /**
+     * The filters chosen for the list: the Storefront's ProductFilterInputs, or a search service's
+     * filters when one serves the list.
+     */
+    public ArrayList selectedFilters;
     /** The filters the shop offers for this list. */
     public List<OrderData.Filter> shopifyFilterList;
     /** The highest price among shopifyFilterList, worked out once while shouldCalculateMaxValue holds. */
