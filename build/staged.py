@@ -58,7 +58,7 @@ def main():
         kts = [f for f in files if f.endswith(".kt")]
         if kts:
             r = run(["java", "-Xmx3g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-nowarn",
-                     "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-d", OUT + "/kt", "-cp", cp] + files)
+                     "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-Xnullability-annotations=@android.annotation:warn", "-d", OUT + "/kt", "-cp", cp] + files)
             bad = set(os.path.relpath(m, ROOT) for m in re.findall(r"^(\S+\.(?:kt|java)):\d+:\d+: error", r.stderr, re.M))
             if r.returncode and not bad:
                 sys.exit(r.stderr)
