@@ -2,7 +2,14 @@ package org.matomo.sdk;
 
 /** Stand-in for the Matomo tracker's query parameter names (no registry here serves it). */
 public enum QueryParams {
-    VISIT_SCOPE_CUSTOM_VARIABLES("_cvar");
+    VISIT_SCOPE_CUSTOM_VARIABLES("_cvar"),
+    URL_PATH("url"),
+    ACTION_NAME("action_name"),
+    USER_ID("uid"),
+    EVENT_CATEGORY("e_c"),
+    EVENT_ACTION("e_a"),
+    EVENT_NAME("e_n"),
+    EVENT_VALUE("e_v");
 
     private final String key;
 

@@ -9,6 +9,14 @@ import java.util.Map;
 public class TrackMe {
     public final Map<QueryParams, String> values = new LinkedHashMap<>();
 
+    public TrackMe() {
+    }
+
+    /** A hit that starts with the values of another one. */
+    public TrackMe(TrackMe base) {
+        values.putAll(base.values);
+    }
+
     public synchronized TrackMe set(QueryParams key, String value) {
         if (value == null) {
             values.remove(key);

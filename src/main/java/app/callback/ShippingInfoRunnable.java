@@ -3,7 +3,7 @@ package app.callback;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import cart.CartLines;
+import app.callbacks.SchedulerFactory;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -39,7 +39,7 @@ public class ShippingInfoRunnable implements Runnable {
         if (success) {
             this.fragment.showReview();
             AnalyticsTracker.getInstance();
-            EventTracker eventTracker = EventTracker.getInstance();
+            AnalyticsTracker eventTracker = AnalyticsTracker.getInstance();
             OrderData.CartSession cartSession = BelritoApplication.instance.cart;
             // The event is only logged when Firebase is enabled and the cart has a shipping line
             // and lines.
@@ -50,7 +50,7 @@ public class ShippingInfoRunnable implements Runnable {
                 bundle.putString("value", cartSession.getShippingLine().getPrice().getAmount());
                 bundle.putString("shipping_tier", cartSession.getShippingLine().getTitle());
                 ArrayList<FirebaseItem> items = new ArrayList<>();
-                Iterator iterator = CartLines.iterator(cartSession);
+                Iterator iterator = SchedulerFactory.cartItemIterator(cartSession);
                 while (iterator.hasNext()) {
                     OrderData.CheckoutLineItemEdge cartLine = (OrderData.CheckoutLineItemEdge) iterator.next();
                     // A line without a product still adds an empty item, so the event lists one
@@ -72,7 +72,7 @@ public class ShippingInfoRunnable implements Runnable {
                 // putParcelableArray.
                 Parcelable[] parcelables = new Parcelable[items.size()];
                 for (int i = 0; i < items.size(); i++) {
-                    parcelables[i] = eventTracker.createItem(items.get(i).id, items.get(i).name,
+                    parcelables[i] = eventTracker.createItemBundle(items.get(i).id, items.get(i).name,
                             items.get(i).quantity, items.get(i).price);
                 }
                 bundle.putParcelableArray("items", parcelables);

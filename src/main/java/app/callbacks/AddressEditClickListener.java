@@ -33,7 +33,7 @@ public final class AddressEditClickListener implements View.OnClickListener {
         // The analytics event and the fromAccount extra are added only when the address list was
         // opened with from "MY_ACCOUNT".
         if (str != null && str.equals("MY_ACCOUNT")) {
-            AnalyticsTracker.getInstance().logEventWithParams("address_edit", null);
+            AnalyticsTracker.getInstance().logEvent("address_edit", null);
             intent.putExtra("fromAccount", true);
         }
         adapter.activity.startActivity(intent);

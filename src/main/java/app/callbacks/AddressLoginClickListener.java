@@ -38,7 +38,7 @@ public final class AddressLoginClickListener implements View.OnClickListener {
                 String str = commonChooseAdressActivity.source;
                 if (str != null && str.equals("MY_ACCOUNT")) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    tracker.logScreen("address_create", null);
+                    tracker.trackScreen("address_create", null);
                     intent.putExtra("fromAccount", true);
                 }
                 commonChooseAdressActivity.startActivity(intent);

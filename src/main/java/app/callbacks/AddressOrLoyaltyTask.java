@@ -45,7 +45,7 @@ public final class AddressOrLoyaltyTask implements Runnable {
                     UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                     final String phone = userProfile != null && !TextUtils.isEmpty(userProfile.getPhone()) ? userProfile.getPhone() : "";
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    TrackingEvent event = tracker.event;
+                    TrackingEvent event = tracker.trackingEvent;
                     TrackingEvent.Action deletedAction = TrackingEvent.Action.ADDRESS_DELETED;
                     event.action = deletedAction.toString();
                     event.category = TrackingEvent.Category.CHECKOUT.toString();

@@ -11,7 +11,7 @@ object BundleHelper {
     @JvmStatic
     fun applyAndGet(paramKey: AnalyticsTracker.ParamKey, tracker: AnalyticsTracker): AnalyticsTracker {
         tracker.setKey(paramKey.toString())
-        return AnalyticsTracker.newInstance()
+        return AnalyticsTracker.getInstance()
     }
 
     @JvmStatic

@@ -26,8 +26,6 @@ import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DialogActionClickListener;
 import app.dialog.DialogHelper;
-import app.klaviyo.CheckoutEventPayload;
-import app.klaviyo.EventSerializer;
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
 import app.model.Product;
@@ -37,6 +35,8 @@ import app.model.Variant;
 import com.belrito.R;
 import storefront.OrderData;
 import app.util.BasketHelper;
+import klaviyo.KlaviyoHelper;
+import klaviyo.KlaviyoOrder;
 
 /**
  * Runs the step that follows checkout validation. A successful result that carries data means
@@ -120,14 +120,14 @@ public final class CheckoutTask implements Runnable {
                 Float value = total;
                 // The tracker's single shared event object is overwritten and then sent. Every
                 // field must be set again before each send.
-                TrackingEvent event = tracker.event;
+                TrackingEvent event = tracker.trackingEvent;
                 event.action = TrackingEvent.Action.CHECKOUT_TYPE.toString();
                 event.category = TrackingEvent.Category.BASKET.toString();
                 event.label = checkoutType;
                 event.value = value == null ? Float.valueOf(0.0F) : value;
                 tracker.send(event);
                 if (FeatureFlags.isKlaviyoEnabled()) {
-                    KlaviyoTracker.sendEvent("Checkout Created", EventSerializer.serialize(new CheckoutEventPayload(checkout)),
+                    MiscUtils.sendJsonEvent("Checkout Created", KlaviyoHelper.toJson(new KlaviyoOrder(checkout)),
                             "https://a.klaviyo.com/client/events/?company_id=");
                 }
                 AnalyticsTracker.getInstance().logCheckoutStarted(checkoutType);
@@ -179,7 +179,7 @@ public final class CheckoutTask implements Runnable {
                         bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
                     }
                     ArrayList<FirebaseItem> items = new ArrayList<>();
-                    Iterator iterator = LineItemHelper.lineItemIterator(checkout);
+                    Iterator iterator = SchedulerFactory.cartItemIterator(checkout);
                     while (iterator.hasNext()) {
                         OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
@@ -203,7 +203,7 @@ public final class CheckoutTask implements Runnable {
                                 items.get(index).quantity, items.get(index).price);
                     }
                     bundle.putParcelableArray("items", parcelables);
-                    firebaseTracker.analytics.logEvent("begin_checkout", bundle);
+                    firebaseTracker.firebaseAnalytics.logEvent("begin_checkout", bundle);
                 }
                 AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
                 // Runs only when the token map is loaded. The event token is the map's
@@ -225,7 +225,7 @@ public final class CheckoutTask implements Runnable {
                     // Here the item id is the line item's own id, not the product id used in the
                     // Firebase block. Only a null node is guarded.
                     ArrayList<FirebaseItem> items = new ArrayList<>();
-                    Iterator iterator = LineItemHelper.lineItemIterator(checkout);
+                    Iterator iterator = SchedulerFactory.cartItemIterator(checkout);
                     while (iterator.hasNext()) {
                         OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();

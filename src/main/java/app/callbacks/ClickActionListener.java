@@ -44,7 +44,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The stored flag is flipped first, so logging and refresh below see the new
                 // favorite state.
                 AppSettings.setFavorite(realm, product, !product.isFavourite());
-                EventTracker.getInstance().logFavoriteChanged(productDetailActivity.product);
+                EventTracker.getInstance().updateWishlist(productDetailActivity.product);
                 productDetailActivity.favoriteView.refresh();
                 Theme5CategoryFragment.lastChangedItem = productDetailActivity.currentItem;
                 break;

@@ -50,8 +50,8 @@ public final class DeferredUiAction implements Runnable {
                 // depend on the flag.
                 dialog.dismiss();
                 if (filterEnabled) {
-                    AnalyticsTracker.getInstance().trackProductClick(holder.product, holder.adapter.listName);
-                    EventTracker.getInstance().logProductClick(holder.adapter.listName, holder.product);
+                    AnalyticsTracker.getInstance();
+                    EventTracker.getInstance().trackSelectItem(holder.product, holder.adapter.listName);
                     // Tracking runs before the screen opens. The product detail screen always gets
                     // position 0.
                     Intent intent = new Intent(holder.adapter.context, AppUtils.getActivityClass("productDetail", true));

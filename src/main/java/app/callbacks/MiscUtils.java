@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.tracking.EventLogger;
-import app.tracking.JsonBuilder;
+import klaviyo.KlaviyoHelper;
+import klaviyo.KlaviyoProfile;
 
 public final class MiscUtils {
     /**
@@ -34,10 +34,10 @@ public final class MiscUtils {
     }
 
     /**
-     * Each call builds its parameters from a new JsonBuilder.
+     * Each call builds its profile from a new KlaviyoProfile, so it carries the customer signed in at that moment.
      */
     public static void sendJsonEvent(String eventName, JSONObject json, String endpoint) {
-        EventLogger.send(endpoint, EventLogger.createEvent(eventName, json, EventLogger.buildCommonParams(EventLogger.initBuilder(new JsonBuilder()))));
+        KlaviyoHelper.post(endpoint, KlaviyoHelper.buildEvent(eventName, json, KlaviyoHelper.wrapProfile(KlaviyoHelper.toJson(new KlaviyoProfile()))));
     }
 
     /**

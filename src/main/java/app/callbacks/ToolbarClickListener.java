@@ -179,7 +179,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 String imageUrl = product.getImageUrl();
                 EventTracker.getInstance();
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                TrackingEvent trackingEvent = tracker.event;
+                TrackingEvent trackingEvent = tracker.trackingEvent;
                 String title = product.getTitle();
                 // The tracker's event object is reused, so every field, value included, is set
                 // before sending to keep nothing from the previous event.
@@ -187,7 +187,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 trackingEvent.category = TrackingEvent.Category.PRODUCT.toString();
                 trackingEvent.label = title;
                 trackingEvent.value = null;
-                tracker.sendEvent(trackingEvent);
+                tracker.send(trackingEvent);
                 AnalyticsTracker.getInstance().logAction(product.getId(), TrackingEvent.Action.SHARE.toString());
                 AnalyticsTracker shareTracker = AnalyticsTracker.getInstance();
                 String productId = product.getId();

@@ -115,7 +115,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val storedProduct = AppSettings.findProduct(Realm.getDefaultInstance(), product.id)
                 if (storedProduct != null) {
                     AppSettings.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavourite)
-                    EventTracker.getInstance().logFavorite(product)
+                    EventTracker.getInstance().updateWishlist(product)
                     // Adapter and favorite view are refreshed only after the stored flag has
                     // changed.
                     adapter.notifyFavoriteChanged(storedProduct.productId, false)

@@ -24,9 +24,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import klaviyo.EventLogger;
-import klaviyo.JsonBuilder;
-import klaviyo.OrderEventProperties;
+import klaviyo.KlaviyoHelper;
+import klaviyo.KlaviyoOrderTracking;
+import klaviyo.KlaviyoProfile;
+
+import org.json.JSONObject;
 
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
@@ -39,7 +41,7 @@ import app.checkout2.AppStartup;
 
 import tasks.RunnableWrapper;
 
-import tracking.CartTracker;
+import marketing.MarketingTracker;
 
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
@@ -85,19 +87,19 @@ public final class ReorderClickListener implements View.OnClickListener {
                         if (total == null) {
                             total = Float.valueOf(0.0f);
                         }
-                        TrackingEvent trackingEvent = tracker.event;
+                        TrackingEvent trackingEvent = tracker.trackingEvent;
                         Objects.requireNonNull(trackingEvent);
                         trackingEvent.action = TrackingEvent.Action.ORDER_REORDER.toString();
                         trackingEvent.category = TrackingEvent.Category.ORDER.toString();
                         trackingEvent.value = total;
                         trackingEvent.platform = "ANDROID";
-                        tracker.sendEvent(trackingEvent);
+                        tracker.send(trackingEvent);
                     }
                     if (FeatureFlags.isKlaviyoEnabled()) {
-                        String body = EventLogger.buildEvent("Reorder Clicked",
-                                EventLogger.toJson(new OrderEventProperties(order)),
-                                EventLogger.buildProfile(EventLogger.toJson(new JsonBuilder())));
-                        EventLogger.post("https://a.klaviyo.com/client/events/?company_id=", body);
+                        JSONObject body = KlaviyoHelper.buildEvent("Reorder Clicked",
+                                KlaviyoHelper.toJson(new KlaviyoOrderTracking(order, "reOrder")),
+                                KlaviyoHelper.wrapProfile(KlaviyoHelper.toJson(new KlaviyoProfile())));
+                        KlaviyoHelper.post("https://a.klaviyo.com/client/events/?company_id=", body);
                     }
                     Objects.requireNonNull(AnalyticsTracker.getInstance());
                     // Sends one add-to-cart event per line item. Items whose q() is null are
@@ -134,7 +136,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                                                 AppUtils.toFloat(lineItem.getVariant().getCompareAtPrice().getAmount()) ==
                                                         0.0f ? Boolean.valueOf(
                                                 false) : Boolean.valueOf(true);
-                                CartTracker.getInstance().trackAddToCart(productId, sb.toString(),
+                                MarketingTracker.get().trackAddToCart(productId, sb.toString(),
                                         lineItem.getQuantity(),
                                         Math.round(price.floatValue()),
                                         hasSalePrice.booleanValue() ?
@@ -302,11 +304,11 @@ public final class ReorderClickListener implements View.OnClickListener {
                             orderId =
                                     orderId.split("\\?")[0];
                         }
-                        AnalyticsTracker.getInstance().logOrderEvent(orderId,
+                        AnalyticsTracker.getInstance().trackOrderEvent(orderId,
                                 "order_reorder");
-                        AnalyticsTracker.getInstance().reportOrderEvent(orderId,
+                        AnalyticsTracker.getInstance().trackOrderEventAdjust(orderId,
                                 "order_reorder");
-                        AnalyticsTracker.getInstance().recordOrderEvent(orderId,
+                        AnalyticsTracker.getInstance().trackOrderEventBranch(orderId,
                                 "order_reorder");
                     }
                 }

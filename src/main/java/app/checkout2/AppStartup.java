@@ -19,8 +19,6 @@ import androidx.security.crypto.MasterKey;
 
 import app.callbacks.b6_2;
 
-import app.analytics.EventClient;
-import app.analytics.TrackedEvent;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
@@ -38,7 +36,6 @@ import app.dialog.WeglotTranslator;
 import app.events.InitialDataLoadedEvent;
 import app.events.ProductIndexEvent;
 import app.filter.FilterOption;
-import app.integrations.EventIntegration;
 import app.integrations.RecentlyViewed;
 import app.model.TrackingEvent;
 import app.model.AppConfig;
@@ -71,12 +68,13 @@ import app.model.VariantQuery;
 import app.network.NetworkConfig;
 import app.network.NetworkManager;
 import com.belrito.R;
-import app.settings.AnalyticsSettings;
 import app.translation.TranslationNode;
-import app.util.CommonHelpers;
+import app.callbacks.MiscUtils;
 import app.util.PrefsUtils;
 
 import com.adjust.sdk.Adjust;
+import io.branch.referral.util.BranchEvent;
+import marketing.MarketingTracker;
 import com.adjust.sdk.AdjustEvent;
 import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
@@ -296,7 +294,7 @@ public class AppStartup {
             api.enableProductByIdAsync(dto, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/integration/mobileZakekeEnableById", requestId);
+                    RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/integration/mobileZakekeEnableById", requestId);
                     callback.onResult(false);
                 }
 
@@ -664,7 +662,7 @@ public class AppStartup {
             api.getCurrencyRateAsync(dto, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/location/currency/rate", requestId);
+                    RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/location/currency/rate", requestId);
                     callback.onResult(false);
                 }
 
@@ -723,7 +721,7 @@ public class AppStartup {
                 api.initLoyaltyLionAsync(dto, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map headers) {
-                        AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/integration/loyalty/loyaltylion/init",
+                        RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/integration/loyalty/loyaltylion/init",
                                 requestId);
                         callback.onComplete(false);
                     }
@@ -773,7 +771,7 @@ public class AppStartup {
                 api.initSmileAsync(dto, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map headers) {
-                        AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/integration/loyalty/smile/init", requestId);
+                        RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/integration/loyalty/smile/init", requestId);
                         callback.onComplete(false);
                     }
 
@@ -813,13 +811,13 @@ public class AppStartup {
             // With none of these, the notification id is tracked as a text notification.
             if (pushEnabled) {
                 if (!TextUtils.isEmpty(shopifyProductId)) {
-                    EventTracker.getInstance().trackNotificationOpen(shopifyProductId, "PRODUCT");
+                    EventTracker.getInstance().trackPushNotificationOpened(shopifyProductId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(productId)) {
-                    EventTracker.getInstance().trackNotificationOpen(productId, "PRODUCT");
+                    EventTracker.getInstance().trackPushNotificationOpened(productId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(categoryId)) {
-                    EventTracker.getInstance().trackNotificationOpen(categoryId, "CATEGORY");
+                    EventTracker.getInstance().trackPushNotificationOpened(categoryId, "CATEGORY");
                 } else {
-                    EventTracker.getInstance().trackNotificationOpen(BelritoApplication.instance.notificationId, "TEXT");
+                    EventTracker.getInstance().trackPushNotificationOpened(BelritoApplication.instance.notificationId, "TEXT");
                 }
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
@@ -841,7 +839,7 @@ public class AppStartup {
             if (FeatureFlags.isCustomAnalyticsEnabled()) {
                 UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
                 if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
-                    EventClient.identify(userProfile.getCustomerId());
+                    MarketingTracker.identify(userProfile.getCustomerId());
                 }
             }
             // Runs once per install: the download events are sent until "firstDownload" is
@@ -849,7 +847,7 @@ public class AppStartup {
             if (!preferences.getBoolean("firstDownload", false)) {
                 Objects.requireNonNull(EventTracker.getInstance());
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                TrackingEvent event = tracker.event;
+                TrackingEvent event = tracker.trackingEvent;
                 event.action = TrackingEvent.Action.DOWNLOAD.toString();
                 event.category = TrackingEvent.Category.APPLICATION.toString();
                 event.platform = "ANDROID";
@@ -858,7 +856,7 @@ public class AppStartup {
                 Objects.requireNonNull(AnalyticsTracker.getInstance());
                 if (FeatureFlags.isCustomAnalyticsEnabled()) {
                     HashMap map = android.support.v4.media.a_2.c("entity", "app");
-                    EventClient.getInstance().track("app_download", map);
+                    MarketingTracker.get().trackEvent("app_download", map);
                 }
                 AnalyticsTracker installTracker = AnalyticsTracker.getInstance();
                 if (installTracker.isInstallTrackingEnabled()) {
@@ -871,7 +869,7 @@ public class AppStartup {
             }
             Objects.requireNonNull(EventTracker.getInstance());
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            TrackingEvent event = tracker.event;
+            TrackingEvent event = tracker.trackingEvent;
             event.action = TrackingEvent.Action.APP_OPEN.toString();
             event.category = TrackingEvent.Category.APPLICATION.toString();
             event.platform = "ANDROID";
@@ -880,13 +878,13 @@ public class AppStartup {
             if (FeatureFlags.isFirebaseEnabled()) {
                 tracker.firebaseAnalytics.logEvent("app_open", (Bundle) null);
             }
-            if (AnalyticsSettings.isEnabled()) {
-                HashMap map = CommonHelpers.mapOf("entity", "app", "shopneyVersion", "3.6.7");
+            if (FeatureFlags.isCustomAnalyticsEnabled()) {
+                HashMap map = MiscUtils.mapOf("entity", "app", "shopneyVersion", "3.6.7");
                 map.put("apiVersion", "2.2");
                 map.put("buyVersion", "17.0.0");
                 map.put("graphVersion", "2024-04");
                 map.put("graphNumber", BelritoApplication.instance.getGraphNumber());
-                EventClient.getInstance().track("app_open", map);
+                MarketingTracker.get().trackEvent("app_open", map);
             }
             AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
             if (FeatureFlags.isAdjustEnabled()) {
@@ -909,18 +907,18 @@ public class AppStartup {
                 adjustEvent.addPartnerParameter("graphNumber", graphNumber);
                 Adjust.trackEvent(adjustEvent);
             }
-            if (EventIntegration.isEnabled()) {
-                TrackedEvent trackedEvent = new TrackedEvent("app_open");
-                trackedEvent.put("shopneyVersion", "3.6.7");
-                trackedEvent.put("apiVersion", "2.2");
-                trackedEvent.put("buyVersion", "17.0.0");
-                trackedEvent.put("graphVersion", "2024-04");
-                trackedEvent.put("graphNumber", BelritoApplication.instance.getGraphNumber());
-                trackedEvent.setLabel("APP OPEN");
-                trackedEvent.send(BelritoApplication.instance.getApplicationContext());
+            if (FeatureFlags.isBranchEnabled()) {
+                BranchEvent trackedEvent = new BranchEvent("app_open");
+                trackedEvent.addCustomDataProperty("shopneyVersion", "3.6.7");
+                trackedEvent.addCustomDataProperty("apiVersion", "2.2");
+                trackedEvent.addCustomDataProperty("buyVersion", "17.0.0");
+                trackedEvent.addCustomDataProperty("graphVersion", "2024-04");
+                trackedEvent.addCustomDataProperty("graphNumber", BelritoApplication.instance.getGraphNumber());
+                trackedEvent.setCustomerEventAlias("APP OPEN");
+                trackedEvent.logEvent(BelritoApplication.instance.getApplicationContext());
             }
             if (FeatureFlags.isKlaviyoEnabled()) {
-                CommonHelpers.trackKlaviyoEvent("App Opened", com.google.android.exoplayer2.ui.n0_2.a(),
+                MiscUtils.sendJsonEvent("App Opened", com.google.android.exoplayer2.ui.n0_2.a(),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
             // Recorded before the next screen is chosen, so it is set even if the method returns
@@ -1289,7 +1287,7 @@ public class AppStartup {
             api.authenticateAsync(dto, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(dto, e, "AppServer", "/authenticate", requestId);
+                    RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/authenticate", requestId);
                     // A 500 is reported straight to the listener with no retry.
                     if (statusCode == 500) {
                         AppStartup.notifyError(AppStartup.this, new Exception(), 500);
@@ -1403,7 +1401,7 @@ public class AppStartup {
                 if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
                     AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, false, false);
                     AppUtils.resetApp();
-                    CommonHelpers.putString(BelritoApplication.instance.preferences, "appId", appId);
+                    MiscUtils.putPref(BelritoApplication.instance.preferences, "appId", appId);
                     try {
                         MasterKey key = new MasterKey.Builder(appContext).setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                                 .build();
@@ -2035,7 +2033,7 @@ public class AppStartup {
             api.getShowcasesAsync(AppUtils.getLanguage(), new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(android.support.v4.media.e_2.b("lang:").append(AppUtils.getLanguage())
+                    RequestErrorReporter.reportRequestError(android.support.v4.media.e_2.b("lang:").append(AppUtils.getLanguage())
                             .append("menuId:null, updateDate:null").toString(), e, "AppServer", "/api/showcasesV3",
                             requestId);
                     // One retry for showcases per start() run. After that the error goes to the

@@ -11,25 +11,23 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belrito.BelritoApplication;
 
 import app.callbacks.MiscUtils;
-import deeplink.BranchConfig;
-import identity.IdentityClient;
-import integration.IdentityIntegration;
 import io.branch.referral.Branch;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
 import io.branch.referral.util.CurrencyType;
-import klaviyo.CustomerProperties;
-import klaviyo.EventLogger;
-import klaviyo.ProfileAttributes;
+import klaviyo.KlaviyoAccount;
+import klaviyo.KlaviyoHelper;
+import klaviyo.KlaviyoProfile;
+import marketing.MarketingTracker;
 import app.model.FeatureFlags;
 import app.model.TrackingEvent;
 import app.model.UserProfile;
 import storefront.ApiResult;
 import storefront.OrderData;
-import util.AnalyticsManager;
+import app.dialog.AnalyticsTracker;
+import app.dialog.EventTracker;
 import app.dialog.AppSettings;
 import util.CustomerHelper;
-import util.SessionManager;
 
 import java.util.Objects;
 
@@ -112,17 +110,17 @@ public final class LoginTask implements Runnable {
 
                     // The visit-scope custom variables are rebuilt and set on the manager before
                     // the LOGIN event is sent.
-                    Objects.requireNonNull(SessionManager.getInstance());
-                    AnalyticsManager inst = AnalyticsManager.getInstance();
+                    Objects.requireNonNull(EventTracker.getInstance());
+                    AnalyticsTracker inst = AnalyticsTracker.getInstance();
                     Objects.requireNonNull(inst);
-                    AnalyticsManager variablesManager = AnalyticsManager.getInstance();
+                    AnalyticsTracker variablesManager = AnalyticsTracker.getInstance();
                     Objects.requireNonNull(variablesManager);
                     CustomVariables variables = new CustomVariables();
                     variablesManager.fillCustomVariables(variables);
                     TrackMe trackData = new TrackMe();
                     trackData.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, variables.toString());
-                    variablesManager.trackData = trackData;
-                    TrackingEvent event = inst.event;
+                    variablesManager.installConfig = trackData;
+                    TrackingEvent event = inst.trackingEvent;
                     Objects.requireNonNull(event);
                     // The same LOGIN action supplies the customer_action value used later for
                     // identity and Adjust.
@@ -131,9 +129,9 @@ public final class LoginTask implements Runnable {
                     event.category = TrackingEvent.Category.APPLICATION.toString();
                     event.platform = "ANDROID";
                     event.data = null;
-                    inst.sendEvent(event);
+                    inst.send(event);
 
-                    AnalyticsManager firebaseManager = AnalyticsManager.getInstance();
+                    AnalyticsTracker firebaseManager = AnalyticsTracker.getInstance();
                     Objects.requireNonNull(firebaseManager);
                     // Each integration runs only when it is enabled. Those that need a customer id
                     // read the current user and skip when the user is missing or the id is empty.
@@ -150,23 +148,23 @@ public final class LoginTask implements Runnable {
                     }
 
                     // Two posts are made: a "Log Into Account" event, then a profile update. Both
-                    // are built from fresh CustomerProperties and ProfileAttributes.
+                    // are built from a fresh KlaviyoAccount and KlaviyoProfile.
                     if (FeatureFlags.isKlaviyoEnabled()) {
-                        EventLogger.post("https://a.klaviyo.com/client/events/?company_id=",
-                                EventLogger.buildEvent("Log Into Account", EventLogger.toJson(new CustomerProperties()), EventLogger.toJson(new ProfileAttributes())));
-                        EventLogger.post("https://a.klaviyo.com/client/profiles/?company_id=", EventLogger.buildProfile(EventLogger.toJson(new ProfileAttributes())));
+                        KlaviyoHelper.post("https://a.klaviyo.com/client/events/?company_id=",
+                                KlaviyoHelper.buildEvent("Log Into Account", KlaviyoHelper.toJson(new KlaviyoAccount()), KlaviyoHelper.wrapProfile(KlaviyoHelper.toJson(new KlaviyoProfile()))));
+                        KlaviyoHelper.post("https://a.klaviyo.com/client/profiles/?company_id=", KlaviyoHelper.wrapProfile(KlaviyoHelper.toJson(new KlaviyoProfile())));
                     }
 
-                    if (IdentityIntegration.isEnabled()) {
+                    if (FeatureFlags.isCustomAnalyticsEnabled()) {
                         UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
 
                         if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
-                            IdentityClient.setExternalId(user.getCustomerId());
-                            AnalyticsManager.getInstance().identify(user.getCustomerId(), action.toString());
+                            MarketingTracker.identify(user.getCustomerId());
+                            AnalyticsTracker.getInstance().trackUserEvent(user.getCustomerId(), action.toString());
                         }
                     }
 
-                    AnalyticsManager adjustManager = AnalyticsManager.getInstance();
+                    AnalyticsTracker adjustManager = AnalyticsTracker.getInstance();
                     Objects.requireNonNull(adjustManager);
                     // Nothing is sent to Adjust when adjustTokens is null or the user has no
                     // customer id. The event is created from the "login" entry of that map.
@@ -187,7 +185,7 @@ public final class LoginTask implements Runnable {
                         }
                     }
 
-                    if (BranchConfig.isEnabled()) {
+                    if (FeatureFlags.isBranchEnabled()) {
                         UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
 
                         if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
@@ -208,7 +206,7 @@ public final class LoginTask implements Runnable {
                         }
                     }
 
-                    Objects.requireNonNull(AnalyticsManager.getInstance());
+                    Objects.requireNonNull(AnalyticsTracker.getInstance());
                     if (FeatureFlags.isAppsFlyerEnabled()) {
                         AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_login", null);
                     }

@@ -36,7 +36,7 @@ public final class MultiShowcaseLoader implements Runnable {
             }
             return;
         }
-        AnalyticsTracker.getInstance().trackEvent("showcase");
+        AnalyticsTracker.getInstance().logEvent("showcase");
         Type loadIndex = new ShopifyTaskBase(appInitializerTask).getType();
         // If the JSON is malformed, Gson throws here.
         List list = (List) appInitializerTask.createGson().fromJson(string, loadIndex);

@@ -38,7 +38,7 @@ public final class ReviewSortLoader implements Runnable {
             }
             return;
         }
-        AnalyticsTracker.getInstance().trackEvent("reviewSort");
+        AnalyticsTracker.getInstance().logEvent("reviewSort");
         Type loadIndex = new CartItemListType(appInitializerTask).getType();
         // Parses into the list type from CartItemListType. If the JSON is malformed, Gson throws
         // here, before the section is marked loaded.

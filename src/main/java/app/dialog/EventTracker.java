@@ -12,14 +12,11 @@ import com.appsflyer.AppsFlyerLib;
 import com.belrito.BelritoApplication;
 import app.model.FirebaseItem;
 
-import config.EventsConfig;
-
 import storefront.OrderData;
 
 import events.SearchLogger;
 
 import helpers.AppHelpers;
-import helpers.BranchSettings;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
@@ -48,9 +45,10 @@ import app.model.Product;
 import app.model.TrackingEvent;
 
 import util.BranchEventFactory;
-import util.CheckoutUtils;
+import app.callbacks.BundleHelper;
 import app.callbacks.MiscUtils;
-import util.TrackerHelper;
+import app.callbacks.SchedulerFactory;
+import app.util.BasketHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -101,9 +99,7 @@ public class EventTracker {
                     com.google.android.exoplayer2.ui.n0_2.a(),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
-        // This block is gated by EventsConfig, while the regular push event uses
-        // FeatureFlags.isShopneyEventsEnabled.
-        if (EventsConfig.isEnabled()) {
+        if (FeatureFlags.isShopneyEventsEnabled()) {
             HashMap<String, Object> properties = MiscUtils.mapOf(
                     "source", "shopneyPush",
                     "action", "opened");
@@ -295,7 +291,7 @@ public class EventTracker {
             tracker.send(event);
         }
         if (product.isFavourite()) {
-            AnalyticsTracker.getInstance().trackFavouriteEvent(product.getId(), "add_to_wishlist");
+            AnalyticsTracker.getInstance().logAction(product.getId(), "add_to_wishlist");
             AnalyticsTracker.getInstance().trackFavourite(product.getId());
             String productId = product.getId();
             if (FeatureFlags.isBranchEnabled()) {
@@ -361,22 +357,24 @@ public class EventTracker {
                 firebaseTracker.firebaseAnalytics.logEvent("add_to_wishlist", bundle);
             }
         } else {
-            AnalyticsTracker.getInstance().trackFavouriteEvent(product.getId(), "remove_from_wishlist");
-        }
-        AnalyticsTracker.getInstance().trackFavourite(product.getId());
-        String productId = product.getId();
-        if (FeatureFlags.isBranchEnabled()) {
-            BranchUniversalObject object = new BranchUniversalObject();
-            object.setCanonicalIdentifier(productId);
-            object.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
-            ContentMetadata metadata = new ContentMetadata();
-            metadata.addCustomMetadata("productId", productId);
-            object.setContentMetadata(metadata);
-            BranchEvent branchEvent = new BranchEvent("remove_from_wishlist");
-            BranchUniversalObject[] objects = {object};
-            branchEvent.addContentItems(objects);
-            branchEvent.addCustomDataProperty("id", productId);
-            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
+            AnalyticsTracker.getInstance().logAction(product.getId(), "remove_from_wishlist");
+            // The removal goes to Adjust and Branch here only, so an added product is not also
+            // reported as removed.
+            AnalyticsTracker.getInstance().trackFavourite(product.getId());
+            String productId = product.getId();
+            if (FeatureFlags.isBranchEnabled()) {
+                BranchUniversalObject object = new BranchUniversalObject();
+                object.setCanonicalIdentifier(productId);
+                object.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+                ContentMetadata metadata = new ContentMetadata();
+                metadata.addCustomMetadata("productId", productId);
+                object.setContentMetadata(metadata);
+                BranchEvent branchEvent = new BranchEvent("remove_from_wishlist");
+                BranchUniversalObject[] objects = {object};
+                branchEvent.addContentItems(objects);
+                branchEvent.addCustomDataProperty("id", productId);
+                branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
+            }
         }
         if (FeatureFlags.isKlaviyoEnabled()) {
             if (product.isFavourite()) {
@@ -474,9 +472,7 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        // Branch is gated by BranchSettings here, not by the FeatureFlags switch used in
-        // updateWishlist and trackShowcaseItemView.
-        if (BranchSettings.isEnabled()) {
+        if (FeatureFlags.isBranchEnabled()) {
             BranchEvent branchEvent = BranchEventFactory.create("menu_item_view", "menu_item_view", "entity", "menu");
             branchEvent.addCustomDataProperty("id", menuItem.getId());
             branchEvent.addCustomDataProperty("title", menuItem.getName());
@@ -524,7 +520,7 @@ public class EventTracker {
                 String checkoutId = checkout.getId().value;
                 map.put("af_receipt_id", checkoutId != null && checkoutId.contains("?") ? checkoutId.split("\\?")[0] : checkoutId);
                 List<String> titles = new ArrayList<>();
-                Iterator lineItems = CheckoutUtils.lineItems(checkout);
+                Iterator lineItems = SchedulerFactory.cartItemIterator(checkout);
                 while (lineItems.hasNext()) {
                     titles.add(((OrderData.CheckoutLineItemEdge) lineItems.next()).getNode().getTitle());
                 }
@@ -533,11 +529,11 @@ public class EventTracker {
                 // Quantity is summed over every cart key, including keys with no product in
                 // ProductStore. For example, a cart of {A: 2, B: 1} gives 3. Every cart key must
                 // have an Integer quantity, or unboxing throws.
-                Iterator cartKeys = AppHelpers.cartKeys(BelritoApplication.instance);
+                Iterator cartKeys = BasketHelper.basketKeyIterator(BelritoApplication.instance);
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
                     quantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
-                    Product product = ProductStore.getProductById(key);
+                    Product product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), key);
                     if (product != null) {
                         // Types and ids are deduplicated and keep their first-seen order. A
                         // product not found in the store adds to the quantity but to neither list.
@@ -580,7 +576,7 @@ public class EventTracker {
                 List<FirebaseItem> items = new ArrayList<>();
                 OrderData.CartSession currentCheckout = BelritoApplication.instance.checkout;
                 if (currentCheckout != null) {
-                    Iterator lineItems = CheckoutUtils.lineItems(currentCheckout);
+                    Iterator lineItems = SchedulerFactory.cartItemIterator(currentCheckout);
                     while (lineItems.hasNext()) {
                         OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) lineItems.next();
                         FirebaseItem item = new FirebaseItem();
@@ -628,7 +624,7 @@ public class EventTracker {
                 double tax = AppUtils.toDouble(currentCheckout.getTotalTax().getAmount());
                 Bundle bundle = new Bundle();
                 List<FirebaseItem> items = new ArrayList<>();
-                Iterator lineItems = CheckoutUtils.lineItems(BelritoApplication.instance.checkout);
+                Iterator lineItems = SchedulerFactory.cartItemIterator(BelritoApplication.instance.checkout);
                 while (lineItems.hasNext()) {
                     OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) lineItems.next();
                     FirebaseItem item = new FirebaseItem();
@@ -788,7 +784,7 @@ public class EventTracker {
             AnalyticsTracker.getInstance().trackPageEventAdjust(category.toString(), page.getPageId(), page.getUrl());
             AnalyticsTracker.getInstance().trackPageEventBranch(category.toString(), page.getPageId(), page.getUrl());
             if (!TextUtils.isEmpty(page.getUrl())) {
-                AnalyticsTracker.getInstance().trackPageUrl(AnalyticsTracker.ParamKey.PAGE.toString(), page.getUrl().toString());
+                AnalyticsTracker.getInstance().trackScreen(AnalyticsTracker.ParamKey.PAGE.toString(), page.getUrl().toString());
             }
             if (FeatureFlags.isKlaviyoEnabled()) {
                 MiscUtils.sendJsonEvent("Page Viewed",
@@ -854,7 +850,7 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (BranchSettings.isEnabled()) {
+        if (FeatureFlags.isBranchEnabled()) {
             BranchEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "source", "shopneyPush");
             branchEvent.addCustomDataProperty("action", "opened");
             branchEvent.addCustomDataProperty("pushId", BelritoApplication.instance.pushId);
@@ -937,14 +933,14 @@ public class EventTracker {
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
 
-        if (EventsConfig.isEnabled()) {
+        if (FeatureFlags.isShopneyEventsEnabled()) {
             SearchLogger searchLogger = MarketingTracker.getSearchLogger();
             HashMap<String, Object> map = new HashMap<>();
             map.put("keyword", query);
             map.put("resultCount", resultCount);
             // The search log always carries an empty path.
             map.put("path", "");
-            searchLogger.client.log("searchPage", map);
+            searchLogger.client.trackEvent("searchPage", map);
         }
 
         AnalyticsTracker adjustTracker = AnalyticsTracker.getInstance();
@@ -958,7 +954,7 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (BranchSettings.isEnabled()) {
+        if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject object = new BranchUniversalObject();
             object.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC).setLocalIndexMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
             ContentMetadata metadata = new ContentMetadata();
@@ -1054,8 +1050,6 @@ public class EventTracker {
             }
 
             action.toString();
-            // Branch is gated by FeatureFlags.isBranchEnabled here, unlike the BranchSettings gate
-            // used for menu and push events.
             if (FeatureFlags.isBranchEnabled()) {
                 BranchEvent branchEvent = BranchEventFactory.create("showcase_item_view", "showcase_item_view", "entity", "showcase");
                 branchEvent.addCustomDataProperty("id", showcaseId);
@@ -1106,14 +1100,14 @@ public class EventTracker {
     public void trackCategoryView(@Nullable String viewId) {
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         AnalyticsTracker.ParamKey key = AnalyticsTracker.ParamKey.CATEGORY_VIEW;
-        TrackerHelper.prepare(key, tracker).trackCategory(
+        BundleHelper.applyAndGet(key, tracker).trackScreen(
                 key.toString(),
                 viewId
         );
     }
 
     public void trackWebPageView() {
-        AnalyticsTracker.getInstance().trackWebPage(AnalyticsTracker.ParamKey.WEB_PAGE.toString());
+        AnalyticsTracker.getInstance().trackScreen(AnalyticsTracker.ParamKey.WEB_PAGE.toString(), null);
     }
 
     public void trackWelcomePushOpened() {
@@ -1124,7 +1118,7 @@ public class EventTracker {
                     "https://a.klaviyo.com/client/events/?company_id="
             );
         }
-        if (EventsConfig.isEnabled()) {
+        if (FeatureFlags.isShopneyEventsEnabled()) {
             HashMap<String, Object> properties = MiscUtils.mapOf(
                     "source", "shopneyPush",
                     "action", "opened");
@@ -1159,7 +1153,7 @@ public class EventTracker {
             Adjust.trackEvent(adjustEvent);
         }
 
-        if (BranchSettings.isEnabled()) {
+        if (FeatureFlags.isBranchEnabled()) {
             BranchEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "action", "delivered");
             branchEvent.addCustomDataProperty("type", "welcome");
             String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");

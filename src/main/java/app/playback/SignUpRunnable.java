@@ -31,7 +31,7 @@ public final class SignUpRunnable implements Runnable {
                 CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.payload;
                 // Basket signups are tracked first; the loyalty check below runs on its own.
                 if (!TextUtils.isEmpty(commonSignUpActivity.source) && "basket".equals(commonSignUpActivity.source)) {
-                    AnalyticsTracker.getInstance().trackEvent("signup");
+                    AnalyticsTracker.getInstance().logEvent("signup");
                 }
                 // Loyalty signups send the email and password to associateAddress and skip the
                 // UI-thread runnable below.

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.BackOrRefreshClickListener
 import app.callbacks.BundleHelper
-import support.KlaviyoClient
 import support.ResultCallback
 import app.callbacks.ReviewListAnimClickListener
 
@@ -414,7 +413,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         if (!TextUtils.isEmpty(fromType) && "RECENTLY_VIEWED" == fromType) {
             EventTracker.getInstance()
             if (AppFeatures.isKlaviyoEnabled()) {
-                KlaviyoClient.sendEvent("Recently-Viewed Viewed", n0_2.a(), "https://a.klaviyo.com/client/events/?company_id=")
+                MiscUtils.sendJsonEvent("Recently-Viewed Viewed", n0_2.a(), "https://a.klaviyo.com/client/events/?company_id=")
             }
         }
         recyclerView = rootView!!.findViewById(ThemeIds.recyclerView)
@@ -560,9 +559,9 @@ open class Theme5CategoryFragment : BaseListFragment() {
             when (fromType) {
                 "SEARCH" -> {
                 }
-                "RECENTLY_VIEWED" -> BundleHelper.applyAndGet(AnalyticsTracker.ParamKey.RECENTLY_LIST, tracker).logPageView(AnalyticsTracker.ParamKey.RECENTLY_LIST.toString(), null)
-                "FAVORITES" -> tracker.setCurrentScreen(AnalyticsTracker.ParamKey.FAVORITES_LIST.toString())
-                else -> tracker.setCurrentScreen(AnalyticsTracker.ParamKey.PRODUCT_LIST.toString())
+                "RECENTLY_VIEWED" -> BundleHelper.applyAndGet(AnalyticsTracker.ParamKey.RECENTLY_LIST, tracker).trackScreen(AnalyticsTracker.ParamKey.RECENTLY_LIST.toString(), null)
+                "FAVORITES" -> tracker.trackScreen(AnalyticsTracker.ParamKey.FAVORITES_LIST.toString(), null)
+                else -> tracker.trackScreen(AnalyticsTracker.ParamKey.PRODUCT_LIST.toString(), null)
             }
         }
 
@@ -597,7 +596,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             }
         } else if (fromType == "FAVORITES") {
             EventTracker.getInstance()
-            AnalyticsTracker.getInstance().logPageView(AnalyticsTracker.ParamKey.FAVORITES_LIST.toString(), null)
+            AnalyticsTracker.getInstance().trackScreen(AnalyticsTracker.ParamKey.FAVORITES_LIST.toString(), null)
         }
         return rootView
     }
