@@ -29,7 +29,7 @@ public class CheckoutReceiveCallback implements ValueCallback {
         if (this.holder.outer.fragment.fromCheckout) {
             ((CommonCheckoutActivity) this.holder.outer.fragment.getActivity()).loadingView.setVisibility(View.VISIBLE);
             (new Handler()).postDelayed(new com.google.android.exoplayer2.ui.b_2(this, 4), 1000L);
-            AppUtils.saveCheckoutUrl(BelritoApplication.app.checkoutUrl);
+            AppUtils.saveCheckoutUrl(BelritoApplication.instance.checkoutUrl);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class DelayedActionRunnable implements Runnable {
                 int requestCode = CommonProfileFragment.REQUEST_CODE;
                 Objects.requireNonNull(profileFragment);
                 // Stored user data is cleared before the cart refresh is posted.
-                AppUtils.clearUserData();
+                AppUtils.logout();
                 EventBus.getDefault().post(new CartRefreshEvent2());
                 break;
             }

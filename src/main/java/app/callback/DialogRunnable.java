@@ -38,7 +38,7 @@ public final class DialogRunnable implements Runnable {
                 // On success the user data is cleared before the success dialog. A failure shows a
                 // generic error and keeps the data.
                 if (deleted) {
-                    AppUtils.clearUserData();
+                    AppUtils.logout();
                     new DialogHelper(profileFragment.getFragmentContext()).showSuccessDialog(profileFragment.getString(R.string.account_deletion_alert_message_success), null, EventPostRunnable.PROFILE_EVENT);
                 } else {
                     (new DialogHelper(profileFragment.getFragmentContext())).showErrorDialog(profileFragment.getString(R.string.alert_title_warning), profileFragment.getString(R.string.ann_error_has_occured), null, null, false);

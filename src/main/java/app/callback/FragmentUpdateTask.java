@@ -74,7 +74,7 @@ public final class FragmentUpdateTask implements Runnable {
                 // On success, data[0] becomes the app-wide customer and checkout navigates back.
                 // On failure, the response array goes to a DialogTask in mode 3.
                 if (isSuccess) {
-                    BelritoApplication.app.customer = (OrderData.CustomerInfo) dataObjectArray[0];
+                    BelritoApplication.instance.customer = (OrderData.CustomerInfo) dataObjectArray[0];
                     fragmentShip.checkoutActivity.onBackPressed();
                 } else if (fragmentShip.getActivity() != null) {
                     fragmentShip.getActivity().runOnUiThread(new DialogTask(fragmentShip, responseObjectArray, 3));

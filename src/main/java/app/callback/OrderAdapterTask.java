@@ -73,7 +73,7 @@ public final class OrderAdapterTask implements Runnable {
                     fragment.checkoutActivity.returnPage = "";
                     // data[0] must be the updated CustomerInfo. It replaces both the fragment's
                     // customer and the app-wide customer.
-                    fragment.customer = BelritoApplication.app.customer = (OrderData.CustomerInfo) data[0];
+                    fragment.customer = BelritoApplication.instance.customer = (OrderData.CustomerInfo) data[0];
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().onBackPressed();
                     }

@@ -67,7 +67,7 @@ public final class ReviewResultCallback implements ServiceCallback {
             if (!fragment.loggedIn) {
                 b_2.b("review", EventBus.getDefault());
             } else {
-                OrderData.CartSession cartSession = BelritoApplication.instance.cart;
+                OrderData.CartSession cartSession = BelritoApplication.instance.checkout;
                 StringValue cartId = cartSession.getId();
                 OrderData.CartContext context = new OrderData.CartContext(cartSession.getBuyerIdentity().getEmail(), cartSession.getBuyerIdentity().getCountryCode());
                 // The cart address is only updated when the fragment already has a non-empty

@@ -48,9 +48,9 @@ public final class ShippingFetchTask implements Runnable {
         // for this fragment and profile.
         if (flag) {
             com.facebook.login.l_2 addressData = new com.facebook.login.l_2(code, address);
-            OrderData.ApiRequest request = OrderData.mutation(AppUtils.getShopToken(), addressData);
+            OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), addressData);
             SearchSpringErrorHandler callback = new SearchSpringErrorHandler(fragment, profile);
-            GraphCall call = BelritoApplication.app.getGraphClient().mutateGraph(request);
+            GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(request);
             CustomerAddressCreateCallback createCallback = new CustomerAddressCreateCallback(request, callback);
             ((GraphCall) call).enqueue(createCallback);
         } else if (fragment.getActivity() != null) {

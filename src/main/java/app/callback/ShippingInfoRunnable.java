@@ -40,7 +40,7 @@ public class ShippingInfoRunnable implements Runnable {
             this.fragment.showReview();
             AnalyticsTracker.getInstance();
             EventTracker eventTracker = EventTracker.getInstance();
-            OrderData.CartSession cartSession = BelritoApplication.instance.cart;
+            OrderData.CartSession cartSession = BelritoApplication.instance.checkout;
             // The event is only logged when Firebase is enabled and the cart has a shipping line
             // and lines.
             if (FeatureFlags.isFirebaseEnabled() && cartSession != null && cartSession.getShippingLine() != null
@@ -63,7 +63,7 @@ public class ShippingInfoRunnable implements Runnable {
                         item.quantity = cartLine.getNode().getQuantity();
                         if (cartLine.getNode().getVariant() != null
                                 && cartLine.getNode().getVariant().getPrice() != null) {
-                            item.price = AppUtils.parsePrice(cartLine.getNode().getVariant().getPrice().getAmount());
+                            item.price = AppUtils.toDouble(cartLine.getNode().getVariant().getPrice().getAmount());
                         }
                     }
                     items.add(item);

@@ -43,7 +43,7 @@ public final class ShippingSaveTask implements Runnable {
             fragment.checkoutActivity.returnPage = "MY_ACCOUNT";
             // args[0] must hold the updated CustomerInfo. It replaces both the fragment's customer
             // and the app-wide customer.
-            fragment.customer = BelritoApplication.app.customer = (OrderData.CustomerInfo) args[0];
+            fragment.customer = BelritoApplication.instance.customer = (OrderData.CustomerInfo) args[0];
             if (fragment.getActivity() != null) {
                 fragment.getActivity().onBackPressed();
             }

@@ -48,8 +48,8 @@ public final class ShippingSelectTask implements Runnable {
             // With no app-wide customer yet, the new one is stored directly. Otherwise orders are
             // fetched, and the result reaches FragmentUpdateTask through FragmentResultCallback in
             // mode 1.
-            if (BelritoApplication.app.customer == null) {
-                BelritoApplication.app.customer = (OrderData.CustomerInfo) args[0];
+            if (BelritoApplication.instance.customer == null) {
+                BelritoApplication.instance.customer = (OrderData.CustomerInfo) args[0];
                 androidx.core.view.inputmethod.b_2.b("shipping", EventBus.getDefault());
             } else {
                 CheckoutApi.fetchCustomerOrders((OrderData.CustomerInfo) args[0], new FragmentResultCallback(fragment, args, 1));

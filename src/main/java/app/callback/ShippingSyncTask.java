@@ -57,11 +57,11 @@ public final class ShippingSyncTask implements Runnable {
                     fragment.customer,
                     address
             );
-            OrderData.ApiRequest request = OrderData.mutation(AppUtils.getShopToken(), updateData);
+            OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), updateData);
             // ShowLoadingAction in mode 1 gets the outcome through CustomerAddressUpdateHandler,
             // which is built from the same request.
             ShowLoadingAction callback = new ShowLoadingAction(fragment, profile, 1);
-            GraphCall call = BelritoApplication.app.getGraphClient().mutateGraph(request);
+            GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(request);
             CustomerAddressUpdateHandler handler = new CustomerAddressUpdateHandler(request, callback);
             ((GraphCall) call).enqueue(handler);
         } else if (fragment.getActivity() != null) {

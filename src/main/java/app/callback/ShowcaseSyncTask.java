@@ -63,7 +63,7 @@ public final class ShowcaseSyncTask implements Runnable {
                 if (args != null && args.length > 0) {
                     fragment.setShippingAddress((OrderData.CustomerInfo) args[0]);
                 } else {
-                    fragment.setShippingAddress(BelritoApplication.instance.shippingAddress);
+                    fragment.setShippingAddress(BelritoApplication.instance.selectedAddress);
                 }
                 // showReview is only called directly when no config refresh is needed; otherwise
                 // the fragment is handed to the fetchConfig callback.
@@ -173,7 +173,7 @@ public final class ShowcaseSyncTask implements Runnable {
                                             detail.subtitle = detailDto.getSubtitle();
                                         }
                                         if (detailDto.getTarget() != null) {
-                                            detail.target = AppUtils.parseTarget(detailDto.getTarget());
+                                            detail.target = AppUtils.normalizeId(detailDto.getTarget());
                                         }
                                         if (detailDto.getType() != null) {
                                             ShowcaseItemDetailDto.TypeEnum detailType = detailDto.getType();
@@ -305,7 +305,7 @@ public final class ShowcaseSyncTask implements Runnable {
                                 }
                                 item.showTitle = itemDto.getShowTitle() != null ? itemDto.getShowTitle() : false;
                                 if (!TextUtils.isEmpty(itemDto.getProductQuery())) {
-                                    item.productFilter = AppUtils.parseTarget(itemDto.getProductQuery());
+                                    item.productFilter = AppUtils.normalizeId(itemDto.getProductQuery());
                                 }
                                 if (!TextUtils.isEmpty(itemDto.getTextColor())) {
                                     item.textColor = itemDto.getTextColor();
@@ -380,14 +380,14 @@ public final class ShowcaseSyncTask implements Runnable {
                                                 (item.getDetails().get(0).getColor() != null
                                                         ? item.getDetails().get(0).getColor()
                                                         : "#404040"),
-                                                AppUtils.parseTarget(itemDetailDto.getTarget()),
+                                                AppUtils.normalizeId(itemDetailDto.getTarget()),
                                                 item.getShowCountdown() != null ? item.getShowCountdown() : false);
                                         // The timer list on the application instance is created on
                                         // first use and is only appended to here.
-                                        if (BelritoApplication.instance.countdownTimers == null) {
-                                            BelritoApplication.instance.countdownTimers = new ArrayList<>();
+                                        if (BelritoApplication.instance.countdowns == null) {
+                                            BelritoApplication.instance.countdowns = new ArrayList<>();
                                         }
-                                        BelritoApplication.instance.countdownTimers.add(countdownTimer);
+                                        BelritoApplication.instance.countdowns.add(countdownTimer);
                                     }
                                 }
                             }

@@ -27,10 +27,10 @@ class ActionRunnable2(val first: Any, val second: Any, val third: Any, val type:
                 val variantId = third as String
                 val activity = webInterface.`this$0`
                 // The dialog is shown before the query and handed to ProductLoadedCallback.
-                val dialog = AppUtils.createProgressDialog(activity)
+                val dialog = AppUtils.createLoadingDialog(activity)
                 dialog.show()
                 AppStartup.executeQuery(
-                    StringValue(AppUtils.toProductGid(productId)),
+                    StringValue(AppUtils.toGlobalId(productId)),
                     ProductLoadedCallback(activity, dialog, variantId, productId, 1)
                 )
             }

@@ -60,7 +60,7 @@ class ActivityClickListener(
                 if (collectionId != null && AppSettings.findCategory(collectionId) != null) {
                     identifier = AppSettings.findCategory(collectionId).getName()
                 }
-                AppUtils.openProductList(fragment.getHostActivity(), "TYPE1", null, identifier, null, null, ContentType.TypeKind.PRODUCT.toString())
+                AppUtils.openScreen(fragment.getHostActivity(), "TYPE1", null, identifier, null, null, ContentType.TypeKind.PRODUCT.toString())
             }
             else -> {
                 // Any type other than 0 to 5 lands here.

@@ -45,7 +45,7 @@ switch (type) {
         String accessToken = activity.accessToken;
         AuthenticateCallback ca = new AuthenticateCallback(adapter);
         // The delete mutation carries the address id and the activity's customer access token.
-        OrderData.ApiRequest req = OrderData.mutation(AppUtils.getMutationContext(), new AddressDeleteDefinition(addressId, accessToken));
+        OrderData.ApiRequest req = OrderData.mutation(AppUtils.getDirectives(), new AddressDeleteDefinition(addressId, accessToken));
         GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(req);
         DataCallback datacall = new DataCallback(req, ca);
         ((GraphCall) call).enqueue(datacall);

@@ -11,7 +11,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.R;
 
 import app.dialog.AnalyticsTracker;
-import util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 
 public final class AddressLoginClickListener implements View.OnClickListener {

@@ -46,7 +46,7 @@ public final class BasketActionClickListener implements View.OnClickListener{
                 String discount = String.valueOf(commonBasketActivity.discountCodeInput.getText());
                 // The code is saved before it is applied, and only then is the code layout hidden
                 // (8).
-                belritoApplication.saveDiscountCode(discount, true);
+                belritoApplication.applyDiscountCode(discount, true);
                 commonBasketActivity.applyDiscountCode(discount, false);
                 commonBasketActivity.discountCodeLayout.setVisibility(8);
                 break;

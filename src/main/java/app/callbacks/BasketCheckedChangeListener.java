@@ -22,7 +22,7 @@ public final class BasketCheckedChangeListener implements CompoundButton.OnCheck
             activity.refreshBasket();
         }
         else {
-            BelritoApplication.instance.removeOption(activity.optionId);
+            BelritoApplication.instance.removeCartItem(activity.optionId);
             activity.refreshBasket();
         }
         activity.basketSummary.update();

@@ -44,7 +44,7 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
         }
         // The cart query uses the current access token and completes asynchronously through
         // RequestCallback.
-        final OrderData.QueryBuilder request = OrderData.query(AppUtils.getAccessToken(), QueryFields.cart);
+        final OrderData.QueryBuilder request = OrderData.query(AppUtils.getDirectives(), QueryFields.cart);
         ((GraphCall)BelritoApplication.instance.getGraphClient().queryGraph(request)).enqueue(new RequestCallback(request, callback, 1));
     }
 }

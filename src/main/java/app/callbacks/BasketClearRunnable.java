@@ -25,7 +25,7 @@ public final class BasketClearRunnable implements Runnable {
         CommonBasketActivity.isRequestRunning = false;
         // Only with clearCart is the local cart emptied and the order success dialog shown.
         if (clearCart) {
-            BelritoApplication.instance.clearCart();
+            BelritoApplication.instance.clearBasket();
             new DialogHelper(activity.getActivityContext()).showOrderSuccessDialog(activity.getOrderMessage());
         }
     }

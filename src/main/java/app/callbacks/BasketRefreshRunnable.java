@@ -24,7 +24,7 @@ public final class BasketRefreshRunnable implements Runnable {
         // Guests load the first stored cart id. Logged-in users without guest checkout and with a
         // token load the customer cart. Every other case posts a UI runnable.
         if (!BelritoApplication.instance.isLoggedIn()) {
-            Set<String> cartIds = BelritoApplication.instance.getCartIds();
+            Set<String> cartIds = BelritoApplication.instance.getBasketIds();
             if (cartIds != null) {
                 // Only the first id is used. An empty non-null set makes get() throw
                 // NoSuchElementException.

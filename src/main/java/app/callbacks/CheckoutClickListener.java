@@ -52,11 +52,11 @@ public final class CheckoutClickListener implements View.OnClickListener {
 
                 // Without a customer session, the listener gets failure with an empty argument
                 // array.
-                if (BelritoApplication.instance.customerSession == null) {
+                if (BelritoApplication.instance.customer == null) {
                     callback.onResult(false, new Object[0]);
                 } else {
                     GraphClient client = BelritoApplication.instance.getGraphClient();
-                    OrderData.ApiRequest request = OrderData.mutation(AppUtils.getQueryRoot(), new CallbackAdapter(id, 5));
+                    OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), new CallbackAdapter(id, 5));
                     // The executed call must be a GraphCall, or the cast below throws.
                     GraphCall call = client.mutateGraph(request);
                     ((GraphCall) call).enqueue(new RemoveGiftCardHandler(request, callback, id));

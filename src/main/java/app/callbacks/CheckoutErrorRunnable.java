@@ -21,7 +21,7 @@ public final class CheckoutErrorRunnable implements Runnable {
         // A false flag records the checkout recreation and may show a warning. A true flag shows
         // only the success dialog.
         if (!purchaseCompleted) {
-            AppUtils.recordEvent("reCreateCheckout");
+            AppUtils.logError("reCreateCheckout");
             // The first element must be a HashMap with a Boolean "error" entry. The warning shows
             // only when that entry is false.
             if (payload != null && payload.length > 0 && !((boolean) ((HashMap) payload[0]).get("error"))) {

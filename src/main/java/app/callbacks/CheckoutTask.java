@@ -173,10 +173,10 @@ public final class CheckoutTask implements Runnable {
                 if (FeatureFlags.isFirebaseEnabled()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("currency", checkout.getCurrencyCode().toString());
-                    bundle.putDouble("value", AppUtils.parsePrice(checkout.getTotalPrice().getAmount()));
-                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    bundle.putDouble("value", AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
+                    Set<String> discountCodes = BelritoApplication.instance.appliedDiscountCodes;
                     if (discountCodes != null && !discountCodes.isEmpty()) {
-                        bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
+                        bundle.putString("coupon", BelritoApplication.instance.appliedDiscountCodes.toString());
                     }
                     ArrayList<FirebaseItem> items = new ArrayList<>();
                     Iterator iterator = LineItemHelper.lineItemIterator(checkout);
@@ -191,7 +191,7 @@ public final class CheckoutTask implements Runnable {
                             item.name = edge.getNode().getTitle();
                             item.quantity = edge.getNode().getQuantity();
                             if (edge.getNode().getVariant() != null && edge.getNode().getVariant().getPrice() != null) {
-                                item.price = AppUtils.parsePrice(edge.getNode().getVariant().getPrice().getAmount());
+                                item.price = AppUtils.toDouble(edge.getNode().getVariant().getPrice().getAmount());
                             }
                         }
                         items.add(item);
@@ -213,12 +213,12 @@ public final class CheckoutTask implements Runnable {
                     String currency = checkout.getCurrencyCode().toString();
                     adjustEvent.addCallbackParameter("currency", currency);
                     adjustEvent.addPartnerParameter("currency", currency);
-                    String totalValue = String.valueOf(AppUtils.parsePrice(checkout.getTotalPrice().getAmount()));
+                    String totalValue = String.valueOf(AppUtils.toDouble(checkout.getTotalPrice().getAmount()));
                     adjustEvent.addCallbackParameter("value", totalValue);
                     adjustEvent.addPartnerParameter("value", totalValue);
-                    Set<String> discountCodes = BelritoApplication.instance.discountCodes;
+                    Set<String> discountCodes = BelritoApplication.instance.appliedDiscountCodes;
                     if (discountCodes != null && !discountCodes.isEmpty()) {
-                        String coupon = BelritoApplication.instance.discountCodes.toString();
+                        String coupon = BelritoApplication.instance.appliedDiscountCodes.toString();
                         adjustEvent.addCallbackParameter("coupon", coupon);
                         adjustEvent.addPartnerParameter("coupon", coupon);
                     }
@@ -234,7 +234,7 @@ public final class CheckoutTask implements Runnable {
                             item.name = edge.getNode().getTitle();
                             item.quantity = edge.getNode().getQuantity();
                             if (edge.getNode().getVariant() != null && edge.getNode().getVariant().getPrice() != null) {
-                                item.price = AppUtils.parsePrice(edge.getNode().getVariant().getPrice().getAmount());
+                                item.price = AppUtils.toDouble(edge.getNode().getVariant().getPrice().getAmount());
                             }
                         }
                         items.add(item);

@@ -49,7 +49,7 @@ public final class ClickHandler
                 // The cast is to AllCollectionType2Fragment, even though the variable is a
                 // BaseFragment.
                 BaseFragment typeFragment = (AllCollectionType2Fragment) target;
-                AppUtils.openListPage(typeFragment.getFragmentContext(), "TYPE1", null, null, null, null, ContentType.TypeKind.PRODUCT.toString());
+                AppUtils.openScreen(typeFragment.getFragmentContext(), "TYPE1", null, null, null, null, ContentType.TypeKind.PRODUCT.toString());
         }
     }
 }

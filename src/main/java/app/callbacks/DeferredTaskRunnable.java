@@ -64,7 +64,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
 
                 if (wasSuccessful) {
-                    boolean isLoggedIn = BelritoApplication.instance.loggedIn;
+                    boolean isLoggedIn = BelritoApplication.instance.isLoggedIn;
                     // A logged-in customer without an email is first linked to the checkout.
                     // Otherwise stored login tokens are used, and guest checkout only refreshes.
                     if (isLoggedIn && BelritoApplication.instance.customer != null && BelritoApplication.instance.customer.get("email") == null) {

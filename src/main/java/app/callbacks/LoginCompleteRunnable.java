@@ -28,7 +28,7 @@ public final class LoginCompleteRunnable implements Runnable {
         CommonLoginActivity activity = this.activity;
         boolean openChat = this.openChat;
         if (openChat) {
-            int conversationCount = BelritoApplication.instance.getConversationList().size();
+            int conversationCount = BelritoApplication.instance.chatList.size();
             if (conversationCount > 0) {
                 activity.progressLayout.setVisibility(View.GONE);
                 AppUtils.openChatHome(activity);

@@ -68,7 +68,7 @@ public final class LoginResultRunnable implements Runnable {
                             // The product and category extras from the launching intent are passed
                             // on as they are; a missing extra is forwarded as null. This branch
                             // does not finish the login screen.
-                            Intent intent = new Intent(activity, AppUtils.getActivityClass(AppUtils.getHomeScreenKey(), true));
+                            Intent intent = new Intent(activity, AppUtils.getActivityClass(AppUtils.getHomeType(), true));
                             intent.putExtra("productId", activity.getIntent().getStringExtra("productId"));
                             intent.putExtra("categoryId", activity.getIntent().getStringExtra("categoryId"));
                             intent.putExtra("shopifyProductId", activity.getIntent().getStringExtra("shopifyProductId"));
@@ -98,7 +98,7 @@ public final class LoginResultRunnable implements Runnable {
                                     String checkoutId = profile.getCheckoutId();
                                     // With no customer session, the line items are updated through
                                     // the adapter; with a session, the checkout is fetched by id.
-                                    if (BelritoApplication.instance.customerSession == null) {
+                                    if (BelritoApplication.instance.customer == null) {
                                         CheckoutApi.updateLineItems(new ResultHandlerAdapter(checkoutId, listener));
                                     } else {
                                         CheckoutApi.fetchById(checkoutId, listener);

@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (str != null && AppSettings.findCategory(str) != null) {
                     source = AppSettings.findCategory(fragment.categoryId).getName();
                 }
-                AppUtils.trackCollectionView(fragment.getBaseActivity(), "TYPE1", null, source, null, null, ContentType.TypeKind.PRODUCT.toString());
+                AppUtils.openScreen(fragment.getBaseActivity(), "TYPE1", null, source, null, null, ContentType.TypeKind.PRODUCT.toString());
                 return;
             }
             default: {

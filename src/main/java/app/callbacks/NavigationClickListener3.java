@@ -52,7 +52,7 @@ public final class NavigationClickListener3 implements View.OnClickListener {
                 int i3 = Theme5MainTabbarActivity.initMarker;
                 // Navigation opens from the currently shown activity, not from the tab bar
                 // activity itself.
-                AppUtils.openNavigation(activity2.getCurrentActivity());
+                AppUtils.openMenu(activity2.getCurrentActivity());
                 break;
         }
     }

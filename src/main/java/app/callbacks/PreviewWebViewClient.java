@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.belrito.base.activity.CommonPreviewWebViewActivity;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 public class PreviewWebViewClient extends WebViewClient {
     public final CommonPreviewWebViewActivity activity;

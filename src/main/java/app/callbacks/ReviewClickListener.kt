@@ -195,7 +195,7 @@ class ReviewClickListener(
                             val api = IntegrationEndpointsApi(apiClient)
                             // The current auth token is applied to the shared client before each
                             // submission.
-                            apiClient.setAccessToken(application.authToken)
+                            apiClient.setAccessToken(application.accessToken)
                             // A new id is made per submission. It is sent as a request header and
                             // also passed to ProductReviewCallback with the request.
                             val requestId = UUID.randomUUID().toString()
@@ -211,7 +211,7 @@ class ReviewClickListener(
             1 -> {
                 val checkoutActivity = target as CommonWebCheckoutActivity
                 // From is "review" when a review integration is found and "order" otherwise.
-                val activityClass = AppUtils.resolveActivityClass(AppUtils.getHomeType(), true)
+                val activityClass = AppUtils.getActivityClass(AppUtils.getHomeType(), true)
                 val productListIntent = Intent(checkoutActivity, activityClass)
                 var from = "order"
                 if (AppSettings.findReviewIntegration(Realm.getDefaultInstance()) != null) {
@@ -227,7 +227,7 @@ class ReviewClickListener(
                 val holder = target as Theme5ItemListAdapter.ItemListHolder
                 // A single empty string is passed as the item list.
                 val itemListArray = arrayOf("")
-                AppUtils.openItemDetail(
+                AppUtils.openProduct(
                         holder.outer!!.context, holder.item,
                     holder.getAdapterPosition(),
                     itemListArray,

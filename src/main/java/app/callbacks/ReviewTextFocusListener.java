@@ -9,7 +9,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import com.belrito.R;
 
-import util.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Restyles review text and its background drawable as focus moves.
@@ -35,7 +35,7 @@ public final class ReviewTextFocusListener implements View.OnFocusChangeListener
         // Losing it reverts only the text color, so the stroke stays.
         if (hasFocus) {
             textView2.setTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_59));
-            AppUtils.setDrawableStroke(commonCreateReviewListActivity, drawable, commonCreateReviewListActivity.getResources().getColor(R.color.base_divider), 1);
+            AppUtils.setStrokeColor(commonCreateReviewListActivity, drawable, commonCreateReviewListActivity.getResources().getColor(R.color.base_divider), 1);
             return;
         }
         textView2.setTextColor(commonCreateReviewListActivity.getResources().getColor(R.color.color_34));

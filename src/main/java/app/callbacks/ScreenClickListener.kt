@@ -38,7 +38,7 @@ class ScreenClickListener(
                         BelritoApplication.instance.preferences.edit().putString("email", email).apply()
                         messageScreenActivity.onEmailSaved()
                         AppUtils.updateCustomerInfo(
-                            BelritoApplication.instance.authToken,
+                            BelritoApplication.instance.accessToken,
                             d_2.j
                         )
                     } else {

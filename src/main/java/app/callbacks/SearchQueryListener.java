@@ -77,7 +77,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         // Every backend branch reports to this callback. It moves to the UI thread and posts
         // through SearchResultPoster.
         SearchSuggestionCallback callback = new SearchSuggestionCallback(this);
-        String resolvedEndpoint = AppUtils.resolveUrl(endpoint);
+        String resolvedEndpoint = AppUtils.convertCategoryId(endpoint);
         // Only the first enabled flag is used, in this order. With none enabled no request is
         // sent, but true is still returned.
         if (FeatureFlags.isSearchSpring()) {
@@ -131,7 +131,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             fields.add(OrderData.SearchableField.VARIANTS_BARCODE);
 
             OrderData.QueryBuilder builder = OrderData.query(
-                    AppUtils.queryContext(),
+                    AppUtils.getDirectives(),
                     new SearchCallback(query, fields, types)
             );
             GraphCall controller = BelritoApplication.instance.getGraphClient().queryGraph(builder);

@@ -77,9 +77,9 @@ public final class ShippingNavClickListener implements View.OnClickListener{
                         if (!((CommonCheckoutActivity) commonShippingFragment.getActivity()).addressFormOpen) {
                             if (BelritoApplication.instance.addressSelectionMode == 1) {
                                 commonShippingFragment.proceedWithSelectedAddress();
-                            } else if (commonShippingFragment.newAddressRequired && !BelritoApplication.instance.signedIn) {
+                            } else if (commonShippingFragment.newAddressRequired && !BelritoApplication.instance.isLoggedIn) {
                                 commonShippingFragment.openAddressForm("addressCreate");
-                            } else if (BelritoApplication.instance.signedIn && BelritoApplication.instance.selectedAddress == null) {
+                            } else if (BelritoApplication.instance.isLoggedIn && BelritoApplication.instance.selectedAddress == null) {
                                 commonShippingFragment.proceedWithNewAddress();
                             } else {
                                 commonShippingFragment.proceedWithAddress(commonShippingFragment.addressState.action);
@@ -90,7 +90,7 @@ public final class ShippingNavClickListener implements View.OnClickListener{
                         // fallback is always a new address.
                         if (BelritoApplication.instance.addressSelectionMode == 1) {
                             commonShippingFragment.proceedWithSelectedAddress();
-                        } else if (commonShippingFragment.newAddressRequired && !BelritoApplication.instance.signedIn) {
+                        } else if (commonShippingFragment.newAddressRequired && !BelritoApplication.instance.isLoggedIn) {
                             commonShippingFragment.openAddressForm("addressCreate");
                         } else {
                             commonShippingFragment.proceedWithNewAddress();

@@ -50,7 +50,7 @@ import storefront.OrderData;
 
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
-import util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import app.dialog.EventTracker;
 import app.dialog.ShareImageTarget;
@@ -82,7 +82,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 RecyclerView recyclerView = commonChooseCurrencyActivity.recyclerView;
                 // The currency result is sent only when the chosen code differs from the app's
                 // current one. Picking the current currency just closes the screen.
-                if (recyclerView == null || recyclerView.getAdapter() == null || !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCurrency().code)) {
+                if (recyclerView == null || recyclerView.getAdapter() == null || !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCountrySettings().code)) {
                     // Toggles the stored language code between "en" and the code of the language
                     // at index 2, so getLanguages() needs at least three entries. With nothing
                     // stored the default is "en", so the first run switches away from it.
@@ -162,7 +162,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Unless raw category ids are enabled, this replaces the "categoryId" put earlier
                 // with the converted value, because putExtra with the same key overwrites.
                 if (!TextUtils.isEmpty(integrationSearchFilterActivity.categoryId) && !FeatureFlags.useRawCategoryId()) {
-                    filterIntent.putExtra("categoryId", AppUtils.toCategoryId(integrationSearchFilterActivity.categoryId));
+                    filterIntent.putExtra("categoryId", AppUtils.convertCategoryId(integrationSearchFilterActivity.categoryId));
                 }
                 // The filter result comes back in onActivityResult with request code 100.
                 integrationSearchFilterActivity.startActivityForResult(filterIntent, 100);

@@ -287,7 +287,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                                     basketId);
                             requestBuilder.setDescription("order_created");
                             requestBuilder.setCurrency(
-                                    CurrencyType.valueOf(BelritoApplication.instance.getStore().currencyCode));
+                                    CurrencyType.valueOf(BelritoApplication.instance.getCountrySettings().code));
                             requestBuilder.logEvent(
                                     BelritoApplication.instance.getApplicationContext());
                         }

@@ -51,7 +51,7 @@ public final class DeferredTask implements Runnable {
                 break;
             default:
                 CheckoutWebViewClient2 client = (CheckoutWebViewClient2) this.target;
-                Class screenClass = AppUtils.resolveActivityClass(AppUtils.currentScreenType(), true);
+                Class screenClass = AppUtils.getActivityClass(AppUtils.getHomeType(), true);
                 Intent intent = new Intent(client.activity, screenClass);
                 // Set to "review" when a pending review is found, and to "order" otherwise.
                 intent.putExtra("from", AppSettings.findPendingReview(Realm.getDefaultInstance()) != null ? "review" : "order");

@@ -328,7 +328,7 @@ public class AppStartup {
             productFilter.sortKey = OrderData.ProductSortKey.RELEVANCE;
         }
         ProductFilter filter = productFilter;
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new l2_2(filter, cursor));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new l2_2(filter, cursor));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         CollectionProductsCallback queryCallback = new CollectionProductsCallback(query, activity, callback, realmResults,
                 filter);
@@ -343,7 +343,7 @@ public class AppStartup {
         ProductFilter sortOption = variantQuery.sortOption;
         boolean reverse = sortOption.reverse;
         OrderData.CollectionSort sortKey = (OrderData.CollectionSort) sortOption.sortKey;
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new w2_2(id, page, cursor, reverse, sortKey));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new w2_2(id, page, cursor, reverse, sortKey));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         VariantsPageCallback queryCallback = new VariantsPageCallback(query, stopped, callback, realmResults,
                 variantQuery, products, variantsMap);
@@ -448,7 +448,7 @@ public class AppStartup {
         } else {
             filter = productFilter;
         }
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new o3_2(collectionId, productFilters, cursor, filter));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new o3_2(collectionId, productFilters, cursor, filter));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         FilteredCollectionCallback queryCallback = new FilteredCollectionCallback(query, callback, activity, realmResults,
                 collectionId, filter, filters);
@@ -456,14 +456,14 @@ public class AppStartup {
     }
 
     public static void fetchProduct(String productId, FlagCallback callback) {
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new androidx.constraintlayout.core.state.c(productId));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new androidx.constraintlayout.core.state.c(productId));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ProductQueryCallback queryCallback = new ProductQueryCallback(query, callback, 1);
         call.enqueue(queryCallback);
     }
 
     public static void fetchProductById(StringValue id, FlagCallback callback) {
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new n3.h0_2(id));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new n3.h0_2(id));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ProductByIdCallback queryCallback = new ProductByIdCallback(query, callback);
         call.enqueue(queryCallback);
@@ -507,7 +507,7 @@ public class AppStartup {
                     // subList returns a view over ids, not a copy. A structural change to ids
                     // while these views are alive makes them unusable.
                     List<StringValue> chunkIds = ids.subList(start, end);
-                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new com.appsflyer.internal.a_2(chunkIds, 4));
+                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new com.appsflyer.internal.a_2(chunkIds, 4));
                     GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // Every chunk callback gets the same counter and the same chunkCount, so
                     // together they can see how many of the chunks have answered.
@@ -516,7 +516,7 @@ public class AppStartup {
                     call.enqueue(queryCallback);
                 }
             } else {
-                OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new p3_2(ids));
+                OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new p3_2(ids));
                 GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 ProductsByIdsCallback queryCallback = new ProductsByIdsCallback(query, callback);
                 call.enqueue(queryCallback);
@@ -628,7 +628,7 @@ public class AppStartup {
             }
             ArrayList types = new ArrayList<>();
             types.add(OrderData.SearchType.PRODUCT);
-            OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(),
+            OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(),
                     new h3_2(searchQuery, filter, cursor, types, productFilters));
             GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
             SearchResultsCallback queryCallback = new SearchResultsCallback(query, activity, callback, realmResults,
@@ -655,7 +655,7 @@ public class AppStartup {
             // Upper-casing with an English locale keeps currency codes stable on devices with
             // locale-specific case rules; under a Turkish locale, for example, "i" would become a
             // dotted capital I.
-            dto.setBaseCurrency(BelritoApplication.instance.getShop().currencyCode.toUpperCase(new Locale("en")));
+            dto.setBaseCurrency(BelritoApplication.instance.getCountrySettings().code.toUpperCase(new Locale("en")));
             dto.setTargetCurrency(FeatureFlags.getSelectedCurrency().toUpperCase(new Locale("en")));
             LocationEndpointsApi api = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             String requestId = UUID.randomUUID().toString();
@@ -699,7 +699,7 @@ public class AppStartup {
 
     public static void fetchTranslations(Context context, String id, BooleanCallback callback,
             ArrayList<TranslationEntry> entries) {
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new n3.a0_2(id));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new n3.a0_2(id));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         TranslationsCallback queryCallback = new TranslationsCallback(query, callback, entries, context);
         call.enqueue(queryCallback);
@@ -1939,7 +1939,7 @@ public class AppStartup {
                                                 // handleInitialData, so every other path stays
                                                 // logged out.
                                                 if (valid) {
-                                                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(),
+                                                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(),
                                                             androidx.constraintlayout.core.state.d_2.k);
                                                     GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                                                     CustomerQueryCallback queryCallback = new CustomerQueryCallback(query,
@@ -1960,7 +1960,7 @@ public class AppStartup {
                                     }
                                 }
                             } else {
-                                AppUtils.refreshCustomer(BelritoApplication.getInstance().getAccessToken(), m3.x0_2.k);
+                                AppUtils.refreshCustomer(BelritoApplication.instance.accessToken, m3.x0_2.k);
                             }
                             // With isFacebookEnabled on and an app id set, the deferred link path
                             // is taken and prepareMenus is not called from here. Without an app
@@ -1968,8 +1968,8 @@ public class AppStartup {
                             if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {
                                 if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
                                     FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
-                                    FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
-                                    AppEventsLogger.activateApp(BelritoApplication.getInstance());
+                                    FacebookSdk.sdkInitialize(BelritoApplication.instance);
+                                    AppEventsLogger.activateApp(BelritoApplication.instance);
                                     fetchDeferredAppLink(dto, themeConfigDto, appConfig);
                                 } else {
                                     prepareMenus(dto, themeConfigDto, appConfig);

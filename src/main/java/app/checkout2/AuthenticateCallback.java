@@ -31,7 +31,7 @@ public class AuthenticateCallback implements ApiCallback {
     public void onSuccess(Object result, int statusCode, Map responseHeaders) {
         AuthenticateResponseDto authenticateResponseDto = (AuthenticateResponseDto) result;
         // Set on the application instance first, then persisted with TokenCallback.INSTANCE.
-        BelritoApplication.instance.authToken = authenticateResponseDto.getToken();
+        BelritoApplication.instance.accessToken = authenticateResponseDto.getToken();
         AppUtils.saveAuthToken(authenticateResponseDto.getToken(), TokenCallback.INSTANCE);
     }
 

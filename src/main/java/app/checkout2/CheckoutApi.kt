@@ -121,7 +121,7 @@ object CheckoutApi {
   @JvmStatic
   fun updateLineItems(resultCallback: Callback) {
     val arrayList2 = ArrayList<OrderData.LineItemInput>()
-    for ((key, count) in BelritoApplication.instance.getCart()) {
+    for ((key, count) in BelritoApplication.instance.getBasket()) {
       // Cart entries with a zero or negative count are left out of the line items.
       if (count < 1) {
         continue

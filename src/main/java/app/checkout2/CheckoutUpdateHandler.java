@@ -40,7 +40,7 @@ public final class CheckoutUpdateHandler implements Function1 {
                             // A clean response with no checkout answers false with an empty
                             // message, and the stored cart stays as it was.
                             if (cartSelection != null) {
-                                BelritoApplication.instance.setCart(cartSelection);
+                                BelritoApplication.instance.setCheckout(cartSelection);
                                 callback.onResult(true);
                             } else {
                                 callback.onResult(false, "");
@@ -73,7 +73,7 @@ public final class CheckoutUpdateHandler implements Function1 {
                         } else if (((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getValue("checkoutUserErrors")).isEmpty()) {
                             // Unlike the shipping branch, the email branch stores the returned
                             // checkout with no null check.
-                            BelritoApplication.instance.setCart(((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getCheckout());
+                            BelritoApplication.instance.setCheckout(((OrderData.MutationData) ((ApiResult.ApiSuccess) response).response.data).getEmailPayload().getCheckout());
                             callback.onResult(true);
                         } else {
                             RequestErrorReporter.reportRequestError(mutation, response, "Shopify", "updateCheckoutEmailAddress", null);

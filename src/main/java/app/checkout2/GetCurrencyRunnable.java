@@ -69,7 +69,7 @@ implements Runnable {
                 // The current country is overwritten, then the current currency is saved as JSON
                 // under "currentCurrency".
                 BelritoApplication.instance.currentCountry = ShopifyModelConverter.toChooserOption((OrderData.Country) ((OrderData.ShopInfoData) success.response.data).getLocalization().getValue("country"));
-                BelritoApplication.instance.preferences.edit().putString("currentCurrency", host.createGson().h(BelritoApplication.instance.getCurrentCurrency())).apply();
+                BelritoApplication.instance.preferences.edit().putString("currentCurrency", host.createGson().h(BelritoApplication.instance.getCountrySettings())).apply();
                 System.currentTimeMillis();
                 io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 // Menu items are read in ascending sequence order and their types added to
@@ -93,7 +93,7 @@ implements Runnable {
                 }
                 if (!TextUtils.isEmpty(host.shopifyProductId)) {
                     String productId = host.shopifyProductId;
-                    BelritoApplication.instance.productIdsToLoad.add(productId);
+                    BelritoApplication.instance.productIds.add(productId);
                 }
                 if (hasShowcase) {
                     host.loadShowcases();

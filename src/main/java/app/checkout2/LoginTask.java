@@ -198,7 +198,7 @@ public final class LoginTask implements Runnable {
 
                             requestBuilder.setCustomerEventAlias("login");
 
-                            requestBuilder.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getShopSettings().currency));
+                            requestBuilder.setCurrency(CurrencyType.valueOf(BelritoApplication.instance.getCountrySettings().code));
                             requestBuilder.logEvent(BelritoApplication.instance.getApplicationContext());
 
                             Branch branch = Branch.getInstance();

@@ -51,7 +51,7 @@ public final class NoteUpdateCallback implements Function1 {
                             // The returned note is put into the cached cart data's overrides map,
                             // keyed by that reader's alias for the "note" field. This happens
                             // before the callback is told of success.
-                            ResponseReader cartData = BelritoApplication.instance.cartData;
+                            ResponseReader cartData = BelritoApplication.instance.checkout;
                             Object overrideValue = ((OrderData.CartSession) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote();
                             String cacheKey = cartData.getAlias("note");
                             Map overrides = cartData.overrides;

@@ -34,7 +34,7 @@ class ProductListLoader implements Runnable {
     public
     void run() {
         // Assumes an ApiSuccess result; any other result makes this cast throw.
-        this.products.addAll(DataConverter.toProducts(((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).response.data).getProducts(), BelritoApplication.instance.shopSettings));
+        this.products.addAll(DataConverter.toProducts(((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).response.data).getProducts(), BelritoApplication.instance.getCountrySettings()));
         Realm.getDefaultInstance();
         AppSettings.saveProducts(this.products, new ResultCallback2() {
             @Override

@@ -44,7 +44,7 @@ implements Runnable {
                 // If n() is null or false, a variant already in the cart is recorded with 0, and
                 // one not in the cart is skipped.
                 if (((OrderData.ProductVariant) variant).getAvailableForSale() == null || !((OrderData.ProductVariant) variant).getAvailableForSale()) {
-                    if (BelritoApplication.instance.getCartItems().get(variant.getId().value) == null) continue;
+                    if (BelritoApplication.instance.getBasket().get(variant.getId().value) == null) continue;
                     productVariants.put(((OrderData.ProductVariant) variant).getId().value, 0);
                     continue;
                 }

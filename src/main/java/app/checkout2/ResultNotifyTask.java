@@ -21,7 +21,7 @@ public final class ResultNotifyTask implements Runnable {
         boolean success = this.success;
         FlagCallback callback = this.callback;
         if (success) {
-            BelritoApplication.instance.refreshData();
+            BelritoApplication.instance.notifyDataLoaded();
             callback.onResult(true);
         } else {
             callback.onResult(false);

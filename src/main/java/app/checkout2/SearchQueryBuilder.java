@@ -39,7 +39,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
         OrderData.QueryBuilder.ArgumentWriter argumentWriter = queryBuilder.new ArgumentWriter(sb);
         // Each optional argument is written only when its value is non-null, so an absent count,
         // reverse flag or sort key leaves that argument out of the query.
-        Integer num = AppUtils.getFirstCount();
+        Integer num = AppUtils.getPageSize();
         if (num != null) {
             argumentWriter.addArgument("first");
             sb.append(num);

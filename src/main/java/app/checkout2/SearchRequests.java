@@ -136,7 +136,7 @@ public class SearchRequests {
                         && sort.sortKey instanceof String && !TextUtils.isEmpty((String) sort.sortKey)) dataUrl += "&sort=" + sort.sortKey;
 
                 if (AppUtils.isCurrencyEnabled())
-                    dataUrl += "&currency=" + BelritoApplication.instance.getAppConfig().currency.toLowerCase(new Locale("en"));
+                    dataUrl += "&currency=" + BelritoApplication.instance.getCountrySettings().code.toLowerCase(new Locale("en"));
 
                 if (FeatureFlags.isAvailableOnly())
                     dataUrl += "&product_available=true&variant_available=true";
@@ -294,7 +294,7 @@ public class SearchRequests {
                         && sort.sortKey instanceof String && !TextUtils.isEmpty((String) sort.sortKey)) dataUrl += "&sort=" + sort.sortKey;
 
                 if (AppUtils.isCurrencyEnabled())
-                    dataUrl += "&currency=" + BelritoApplication.instance.getAppConfig().currency.toLowerCase(new Locale("en"));
+                    dataUrl += "&currency=" + BelritoApplication.instance.getCountrySettings().code.toLowerCase(new Locale("en"));
                 if (FeatureFlags.isAvailableOnly())
                     dataUrl += "&product_available=true&variant_available=true";
                 else
@@ -359,11 +359,11 @@ public class SearchRequests {
         // ":" is checked first, so a value containing both separators is split on ":".
         if (filter.value.contains(":")) {
             String[] temp = filter.value.split(":");
-            value = AppUtils.parseDouble(temp[0]);
+            value = AppUtils.toDouble(temp[0]);
         }
         else if (filter.value.contains("-")) {
             String[] temp = filter.value.split("-");
-            value = AppUtils.parseDouble(temp[0]);
+            value = AppUtils.toDouble(temp[0]);
         }
 
         // The overlapping bounds below never change the result because the earlier return wins.

@@ -139,7 +139,7 @@ public final class ShopifyQueryTask implements Runnable {
                     // success result without it delivers false and is not reported.
                     if (reader != null && ((OrderData.MutationData) reader).getCustomerAssociation() != null
                             && (OrderData.CartSession) ((OrderData.MutationData) success.response.data).getCustomerAssociation().getValue("checkout") != null) {
-                        BelritoApplication.instance.setCartSession((OrderData.CartSession) ((OrderData.MutationData) success.response.data).getCustomerAssociation().getValue("checkout"));
+                        BelritoApplication.instance.setCheckout((OrderData.CartSession) ((OrderData.MutationData) success.response.data).getCustomerAssociation().getValue("checkout"));
                         callback.deliver(true);
                     } else {
                         callback.deliver(false);

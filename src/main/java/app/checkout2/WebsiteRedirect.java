@@ -11,7 +11,7 @@ public final class WebsiteRedirect implements Runnable {
     public final void run() {
         // AppStartup.appContext must be an Activity here; otherwise the cast below throws after
         // the URL has already been opened.
-        AppUtils.openUrl(AppStartup.appContext, "https://platform.example");
+        AppUtils.openInBrowser(AppStartup.appContext, "https://platform.example");
         ((Activity) AppStartup.appContext).finish();
     }
 }

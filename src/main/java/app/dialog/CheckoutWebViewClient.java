@@ -109,10 +109,10 @@ public class CheckoutWebViewClient
         if (url.contains("thank_you") || (url.contains("thank-you"))) {
             this.showProgressBriefly();
         } else {
-            OrderData.CartSession session = BelritoApplication.instance.cartSession;
+            OrderData.CartSession session = BelritoApplication.instance.checkout;
             // The fetch needs a cart session with an id, and checkout must not have been sent yet.
             if (session != null && session.getId() != null && !this.checkoutSent) {
-                CheckoutApi.fetchProductById(BelritoApplication.instance.cartSession.getId(), new ResultDispatcher(this, 5));
+                CheckoutApi.fetchProductById(BelritoApplication.instance.checkout.getId(), new ResultDispatcher(this, 5));
             }
         }
     }
@@ -176,7 +176,7 @@ public class CheckoutWebViewClient
                 } else if (RequestUrlUtils.urlContains(request, "/account/register")) {
                     ShowcaseNavigator.openRegister(this.activity);
                 } else if (RequestUrlUtils.urlContains(request, "/blogs")) {
-                    AppUtils.openBlog(request.getUrl(), this.activity, Boolean.valueOf(false));
+                    AppUtils.openLink(request.getUrl(), this.activity, Boolean.valueOf(false));
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);
                 }

@@ -134,7 +134,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
                     ShowcaseNavigator.openRegister(activity);
                     return true;
                 } else if (UrlMatcher.urlContains(request, "/blogs")) {
-                    AppUtils.openBlogLink(request.getUrl(), activity, Boolean.FALSE);
+                    AppUtils.openLink(request.getUrl(), activity, Boolean.FALSE);
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);
@@ -179,8 +179,8 @@ public class CheckoutWebViewClient2 extends WebViewClient {
         // checkout is fetched again by id when one exists and busy is false.
         if (url.contains("thank_you")) {
             new Handler(Looper.getMainLooper()).postDelayed(new com.appsflyer.internal.d_2(this, 4), 2000L);
-        } else if (BelritoApplication.instance.currentCheckout != null && BelritoApplication.instance.currentCheckout.getId() != null && !busy) {
-            CheckoutApi.fetchProductById(BelritoApplication.instance.currentCheckout.getId(),
+        } else if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getId() != null && !busy) {
+            CheckoutApi.fetchProductById(BelritoApplication.instance.checkout.getId(),
                     new OwnerCallbackPoster(this));
         }
     }

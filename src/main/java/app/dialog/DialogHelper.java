@@ -242,7 +242,7 @@ public class DialogHelper {
 
             dialogBuilder.getNegativeButton().setVisibility(0);
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
-            app.callbacks.AppUtils.setButtonUpperText(
+            app.callbacks.CommonHelpers.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
                     R.string.button_title_cancel,
                     negativeBtn);
@@ -294,7 +294,7 @@ public class DialogHelper {
 
             dialogBuilder.getNegativeButton().setVisibility(0);
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
-            app.callbacks.AppUtils.setButtonUpperText(
+            app.callbacks.CommonHelpers.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
                     R.string.button_title_cancel,
                     negativeBtn);
@@ -426,7 +426,7 @@ public class DialogHelper {
 
             dialogBuilder.getNegativeButton().setVisibility(0);
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
-            app.callbacks.AppUtils.setButtonUpperText(
+            app.callbacks.CommonHelpers.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
                     R.string.button_title_cancel,
                     negativeBtn);
@@ -495,7 +495,7 @@ public class DialogHelper {
         if (dialogBuilder.getPositiveButton() == null) return;
 
         BelritoButton positiveBtn = dialogBuilder.getPositiveButton();
-        app.callbacks.AppUtils.setButtonUpperText(
+        app.callbacks.CommonHelpers.setButtonUpperText(
                 BelritoApplication.instance.getResources(),
                 R.string.application_alert_button_title_try_again,
                 positiveBtn);
@@ -514,7 +514,7 @@ public class DialogHelper {
         // share that setup.
         applyPrimaryButtonStyle(context, dialogBuilder.getNegativeButton());
         BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
-        app.callbacks.AppUtils.setButtonUpperText(
+        app.callbacks.CommonHelpers.setButtonUpperText(
                 BelritoApplication.instance.getResources(),
                 R.string.button_title_cancel,
                 negativeBtn);
@@ -572,7 +572,7 @@ public class DialogHelper {
 
             dialogBuilder.getNegativeButton().setVisibility(0);
             BelritoButton negativeBtn = dialogBuilder.getNegativeButton();
-            app.callbacks.AppUtils.setButtonUpperText(
+            app.callbacks.CommonHelpers.setButtonUpperText(
                     BelritoApplication.instance.getResources(),
                     R.string.button_title_cancel,
                     negativeBtn);
@@ -665,7 +665,7 @@ public class DialogHelper {
 
         // Set up positive button
         BelritoButton positiveBtn = dialogBuilder.getPositiveButton();
-        app.callbacks.AppUtils.setButtonUpperText(
+        app.callbacks.CommonHelpers.setButtonUpperText(
                 BelritoApplication.instance.getResources(),
                 R.string.button_title_ok,
                 positiveBtn);

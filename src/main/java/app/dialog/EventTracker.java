@@ -112,8 +112,8 @@ public class EventTracker {
             // welcome push below leaves it out instead.
             properties.put("pushId", BelritoApplication.instance.preferences.getString("abondonedId", ""));
             // The basket id is added only when non-empty.
-            if (!TextUtils.isEmpty(AppUtils.getBasketId())) {
-                properties.put("basketId", AppUtils.getBasketId());
+            if (!TextUtils.isEmpty(BelritoApplication.instance.getBasketId())) {
+                properties.put("basketId", BelritoApplication.instance.getBasketId());
             }
             MarketingTracker.attach(properties);
             MarketingTracker.get().send("shopneyPush", properties);
@@ -144,7 +144,7 @@ public class EventTracker {
                 if (price == null) {
                     price = 0.0;
                 }
-                bundle.putString("currency", BelritoApplication.instance.getCurrencyInfo().currencyCode);
+                bundle.putString("currency", BelritoApplication.instance.getCountrySettings().code);
                 bundle.putDouble("value", price);
                 List<FirebaseItem> items = new ArrayList<>();
                 FirebaseItem item = new FirebaseItem();
@@ -536,7 +536,7 @@ public class EventTracker {
                 Iterator cartKeys = AppHelpers.cartKeys(BelritoApplication.instance);
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
-                    quantity += ((Integer) BelritoApplication.instance.getCartQuantities().get(key)).intValue();
+                    quantity += ((Integer) BelritoApplication.instance.getBasket().get(key)).intValue();
                     Product product = ProductStore.getProductById(key);
                     if (product != null) {
                         // Types and ids are deduplicated and keep their first-seen order. A

@@ -112,6 +112,10 @@ public class AppConfig extends RealmObject {
         this.storeType = storeType;
     }
 
+    public Boolean getGuestCheckout() {
+        return guestCheckout;
+    }
+
     public void setGuestCheckout(Boolean guestCheckout) {
         this.guestCheckout = guestCheckout;
     }
@@ -150,6 +154,10 @@ public class AppConfig extends RealmObject {
 
     public void setTermsUrl(String termsUrl) {
         this.termsUrl = termsUrl;
+    }
+
+    public int getPageSize() {
+        return pageSize;
     }
 
     public void setPageSize(int pageSize) {

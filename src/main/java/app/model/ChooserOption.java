@@ -5,5 +5,7 @@ package app.model;
  */
 public class ChooserOption {
     public String code;
+    /** A country's ISO code, where the option is a country (its code is then the country's currency). */
+    public String countryCode;
 
 }

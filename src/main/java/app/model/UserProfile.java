@@ -12,12 +12,38 @@ public class UserProfile extends RealmObject {
     private String customerId;
     private String email;
     private String phone;
+    private String firstName;
+    private String lastName;
     private String accessToken;
     private Date tokenExpiry;
     private String checkoutId;
 
     public String getCustomerId() {
         return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void setCheckoutId(String checkoutId) {
+        this.checkoutId = checkoutId;
     }
 
     public String getEmail() {

@@ -131,7 +131,7 @@ public final class ShippingCallback implements ServiceCallback, OrderData.Mutati
                         str = builder.toString();
                     }
                     String substring = str.substring(0, str.length() - 1);
-                    BelritoApplication.instance.shipsToCountries = substring;
+                    BelritoApplication.instance.shippingCountryCodes = substring;
                     if (commonShippingFragment.getActivity() != null) {
                         commonShippingFragment.getActivity().runOnUiThread(new AddressDeleteRunnable(commonShippingFragment, substring, 1));
                         return;

@@ -52,12 +52,12 @@ public final class UiUpdateTask implements Runnable {
             AlertDialog dialog = (AlertDialog) this.argument;
             BelritoTextView currencyView = (BelritoTextView) activity.findViewById(R.id.currencyTv);
             // The currency selector is only shown when more than one currency can be chosen.
-            if (AppSettings.getSettings(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && (list = BelritoApplication.instance.currencyOptions) != null && list.size() > 1) {
+            if (AppSettings.getSettings(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && (list = BelritoApplication.instance.availableCountries) != null && list.size() > 1) {
                 // Assumes menuItems is non-empty and its first colour parses; otherwise this
                 // throws.
                 currencyView.setTextColor(Color.parseColor(((MenuItem) activity.menuItems.get(0)).getColor()));
-                currencyView.applyFont(activity.getActivityContext(), AppUtils.resolveFont(activity.getActivityContext(), FontType.DEFAULT.toString()));
-                currencyView.setText(AppUtils.getCountryName(AppUtils.getCountryCode(activity.getActivityContext())) + ", " + BelritoApplication.instance.getSelectedCurrency().code + " | " + activity.getString(R.string.multi_currency_text_change));
+                currencyView.applyFont(activity.getActivityContext(), AppUtils.getFont(activity.getActivityContext(), FontType.DEFAULT.toString()));
+                currencyView.setText(AppUtils.getCountryName(AppUtils.getCountryCode(activity.getActivityContext())) + ", " + BelritoApplication.instance.getCountrySettings().code + " | " + activity.getString(R.string.multi_currency_text_change));
                 currencyView.setOnClickListener(new CurrencyClickListener(activity));
             } else if (currencyView != null) {
                 // 8 is View.GONE, so the label takes no layout space.

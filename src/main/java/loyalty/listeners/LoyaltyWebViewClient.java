@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CommonHelpers;
 import app.callbacks.MiscUtils;
 
 import com.belrito.base.activity.CommonLoginActivity;
@@ -35,7 +35,7 @@ public class LoyaltyWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         // Login and sign-up links open native screens instead of loading in the WebView. Request
         // codes 600 and 500 let the fragment tell the two results apart.
-        if (AppUtils.urlContains(webResourceRequest, "/account/login")) {
+        if (CommonHelpers.urlContains(webResourceRequest, "/account/login")) {
             Intent intent = new Intent(this.fragment.getContext(), CommonLoginActivity.class);
             intent.putExtra("from", "loyalty");
             this.fragment.startActivityForResult(intent, 600);
@@ -45,7 +45,7 @@ public class LoyaltyWebViewClient extends WebViewClient {
             intent.putExtra("from", "loyalty");
             this.fragment.startActivityForResult(intent, 500);
             return true;
-        } else if (AppUtils.urlContains(webResourceRequest, "twitter") || AppUtils.urlContains(webResourceRequest, "facebook") || AppUtils.urlContains(webResourceRequest, "instagram") || AppUtils.urlContains(webResourceRequest, "whatsapp") || AppUtils.urlContains(webResourceRequest, "fb-messenger")) {
+        } else if (CommonHelpers.urlContains(webResourceRequest, "twitter") || CommonHelpers.urlContains(webResourceRequest, "facebook") || CommonHelpers.urlContains(webResourceRequest, "instagram") || CommonHelpers.urlContains(webResourceRequest, "whatsapp") || CommonHelpers.urlContains(webResourceRequest, "fb-messenger")) {
             app.dialog.AppUtils.openInBrowser(this.fragment.getFragmentContext(), webResourceRequest.getUrl().toString());
             return true;
         } else if (!AppSettings.getSettings(Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
@@ -57,7 +57,7 @@ public class LoyaltyWebViewClient extends WebViewClient {
                 ShowcaseNavigator.openProduct(this.fragment.getActivity(), webResourceRequest.getUrl().getLastPathSegment(), webResourceRequest.getUrl().toString(), this.fragment.urlList, this.fragment.menuId, false);
                 return true;
             } else if (!app.dialog.AppUtils.hasPathSegment(webResourceRequest.getUrl(), "collections") || MiscUtils.urlInList(webResourceRequest, this.fragment.urlList)) {
-                if (AppUtils.urlContains(webResourceRequest, "/blogs")) {
+                if (CommonHelpers.urlContains(webResourceRequest, "/blogs")) {
                     app.dialog.AppUtils.openLink(webResourceRequest.getUrl(), this.fragment.getFragmentContext(), Boolean.FALSE);
                     return true;
                 }

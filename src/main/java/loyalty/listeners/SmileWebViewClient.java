@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.callbacks.AppUtils;
+import app.callbacks.CommonHelpers;
 import app.callbacks.MiscUtils;
 
 import com.belrito.base.activity.CommonLoginActivity;
@@ -30,17 +30,17 @@ public class SmileWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         // Login and sign-up links open native screens rather than loading in the WebView. Request
         // codes 600 and 500 keep their results apart.
-        if (AppUtils.urlContains(webResourceRequest, "account/login")) {
+        if (CommonHelpers.urlContains(webResourceRequest, "account/login")) {
             Intent intent = new Intent(this.fragment.getContext(), CommonLoginActivity.class);
             intent.putExtra("from", "loyalty");
             this.fragment.startActivityForResult(intent, 600);
             return true;
-        } else if (AppUtils.urlContains(webResourceRequest, "account/register")) {
+        } else if (CommonHelpers.urlContains(webResourceRequest, "account/register")) {
             Intent intent = new Intent(this.fragment.getContext(), CommonSignUpActivity.class);
             intent.putExtra("from", "loyalty");
             this.fragment.startActivityForResult(intent, 500);
             return true;
-        } else if (AppUtils.urlContains(webResourceRequest, "twitter") || AppUtils.urlContains(webResourceRequest, "facebook") || AppUtils.urlContains(webResourceRequest, "instagram") || AppUtils.urlContains(webResourceRequest, "whatsapp") || AppUtils.urlContains(webResourceRequest, "fb-messenger")) {
+        } else if (CommonHelpers.urlContains(webResourceRequest, "twitter") || CommonHelpers.urlContains(webResourceRequest, "facebook") || CommonHelpers.urlContains(webResourceRequest, "instagram") || CommonHelpers.urlContains(webResourceRequest, "whatsapp") || CommonHelpers.urlContains(webResourceRequest, "fb-messenger")) {
             app.dialog.AppUtils.openInBrowser(this.fragment.getFragmentContext(), webResourceRequest.getUrl().toString());
             return true;
         } else if (!AppSettings.getSettings(Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
@@ -64,7 +64,7 @@ public class SmileWebViewClient extends WebViewClient {
                 return true;
             } else {
                 // Only blog links among the remaining URLs leave the WebView.
-                if (AppUtils.urlContains(webResourceRequest, "/blogs")) {
+                if (CommonHelpers.urlContains(webResourceRequest, "/blogs")) {
                     app.dialog.AppUtils.openLink(webResourceRequest.getUrl(), this.fragment.getFragmentContext(), Boolean.FALSE);
                     return true;
                 }

@@ -183,6 +183,6 @@ public final class ShopifyFragments implements ExtractorsFactory, OnFailureListe
             Log.e("PlaceReq", "Place not found: " + exc.getMessage());
             apiException.getStatusCode();
         }
-        BelritoApplication.instance.autocompleteSessionToken = AutocompleteSessionToken.newInstance();
+        BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance();
     }
 }

@@ -425,8 +425,8 @@ open class Theme5CategoryFragment : BaseListFragment() {
             rootLayout = rootView!!.findViewById(ThemeIds.rootLy)
             sortTextView = rootView!!.findViewById(ThemeIds.sortTv)
             val searchTextView: BelritoTextView = rootView!!.findViewById(ThemeIds.searchTv)
-            sortTextView!!.setFont(baseContext, AppUtils.getTypeface(baseContext, TextSize.MEDIUM.toString()))
-            searchTextView.setFont(baseContext, AppUtils.getTypeface(baseContext, TextSize.MEDIUM.toString()))
+            sortTextView!!.setFont(baseContext, AppUtils.getFont(baseContext, TextSize.MEDIUM.toString()))
+            searchTextView.setFont(baseContext, AppUtils.getFont(baseContext, TextSize.MEDIUM.toString()))
             searchTextView.setOnClickListener(u_2(this, 4))
             // The sort and search row starts hidden.
             rootLayout!!.setVisibility(View.GONE)
@@ -514,7 +514,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         com.google.android.gms.common.internal.a_2.b(TextSize.DEFAULT, baseContext, noProductButtonView, baseContext, 0.125F)
         TextStyler.applyStyle(TextSize.MEDIUM , baseContext, noProductTitleView, baseContext)
         TextStyler.applyStyle(TextSize.DEFAULT, baseContext, noProductInfoView, baseContext)
-        AppUtils.applyButtonStyle(noProductButtonView, AppUtils.getButtonBackground())
+        AppUtils.applyBackgroundColor(noProductButtonView, AppUtils.getThemeColor())
         noProductButtonView!!.setTextColor(AppUtils.getButtonTextColor())
         noProductButtonView!!.setOnClickListener(z_2(this, 3))
         if (fromType!! == "FAVORITES") {
