@@ -37,7 +37,7 @@ class ScreenClickListener(
                         val email = messageScreenActivity.emailInput!!.text.toString()
                         BelritoApplication.instance.preferences.edit().putString("email", email).apply()
                         messageScreenActivity.onEmailSaved()
-                        AppUtils.updateCustomerInfo(
+                        AppUtils.refreshCustomer(
                             BelritoApplication.instance.accessToken,
                             d_2.j
                         )

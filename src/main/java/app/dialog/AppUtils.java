@@ -110,8 +110,10 @@ public final class AppUtils {
                 if (!TextUtils.isEmpty(country)) {
                     builder.append(',');
                 }
-                // Storefront language codes are upper case with an underscore: "pt-BR" is PT_BR.
-                builder.append("language:").append(language.replace('-', '_').toUpperCase(Locale.ENGLISH));
+                // The language alone: the app keeps codes such as "enUS", which the Storefront's
+                // LanguageCode doesn't take, while "EN" it does.
+                builder.append("language:").append(language.substring(0, Math.min(2, language.length()))
+                        .toUpperCase(Locale.ENGLISH));
             }
             return builder.append(')').toString();
         }
