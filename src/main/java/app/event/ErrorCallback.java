@@ -35,7 +35,7 @@ public final class ErrorCallback implements ListenerSet.Event, ServiceCallback {
         // On success, objArr[0] must be a CustomerInfo; a null or empty array throws here. The
         // customer is stored before checking whether the config needs refreshing.
         if (z) {
-            BelritoApplication.instance.checkout.setCustomer((OrderData.CustomerInfo) objArr[0]);
+            BelritoApplication.instance.customer = (OrderData.CustomerInfo) objArr[0];
             if (!commonChooseAdressActivity.needsConfigRefresh()) {
                 commonChooseAdressActivity.continueWithAddress(str);
                 return;
