@@ -37,8 +37,8 @@ class ScreenClickListener(
                         val email = messageScreenActivity.emailInput!!.text.toString()
                         BelritoApplication.instance.preferences.edit().putString("email", email).apply()
                         messageScreenActivity.onEmailSaved()
-                        AppUtils.updateCustomerInfo(
-                            BelritoApplication.instance.authToken,
+                        AppUtils.refreshCustomer(
+                            BelritoApplication.instance.accessToken,
                             d_2.j
                         )
                     } else {
