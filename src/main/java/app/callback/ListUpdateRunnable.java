@@ -9,7 +9,7 @@ import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import java.util.List;
 
 import app.dialog.LoadingListener;
-import loading.LoadingIndicator;
+import app.listeners.PagedLoadListener;
 
 /**
  * Applies one loaded page to the list fragment. ListResultCallback posts it to the main thread
@@ -34,9 +34,9 @@ public final class ListUpdateRunnable implements Runnable {
         boolean clearFirst = this.clearFirst;
         String pageToken = this.pageToken;
         // The loading flag is cleared even when items is null, so a failed load still ends
-        // loading. callback must be a LoadingIndicator.
+        // loading. callback must be a PagedLoadListener.
         if (callback != null) {
-            ((LoadingIndicator) callback).setLoaded(true);
+            ((PagedLoadListener) callback).setLoaded(true);
         }
         // Null items leave the list and page state unchanged.
         if (items != null) {

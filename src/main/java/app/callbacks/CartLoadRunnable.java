@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.dialog.AppSettings;
 import io.realm.Realm;
-import message.CartRefreshEvent;
+import app.events.CartRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public final class CartLoadRunnable implements Runnable {

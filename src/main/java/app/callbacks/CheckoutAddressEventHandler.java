@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
-import app.webcheckout.CheckoutEvent;
+import app.events.CheckoutEvent;
 import app.webcheckout.CheckoutEventListener;
 
 public class CheckoutAddressEventHandler extends CheckoutEventListener {

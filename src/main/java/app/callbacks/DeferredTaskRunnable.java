@@ -25,7 +25,7 @@ import app.model.TranslationRequest;
 import app.dialog.ApplyOrderRunnable;
 import app.dialog.BatchTranslationApplyCallback;
 import app.dialog.BooleanCallback;
-import app.dialog.ProductFilter;
+import app.dialog.ModelMapper;
 import app.dialog.ProductUpdateCallback;
 import app.dialog.TranslationApplyCallback;
 import app.dialog.WeglotTranslator;
@@ -117,11 +117,11 @@ public final class DeferredTaskRunnable implements Runnable {
                         // Entries typed "APPLE_BUSINESS" are skipped. Primary items are built with
                         // 1 and secondary items with 2.
                         if (socialMedia.a() != null && socialMedia.a().b() != null && !socialMedia.a().b().equals("APPLE_BUSINESS")) {
-                            request.firstAction = ProductFilter.buildSocialLinkItems(socialMedia.a(), 1);
+                            request.firstAction = ModelMapper.buildSocialLinkItems(socialMedia.a(), 1);
                         }
 
                         if (socialMedia.b() != null && socialMedia.b().b() != null && !socialMedia.b().b().toString().equals("APPLE_BUSINESS")) {
-                            request.secondAction = ProductFilter.buildSocialLinkItems(socialMedia.b(), 2);
+                            request.secondAction = ModelMapper.buildSocialLinkItems(socialMedia.b(), 2);
                         }
 
                         io.realm.Realm.getDefaultInstance();

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import org.greenrobot.eventbus.EventBus;
-import event.CartRefreshEvent;
+import app.events.CartRefreshEvent;
 import event.ProfileRefreshEvent;
 
 /**

@@ -13,14 +13,14 @@ import graphql.query.ArgumentBuilder;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 import storefront.OrderData;
-import util.ListenerGroup;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * One class serving several callback interfaces. target's type depends on the method used:
  * CommonLoginActivity, String cursor, FilterCategoriesFragment, StringValue id or MediaMetadata.
  * Calling a method with another target type fails its cast.
  */
-public final class MultiCallbackHandler implements ServiceCallback, OrderData.SearchQuery, ListenerGroup.Event, BooleanCallback {
+public final class MultiCallbackHandler implements ServiceCallback, OrderData.SearchQuery, ListenerSet.Event, BooleanCallback {
     public final Object target;
 
     public MultiCallbackHandler(Object target) {

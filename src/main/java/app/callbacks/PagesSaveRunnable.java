@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.checkout2.RequestErrorReporter;
 import app.checkout2.ServiceCallback;
-import app.dialog.ProductFilter;
+import util.ShopifyModelConverter;
 import storefront.ApiResult;
 import storefront.OrderData;
 import app.model.Page;
@@ -60,7 +60,7 @@ public final class PagesSaveRunnable implements Runnable {
                             // Null nodes and nodes without an id are skipped. An empty result
                             // stores nothing but still reports true.
                             if (node != null && node.getId() != null) {
-                                pages.add(ProductFilter.convertPage((OrderData.Page) node, true));
+                                pages.add(ShopifyModelConverter.toPage((OrderData.Page) node, true));
                             }
                         }
                         // Exceptions while storing are printed only, and the callback below still

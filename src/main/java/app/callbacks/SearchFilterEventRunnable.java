@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import message.CartRefreshEvent;
+import app.events.CartRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public final class SearchFilterEventRunnable implements Runnable {

@@ -22,7 +22,7 @@ import app.checkout2.SearchProductsCallback;
 import app.checkout2.SearchRequests;
 import app.dialog.AppUtils;
 import app.model.FeatureFlags;
-import app.network.CancelAllFilter;
+import app.data.store.NonEmptyCursorCheck;
 import app.search.SearchSuggestionEvent;
 import app.suggest.SuggestResponseListener;
 import org.greenrobot.eventbus.EventBus;
@@ -93,9 +93,9 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                     Request.Method.POST, url, params,
                     new SuggestResponseListener(callback, url), new SuggestErrorListener(url, callback)
             );
-            // Volley cancels every queued request that CancelAllFilter matches before this one is
+            // Volley cancels every queued request (SIX_KIND_CHECK matches all) before this one is
             // added, so their responses are not delivered.
-            SearchRequests.getRequestQueue().cancelAll(CancelAllFilter.INSTANCE);
+            SearchRequests.getRequestQueue().cancelAll(NonEmptyCursorCheck.SIX_KIND_CHECK);
             SearchRequests.getRequestQueue().add(request);
         } else if (FeatureFlags.isBigCommerce()) {
             // Uses the resolved endpoint. The raw branch below sends the stored endpoint

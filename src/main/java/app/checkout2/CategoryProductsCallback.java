@@ -16,7 +16,7 @@ import graphql.query.ResponseReader;
 
 import app.model.ProductFilter;
 
-import util.ResultCallback;
+import app.dialog.ResultCallback;
 
 /**
  * Handles a category products query and passes the items, filter and filter list on to the UI.

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import app.model.ChooserOption;
 import app.model.FeatureFlags;
 import app.model.MenuItem;
-import util.ErrorListener;
+import app.dialog.LoadListener;
 import util.ShopifyModelConverter;
 import storefront.OrderData;
 import storefront.ApiResult;
@@ -50,7 +50,7 @@ implements Runnable {
             if (response.hasErrors) {
                 RequestErrorReporter.reportRequestError(requestTag, apiResponse, "Shopify", "getCurrency", null);
                 Exception retry = new Exception();
-                ErrorListener errorListener = host.errorListener;
+                LoadListener errorListener = host.errorListener;
                 if (errorListener != null) {
                     errorListener.onError(host, retry, 0, new c4.l_2(host));
                 }
@@ -119,7 +119,7 @@ implements Runnable {
         } else {
             RequestErrorReporter.reportRequestError(requestTag, apiResponse, "Shopify", "getCurrency", null);
             Exception retry = new Exception();
-            ErrorListener errorListener = host.errorListener;
+            LoadListener errorListener = host.errorListener;
             if (errorListener != null) {
                 errorListener.onError(host, retry, 0, new c4.l_2(host));
             }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 
-import app.dialog.DataConverter;
+import util.ShopifyModelConverter;
 import app.model.CartItemRealm;
 import graphql.query.GraphQLError;
 import io.realm.Realm;
@@ -74,7 +74,7 @@ class GiftCardCallback implements Function1 {
                             BelritoApplication.instance.checkout.overrides.put("appliedGiftCards", giftCardData.getCheckout().getAppliedGiftCards());
                             // Cart items are built from the returned gift cards together with the
                             // list passed in as items.
-                            final List<CartItemRealm> cartItems = DataConverter.toCartItems(giftCardData.getCheckout().getAppliedGiftCards(), list);
+                            final List<CartItemRealm> cartItems = ShopifyModelConverter.toCartItems(giftCardData.getCheckout().getAppliedGiftCards(), list);
                             // The check, the transaction and every write below run on this same
                             // instance, in this order.
                             final Realm realm = Realm.getDefaultInstance();

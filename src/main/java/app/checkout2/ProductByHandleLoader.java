@@ -9,7 +9,7 @@ import app.model.Product;
 
 import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
-import util.ProductConverter;
+import util.ShopifyModelConverter;
 
 /**
  * Handles a product-by-handle result and saves the product locally.
@@ -48,7 +48,7 @@ public final class ProductByHandleLoader implements Runnable {
                     callback.onResult(false);
                     return;
                 } else {
-                    product = ProductConverter.fromNode(productNode);
+                    product = ShopifyModelConverter.toProduct(productNode);
                     // A failed conversion calls back false without reporting.
                     if (product != null) {
                         Realm.getDefaultInstance();

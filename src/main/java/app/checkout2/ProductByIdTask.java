@@ -5,7 +5,7 @@ import storefront.ApiResult;
 import storefront.OrderData;
 import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
-import util.ProductFilter;
+import util.ShopifyModelConverter;
 
 /**
  * Handles a product-by-id query result. Every failure path calls onResult(false). On success the
@@ -42,7 +42,7 @@ public final class ProductByIdTask implements Runnable {
             if (productData != null) {
                 // A null from ProductFilter.fromNode fails without a report, unlike a missing
                 // node, which is reported.
-                Product product = ProductFilter.fromNode(productData);
+                Product product = ShopifyModelConverter.toProduct(productData);
 
                 if (product != null) {
                     io.realm.Realm.getDefaultInstance();

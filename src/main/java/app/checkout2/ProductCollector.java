@@ -12,7 +12,7 @@ import storefront.ApiResult;
 import storefront.OrderData;
 import app.dialog.AppSettings;
 import app.dialog.BooleanCallback;
-import util.CollectionConverter;
+import util.ShopifyModelConverter;
 
 /**
  * Converts collections from a successful response, appends them to products and saves them.
@@ -46,7 +46,7 @@ public class ProductCollector implements Runnable {
                 ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getCollections().getEdges();
 
         // Appends to the list the caller passed in. Existing entries are kept.
-        this.products.addAll(CollectionConverter.convert(nodes, BelritoApplication.instance.categories));
+        this.products.addAll(ShopifyModelConverter.toCollections(nodes, BelritoApplication.instance.categories));
         ArrayList products = this.products;
         io.realm.Realm.getDefaultInstance();
         // Example: with requestId 3 and counter now 4, the save completes but the listener is

@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 
 import app.dialog.AppSettings;
 import app.dialog.BooleanCallback;
-import app.dialog.DataConverter;
+import util.ShopifyModelConverter;
 import io.realm.Realm;
 import storefront.ApiResult;
 import storefront.OrderData;
@@ -34,7 +34,7 @@ class ProductListLoader implements Runnable {
     public
     void run() {
         // Assumes an ApiSuccess result; any other result makes this cast throw.
-        this.products.addAll(DataConverter.toProducts(((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).response.data).getProducts(), BelritoApplication.instance.shopSettings));
+        this.products.addAll(ShopifyModelConverter.toProducts(((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).response.data).getProducts().getEdges()));
         Realm.getDefaultInstance();
         AppSettings.saveProducts(this.products, new ResultCallback2() {
             @Override

@@ -2,7 +2,7 @@ package app.checkout2;
 
 import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
-import app.dialog.ProductMapper;
+import util.ShopifyModelConverter;
 import app.model.Product;
 import storefront.ApiResult;
 import storefront.OrderData.ProductNode;
@@ -47,7 +47,7 @@ public final class ProductsByIdsRunnable implements Runnable {
                 // Null nodes, and nodes whose mapping returns null, are skipped.
                 for (Node node : ((ShopInfoData) apiSuccess.response.data).getNodes()) {
                     if (node != null) {
-                        Product product = ProductMapper.toProduct((ProductNode) node);
+                        Product product = ShopifyModelConverter.toProduct((ProductNode) node);
                         if (product != null) {
                             arrayList.add(product);
                         }

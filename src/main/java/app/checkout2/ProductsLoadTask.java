@@ -8,8 +8,8 @@ import app.model.ProductFilter;
 import storefront.ApiResult;
 import storefront.OrderData;
 import app.dialog.AppSettings;
-import util.ProductFilter;
-import util.ResultCallback;
+import util.ShopifyModelConverter;
+import app.dialog.ResultCallback;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class ProductsLoadTask implements Runnable {
         // For a non-empty page the edges are converted and saved. ProductsSavedCallback then
         // continues with the earlier items, the connection and the raw edges.
         if (productList.size() > 0) {
-            final RealmList<Product> productItems = ProductFilter.fromEdges(productList);
+            final RealmList<Product> productItems = ShopifyModelConverter.toProducts(productList);
             io.realm.Realm.getDefaultInstance();
 
             AppSettings.saveProducts(productItems, new ProductsSavedCallback(list, productsData, activity, productList, callback, listener));

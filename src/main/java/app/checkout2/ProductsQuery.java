@@ -54,7 +54,7 @@ public final class ProductsQuery implements OrderData.SearchQuery {
         androidx.constraintlayout.core.state.n_2.b(productsBuilder, "hasNextPage", '}', ',', "edges");
         productsBuilder.append('{');
         productsBuilder.append("cursor");
-        EdgeFields edgeFields = new EdgeFields();
+        ProductQueryBuilder edgeFields = new ProductQueryBuilder();
         productsBuilder.append(',');
         productsBuilder.append("node");
         productsBuilder.append('{');

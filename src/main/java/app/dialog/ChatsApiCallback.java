@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.ChatEvent;
 import app.model.ChatItem;
 import app.model.ChatMessage;
@@ -102,7 +102,7 @@ public class ChatsApiCallback implements ApiCallback {
             // The whole list is replaced, not merged. Listeners get the "update" event first, then
             // the callback gets true.
             appContext.chatList = uiChats;
-            EventDispatcher.getInstance().post(new ChatEvent("update"));
+            EventBus.getDefault().post(new ChatEvent("update"));
             resultCallback.onComplete(true, "");
         }
     }

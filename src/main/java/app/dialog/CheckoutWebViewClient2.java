@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.callbacks.MiscUtils;
 import app.callbacks.MultiActionRunnable;
 import app.callbacks.UrlMatcher;
@@ -76,7 +76,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
     public final void redirectToCart() {
         boolean isLoggedIn = BelritoApplication.instance.isLoggedIn();
         if (isLoggedIn) {
-            EventDispatcher.getInstance().post(new CheckoutEvent());
+            EventBus.getDefault().post(new CheckoutEvent());
         } else if (!busy) {
             activity.runOnUiThread(new com.appsflyer.internal.c(this, 3));
         }

@@ -54,4 +54,40 @@ public class BasketProduct extends RealmObject {
     public RealmList<Variant> getSelectedOptions() {
         return selectedOptions;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setVariantId(String variantId) {
+        this.variantId = variantId;
+    }
+
+    public void setProductTitle(String productTitle) {
+        this.productTitle = productTitle;
+    }
+
+    public void setVariantTitle(String variantTitle) {
+        this.variantTitle = variantTitle;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setSelectedOptions(RealmList<Variant> selectedOptions) {
+        this.selectedOptions = selectedOptions;
+    }
 }

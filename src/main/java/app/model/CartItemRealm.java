@@ -10,4 +10,11 @@ public class CartItemRealm extends RealmObject {
     @PrimaryKey
     private String id;
 
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

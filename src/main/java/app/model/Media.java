@@ -21,4 +21,16 @@ public class Media extends RealmObject {
     public String getUrl() {
         return url;
     }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

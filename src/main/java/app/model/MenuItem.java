@@ -49,4 +49,16 @@ public class MenuItem extends RealmObject {
     public RealmList<TranslationEntry> getCategories() {
         return categories;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
 }

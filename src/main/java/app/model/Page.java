@@ -36,4 +36,12 @@ public class Page extends RealmObject {
     public String getUrl() {
         return url;
     }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

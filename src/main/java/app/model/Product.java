@@ -111,4 +111,60 @@ public class Product extends RealmObject {
     public RealmList<BasketProduct> getVariants() {
         return variants;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public void setItemPrice(Double itemPrice) {
+        this.itemPrice = itemPrice;
+    }
+
+    public void setOutOfStock(boolean outOfStock) {
+        this.outOfStock = outOfStock;
+    }
+
+    public void setMediaList(RealmList<Media> mediaList) {
+        this.mediaList = mediaList;
+    }
+
+    public void setCategories(RealmList<String> categories) {
+        this.categories = categories;
+    }
+
+    public void setOptions(RealmList<VariantType> options) {
+        this.options = options;
+    }
+
+    public void setVariants(RealmList<BasketProduct> variants) {
+        this.variants = variants;
+    }
 }

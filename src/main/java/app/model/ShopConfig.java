@@ -24,4 +24,20 @@ public class ShopConfig extends RealmObject {
     public String getWebsiteUrl() {
         return websiteUrl;
     }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
+    public void setStorefrontToken(String storefrontToken) {
+        this.storefrontToken = storefrontToken;
+    }
+
+    public void setWebsiteUrl(String websiteUrl) {
+        this.websiteUrl = websiteUrl;
+    }
 }

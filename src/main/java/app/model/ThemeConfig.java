@@ -46,4 +46,12 @@ public class ThemeConfig extends RealmObject {
     public boolean isFilterEnabled() {
         return filterEnabled;
     }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
 }

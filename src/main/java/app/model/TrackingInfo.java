@@ -25,4 +25,12 @@ public class TrackingInfo extends RealmObject {
     public String getUrl() {
         return url;
     }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

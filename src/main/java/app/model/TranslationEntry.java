@@ -27,4 +27,12 @@ public class TranslationEntry extends RealmObject {
     public String getPath() {
         return path;
     }
+
+    public void setCategoryID(String categoryID) {
+        this.categoryID = categoryID;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

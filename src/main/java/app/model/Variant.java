@@ -25,4 +25,12 @@ public class Variant extends RealmObject {
     public void setValue(String value) {
         this.value = value;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -11,7 +11,7 @@ import app.checkout2.MainThreadDispatcher;
 import app.checkout2.RequestErrorReporter;
 import app.dialog.AppSettings;
 import app.dialog.FlagCallback;
-import app.dialog.ProductFilter;
+import util.ShopifyModelConverter;
 import app.model.Product;
 import storefront.OrderData;
 import storefront.ApiResult;
@@ -57,7 +57,7 @@ public final class TaskRunnable implements Runnable {
                         ArrayList arrayList = new ArrayList();
                         for (OrderData.Node item : ((OrderData.ShopInfoData) success.response.data).getNodes()) {
                             if (item != null) {
-                                Product product = ProductFilter.convertProduct((OrderData.ProductNode) item);
+                                Product product = ShopifyModelConverter.toProduct((OrderData.ProductNode) item);
                                 if (product != null) {
                                     arrayList.add(product);
                                 }

@@ -11,7 +11,7 @@ import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 
-import events.CartRefreshEvent2;
+import app.events.CartRefreshEvent2;
 
 import listeners.CurrencyClickListener;
 

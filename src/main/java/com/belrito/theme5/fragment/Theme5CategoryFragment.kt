@@ -54,10 +54,10 @@ import app.model.FontType as TextSize
 
 import io.realm.Realm
 
-import events.FilterChangeEvent
+import app.event.SearchFilterEvent as FilterChangeEvent
 import events.ReloadEvent
 
-import search.RefreshEvent
+import app.events.RefreshEvent
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -90,7 +90,7 @@ import app.dialog.AppUtils
 import app.dialog.AnalyticsTracker
 import app.dialog.EventTracker
 import util.QuickSortListener
-import util.ResponseCallback
+import app.dialog.ResultCallback as ResponseCallback
 import util.SortSelectListener
 
 import com.belrito.R.drawable as ThemeDrawables
