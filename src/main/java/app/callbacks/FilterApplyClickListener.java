@@ -9,7 +9,7 @@ import com.belrito.base.fragment.filters.FilterListTypeFragment;
 
 import java.util.ArrayList;
 
-import app.filter.FilterValue;
+import app.filter.FilterOption;
 
 public final class FilterApplyClickListener implements View.OnClickListener {
     public final int type;
@@ -44,7 +44,7 @@ public final class FilterApplyClickListener implements View.OnClickListener {
                 FilterListTypeFragment filterListTypeFragment = (FilterListTypeFragment) this.target;
                 ((CommonFiltersActivity) filterListTypeFragment.getActivity()).clearSelection(filterListTypeFragment.filterKey);
                 CommonFiltersActivity activity = (CommonFiltersActivity) filterListTypeFragment.getActivity();
-                ArrayList<FilterValue> values = filterListTypeFragment.checkedValues;
+                ArrayList<FilterOption> values = filterListTypeFragment.checkedValues;
                 activity.selectedValues.addAll(values);
                 ((CommonFiltersActivity) filterListTypeFragment.getActivity()).filtersChanged = true;
                 // Leaves only after filtersChanged is set to true. FiltersResultRunnable resets it

@@ -32,7 +32,7 @@ public final class LiveConfigErrorRunnable implements Runnable {
         activity.progressBar.setVisibility(View.INVISIBLE);
         // errorCode 0 gets the general error text. Any other code gets the no-connection text.
         if (errorCode == 0) {
-            new DialogHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.application_alert_button_title_try_again), new ActionRunnable(retryCallback, 2), false);
+            new DialogHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.application_alert_button_title_try_again), new GenericRunnable(retryCallback, 2), false);
         }
         else if (AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
             // The second button, to the shop website, is offered only when the shop config exists

@@ -33,7 +33,7 @@ import app.model.TrackingEvent;
 
 
 
-import filter.SelectedFilter;
+import search.SearchFilter;
 
 
 import io.realm.Realm;
@@ -120,7 +120,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(integrationSearchFilterActivity.categoryId)) {
                     filterIntent.putExtra("categoryId", integrationSearchFilterActivity.categoryId);
                 }
-                ArrayList<SelectedFilter> arrayList = integrationSearchFilterActivity.selectedFilters;
+                ArrayList<SearchFilter> arrayList = integrationSearchFilterActivity.selectedFilters;
                 if (arrayList != null) {
                     filterIntent.putExtra("selectedFilterList", arrayList);
                 }

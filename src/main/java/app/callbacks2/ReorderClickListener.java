@@ -37,7 +37,7 @@ import app.model.Variant;
 
 import app.checkout2.AppStartup;
 
-import tasks.RunnableWrapper;
+import app.callbacks.MultiActionRunnable;
 
 import tracking.CartTracker;
 
@@ -343,7 +343,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 dialogHelper.popup.dialog.dismiss();
                 // new Handler() uses the looper of the calling thread, here the click's thread.
                 // The wrapped payload runs 500 ms after the dismiss.
-                new Handler().postDelayed(new RunnableWrapper(runnable, 3), 500L);
+                new Handler().postDelayed(new MultiActionRunnable(runnable, 3), 500L);
                 break;
             default:
                 OrderActions orderActions = (OrderActions)this.owner;

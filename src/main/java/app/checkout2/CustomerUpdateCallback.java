@@ -1,7 +1,7 @@
 package app.checkout2;
 
 import graphql.query.GraphQLError;
-import logging.Logger;
+import org.tinylog.Logger;
 import storefront.ApiResult;
 import storefront.OrderData;
 import util.CustomerHelper;

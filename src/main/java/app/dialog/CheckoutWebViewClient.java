@@ -22,7 +22,7 @@ import app.activity.ActivityAction;
 import app.callback.DelayedActionRunnable;
 import app.callbacks.DelayedTaskRunnable;
 import app.callbacks.MiscUtils;
-import app.callbacks.RequestUrlUtils;
+import app.callbacks.CommonHelpers;
 import app.checkout2.CheckoutApi;
 import app.event.ResultDispatcher;
 import app.events.CartEvent;
@@ -138,7 +138,7 @@ public class CheckoutWebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // If no app handles the intent, the error is ignored and the request falls through to
         // default handling.
-        if (RequestUrlUtils.urlContains(request, "alipays://platformapi/startApp") && !this.alipayStarted) {
+        if (CommonHelpers.urlContains(request, "alipays://platformapi/startApp") && !this.alipayStarted) {
             Uri url = request.getUrl();
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -171,11 +171,11 @@ public class CheckoutWebViewClient
                 } else if ((AppUtils.hasPathSegment(request.getUrl(), "collections")) && !MiscUtils.urlInList(request, this.productPaths)) {
                     String id = request.getUrl().getLastPathSegment();
                     ShowcaseNavigator.openCollection(this.activity, id, request.getUrl().toString(), this.productPaths, (String) null, false);
-                } else if (RequestUrlUtils.urlContains(request, "/account/login")) {
+                } else if (CommonHelpers.urlContains(request, "/account/login")) {
                     ShowcaseNavigator.openLogin(this.activity);
-                } else if (RequestUrlUtils.urlContains(request, "/account/register")) {
+                } else if (CommonHelpers.urlContains(request, "/account/register")) {
                     ShowcaseNavigator.openRegister(this.activity);
-                } else if (RequestUrlUtils.urlContains(request, "/blogs")) {
+                } else if (CommonHelpers.urlContains(request, "/blogs")) {
                     AppUtils.openBlog(request.getUrl(), this.activity, Boolean.valueOf(false));
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import app.callbacks.MiscUtils;
 import app.callbacks.MultiActionRunnable;
-import app.callbacks.UrlMatcher;
+import app.callbacks.CommonHelpers;
 import app.checkout2.CheckoutApi;
 import app.events.CheckoutEvent;
 import com.belrito.R;
@@ -86,7 +86,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // Alipay links open externally only until the Alipay page has finished loading once. After
         // that they fall through to the default WebView handling.
-        if (UrlMatcher.urlContains(request, "alipays://platformapi/startApp") && !alipayReturned) {
+        if (CommonHelpers.urlContains(request, "alipays://platformapi/startApp") && !alipayReturned) {
             Uri uri = request.getUrl();
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -127,13 +127,13 @@ public class CheckoutWebViewClient2 extends WebViewClient {
                     String handle = request.getUrl().getLastPathSegment();
                     ShowcaseNavigator.openCollection(activity, handle, request.getUrl().toString(), allowedUrls, null, false);
                     return true;
-                } else if (UrlMatcher.urlContains(request, "/account/login")) {
+                } else if (CommonHelpers.urlContains(request, "/account/login")) {
                     ShowcaseNavigator.openLogin(activity);
                     return true;
-                } else if (UrlMatcher.urlContains(request, "/account/register")) {
+                } else if (CommonHelpers.urlContains(request, "/account/register")) {
                     ShowcaseNavigator.openRegister(activity);
                     return true;
-                } else if (UrlMatcher.urlContains(request, "/blogs")) {
+                } else if (CommonHelpers.urlContains(request, "/blogs")) {
                     AppUtils.openBlogLink(request.getUrl(), activity, Boolean.FALSE);
                     return true;
                 } else {

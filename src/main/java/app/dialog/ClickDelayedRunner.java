@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.callback.DeferredRunnable;
+import app.callbacks.MultiActionRunnable;
 
 /**
  * On click, runs the runnable 500 ms later. The dialog is not dismissed here, unlike in
@@ -25,6 +25,6 @@ public final class ClickDelayedRunner implements View.OnClickListener {
 
         // The delayed post goes through the object returned for the dialog, with the runnable
         // wrapped in DeferredRunnable.
-        androidx.constraintlayout.core.state.n_2.a(dialogHelper.dialogBuilder.dialog).postDelayed(new DeferredRunnable(runnable, 1), 500);
+        androidx.constraintlayout.core.state.n_2.a(dialogHelper.dialogBuilder.dialog).postDelayed(new MultiActionRunnable(runnable, 3), 500);
     }
 }

@@ -19,7 +19,7 @@ import app.model.TranslationRequest;
 import app.translation.TranslateRequest;
 import app.translation.TranslationItem;
 import app.translation.TranslationWord;
-import app.util.StringHelper;
+import text.StringConcat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -54,7 +54,7 @@ public class WeglotTranslator {
      * The project API key is passed in the query string of the translate endpoint.
      */
     public static String buildTranslateUrl(){
-        String url = StringHelper.concat("https://api.weglot.com/translate?api_key=", AppSettings.getWeglotApiKey());
+        String url = StringConcat.concat("https://api.weglot.com/translate?api_key=", AppSettings.getWeglotApiKey());
 
         return url;
     }

@@ -1,10 +1,10 @@
-package app.util;
+package text;
 
 /**
  * String helpers.
  */
-public final class StringHelper {
-    private StringHelper() {
+public final class StringConcat {
+    private StringConcat() {
     }
 
     /**
