@@ -3,7 +3,7 @@ package app.callback;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import util.CheckoutUtils;
+import cart.CartLines;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -50,7 +50,7 @@ public class ShippingInfoRunnable implements Runnable {
                 bundle.putString("value", cartSession.getShippingLine().getPrice().getAmount());
                 bundle.putString("shipping_tier", cartSession.getShippingLine().getTitle());
                 ArrayList<FirebaseItem> items = new ArrayList<>();
-                Iterator iterator = CheckoutUtils.lineItems(cartSession);
+                Iterator iterator = CartLines.iterator(cartSession);
                 while (iterator.hasNext()) {
                     OrderData.CheckoutLineItemEdge cartLine = (OrderData.CheckoutLineItemEdge) iterator.next();
                     // A line without a product still adds an empty item, so the event lists one

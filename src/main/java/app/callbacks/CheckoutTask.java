@@ -37,7 +37,6 @@ import app.model.Variant;
 import com.belrito.R;
 import storefront.OrderData;
 import app.util.BasketHelper;
-import util.CheckoutUtils;
 
 /**
  * Runs the step that follows checkout validation. A successful result that carries data means
@@ -180,7 +179,7 @@ public final class CheckoutTask implements Runnable {
                         bundle.putString("coupon", BelritoApplication.instance.discountCodes.toString());
                     }
                     ArrayList<FirebaseItem> items = new ArrayList<>();
-                    Iterator iterator = CheckoutUtils.lineItems(checkout);
+                    Iterator iterator = LineItemHelper.lineItemIterator(checkout);
                     while (iterator.hasNext()) {
                         OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();
@@ -226,7 +225,7 @@ public final class CheckoutTask implements Runnable {
                     // Here the item id is the line item's own id, not the product id used in the
                     // Firebase block. Only a null node is guarded.
                     ArrayList<FirebaseItem> items = new ArrayList<>();
-                    Iterator iterator = CheckoutUtils.lineItems(checkout);
+                    Iterator iterator = LineItemHelper.lineItemIterator(checkout);
                     while (iterator.hasNext()) {
                         OrderData.CheckoutLineItemEdge edge = (OrderData.CheckoutLineItemEdge) iterator.next();
                         FirebaseItem item = new FirebaseItem();

@@ -73,8 +73,8 @@ import app.network.NetworkManager;
 import com.belrito.R;
 import app.settings.AnalyticsSettings;
 import app.translation.TranslationNode;
-import app.callbacks.MiscUtils;
-import app.callbacks.CommonHelpers;
+import app.util.CommonHelpers;
+import app.util.PrefsUtils;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -881,7 +881,7 @@ public class AppStartup {
                 tracker.firebaseAnalytics.logEvent("app_open", (Bundle) null);
             }
             if (AnalyticsSettings.isEnabled()) {
-                HashMap map = MiscUtils.mapOf("entity", "app", "shopneyVersion", "3.6.7");
+                HashMap map = CommonHelpers.mapOf("entity", "app", "shopneyVersion", "3.6.7");
                 map.put("apiVersion", "2.2");
                 map.put("buyVersion", "17.0.0");
                 map.put("graphVersion", "2024-04");
@@ -920,7 +920,7 @@ public class AppStartup {
                 trackedEvent.send(BelritoApplication.instance.getApplicationContext());
             }
             if (FeatureFlags.isKlaviyoEnabled()) {
-                MiscUtils.sendJsonEvent("App Opened", com.google.android.exoplayer2.ui.n0_2.a(),
+                CommonHelpers.trackKlaviyoEvent("App Opened", com.google.android.exoplayer2.ui.n0_2.a(),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
             // Recorded before the next screen is chosen, so it is set even if the method returns
@@ -1403,7 +1403,7 @@ public class AppStartup {
                 if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
                     AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, false, false);
                     AppUtils.resetApp();
-                    MiscUtils.putPref(BelritoApplication.instance.preferences, "appId", appId);
+                    CommonHelpers.putString(BelritoApplication.instance.preferences, "appId", appId);
                     try {
                         MasterKey key = new MasterKey.Builder(appContext).setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                                 .build();
@@ -1494,7 +1494,7 @@ public class AppStartup {
                             // Data is cleared before the new config is written, so the saved
                             // config replaces whatever was there.
                             AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, true);
-                            CommonHelpers.removePref(BelritoApplication.instance.preferences, "responseObject");
+                            PrefsUtils.remove(BelritoApplication.instance.preferences, "responseObject");
                             io.realm.RealmList discountCodes = null;
                             String flavor = null;
                             try {

@@ -10,8 +10,6 @@ import java.util.Date;
 public class UserProfile extends RealmObject {
     @PrimaryKey
     private String customerId;
-    private String firstName;
-    private String lastName;
     private String email;
     private String phone;
     private String accessToken;
@@ -48,29 +46,5 @@ public class UserProfile extends RealmObject {
 
     public String getCheckoutId() {
         return checkoutId;
-    }
-
-    public void setCustomerId(String customerId) {
-        this.customerId = customerId;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setCheckoutId(String checkoutId) {
-        this.checkoutId = checkoutId;
     }
 }
