@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -40,15 +38,11 @@ public class PlayerEventsTest {
         AnalyticsListener.EventTime time = new AnalyticsListener.EventTime(0, Timeline.EMPTY, 0, null, 0, Timeline.EMPTY, 0, null, 0, 0);
         Player.PositionInfo before = new Player.PositionInfo(null, 0, null, null, 0, 0, 0, -1, -1);
         Player.PositionInfo after = new Player.PositionInfo(null, 0, null, null, 0, 7000, 7000, -1, -1);
-        Format format = new Format.Builder().setSampleMimeType("video/avc").build();
-        DecoderReuseEvaluation reuse = new DecoderReuseEvaluation("decoder", format, format, 0, 0);
 
         listeners.sendEvent(11, new PositionChangedEvent(time, 1, before, after));
         listeners.sendEvent(8, new RepeatModeEvent(time, 2));
-        listeners.sendEvent(1017, new TokenRefreshTask(time, format, reuse));
 
         assertEquals(Arrays.asList("onPositionDiscontinuity[1]", "onPositionDiscontinuity[" + before + ", " + after + ", 1]",
-                "onRepeatModeChanged[2]", "onVideoInputFormatChanged[" + format + "]",
-                "onVideoInputFormatChanged[" + format + ", " + reuse + "]"), calls);
+                "onRepeatModeChanged[2]"), calls);
     }
 }

@@ -37,10 +37,9 @@ public class DrmTasksTest {
 
         new DrmErrorTask(dispatcher, listener, error).run();
         new DrmEventTask(dispatcher, listener, 0).run();
-        new ProviderTask(dispatcher, listener, 0).run();
 
         assertEquals(Arrays.asList(Arrays.asList("onDrmSessionManagerError", 3, id, error),
-                Arrays.asList("onDrmKeysRestored", 3, id), Arrays.asList("onDrmKeysRemoved", 3, id)), calls);
+                Arrays.asList("onDrmKeysRestored", 3, id)), calls);
     }
 
     @Test

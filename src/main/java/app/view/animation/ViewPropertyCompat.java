@@ -2,68 +2,87 @@ package app.view.animation;
 
 import android.view.View;
 
-import com.nineoldandroids.view.animation.AnimatorProxy;
-
-import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker;
-import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
-import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
-import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
-import kotlin.reflect.jvm.internal.impl.types.model.TypeSystemContext;
+import transform.ViewTransformState;
+import typecheck.Component;
+import typecheck.FlexibleComponent;
+import typecheck.Layout;
+import typecheck.LayoutArgument;
+import typecheck.LayoutRules;
 
 /**
- * Sets transform properties on the view, or through its AnimatorProxy when NEEDS_PROXY is set.
+ * Sets transform properties on the view, or through ViewTransformState when needsProxy is set.
  * Also compares layouts structurally.
  */
 public class ViewPropertyCompat {
 
-    // When a proxy is needed the transform is applied through AnimatorProxy instead of the View itself.
+    // When a proxy is needed the transform is applied through ViewTransformState instead of the View itself.
     public static void setPivotX(View view, float pivotX) {
-        if (AnimatorProxy.NEEDS_PROXY) {
-            AnimatorProxy.wrap(view).setPivotX(pivotX);
+        if (ViewTransformState.needsProxy) {
+            ViewTransformState.wrap(view).setPivotX(pivotX);
         } else {
             view.setPivotX(pivotX);
         }
     }
 
     public static void setPivotY(View view, float pivotY) {
-        if (AnimatorProxy.NEEDS_PROXY) {
-            AnimatorProxy.wrap(view).setPivotY(pivotY);
+        if (ViewTransformState.needsProxy) {
+            ViewTransformState.wrap(view).setPivotY(pivotY);
         } else {
             view.setPivotY(pivotY);
         }
     }
 
     /**
-     * The proxy's setters skip the update when the float is unchanged. NaN never equals
+     * Proxy setters skip beginUpdate/endUpdate when the float is unchanged. NaN never equals
      * itself, so a NaN always triggers an update.
      */
     public static void setRotation(View view, float rotation) {
-        if (AnimatorProxy.NEEDS_PROXY) {
-            AnimatorProxy.wrap(view).setRotation(rotation);
+        if (ViewTransformState.needsProxy) {
+            ViewTransformState state = ViewTransformState.wrap(view);
+            if (state.rotation != rotation) {
+                state.beginUpdate();
+                state.rotation = rotation;
+                state.endUpdate();
+            }
         } else {
             view.setRotation(rotation);
         }
     }
 
     public static void setRotationX(View view, float rotationX) {
-        if (AnimatorProxy.NEEDS_PROXY) {
-            AnimatorProxy.wrap(view).setRotationX(rotationX);
+        if (ViewTransformState.needsProxy) {
+            ViewTransformState state = ViewTransformState.wrap(view);
+            if (state.rotationX != rotationX) {
+                state.beginUpdate();
+                state.rotationX = rotationX;
+                state.endUpdate();
+            }
         } else {
             view.setRotationX(rotationX);
         }
     }
 
     public static void setRotationY(View view, float rotationY) {
-        if (AnimatorProxy.NEEDS_PROXY) {
-            AnimatorProxy.wrap(view).setRotationY(rotationY);
+        if (ViewTransformState.needsProxy) {
+            ViewTransformState state = ViewTransformState.wrap(view);
+            if (state.rotationY != rotationY) {
+                state.beginUpdate();
+                state.rotationY = rotationY;
+                state.endUpdate();
+            }
         } else {
             view.setRotationY(rotationY);
         }
     }
 
     public static void setTranslationX(View view, float translationX) {
-        if (AnimatorProxy.NEEDS_PROXY) {
-            AnimatorProxy.wrap(view).setTranslationX(translationX);
+        if (ViewTransformState.needsProxy) {
+            ViewTransformState state = ViewTransformState.wrap(view);
+            if (state.translationX != translationX) {
+                state.beginUpdate();
+                state.translationX = translationX;
+                state.endUpdate();
+            }
         } else {
             view.setTranslationX(translationX);
         }
@@ -73,30 +92,30 @@ public class ViewPropertyCompat {
      * Counts, nullability, presence of a not-null marker and constructor are checked first, so
      * mismatches return before any per-argument recursion.
      */
-    public static final boolean areLayoutsEqual(TypeSystemContext rules,
-                                                SimpleTypeMarker left,
-                                                SimpleTypeMarker right) {
-        if (rules.argumentsCount(left) != rules.argumentsCount(right) ||
-                rules.isMarkedNullable(left) != rules.isMarkedNullable(right) ||
-                (rules.asDefinitelyNotNullType(left) == null) != (rules.asDefinitelyNotNullType(right) == null) ||
-                !rules.areEqualTypeConstructors(rules.typeConstructor(left), rules.typeConstructor(right))) {
+    public static final boolean areLayoutsEqual(LayoutRules rules,
+                                                Layout left,
+                                                Layout right) {
+        if (rules.argumentCount(left) != rules.argumentCount(right) ||
+                rules.isNullable(left) != rules.isNullable(right) ||
+                (rules.notNullMarker(left) == null) != (rules.notNullMarker(right) == null) ||
+                !rules.sameConstructor(rules.constructorOf(left), rules.constructorOf(right))) {
             return false;
         } else if (rules.identicalArguments(left, right)) {
             return true;
         } else {
-            int count = rules.argumentsCount(left);
+            int count = rules.argumentCount(left);
             for (int i = 0; i < count; i++) {
-                TypeArgumentMarker leftArg = rules.getArgument(left, i);
-                TypeArgumentMarker rightArg = rules.getArgument(right, i);
+                LayoutArgument leftArg = rules.argumentAt(left, i);
+                LayoutArgument rightArg = rules.argumentAt(right, i);
                 // A wildcard matches only a wildcard, and wildcard pairs are not compared further.
-                if (rules.isStarProjection(leftArg) != rules.isStarProjection(rightArg))
+                if (rules.isWildcard(leftArg) != rules.isWildcard(rightArg))
                     return false;
-                if (!rules.isStarProjection(leftArg)) {
+                if (!rules.isWildcard(leftArg)) {
                     // A non-wildcard pair needs the same variance and equal types, compared
                     // recursively.
-                    if (rules.getVariance(leftArg) != rules.getVariance(rightArg))
+                    if (rules.varianceOf(leftArg) != rules.varianceOf(rightArg))
                         return false;
-                    if (!areComponentsEqual(rules, rules.getType(leftArg), rules.getType(rightArg))) return false;
+                    if (!areComponentsEqual(rules, rules.typeOf(leftArg), rules.typeOf(rightArg))) return false;
                 }
             }
             return true;
@@ -107,19 +126,19 @@ public class ViewPropertyCompat {
      * Checks reference identity, then both as layouts, then both as flexible components. Any pair
      * that is neither both layouts nor both flexible returns false.
      */
-    public static final boolean areComponentsEqual(TypeSystemContext rules,
-                                                   KotlinTypeMarker left,
-                                                   KotlinTypeMarker right) {
+    public static final boolean areComponentsEqual(LayoutRules rules,
+                                                   Component left,
+                                                   Component right) {
         if (left == right) {
             return true;
         } else {
-            SimpleTypeMarker ll = rules.asSimpleType(left);
-            SimpleTypeMarker rl = rules.asSimpleType(right);
+            Layout ll = rules.asLayout(left);
+            Layout rl = rules.asLayout(right);
             if (ll != null && rl != null) {
                 return areLayoutsEqual(rules, ll, rl);
             } else {
-                FlexibleTypeMarker lg = rules.asFlexibleType(left);
-                FlexibleTypeMarker rg = rules.asFlexibleType(right);
+                FlexibleComponent lg = rules.asFlexible(left);
+                FlexibleComponent rg = rules.asFlexible(right);
                 if (lg != null && rg != null) {
                     // Lower and upper bounds must both match.
                     return areLayoutsEqual(rules, rules.lowerBound(lg), rules.lowerBound(rg)) &&
