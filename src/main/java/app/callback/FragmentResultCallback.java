@@ -5,13 +5,13 @@ import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.actions.FragmentAction;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 /**
- * ServiceCallback that moves the result onto the UI thread. Mode 0 serves a page fragment; any
+ * ResultCallback2 that moves the result onto the UI thread. Mode 0 serves a page fragment; any
  * other mode serves a shipping fragment.
  */
-public final class FragmentResultCallback implements ServiceCallback {
+public final class FragmentResultCallback implements ResultCallback2 {
     public final int mode;
     public final Object owner;
     public final Object data;

@@ -33,9 +33,9 @@ public final class ListLoadCallback implements BooleanCallback {
             view.setVisibility(View.GONE);
             TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), fragment.categoryId);
             if (entry != null) {
-                String apiUrl = SearchRequests.buildUrl(entry.getPath(), fragment.sortType, fragment.currentPage, fragment.filterQuery);
+                String apiUrl = SearchRequests.buildFilterUrl(entry.getPath(), fragment.filterQuery, fragment.currentPage, fragment.sortType);
                 view.setVisibility(View.VISIBLE);
-                SearchRequests.request(apiUrl, new ListResponseCallback(fragment, view, flag));
+                SearchRequests.sendRequest(apiUrl, new ListResponseCallback(fragment, view, flag));
             }
         }
     }

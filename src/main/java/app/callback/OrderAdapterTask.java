@@ -51,7 +51,7 @@ public final class OrderAdapterTask implements Runnable {
                 Object[] params = this.args;
                 OrderData.OrderResponse order = (OrderData.OrderResponse) this.data;
                 // On success, params[0] must hold the order item list to show. The failure path
-                // never reads params, so deliver(false) can be called with no values.
+                // never reads params, so onResult(false) can be called with no values.
                 if (isSuccess) {
                     callback.fragment.recyclerView.setAdapter(new OrderShopifyAdapter((List<OrderData.OrderItem>) params[0], callback.fragment.getActivity(), callback.fragment.emptyLayout));
                 } else {

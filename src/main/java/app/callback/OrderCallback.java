@@ -22,7 +22,7 @@ public class OrderCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... values) {
+    public void onResult(boolean success, @Nullable Object... values) {
         // Results that arrive after the fragment is detached are dropped.
         if (fragment.getActivity() != null) {
             Activity activity = fragment.getActivity();

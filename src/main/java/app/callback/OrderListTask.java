@@ -51,16 +51,16 @@ public final class OrderListTask implements Runnable {
                     OrderCallback callback = new OrderCallback(fragment, order);
 
                     if (FeatureFlags.shouldSkipTranslation()) {
-                        // deliver(false) makes OrderAdapterTask show the untranslated order items
+                        // onResult(false) makes OrderAdapterTask show the untranslated order items
                         // from the response.
-                        callback.deliver(false);
+                        callback.onResult(false);
                     } else {
                         if (FeatureFlags.isVariantTranslationEnabled()) {
                             // Adds one TranslationItem per non-empty product name and one per
-                            // qualifying variant title. index records the order and position
+                            // qualifying variant title. index records the order and childIndex
                             // records the line item: the second line item of the first order gets
-                            // index 0, position 1.
-                            List<TranslationItem> translationText = new ArrayList<>();
+                            // index 0, childIndex 1.
+                            ArrayList<TranslationItem> translationText = new ArrayList<>();
                             ArrayList<TranslationItem> variantText;
                             for (int i = 0; i < orderItems.size(); i++) {
                                 OrderData.OrderItem orderItem = orderItems.get(i);
@@ -74,19 +74,19 @@ public final class OrderListTask implements Runnable {
                                             TranslationItem item = new TranslationItem();
                                             item.index = i;
                                             item.key = "keyName";
-                                            item.group = "order";
-                                            item.value = orderItem.getNode().getLineItems().getEdges().get(j).getNode().getTitle();
-                                            item.position = j;
+                                            item.section = "order";
+                                            item.text = orderItem.getNode().getLineItems().getEdges().get(j).getNode().getTitle();
+                                            item.childIndex = j;
                                             variantText.add(item);
                                         }
 
-                                        if (orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant() != null && (!TextUtils.isEmpty(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle()) && (!"Default Title".equalsIgnoreCase(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle()) || !"Default".equalsIgnoreCase(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle())))) {
+                                        if (orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant() != null && (!TextUtils.isEmpty(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle()) && (!"Default Title".equalsIgnoreCase(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle()) && !"Default".equalsIgnoreCase(orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle())))) {
                                             TranslationItem variantItem = new TranslationItem();
                                             variantItem.index = i;
                                             variantItem.key = "keyVariantType";
-                                            variantItem.group = "order";
-                                            variantItem.value = orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle();
-                                            variantItem.position = j;
+                                            variantItem.section = "order";
+                                            variantItem.text = orderItem.getNode().getLineItems().getEdges().get(j).getNode().getVariant().getTitle();
+                                            variantItem.childIndex = j;
                                             variantText.add(variantItem);
                                         }
                                     }
@@ -102,7 +102,7 @@ public final class OrderListTask implements Runnable {
                             WeglotTranslator.sendBatchTranslationRequest(translateUrl, translationText, orderSyncCallback);
                         } else {
                             // With variant translation off, the untranslated items are shown.
-                            callback.deliver(false);
+                            callback.onResult(false);
                         }
                     }
                 } else {
@@ -111,11 +111,11 @@ public final class OrderListTask implements Runnable {
                 return;
             default:
                 // Here fragment holds an AppStartup and order holds the access token string. The
-                // token is stored before startApp() is called.
+                // token is stored before start() is called.
                 AppStartup appStartup = (AppStartup) this.fragment;
                 String accessToken = (String) this.order;
                 BelritoApplication.instance.accessToken = accessToken;
-                appStartup.startApp();
+                appStartup.start();
         }
     }
 }

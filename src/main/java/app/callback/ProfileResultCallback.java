@@ -16,7 +16,7 @@ public final class ProfileResultCallback implements ResultCallback2 {
         this.profileFragment = profileFragment;
     }
 
-    public final void deliver(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         Fragment fragment = this.profileFragment;
         int requestCode = CommonProfileFragment.REQUEST_CODE;
         // The result is dropped if the fragment is detached. Only the success flag is passed on.

@@ -9,7 +9,7 @@ import storefront.OrderData;
 import graphql.query.OptionalValue;
 import graphql.query.StringValue;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  * Turns a looked-up customer into an AddressRequest and stores it in the caller's shared array.
  * For logged-in users, it also pushes that address to the cart.
  */
-public final class ReviewResultCallback implements ServiceCallback {
+public final class ReviewResultCallback implements ResultCallback2 {
     public final CommonReviewFragment fragment;
     public final OrderData.AddressRequest[] variants;
     public final String tag;

@@ -44,7 +44,7 @@ public final class ReviewRunnable implements Runnable {
             }
 
             default:
-                ((ResultCallback2)this.target).deliver(true, (List) this.value);
+                ((ResultCallback2)this.target).onResult(true, (List) this.value);
         }
     }
 }

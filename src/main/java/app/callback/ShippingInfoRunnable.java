@@ -81,7 +81,7 @@ public class ShippingInfoRunnable implements Runnable {
         } else {
             // args[0] must be a String when present. Without it, the generic error text is also
             // used as the message.
-            new DialogHelper(fragment.getBaseActivity()).showAlert(fragment.getString(R.string.ann_error_has_occured), args != null && args.length >0? (String)args[0] : fragment.getString(R.string.ann_error_has_occured), fragment.getString(R.string.button_title_ok).toUpperCase(), null, false);
+            new DialogHelper(fragment.getBaseActivity()).showErrorDialog(fragment.getString(R.string.ann_error_has_occured), args != null && args.length >0? (String)args[0] : fragment.getString(R.string.ann_error_has_occured), fragment.getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 

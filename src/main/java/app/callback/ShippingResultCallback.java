@@ -21,7 +21,7 @@ public class ShippingResultCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean validated, @Nullable Object... data) {
+    public void onResult(boolean validated, @Nullable Object... data) {
         // A result that arrives after the fragment is detached is dropped.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new DialogResultTask(this, data, dialog));

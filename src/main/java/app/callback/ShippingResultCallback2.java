@@ -8,9 +8,9 @@ import dispatch.FragmentRunnable;
 
 import java.util.List;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
-public final class ShippingResultCallback2 implements ServiceCallback {
+public final class ShippingResultCallback2 implements ResultCallback2 {
     public final CommonShippingFragment fragment;
 
     @Override

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.text.TextUtils
 import app.checkout2.CheckoutFieldsWriter
-import app.checkout2.ServiceCallback
+import app.checkout2.ResultCallback2
 import app.checkout2.ServiceCallbackHandler
 import app.data.store.AddressResultHandler
 import app.data.store.CustomerFieldsWriter
@@ -29,7 +29,7 @@ class ActionCallback
 /**
  * Makes a [Response.Listener] which calls some action methods of the inner target
  */
-(val target: Any) : Response.Listener<Any?>, ServiceCallback, OrderData.SearchQuery,
+(val target: Any) : Response.Listener<Any?>, ResultCallback2, OrderData.SearchQuery,
     ProductFragment.Callback, BooleanCallback,
     OrderData.MutationWriter, MessageLog.Listener {
     // A null or empty response string reports false, and any non-empty text reports true.
@@ -47,7 +47,7 @@ class ActionCallback
         MessageLog.add(target as MessageLog, message)
     }
 
-    override fun onResult(success: Boolean) {
+    override fun onResult2(success: Boolean) {
         // Both outcomes post the same runnable to the UI thread. Only the flag differs.
         val activity = target as CommonBasketActivity
         if (success) {
@@ -57,7 +57,7 @@ class ActionCallback
         }
     }
 
-    override fun onQueryResult(error: Boolean, t: Array<Any?>?) {
+    override fun onResult(error: Boolean, t: Array<Any?>?) {
         val activity = target as CommonChooseAdressActivity
         // With the flag set and a result array, the first element must be the customer. It is
         // stored on both the activity and the application before the address is fetched.
@@ -168,7 +168,6 @@ class ActionCallback
                     listSeparator = ","
                     val sub = item
                     sub.appendTo(QUERY)
-                    throw NullPointerException()
                 }
                 QUERY.append(']')
             } else {

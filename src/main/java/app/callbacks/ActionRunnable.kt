@@ -17,7 +17,7 @@ import graphql.query.StringValue
  * The three arguments have no fixed types; their roles depend on type, and a mismatch throws
  * ClassCastException in run().
  */
-class ActionRunnable2(val first: Any, val second: Any, val third: Any, val type: Int) : Runnable {
+class ActionRunnable(val first: Any, val second: Any, val third: Any, val type: Int) : Runnable {
 
     override fun run() {
         when (type) {
@@ -29,7 +29,7 @@ class ActionRunnable2(val first: Any, val second: Any, val third: Any, val type:
                 // The dialog is shown before the query and handed to ProductLoadedCallback.
                 val dialog = AppUtils.createProgressDialog(activity)
                 dialog.show()
-                AppStartup.executeQuery(
+                AppStartup.fetchProductById(
                     StringValue(AppUtils.toProductGid(productId)),
                     ProductLoadedCallback(activity, dialog, variantId, productId, 1)
                 )
@@ -46,11 +46,11 @@ class ActionRunnable2(val first: Any, val second: Any, val third: Any, val type:
                         // Checked in order: the error flag, then checkoutUserErrors, then the
                         // checkout; every failure path reports before calling back with false.
                         if (result.response.hasErrors) {
-                            RequestErrorReporter.report(mutationQuery, result, "Shopify", "createCheckout", null)
+                            RequestErrorReporter.reportRequestError(mutationQuery, result, "Shopify", "createCheckout", null)
                             // Only the first error's message is passed on.
                             callback.onResult(false, (result.response.errors[0] as GraphQLError).message)
                         } else if (!((result.response.data as OrderData.MutationData).getCheckoutCreate().getValue("checkoutUserErrors") as List<*>).isEmpty()) {
-                            RequestErrorReporter.report(mutationQuery, result, "Shopify", "createCheckout", null)
+                            RequestErrorReporter.reportRequestError(mutationQuery, result, "Shopify", "createCheckout", null)
                             // The "UE " prefix separates checkout user errors from other failure
                             // messages.
                             callback.onResult(
@@ -70,11 +70,11 @@ class ActionRunnable2(val first: Any, val second: Any, val third: Any, val type:
                             callback.onResult(true)
                         }
                     } catch (e: Exception) {
-                        RequestErrorReporter.report(mutationQuery, e.message, "Shopify", "createCheckout", null)
+                        RequestErrorReporter.reportRequestError(mutationQuery, e.message, "Shopify", "createCheckout", null)
                         callback.onResult(false, e.message)
                     }
                 } else {
-                    RequestErrorReporter.report(mutationQuery, result, "Shopify", "createCheckout", null)
+                    RequestErrorReporter.reportRequestError(mutationQuery, result, "Shopify", "createCheckout", null)
                     callback.onResult(false, (result as ApiResult.ApiFailure<*>).error.message)
                 }
             }

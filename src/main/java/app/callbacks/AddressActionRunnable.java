@@ -62,7 +62,7 @@ switch (type) {
                     title = (String) messages[0];
                 else
                     title = fragment.getString(R.string.ann_error_has_occured);
-                helper.showAlertDialog(title, fragment.getString(R.string.button_title_ok).toUpperCase(), new DialogActionHandler(fragment, 5), false);
+                helper.showWarningDialog(title, fragment.getString(R.string.button_title_ok).toUpperCase(), new DialogActionHandler(fragment, 5), false);
         return;}
     }
 }

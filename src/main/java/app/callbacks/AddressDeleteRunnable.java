@@ -31,7 +31,7 @@ public final class AddressDeleteRunnable implements Runnable {
                 OrderData.CustomerInfo address = (OrderData.CustomerInfo) this.payload;
                 // Confirming runs AddressActionRunnable type 0, which sends the delete mutation.
                 // Title and buttons are upper-cased; the message is not.
-                new DialogHelper(adapter.activity).showConfirmDialog(
+                new DialogHelper(adapter.activity).showQuestionDialog(
             /*title*/ BelritoApplication.instance.getResources().getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
             /*msg*/ BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_address_delete),
             /*callback*/ new AddressActionRunnable(adapter, address, 0),

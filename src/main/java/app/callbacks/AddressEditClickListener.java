@@ -29,7 +29,7 @@ public final class AddressEditClickListener implements View.OnClickListener {
         OrderData.CustomerInfo address = this.address;
         Objects.requireNonNull(adapter);
         Intent intent = new Intent(adapter.activity, AppUtils.getActivityClass("checkout", false)).putExtra("address", address).putExtra("from", "addressEdit");
-        String str = adapter.activity.from;
+        String str = adapter.activity.source;
         // The analytics event and the fromAccount extra are added only when the address list was
         // opened with from "MY_ACCOUNT".
         if (str != null && str.equals("MY_ACCOUNT")) {

@@ -65,7 +65,7 @@ public final class AddressOrLoyaltyTask implements Runnable {
                 // absent.
                 adapter.activity.actionButton.setEnabled(true);
                 adapter.activity.progressLayout.setVisibility(View.GONE);
-                new DialogHelper(adapter.activity).showMessageDialog(
+                new DialogHelper(adapter.activity).showWarningDialog(
                         String.valueOf(args != null && args.length > 0 && args[0] != null ? args[0] : adapter.activity.getString(R.string.ann_error_has_occured)),
                         adapter.activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;

@@ -116,7 +116,7 @@ public final class ApplyDiscountTask implements Runnable {
                 if (!TextUtils.isEmpty(code)
                         ? !BelritoApplication.instance.preferences.getStringSet("escapeDiscountFailCodes", new HashSet<>()).contains(code.toLowerCase())
                         : !hasSuccess) {
-                    new DialogHelper(activity).showIconAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), str, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                    new DialogHelper(activity).showIconDialog(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), str, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
                 activity.updateTotals();
                 activity.refreshBasket();

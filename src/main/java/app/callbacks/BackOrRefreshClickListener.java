@@ -7,7 +7,7 @@ import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 /**
  * Type 0 needs a CommonWebCheckoutActivity and acts like the back key. Any other type needs a
- * Theme5CategoryFragment and calls its goBack. A mismatched target throws ClassCastException on
+ * Theme5CategoryFragment and calls its hideSortBar. A mismatched target throws ClassCastException on
  * click.
  */
 public final class BackOrRefreshClickListener implements View.OnClickListener{
@@ -29,7 +29,7 @@ public final class BackOrRefreshClickListener implements View.OnClickListener{
             }
             default: {
                 Theme5CategoryFragment theme5CategoryFragment = (Theme5CategoryFragment) this.target;
-                theme5CategoryFragment.goBack();
+                theme5CategoryFragment.hideSortBar();
                 return;
             }
         }

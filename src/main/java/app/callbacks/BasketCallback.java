@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-public final class BasketCallback implements ServiceCallback {
+public final class BasketCallback implements ResultCallback2 {
     public final CommonBasketActivity activity;
     public final boolean refresh;
     

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-public final class BasketDataCallback implements ServiceCallback {
+public final class BasketDataCallback implements ResultCallback2 {
     public final CommonBasketActivity activity;
     public final String couponCode;
     public final boolean refresh;

@@ -15,7 +15,7 @@ public final class BasketFlagCallback implements ResultCallback2 {
     public final boolean enabled;
 
     @Override
-    public final void deliver(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         // success and results are ignored. Only the enabled flag chosen at construction reaches
         // BasketRefreshRunnable.
         this.activity.runOnUiThread(new BasketRefreshRunnable(this.activity, this.enabled));

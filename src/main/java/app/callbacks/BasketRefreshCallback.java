@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import callback.ResultListener;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -11,7 +11,7 @@ import java.util.Set;
  * Reloads the basket screen once a basket operation finishes; the success flag and the results are
  * not read.
  */
-public final class BasketRefreshCallback implements ResultListener {
+public final class BasketRefreshCallback implements ResultCallback2 {
     public final CommonBasketActivity activity;
 
     public BasketRefreshCallback(CommonBasketActivity activity) {

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-public final class BasketRefreshCallback2 implements ServiceCallback {
+public final class BasketRefreshCallback2 implements ResultCallback2 {
     public final CommonBasketActivity activity;
     public final String couponCode;
     public final String currency;

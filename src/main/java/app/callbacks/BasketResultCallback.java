@@ -12,7 +12,7 @@ public final class BasketResultCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean flag, Object[] results) {
+    public final void onResult(boolean flag, Object[] results) {
         // runOnUiThread runs the task at once when already on the UI thread, otherwise it posts
         // it. flag, results and 0 pass through unchanged.
         this.activity.runOnUiThread(new DeferredTaskRunnable(this.activity, flag, results, 0));

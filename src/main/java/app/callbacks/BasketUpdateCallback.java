@@ -18,7 +18,7 @@ public final class BasketUpdateCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean flag, Object[] results) {
+    public final void onResult(boolean flag, Object[] results) {
         // Every constructor value and the results go to BasketActionTask, which runs on the
         // activity's UI thread.
         this.activity.runOnUiThread(new BasketActionTask(

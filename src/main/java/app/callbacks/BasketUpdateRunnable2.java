@@ -37,7 +37,7 @@ public final class BasketUpdateRunnable2 implements Runnable {
             // Falls back to the generic error when errors is null, empty or has a null first
             // element; otherwise element 0 goes through String.valueOf. The dialog has no action
             // handler.
-            new DialogHelper(listener.activity).showAlertDialog(
+            new DialogHelper(listener.activity).showWarningDialog(
                     errors != null && errors.length > 0 && errors[0] != null ? String.valueOf(errors[0]) : listener.activity.getString(R.string.ann_error_has_occured),
                     listener.activity.getString(R.string.button_title_ok),
                     null,

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import basket.ProtectionResultTask;
 
-import callback.ResultListener;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -11,7 +11,7 @@ import app.model.FeatureFlags;
 
 import com.belrito.R;
 
-public final class CartProtectionCallback implements ResultListener {
+public final class CartProtectionCallback implements ResultCallback2 {
     public final CommonBasketActivity activity;
 
     public CartProtectionCallback(CommonBasketActivity commonBasketActivity) {

@@ -62,7 +62,7 @@ public final class CheckoutCallback implements Runnable {
             AppUtils.logError("createCheckout");
             activity.progressLayout.setVisibility(View.GONE);
             String str =  (args != null && args.length > 0 && args[0] != null) ? String.valueOf(args[0]) : activity.getString(R.string.ann_error_has_occured);
-            new DialogHelper(activity).showAlert(BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), str, activity.getString(R.string.button_title_ok), null, false);
+            new DialogHelper(activity).showErrorDialog(BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), str, activity.getString(R.string.button_title_ok), null, false);
         }
     }
 }

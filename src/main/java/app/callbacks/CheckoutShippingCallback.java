@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import callback.CheckoutQueryFields;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonSignUpActivity;
@@ -15,7 +15,7 @@ import storefront.OrderData;
  * As a callback the target must be a CommonSignUpActivity; as a mutation definition it must be a
  * ShippingRate. Each method casts to its own type, so one instance serves only one role.
  */
-public final class CheckoutShippingCallback implements ServiceCallback, OrderData.MutationWriter {
+public final class CheckoutShippingCallback implements ResultCallback2, OrderData.MutationWriter {
     public final Object target;
 
     public CheckoutShippingCallback(Object target) {
@@ -23,7 +23,7 @@ public final class CheckoutShippingCallback implements ServiceCallback, OrderDat
     }
 
     @Override
-    public void onCompleted(boolean success, Object[] results) {
+    public void onResult(boolean success, Object[] results) {
         CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
         // The success flag is handed to the runnable, which runs on the main thread.
         commonSignUpActivity.runOnUiThread(new SignUpFinishRunnable(commonSignUpActivity, success));

@@ -95,10 +95,10 @@ public final class CheckoutTask implements Runnable {
                     BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content), null, null,
                     R.drawable.stockalert, -1);
             dialogHelper.dialogBuilder.show();
-            DialogHelper.styleDialog(dialogHelper.dialogBuilder, dialogHelper.context);
+            DialogHelper.applyDialogFonts(dialogHelper.dialogBuilder, dialogHelper.context);
             dialogHelper.dialogBuilder.getActionButton().setAllCaps(true);
             dialogHelper.dialogBuilder.getActionButton().setText(BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_button));
-            DialogHelper.styleButton(dialogHelper.context, dialogHelper.dialogBuilder.getActionButton());
+            DialogHelper.applySecondaryButtonStyle(dialogHelper.context, dialogHelper.dialogBuilder.getActionButton());
             // The action button is relabelled, styled, shown and wired only after show(). Until
             // then the dialog has no working confirm action.
             dialogHelper.dialogBuilder.getActionButton().setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public final class ClearCartTask implements Runnable {
             } else {
                 // Otherwise an alert shows the first arg, cast to String, or the generic error
                 // when args is null or empty.
-                new DialogHelper(activity).showIconAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), (args != null && args.length > 0) ? (String) args[0] : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                new DialogHelper(activity).showIconDialog(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), (args != null && args.length > 0) ? (String) args[0] : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             }
         }
     }

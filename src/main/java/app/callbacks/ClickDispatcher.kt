@@ -66,7 +66,7 @@ class ClickDispatcher(val target: Any, val save_type: Int):View.OnClickListener{
             }
             else->{
                 var activity=target as DialogHelper
-                activity.holder.dialog.dismiss()
+                activity.dialogBuilder.dialog.dismiss()
             }
         }
     }

@@ -9,7 +9,7 @@ import app.dialog.DialogHelper;
 
 import com.belrito.R;
 
-import app.retry.RetryCallback;
+import app.live.RetryCallback;
 
 public class ConnectionErrorRunnable implements Runnable {
 

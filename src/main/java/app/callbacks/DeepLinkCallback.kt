@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import android.util.Log
-import app.checkout2.ResultCallback
+import app.checkout2.ResultCallback2
 import app.query.ProductNodesQuery
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BranchActivity
@@ -20,7 +20,7 @@ import java.util.ArrayList
  * One object serves three callback interfaces; each method casts target differently, so only the
  * method matching the constructor argument can run.
  */
-class DeepLinkCallback(val target: Any) : Branch.BranchReferralInitListener, ResultCallback, OrderData.SearchQuery {
+class DeepLinkCallback(val target: Any) : Branch.BranchReferralInitListener, ResultCallback2, OrderData.SearchQuery {
 
     override fun onResult(success: Boolean, vararg objects: Any?) {
         val adapter = target as CommonChooseAdressActivity.AddressAdapter

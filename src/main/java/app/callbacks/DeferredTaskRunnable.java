@@ -142,7 +142,7 @@ public final class DeferredTaskRunnable implements Runnable {
                                     BatchTranslationApplyCallback batchCallback = new BatchTranslationApplyCallback(fastItems, request, mainThreadCallback);
                                     WeglotTranslator.sendBatchTranslationRequest(WeglotTranslator.buildTranslateUrl(), fastItems, batchCallback);
                                 } else {
-                                    mainThreadCallback.onComplete(false);
+                                    mainThreadCallback.onResult(false);
                                 }
                             } else {
                                 // Without auto-translate the request is applied untranslated.
@@ -152,7 +152,7 @@ public final class DeferredTaskRunnable implements Runnable {
                         } catch (Exception e) {
                             // Any exception during dispatch is reported as failure with an empty
                             // array.
-                            dispatcher2.onTaskResult(false, new Object[0]);
+                            dispatcher2.onResult(false, new Object[0]);
                             e.printStackTrace();
                         }
                     } else {
@@ -162,7 +162,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     }
                 } else {
                     // Failure passes a new exception with code 0.
-                    AppStartup.handleFailure(appInitCallback.outer, new Exception(), 0);
+                    AppStartup.notifyError(appInitCallback.outer, new Exception(), 0);
                 }
                 break;
         }

@@ -32,6 +32,6 @@ public class ErrorAlertTask implements Runnable {
         // Falls back to the generic error when args is null, empty or starts with null. Otherwise
         // String.valueOf accepts any object type.
         String str = (args == null || args.length <= 0 || args[0] == null) ? host.getString(R.string.ann_error_has_occured) : String.valueOf(this.args[0]);
-        new DialogHelper(host).showMessage(str, this.activity.getString(R.string.button_title_ok), null, false);
+        new DialogHelper(host).showWarningDialog(str, this.activity.getString(R.string.button_title_ok), null, false);
     }
 }

@@ -78,11 +78,11 @@ public final class FiltersResultRunnable implements Runnable {
                 // otherwise the list given at construction is.
                 if (succeeded) {
                     AppSettings.setList((List) results[0]);
-                    callback.deliver(true, results[0]);
+                    callback.onResult(true, results[0]);
                     return;
                 }
                 AppSettings.setList(list);
-                callback.deliver(true, list);
+                callback.onResult(true, list);
             }
         }
     }

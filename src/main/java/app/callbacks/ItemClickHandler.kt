@@ -31,7 +31,7 @@ class ItemClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 activity.player.Y(activity.player.P() + 10000)
             }
             // Closes the dialog held by the helper's host.
-            3 -> (target as DialogHelper).host.dialog.dismiss()
+            3 -> (target as DialogHelper).dialogBuilder.dialog.dismiss()
             else -> {
                 val activity = target as Theme5ProductDetailActivity
                 activity.onBackPressed()

@@ -18,7 +18,7 @@ public final class LanguageDialogCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResponse(boolean success, Object[] args) {
+    public final void onResult(boolean success, Object[] args) {
         CommonChooseLanguageAndCurrencyActivity activity = this.activity;
         AlertDialog alertDialog = this.dialog;
         new Handler(Looper.myLooper()).post(new DialogResultTask(activity, alertDialog, args,0));

@@ -8,9 +8,9 @@ import com.belrito.base.activity.BelritoBaseActivity;
 
 import java.util.Objects;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
-public final class MainThreadResultCallback implements ServiceCallback {
+public final class MainThreadResultCallback implements ResultCallback2 {
     public final BelritoBaseActivity activity;
     public final AlertDialog dialog;
 
@@ -20,7 +20,7 @@ public final class MainThreadResultCallback implements ServiceCallback {
     }
 
     @Override
-    public final void onTaskResult(boolean loaded, Object[] data) {
+    public final void onResult(boolean loaded, Object[] data) {
         BelritoBaseActivity activity = this.activity;
         AlertDialog dialog = this.dialog;
         Objects.requireNonNull(activity);

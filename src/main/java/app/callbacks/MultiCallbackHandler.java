@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
 import app.checkout2.NodeFieldsDefinition;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 import app.dialog.BooleanCallback;
 import filters.VisibilityRunnable;
 import graphql.query.ArgumentBuilder;
@@ -20,7 +20,7 @@ import util.ListenerGroup;
  * CommonLoginActivity, String cursor, FilterCategoriesFragment, StringValue id or MediaMetadata.
  * Calling a method with another target type fails its cast.
  */
-public final class MultiCallbackHandler implements ServiceCallback, OrderData.SearchQuery, ListenerGroup.Event, BooleanCallback {
+public final class MultiCallbackHandler implements ResultCallback2, OrderData.SearchQuery, ListenerGroup.Event, BooleanCallback {
     public final Object target;
 
     public MultiCallbackHandler(Object target) {
@@ -28,7 +28,7 @@ public final class MultiCallbackHandler implements ServiceCallback, OrderData.Se
     }
 
     @Override
-    public void onComplete(boolean success, Object[] response) {
+    public void onResult(boolean success, Object[] response) {
         var activity = (CommonLoginActivity) this.target;
         if (success) {
             // On success the response goes to LoginActionRunnable type 0 on the UI thread; on
@@ -103,7 +103,7 @@ public final class MultiCallbackHandler implements ServiceCallback, OrderData.Se
     }
 
     @Override
-    public void onResult(boolean isOptionVisible) {
+    public void onResult2(boolean isOptionVisible) {
         FilterCategoriesFragment fragment = (FilterCategoriesFragment) this.target;
         // getActivity() returns null once the fragment is detached, and the result is then
         // dropped.

@@ -12,8 +12,8 @@ import com.belrito.base.view.BelritoTextView
 
 class NotificationCallback(val first: Any, val second: Any, val third: Any) : BooleanCallback, FlagCallback {
 
-    override fun onComplete(success: Boolean) {
-        // Here the three fields hold the dialog, adapter and product id; in onFinished the same
+    override fun onResult(success: Boolean) {
+        // Here the three fields hold the dialog, adapter and product id; in onResult2 the same
         // fields hold other types.
         val dialog = first as AlertDialog
         val adapter = second as NotificationAdapter
@@ -23,7 +23,7 @@ class NotificationCallback(val first: Any, val second: Any, val third: Any) : Bo
         Handler(Looper.getMainLooper()).post(NotificationProductRunnable(dialog, adapter, productId))
     }
 
-    override fun onFinished(success: Boolean) {
+    override fun onResult2(success: Boolean) {
         val activity = first as CommonCategoryActivity
         val title = second as String
         val titleView = third as BelritoTextView

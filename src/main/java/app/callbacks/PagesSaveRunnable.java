@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import java.util.List;
 
 import app.checkout2.RequestErrorReporter;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 import app.dialog.ProductFilter;
 import storefront.ApiResult;
 import storefront.OrderData;
@@ -16,7 +16,7 @@ import io.realm.RealmList;
 
 /**
  * Type 0 finishes a login with a status and a url. Any other type stores fetched Shopify pages and
- * reports the outcome to the ServiceCallback.
+ * reports the outcome to the ResultCallback2.
  */
 public final class PagesSaveRunnable implements Runnable {
     public final int type;
@@ -43,7 +43,7 @@ public final class PagesSaveRunnable implements Runnable {
                 break;
             default:
                 ApiResult result = (ApiResult) this.target;
-                ServiceCallback serviceCallback = (ServiceCallback) this.first;
+                ResultCallback2 serviceCallback = (ResultCallback2) this.first;
                 OrderData.QueryBuilder queryBuilder = (OrderData.QueryBuilder) this.second;
                 // A non-success result, null data, or null nodes all report the request error and
                 // call back with false.

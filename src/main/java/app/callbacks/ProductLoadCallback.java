@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import callback.ResultListener;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
@@ -14,9 +14,9 @@ import app.dialog.WeglotTranslator;
 
 /**
  * Field meaning depends on type. Type 0 expects an IntegrationSearchFilterActivity, a String and a
- * ResultCallback; other types expect an ArrayList, a List and a ResultListener.
+ * ResultCallback; other types expect an ArrayList, a List and a ResultCallback2.
  */
-public final class ProductLoadCallback implements ResultListener {
+public final class ProductLoadCallback implements ResultCallback2 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -43,7 +43,7 @@ public final class ProductLoadCallback implements ResultListener {
             default:
                 ArrayList arrayList = (ArrayList) this.first;
                 List list = (List) this.second;
-                ResultListener resultListener = (ResultListener) this.third;
+                ResultCallback2 resultListener = (ResultCallback2) this.third;
                 // On success results[0] must be a JSONObject. Either way the listener receives
                 // true and the list; on failure the list is left untranslated.
                 if (success) {

@@ -43,7 +43,7 @@ public final class ResponseTask implements Runnable {
                     // Null args, empty args or a null first entry fall back to the generic error;
                     // otherwise the entry must be a String.
                     String str =  (args == null || args.length <= 0 || args[0] == null) ? activity.getString(R.string.ann_error_has_occured) : (String) args[0];
-                    new DialogHelper(activity).showMessage(str, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                    new DialogHelper(activity).showWarningDialog(str, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class ResponseTask implements Runnable {
                     // Only null or empty args fall back to the generic text; a null first entry is
                     // passed through as is. MultiActionRunnable(callback, 1) is given as the
                     // dialog action.
-                    new DialogHelper(callback.outer.getBaseActivity()).showMessage((args == null || args.length <= 0) ? callback.outer.getString(R.string.ann_error_has_occured) : (String) args[0], callback.outer.getString(R.string.button_title_ok).toUpperCase(), new MultiActionRunnable(callback, 1), false);
+                    new DialogHelper(callback.outer.getBaseActivity()).showWarningDialog((args == null || args.length <= 0) ? callback.outer.getString(R.string.ann_error_has_occured) : (String) args[0], callback.outer.getString(R.string.button_title_ok).toUpperCase(), new MultiActionRunnable(callback, 1), false);
                 }
                 return;
             }

@@ -43,7 +43,7 @@ public final class ReviewAlertRunnable implements Runnable {
             (helper.dialogBuilder = new BelritoAlertDialogBuilder(helper.context,
                     BelritoApplication.instance.getResources().getString(R.string.write_review_alert_title_success).toUpperCase(),
                     message, null, null, R.drawable.order_success_icon, -1)).show();
-            DialogHelper.styleDialog(helper.dialogBuilder, helper.context);
+            DialogHelper.applyDialogFonts(helper.dialogBuilder, helper.context);
             // Falls back to the application's resources when the activity lookup gave null.
             if (buttonTitle == null) {
                 buttonTitle = BelritoApplication.instance.getResources().getString(okTitle).toUpperCase();
@@ -53,7 +53,7 @@ public final class ReviewAlertRunnable implements Runnable {
             if (helper.dialogBuilder.getPositiveButton() != null) {
                 helper.dialogBuilder.getPositiveButton().setVisibility(0);
                 helper.dialogBuilder.getPositiveButton().setText(buttonTitle.toUpperCase());
-                DialogHelper.styleButton(helper.context, helper.dialogBuilder.getPositiveButton());
+                DialogHelper.applySecondaryButtonStyle(helper.context, helper.dialogBuilder.getPositiveButton());
                 // Clicking OK goes through DismissAndRunListener with onConfirm, which is built
                 // from this callback.
                 helper.dialogBuilder.getPositiveButton().setOnClickListener(new DismissAndRunListener(helper, onConfirm));

@@ -18,7 +18,7 @@ public class ReviewDialogCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... results) {
+    public void onResult(boolean success, @Nullable Object... results) {
         // Only success is used and results are ignored. ReviewAlertRunnable dismisses the dialog
         // on the UI thread.
         this.activity.runOnUiThread(new ReviewAlertRunnable(this, this.dialog, success));

@@ -8,7 +8,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 /**
- * Type 0 shows the review list overlay and popup. Any other type calls goBack on a
+ * Type 0 shows the review list overlay and popup. Any other type calls hideSortBar on a
  * Theme5CategoryFragment target.
  */
 public final class ReviewListAnimClickListener implements View.OnClickListener{
@@ -39,7 +39,7 @@ public final class ReviewListAnimClickListener implements View.OnClickListener{
             }
             default: {
                 Theme5CategoryFragment theme5CategoryFragment = (Theme5CategoryFragment) this.target;
-                theme5CategoryFragment.goBack();
+                theme5CategoryFragment.hideSortBar();
                 return;
             }
         }

@@ -10,7 +10,7 @@ public final class SearchSuggestionCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean flag, Object[] results) {
+    public final void onResult(boolean flag, Object[] results) {
         // Moves to the owner activity's UI thread before SearchResultPoster handles the results.
         this.owner.activity.runOnUiThread(new SearchResultPoster(flag, results));
     }

@@ -3,7 +3,7 @@ package app.callbacks
 import com.belrito.base.activity.BaseProductDetailActivity
 import app.state.CallCounter
 import app.state.ServiceHandler
-import app.checkout2.ServiceCallback
+import app.checkout2.ResultCallback2
 import app.dialog.BooleanCallback
 
 /**
@@ -16,13 +16,13 @@ class ServiceCallCompleteListener(
     val handleServiceComplete: ServiceHandler,
     val idServiceComplete: ServiceHandler,
     val pageServicesOnComplete: BooleanCallback
-) : ServiceCallback {
+) : ResultCallback2 {
 
     /**
      * Both `success` and `results` are ignored, so every completion, failed or not, reaches
      * CallCountRunnable on the UI thread.
      */
-    override fun onComplete(success: Boolean, results: Array<Any?>) {
+    override fun onResult(success: Boolean, results: Array<Any?>) {
         activity.runOnUiThread(
             CallCountRunnable(
                 serviceCallCount, handleServiceComplete,

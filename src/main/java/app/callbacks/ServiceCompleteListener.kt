@@ -2,7 +2,7 @@ package app.callbacks
 
 import com.belrito.base.activity.BaseProductDetailActivity
 import app.state.ServiceHandler
-import app.checkout2.ServiceCallback
+import app.checkout2.ResultCallback2
 import app.dialog.BooleanCallback
 
 class ServiceCompleteListener(
@@ -10,13 +10,13 @@ class ServiceCompleteListener(
     val idServiceComplete: ServiceHandler,
     val handleServiceComplete: ServiceHandler,
     val pageServicesOnComplete: BooleanCallback
-) : ServiceCallback {
+) : ResultCallback2 {
 
     /**
      * `results` is ignored. Only `success` goes to TrackingRunnable on the UI thread, with both
      * handlers and the page callback.
      */
-    override fun onComplete(success: Boolean, results: Array<Any?>) {
+    override fun onResult(success: Boolean, results: Array<Any?>) {
         activity.runOnUiThread(
             TrackingRunnable(
                 success,

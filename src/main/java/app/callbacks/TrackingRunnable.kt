@@ -45,7 +45,7 @@ class TrackingRunnable : Runnable{
                 if (determine) {
                     idServiceComplete.a=true
                     if (handleServiceComplete.a) {
-                        pageServicesOnComplete.onResult(true)
+                        pageServicesOnComplete.onResult2(true)
                     }
                 }
 

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import account.ErrorMessageTask;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -13,7 +13,7 @@ import app.playback.SignUpRunnable;
 /**
  * Type 0 expects a CommonSignUpActivity as target. Any other type expects a CommonReviewFragment.
  */
-public final class UiResultCallback implements ServiceCallback {
+public final class UiResultCallback implements ResultCallback2 {
     public final int type;
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class UiResultCallback implements ServiceCallback {
     }
 
     @Override
-    public final void onCompleted(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         // Every branch hands its work to runOnUiThread, so the posted tasks run on the main thread
         // whichever thread calls onCompleted.
         switch (this.type) {

@@ -124,7 +124,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     // Product is not stored locally yet, fetch it first.
                     val dialog = AppUtils.createLoadingDialog(adapter.context)
                     dialog.show()
-                    AppStartup.executeQuery(
+                    AppStartup.fetchProductById(
                         StringValue(product.id),
                         FavoriteProductCallback(adapter, dialog, product, favoriteView)
                     )

@@ -38,7 +38,7 @@ public final class ActivityOrderClickListener implements View.OnClickListener {
             case 1:
                 DialogHelper owner = (DialogHelper)this.owner;
                 Runnable payload = (Runnable)this.payload;
-                owner.popup.dialog.dismiss();
+                owner.dialogBuilder.dialog.dismiss();
                 ((BelritoBaseActivity) owner.context).getHandler().postDelayed(payload, 500L);
                 break;
             default:

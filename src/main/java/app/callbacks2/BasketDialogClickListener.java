@@ -30,7 +30,7 @@ public final class BasketDialogClickListener implements View.OnClickListener {
         if (relativeLayout == null || relativeLayout.getVisibility() != 0) {
             // The chosen quantity comes back through BasketItemCallback, which applies it on the
             // UI thread for this same position and product.
-            new DialogHelper(adapter.context).show(new BasketItemCallback(adapter, position, product));
+            new DialogHelper(adapter.context).showQuantityDialog(new BasketItemCallback(adapter, position, product));
         }
     }
 }

@@ -335,12 +335,12 @@ public final class ReorderClickListener implements View.OnClickListener {
                 }
                 // 0 is View.VISIBLE. The loading view is shown while products load in batches.
                 owner.loadingView.setVisibility(0);
-                AppStartup.fetchProductsInBatches(new ReorderProductsCallback(owner), productIds);
+                AppStartup.fetchProductsByIds(new ReorderProductsCallback(owner), productIds);
                 break;
             case 1:
                 DialogHelper dialogHelper = (DialogHelper)this.owner;
                 Runnable runnable = (Runnable)this.payload;
-                dialogHelper.popup.dialog.dismiss();
+                dialogHelper.dialogBuilder.dialog.dismiss();
                 // new Handler() uses the looper of the calling thread, here the click's thread.
                 // The wrapped payload runs 500 ms after the dismiss.
                 new Handler().postDelayed(new RunnableWrapper(runnable, 3), 500L);

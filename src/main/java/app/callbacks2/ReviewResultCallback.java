@@ -27,7 +27,7 @@ public final class ReviewResultCallback implements ResultCallback2 {
      * adapter.activity must be a CommonReviewListActivity.
      */
     @Override
-    public void deliver(boolean success, Object[] data) {
+    public void onResult(boolean success, Object[] data) {
         ReviewListAdapter adapter = this.adapter;
         ProductReview review = this.review;
         boolean flag = this.flag;

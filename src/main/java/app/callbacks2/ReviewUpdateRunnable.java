@@ -50,11 +50,11 @@ public final class ReviewUpdateRunnable implements Runnable {
                 boolean flag = this.flag;
                 String applogo = (String) this.extra;
                 Objects.requireNonNull(startup);
-                // The value is saved only when flag is false; startApp runs in both cases.
+                // The value is saved only when flag is false; start runs in both cases.
                 if (!flag) {
                     FeatureFlags.saveValue(applogo);
                 }
-                startup.startApp();
+                startup.start();
                 break;
             }
         }

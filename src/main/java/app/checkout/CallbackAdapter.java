@@ -29,12 +29,12 @@ import java.util.List;
 import app.player.PlayerSnapshot;
 
 import app.checkout2.CheckoutFieldsWriter;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 /*
 One class for several small callbacks; kind selects which body runs where an interface has more than one.
 */
-public final class CallbackAdapter implements SynchronizationGuard.CriticalSection, ListenerSet.Event, ServiceCallback, OnSuccessListener, OrderData.MutationWriter, MessageLog.Listener {
+public final class CallbackAdapter implements SynchronizationGuard.CriticalSection, ListenerSet.Event, ResultCallback2, OnSuccessListener, OrderData.MutationWriter, MessageLog.Listener {
 
     /**
      * Each method casts target to its own type, so an adapter built for one callback and used as
@@ -53,7 +53,7 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
     }
 
     @Override
-    public void onUiResult(boolean success, Object[] results) {
+    public void onResult(boolean success, Object[] results) {
         CommonBasketActivity activity = (CommonBasketActivity) this.target;
         activity.runOnUiThread(new d0_2(activity, 1));
     }

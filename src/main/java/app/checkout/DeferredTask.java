@@ -7,9 +7,9 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import io.realm.Realm;
 
-import app.bridge.ReplyHandler;
+import app.live.RetryCallback;
 
-import app.checkout2.ResultCallback;
+import app.checkout2.ResultCallback2;
 
 import app.dialog.AppUtils;
 import app.dialog.CheckoutWebViewClient2;
@@ -38,7 +38,7 @@ public final class DeferredTask implements Runnable {
                 dispatcher.bus.runCriticalSection(new CallbackAdapter(dispatcher, 0));
                 break;
             case 1:
-                ((ReplyHandler) this.target).reply("YES");
+                ((RetryCallback) this.target).respond("YES");
                 break;
             case 2:
                 ((ChatScreen) this.target).sendButton.setActivated(true);
@@ -47,7 +47,7 @@ public final class DeferredTask implements Runnable {
                 ((CommonShippingFragment) this.target).updateViews();
                 break;
             case 4:
-                ((ResultCallback) this.target).onUiResult(false, null);
+                ((ResultCallback2) this.target).onResult(false, null);
                 break;
             default:
                 CheckoutWebViewClient2 client = (CheckoutWebViewClient2) this.target;

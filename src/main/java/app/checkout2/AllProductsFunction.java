@@ -42,8 +42,8 @@ public final class AllProductsFunction implements Function1 {
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {
             // A response with errors is still handed to ProductsLoadTask as data when
-            // hasAccessDenied holds. Only other error responses take the failure path.
-            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || CartManager.hasAccessDenied(apiResult)) {
+            // isAccessDenied holds. Only other error responses take the failure path.
+            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.isAccessDenied(apiResult)) {
                 activity2.runOnUiThread(new ProductsLoadTask(realmData, apiResult, activity2, productFilter, resultCallback));
             } else {
                 // The error is reported before the failure task is posted. This happens for

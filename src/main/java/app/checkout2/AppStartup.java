@@ -17,7 +17,8 @@ import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 
-import app.callbacks.b6_2;
+import app.callback.ShowcaseSyncTask;
+import app.callbacks.ProductLoadCallback;
 
 import app.analytics.EventClient;
 import app.analytics.TrackedEvent;
@@ -29,10 +30,13 @@ import app.dialog.BooleanCallback;
 import app.dialog.DialogHelper;
 import app.dialog.EventTracker;
 import app.dialog.FlagCallback;
-import app.dialog.LanguageListHandler;
-import app.dialog.LanguagesRequest;
+import app.dialog.ContentTypeJsonRequest;
+import app.dialog.ItemsUpdateCallback;
+import app.dialog.LanguagesCallback;
+import app.dialog.ListSetterRunnable;
 import app.dialog.LoadListener;
 import app.dialog.ModelMapper;
+import app.dialog.ReplaceListCallback;
 import app.dialog.ResultCallback;
 import app.dialog.WeglotTranslator;
 import app.events.InitialDataLoadedEvent;
@@ -70,9 +74,10 @@ import app.model.UserProfile;
 import app.model.VariantQuery;
 import app.network.NetworkConfig;
 import app.network.NetworkManager;
+import app.tasks.InitialDataTask;
 import com.belrito.R;
 import app.settings.AnalyticsSettings;
-import app.translation.TranslationNode;
+import app.translation.TranslationItem;
 import app.util.CommonHelpers;
 import app.util.PrefsUtils;
 
@@ -250,7 +255,7 @@ public class AppStartup {
     public static void notifyError(AppStartup startup, Exception e, int statusCode) {
         LoadListener callback = startup.resultCallback;
         if (callback != null) {
-            callback.onError(startup, e, statusCode, new c4.l_2(startup));
+            callback.onError(startup, e, statusCode, new c4.RetryCallback(startup));
         }
     }
 
@@ -263,7 +268,7 @@ public class AppStartup {
             // posted to the main thread instead.
             if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
                 ApiException exception = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new q3.i_2(startup, exception, statusCode, 1));
+                new Handler(Looper.getMainLooper()).post(new InitialDataTask(startup, exception, statusCode, 1));
             } else {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
@@ -282,7 +287,7 @@ public class AppStartup {
     public static void fetchShop(AppStartup startup) {
         OrderData.QueryBuilder query = OrderData.query(m3.s0_2.h);
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        ShopQueryCallback callback = new ShopQueryCallback(startup, query, 1);
+        HandlerPoster callback = new HandlerPoster(startup, query, 1);
         call.enqueue(callback);
     }
 
@@ -296,15 +301,15 @@ public class AppStartup {
             api.enableProductByIdAsync(dto, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/integration/mobileZakekeEnableById", requestId);
-                    callback.onResult(false);
+                    RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/integration/mobileZakekeEnableById", requestId);
+                    callback.onResult2(false);
                 }
 
                 @Override
                 public void onSuccess(Object result, int statusCode, Map headers) {
                     // The success result carries no data; only the boolean outcome is passed on.
                     Void ignored = (Void) result;
-                    callback.onResult(true);
+                    callback.onResult2(true);
                 }
 
                 @Override
@@ -328,9 +333,9 @@ public class AppStartup {
             productFilter.sortKey = OrderData.ProductSortKey.RELEVANCE;
         }
         ProductFilter filter = productFilter;
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new l2_2(filter, cursor));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new ProductsQuery(filter, cursor));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        CollectionProductsCallback queryCallback = new CollectionProductsCallback(query, activity, callback, realmResults,
+        AllProductsFunction queryCallback = new AllProductsFunction(query, activity, callback, realmResults,
                 filter);
         call.enqueue(queryCallback);
     }
@@ -345,12 +350,12 @@ public class AppStartup {
         OrderData.CollectionSort sortKey = (OrderData.CollectionSort) sortOption.sortKey;
         OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new w2_2(id, page, cursor, reverse, sortKey));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        VariantsPageCallback queryCallback = new VariantsPageCallback(query, stopped, callback, realmResults,
+        CategoryResultFunction queryCallback = new CategoryResultFunction(query, stopped, callback, realmResults,
                 variantQuery, products, variantsMap);
         call.enqueue(queryCallback);
     }
 
-    public static void fetchApplications(Callback callback) {
+    public static void fetchApplications(ResultCallback2 callback) {
         try {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
@@ -362,7 +367,7 @@ public class AppStartup {
                 public void onFailure(ApiException e, int statusCode, Map headers) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     String id = requestId;
-                    Callback resultCallback = callback;
+                    ResultCallback2 resultCallback = callback;
                     // Both outcomes are handed to the callback on the main thread.
                     handler.post(new com.appsflyer.internal.o_2(e, id, resultCallback));
                 }
@@ -371,7 +376,7 @@ public class AppStartup {
                 public void onSuccess(Object result, int statusCode, Map headers) {
                     List list = (List) result;
                     Handler handler = new Handler(Looper.getMainLooper());
-                    Callback resultCallback = callback;
+                    ResultCallback2 resultCallback = callback;
                     handler.post(new e9.n0_2(resultCallback, list, 1));
                 }
 
@@ -448,9 +453,9 @@ public class AppStartup {
         } else {
             filter = productFilter;
         }
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new o3_2(collectionId, productFilters, cursor, filter));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new NodeQueryBuilder(collectionId, productFilters, cursor, filter));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        FilteredCollectionCallback queryCallback = new FilteredCollectionCallback(query, callback, activity, realmResults,
+        CategoryProductsCallback queryCallback = new CategoryProductsCallback(query, callback, activity, realmResults,
                 collectionId, filter, filters);
         call.enqueue(queryCallback);
     }
@@ -516,7 +521,7 @@ public class AppStartup {
                     call.enqueue(queryCallback);
                 }
             } else {
-                OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new p3_2(ids));
+                OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(), new NodeIdsQueryBuilder(ids));
                 GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 ProductsByIdsCallback queryCallback = new ProductsByIdsCallback(query, callback);
                 call.enqueue(queryCallback);
@@ -525,7 +530,7 @@ public class AppStartup {
             // With no ids from either source, no query is sent. The product cache is cleared and
             // the callback gets true straight away.
             BelritoApplication.instance.clearProductCache();
-            callback.onComplete(true);
+            callback.onResult(true);
         }
     }
 
@@ -629,9 +634,9 @@ public class AppStartup {
             ArrayList types = new ArrayList<>();
             types.add(OrderData.SearchType.PRODUCT);
             OrderData.QueryBuilder query = OrderData.query(AppUtils.getInContext(),
-                    new h3_2(searchQuery, filter, cursor, types, productFilters));
+                    new SearchQueryBuilder(searchQuery, filter, cursor, types, productFilters));
             GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-            SearchResultsCallback queryCallback = new SearchResultsCallback(query, activity, callback, realmResults,
+            SearchProductsFunction queryCallback = new SearchProductsFunction(query, activity, callback, realmResults,
                     searchQuery, collectionId, tags, filter);
             call.enqueue(queryCallback);
         } else if (!TextUtils.isEmpty(collectionId)) {
@@ -664,8 +669,8 @@ public class AppStartup {
             api.getCurrencyRateAsync(dto, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/location/currency/rate", requestId);
-                    callback.onResult(false);
+                    RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/location/currency/rate", requestId);
+                    callback.onResult2(false);
                 }
 
                 @Override
@@ -675,7 +680,7 @@ public class AppStartup {
                     // commit() writes synchronously before the callback fires.
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue())
                             .commit();
-                    callback.onResult(true);
+                    callback.onResult2(true);
                 }
 
                 @Override
@@ -705,7 +710,7 @@ public class AppStartup {
         call.enqueue(queryCallback);
     }
 
-    public static void initLoyaltyLion(Callback callback) {
+    public static void initLoyaltyLion(ResultCallback2 callback) {
         try {
             // Runs only for a stored user with a customer id. Otherwise nothing is sent and the
             // callback is never called.
@@ -723,9 +728,9 @@ public class AppStartup {
                 api.initLoyaltyLionAsync(dto, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map headers) {
-                        AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/integration/loyalty/loyaltylion/init",
+                        RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/integration/loyalty/loyaltylion/init",
                                 requestId);
-                        callback.onComplete(false);
+                        callback.onResult(false);
                     }
 
                     @Override
@@ -737,9 +742,9 @@ public class AppStartup {
                         if (credential != null && !TextUtils.isEmpty(credential.getToken())) {
                             BelritoApplication.instance.loyaltyToken = credential.getToken();
                             BelritoApplication.instance.loyaltySecret = credential.getSecret();
-                            callback.onComplete(true);
+                            callback.onResult(true);
                         } else {
-                            callback.onComplete(false);
+                            callback.onResult(false);
                         }
                     }
 
@@ -756,7 +761,7 @@ public class AppStartup {
         }
     }
 
-    public static void initSmile(Callback callback) {
+    public static void initSmile(ResultCallback2 callback) {
         try {
             // Same precondition as initLoyaltyLion: without a stored user with a customer id, the
             // callback is never called.
@@ -773,8 +778,8 @@ public class AppStartup {
                 api.initSmileAsync(dto, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map headers) {
-                        AnalyticsLogger.logFailure(dto, e, "AppServer", "/api/integration/loyalty/smile/init", requestId);
-                        callback.onComplete(false);
+                        RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/api/integration/loyalty/smile/init", requestId);
+                        callback.onResult(false);
                     }
 
                     @Override
@@ -783,9 +788,9 @@ public class AppStartup {
                         if (credential != null && !TextUtils.isEmpty(credential.getToken())) {
                             BelritoApplication.instance.loyaltyToken = credential.getToken();
                             // The token is also passed to the callback as its extra argument.
-                            callback.onComplete(true, credential.getToken());
+                            callback.onResult(true, credential.getToken());
                         } else {
-                            callback.onComplete(false);
+                            callback.onResult(false);
                         }
                     }
 
@@ -811,7 +816,7 @@ public class AppStartup {
         try {
             // Notification source priority: shopifyProductId, then productId, then categoryId.
             // With none of these, the notification id is tracked as a text notification.
-            if (pushEnabled) {
+            if (Boolean.TRUE.equals(pushEnabled)) {
                 if (!TextUtils.isEmpty(shopifyProductId)) {
                     EventTracker.getInstance().trackNotificationOpen(shopifyProductId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(productId)) {
@@ -833,7 +838,7 @@ public class AppStartup {
                 if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
                     try {
                         api.openNotificationAsync(notificationId,
-                                new NotificationOpenCallback(this, notificationId, requestId));
+                                new NotificationReadCallback(this, notificationId, requestId));
                     } catch (Exception e) {
                     }
                 }
@@ -1212,7 +1217,7 @@ public class AppStartup {
         if (AppUtils.isNetworkAvailable(appContext)) {
             authenticate(authCode);
         } else {
-            new DialogHelper(appContext).showNoConnection(new q3_2(this, 0), false, null);
+            new DialogHelper(appContext).showNoInternetDialog(new q3_2(this, 0), false, null);
         }
     }
 
@@ -1222,9 +1227,9 @@ public class AppStartup {
      */
     public final void translateMenus(List<MenuItem> list, InitialDataConfigDto initialDataDto) {
         io.realm.Realm.getDefaultInstance();
-        Callback callback = new Callback() {
+        ResultCallback2 callback = new ResultCallback2() {
             @Override
-            public void onComplete(boolean result, @Nullable Object... objects) {
+            public void onResult(boolean result, @Nullable Object... objects) {
                 // Results are always handed on through the main thread, whichever thread the
                 // translator answers on.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -1233,33 +1238,33 @@ public class AppStartup {
             }
         };
         try {
-            if (WeglotTranslator.isTranslationNeeded()) {
+            if (WeglotTranslator.isAutoTranslateEnabled()) {
                 // An empty menu list is passed on as translated, with no translation request.
                 if (list.isEmpty()) {
-                    callback.onComplete(true, list);
+                    callback.onResult(true, list);
                 } else {
-                    t9.k1_2 translationCallback = new t9.k1_2(callback, list);
+                    ReplaceListCallback translationCallback = new ReplaceListCallback(callback, list);
                     // When both flags are on, isLangShopEnabled takes precedence over
                     // isWeglotEnabled. With neither on, the translation callback gets false.
                     if (FeatureFlags.isLangShopEnabled()) {
-                        ArrayList<TranslationNode> nodes = WeglotTranslator.toNodes(list);
-                        WeglotTranslator.translateLangShop("https://api.langshop.app/translate", nodes,
-                                new b6_2(nodes, list, translationCallback, 1));
+                        ArrayList<TranslationItem> nodes = WeglotTranslator.buildMenuItems(list);
+                        WeglotTranslator.sendTranslationRequest("https://api.langshop.app/translate", nodes,
+                                new ProductLoadCallback(nodes, list, translationCallback, 1));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        ArrayList<TranslationNode> nodes = WeglotTranslator.toNodes(list);
-                        WeglotTranslator.translateWeglot(WeglotTranslator.getApiKey(), nodes,
-                                new t9.y2_2(nodes, list, translationCallback));
+                        ArrayList<TranslationItem> nodes = WeglotTranslator.buildMenuItems(list);
+                        WeglotTranslator.sendBatchTranslationRequest(WeglotTranslator.buildTranslateUrl(), nodes,
+                                new ItemsUpdateCallback(nodes, list, translationCallback));
                     } else {
-                        translationCallback.onComplete(false);
+                        translationCallback.onResult(false);
                     }
                 }
             } else {
                 // The no-argument Handler binds to the calling thread's Looper. Calling this from
                 // a thread without a Looper throws, and the catch below then reports false.
-                new Handler().post(new t9.l1_2(list, callback));
+                new Handler().post(new ListSetterRunnable(list, callback));
             }
         } catch (Exception e) {
-            callback.onComplete(false);
+            callback.onResult(false);
             e.printStackTrace();
         }
     }
@@ -1289,7 +1294,7 @@ public class AppStartup {
             api.authenticateAsync(dto, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(dto, e, "AppServer", "/authenticate", requestId);
+                    RequestErrorReporter.reportRequestError(dto, e, "AppServer", "/authenticate", requestId);
                     // A 500 is reported straight to the listener with no retry.
                     if (statusCode == 500) {
                         AppStartup.notifyError(AppStartup.this, new Exception(), 500);
@@ -1448,7 +1453,7 @@ public class AppStartup {
                 if (!AppUtils.isPreview() && !appConfigDto.getEnabled()) {
                     String webUrl = shopConfigDto.getWebUrl();
                     if (!TextUtils.isEmpty(webUrl)) {
-                        new DialogHelper(appContext).showAlert(
+                        new DialogHelper(appContext).showWarningDialog(
                                 BelritoApplication.instance.getResources()
                                         .getString(R.string.application_alert_message_disable),
                                 BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web)
@@ -1458,7 +1463,7 @@ public class AppStartup {
                 } else if (AppUtils.isPreview() && appConfigDto.getTrial() && !appConfigDto.getEnabled()) {
                     // In preview, a trial app that is disabled shows the trial-ended alert and
                     // stops startup.
-                    new DialogHelper(appContext).showAlert(
+                    new DialogHelper(appContext).showWarningDialog(
                             BelritoApplication.instance.getResources()
                                     .getString(R.string.application_alert_message_shopify_disable),
                             BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade)
@@ -1931,9 +1936,9 @@ public class AppStartup {
                                     // expiry, or already expired, logs the user out instead.
                                     if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry().getTime()
                                             >= System.currentTimeMillis() + 1800000L) {
-                                        CustomerTokenValidator.validate(shopifyToken, new Callback() {
+                                        CustomerTokenValidator.validate(shopifyToken, new ResultCallback2() {
                                             @Override
-                                            public void onComplete(boolean valid, @Nullable Object... objects) {
+                                            public void onResult(boolean valid, @Nullable Object... objects) {
                                                 // Only a confirmed token marks the session logged
                                                 // in. setLoggedIn(FALSE) ran earlier in
                                                 // handleInitialData, so every other path stays
@@ -1987,7 +1992,7 @@ public class AppStartup {
                     // is past its one-year window. Only the live branch calls onForceUpdate;
                     // preview just shows a store link.
                     if (AppUtils.isPreview()) {
-                        new DialogHelper(appContext).showAlert(
+                        new DialogHelper(appContext).showWarningDialog(
                                 BelritoApplication.instance.getResources()
                                         .getString(R.string.application_alert_message_current_version),
                                 BelritoApplication.instance.getResources()
@@ -1997,7 +2002,7 @@ public class AppStartup {
                                 false);
                     } else {
                         String storeUrl = appConfigDto.getForceUpdate().getStoreUrl();
-                        new DialogHelper(appContext).showAlert(
+                        new DialogHelper(appContext).showWarningDialog(
                                 BelritoApplication.instance.getResources()
                                         .getString(R.string.application_alert_message_current_version),
                                 BelritoApplication.instance.getResources()
@@ -2017,7 +2022,7 @@ public class AppStartup {
         try {
             if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
                 ApiException exception = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new i2_2(this, exception, 0));
+                new Handler(Looper.getMainLooper()).post(new MultiShowcaseLoader(this, exception, 0));
                 return;
             }
             // The section is recorded only after the token check; fetchReviewSort records its
@@ -2032,10 +2037,10 @@ public class AppStartup {
             apiClient.setAccessToken(app.accessToken);
             String requestId = UUID.randomUUID().toString();
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-            api.getShowcasesAsync(AppUtils.getLanguage(), new ApiCallback() {
+            api.getShowcasesAsync(AppUtils.getLanguage(), new ShowcaseApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    AnalyticsLogger.logFailure(android.support.v4.media.e_2.b("lang:").append(AppUtils.getLanguage())
+                    RequestErrorReporter.reportRequestError(android.support.v4.media.e_2.b("lang:").append(AppUtils.getLanguage())
                             .append("menuId:null, updateDate:null").toString(), e, "AppServer", "/api/showcasesV3",
                             requestId);
                     // One retry for showcases per start() run. After that the error goes to the
@@ -2044,14 +2049,14 @@ public class AppStartup {
                         AppStartup.this.fetchShowcases();
                     } else {
                         AppStartup startup = AppStartup.this;
-                        new Handler(Looper.getMainLooper()).post(new i2_2(startup, e, statusCode));
+                        new Handler(Looper.getMainLooper()).post(new MultiShowcaseLoader(startup, e, statusCode));
                     }
                 }
 
                 @Override
                 public void onSuccess(Object result, int statusCode, Map headers) {
                     List list = (List) result;
-                    new Handler(Looper.getMainLooper()).post(new e9.o0_2(this, list, 1));
+                    new Handler(Looper.getMainLooper()).post(new ShowcaseSyncTask(this, list, 1));
                 }
 
                 @Override
@@ -2067,6 +2072,13 @@ public class AppStartup {
     }
 
     /**
+     * The showcase request's callback; ShowcaseSyncTask reaches the startup through outer.
+     */
+    public abstract class ShowcaseApiCallback implements ApiCallback {
+        public final AppStartup outer = AppStartup.this;
+    }
+
+    /**
      * Fetches the review sort setting. Without a token, an error is posted to the main thread and
      * the request is not sent.
      */
@@ -2078,7 +2090,7 @@ public class AppStartup {
         }
         if (TextUtils.isEmpty(BelritoApplication.instance.accessToken)) {
             ApiException exception = new ApiException();
-            new Handler(Looper.getMainLooper()).post(new h2_2(this, exception, 0));
+            new Handler(Looper.getMainLooper()).post(new ReviewSortLoader(this, exception, 0));
             return;
         }
         e9.u_2 reviewSortHandler = new e9.u_2(this, 1);
@@ -2089,7 +2101,7 @@ public class AppStartup {
             apiClient.setAccessToken(app.accessToken);
             String requestId = UUID.randomUUID().toString();
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-            api.getReviewSortAsync(new ReviewSortCallback(requestId, reviewSortHandler));
+            api.getReviewSortAsync(new ReviewSortOptionsCallback(requestId, reviewSortHandler));
         } catch (Exception e) {
         }
     }
@@ -2172,17 +2184,17 @@ public class AppStartup {
                     }
                     AppSettings.setDefaultLanguage(defaultLanguage);
                     // The stored language list answers at once, without a network request.
-                    languagesCallback.onComplete(true, new Object[]{languageCodes});
+                    languagesCallback.onResult(true, new Object[]{languageCodes});
                     return;
                 }
                 // With no languages URL the callback gets false and an empty argument list.
-                if (TextUtils.isEmpty(WeglotTranslator.getLanguagesUrl())) {
-                    languagesCallback.onComplete(false, new Object[0]);
+                if (TextUtils.isEmpty(WeglotTranslator.getSettingsUrl())) {
+                    languagesCallback.onResult(false, new Object[0]);
                     return;
                 }
-                String languagesUrl = WeglotTranslator.getLanguagesUrl();
-                LanguageListHandler languageListHandler = new LanguageListHandler(languagesCallback);
-                LanguagesRequest request = new LanguagesRequest(0, languagesUrl, null,
+                String languagesUrl = WeglotTranslator.getSettingsUrl();
+                LanguagesCallback languageListHandler = new LanguagesCallback(languagesCallback);
+                ContentTypeJsonRequest request = new ContentTypeJsonRequest(0, languagesUrl, null,
                         new n3.h0_2(languageListHandler), new t9.q2_2(languagesUrl, languageListHandler));
                 WeglotTranslator.getRequestQueue().add(request);
                 return;

@@ -20,15 +20,15 @@ import graphql.query.ResponseReader;
  * completes the callback with false.
  */
 public final class ArticleLoadCallback implements Function1 {
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
-    public ArticleLoadCallback(ServiceCallback serviceCallback) {
+    public ArticleLoadCallback(ResultCallback2 serviceCallback) {
         this.callback = serviceCallback;
     }
 
     @Override
     public Object invoke(Object input) {
-        ServiceCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         OrderData.ArticleData content;
         Article article;
         ApiResult apiResult = (ApiResult) input;
@@ -73,7 +73,7 @@ public final class ArticleLoadCallback implements Function1 {
                     }
                 }
                 if (article == null) {
-                    callback.complete(false);
+                    callback.onResult(false);
                 } else
                 {
                     RealmList<Article> articles = new RealmList<>();
@@ -85,10 +85,10 @@ public final class ArticleLoadCallback implements Function1 {
                     AppSettings.saveArticles(articles, new UnwrapResultCallback(callback, article));
                 }
             } else {
-                callback.complete(false);
+                callback.onResult(false);
             }
         } else {
-            callback.complete(false);
+            callback.onResult(false);
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import app.dialog.AppSettings;
 public final class BlogArticleLoader implements Runnable {
 
     public final /* synthetic */ boolean success;
-    public final /* synthetic */ Callback callback;
+    public final /* synthetic */ ResultCallback2 callback;
     public final /* synthetic */ Object[] results;
     public final /* synthetic */ String blogId;
     public final /* synthetic */ boolean hasMore;
@@ -22,7 +22,7 @@ public final class BlogArticleLoader implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         boolean z = this.success;
-        Callback blogArticleCallback = this.callback;
+        ResultCallback2 blogArticleCallback = this.callback;
         Object[] objArr = this.results;
         String str = this.blogId;
         boolean z2 = this.hasMore;
@@ -43,7 +43,7 @@ public final class BlogArticleLoader implements Runnable {
         blogArticleCallback.onResult(false);
     }
 
-    public BlogArticleLoader(boolean z, Callback blogArticleCallback, Object[] objArr, String str, boolean z2, OrderData.QueryBuilder cartSelection, ApiResult response) {
+    public BlogArticleLoader(boolean z, ResultCallback2 blogArticleCallback, Object[] objArr, String str, boolean z2, OrderData.QueryBuilder cartSelection, ApiResult response) {
         this.success = z;
         this.callback = blogArticleCallback;
         this.results = objArr;

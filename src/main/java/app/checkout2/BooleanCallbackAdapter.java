@@ -7,7 +7,7 @@ import app.dialog.BooleanCallback;
 /**
  * Passes only the success flag on to the listener. The results array is dropped.
  */
-public class BooleanCallbackAdapter implements Callback {
+public class BooleanCallbackAdapter implements ResultCallback2 {
     public final BooleanCallback listener;
 
     public BooleanCallbackAdapter(BooleanCallback listener) {
@@ -16,6 +16,6 @@ public class BooleanCallbackAdapter implements Callback {
 
     @Override
     public void onResult(boolean success, @Nullable Object... results) {
-        listener.onComplete(success);
+        listener.onResult2(success);
     }
 }

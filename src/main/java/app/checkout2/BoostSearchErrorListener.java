@@ -24,6 +24,6 @@ class BoostSearchErrorListener implements Response.ErrorListener {
         final String request = this.request;
         final ResultCallback2 listener = this.listener;
         RequestErrorReporter.reportRequestError(request, volleyError, "BoostSearch", "boostSearch", null);
-        listener.deliver(false);
+        listener.onResult(false);
     }
 }

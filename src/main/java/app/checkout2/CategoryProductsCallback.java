@@ -16,7 +16,7 @@ import graphql.query.ResponseReader;
 
 import app.model.ProductFilter;
 
-import util.ResultCallback;
+import app.dialog.ResultCallback;
 
 /**
  * Handles a category products query and passes the items, filter and filter list on to the UI.
@@ -48,7 +48,7 @@ public final class CategoryProductsCallback implements Function1 {
     }
 
     /**
-     * GraphQL errors are tolerated only when hasAccessDenied accepts them; otherwise they are
+     * GraphQL errors are tolerated only when isAccessDenied accepts them; otherwise they are
      * reported and the callback gets empty results.
      */
     @Override // kotlin.jvm.functions.Function1
@@ -62,7 +62,7 @@ public final class CategoryProductsCallback implements Function1 {
         ProductFilter item = this.productFilter;
         ArrayList product = this.filterList;
         if (apiResult instanceof ApiResult.ApiSuccess) {
-            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
+            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.isAccessDenied(apiResult)) {
                 ResponseReader data = ((ApiResult.ApiSuccess) apiResult).response.data;
                 if (data != null) {
                     OrderData.CollectionNode readCategory = (OrderData.CollectionNode) ((OrderData.ShopInfoData) data).getNode();

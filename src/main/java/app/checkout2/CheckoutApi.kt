@@ -47,7 +47,7 @@ object CheckoutApi {
    * type with 1.
    */
   @JvmStatic
-  fun loadCustomer(token: String?, checkoutCallback: Callback) {
+  fun loadCustomer(token: String?, checkoutCallback: ResultCallback2) {
     val customerAccessMutation = CustomerAccessMutation(token, 0)
     val request = OrderData.mutation(Collections.emptyList(), customerAccessMutation)
 
@@ -56,12 +56,12 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun fetchConfig(context: Context, resultCallback: CompletionCallback) {
+  fun fetchConfig(context: Context, resultCallback: ResultCallback2) {
     val queryCall = BelritoApplication.instance.getGraphClient().queryGraph(buildDefaultQuery())
-    // The retry builder starts with 1000 ms; RetryConfigurator sets its rules, and this must
+    // The retry builder starts with 1000 ms; ShopifyCallbackHandler sets its rules, and this must
     // happen before build().
     val retryBuilder = RetryHandler.Builder<Any>(1000L, TimeUnit.MILLISECONDS)
-    RetryConfigurator(resultCallback, 0).invoke(retryBuilder)
+    ShopifyCallbackHandler(resultCallback, 0).invoke(retryBuilder)
     val retryHandler = retryBuilder.build()
     queryCall.enqueue(null, retryHandler, ShippingRatesFunction(resultCallback, context))
   }
@@ -77,7 +77,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun createRequest(id: StringValue?, definition: OrderData.CheckoutQueryDefinition?): ApiRequest {
+  fun createRequest(id: StringValue?, definition: OrderData.CheckoutInput?): ApiRequest {
     return OrderData.mutation(AppUtils.getDirectives(), IdMutation(id, definition, 2))
   }
 
@@ -101,7 +101,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun associateCustomerWithCheckout(checkoutCallback: Callback) {
+  fun associateCustomerWithCheckout(checkoutCallback: ResultCallback2) {
     val token = AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken()
     // Both a stored customer token and a live checkout are required. Otherwise no request is sent,
     // the error is reported, and the callback gets false.
@@ -111,7 +111,7 @@ object CheckoutApi {
         .enqueue(ListenerPoster(checkoutCallback, request, 1))
     } else {
       RequestErrorReporter.reportRequestError("token is empty or checkout is null", "didn't call service", "Shopify", "checkoutCustomerAssociateV2", null)
-      checkoutCallback.onComplete(false)
+      checkoutCallback.onResult(false)
     }
   }
 
@@ -119,7 +119,7 @@ object CheckoutApi {
    * Update line items
    */
   @JvmStatic
-  fun updateLineItems(resultCallback: Callback) {
+  fun updateLineItems(resultCallback: ResultCallback2) {
     val arrayList2 = ArrayList<OrderData.LineItemInput>()
     for ((key, count) in BelritoApplication.instance.getCart()) {
       // Cart entries with a zero or negative count are left out of the line items.
@@ -145,23 +145,23 @@ object CheckoutApi {
     }
     val request = OrderData.mutation(AppUtils.getDirectives(), ActionCallback(requestFnc))
     BelritoApplication.instance.getGraphClient().mutateGraph(request)
-      .enqueue(CheckoutUpdateHandler(request, resultCallback))
+      .enqueue(ResultForwardFunction(request, resultCallback))
   }
 
   @JvmStatic
-  fun fetchShippingAddress(sessionId: String?, sessionKey: String?, resultCallback: CompletionCallback) {
+  fun fetchShippingAddress(sessionId: String?, sessionKey: String?, resultCallback: ResultCallback2) {
     val queryBuilder = OrderData.query(AppUtils.getDirectives(), ShippingAddressQuery(sessionId, sessionKey))
 
     BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
-      .enqueue(ResultPostFunction(resultCallback))
+      .enqueue(ArticleLoadCallback(resultCallback))
   }
 
   @JvmStatic
-  fun fetchByToken(token: String?, resultCallback: CompletionCallback) {
+  fun fetchByToken(token: String?, resultCallback: ResultCallback2) {
     val queryBuilder = OrderData.query(AppUtils.getDirectives(), EmailQuery(token))
 
     BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
-      .enqueue(ResultForwardFunction(resultCallback))
+      .enqueue(ProfileResultCallback(resultCallback))
   }
 
   @JvmStatic
@@ -209,7 +209,7 @@ object CheckoutApi {
           queryBuilder.nodes(arrayList2, VariantNodesDefinition.INSTANCE)
           builder.append('}')
           BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
-            .enqueue(CollectionsByIdsCallback(queryBuilder, now, size, booleanCallback, results))
+            .enqueue(CollectionsByIdsHandler(queryBuilder, now, size, booleanCallback, results))
           i = i2
         }
         return
@@ -218,17 +218,17 @@ object CheckoutApi {
       val results = ArrayList<Variant>()
       val queryBuilder = OrderData.query(AppUtils.getDirectives(), com.appsflyer.internal.a_2(arrayList, 3))
       BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
-        .enqueue(CollectionsByIdsHandler(queryBuilder, booleanCallback, results))
+        .enqueue(CollectionsByIdsCallback(queryBuilder, booleanCallback, results))
       return
     }
-    booleanCallback.onComplete(true)
+    booleanCallback.onResult2(true)
   }
 
   @JvmStatic
-  fun fetchCheckout(checkoutId: String?, resultCallback: CompletionCallback) {
+  fun fetchCheckout(checkoutId: String?, resultCallback: ResultCallback2) {
     // A null id fails immediately with an empty message.
     if (checkoutId == null) {
-      resultCallback.onComplete(false, "")
+      resultCallback.onResult(false, "")
       return
     }
     val directives = AppUtils.getDirectives()
@@ -243,11 +243,11 @@ object CheckoutApi {
     builder.append('}')
 
     BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
-      .enqueue(ProfileResultCallback(queryBuilder, resultCallback))
+      .enqueue(CustomerOrdersHandler(queryBuilder, resultCallback))
   }
 
   @JvmStatic
-  fun fetchDeliveryOptions(context: Context, callback: Callback) {
+  fun fetchDeliveryOptions(context: Context, callback: ResultCallback2) {
     val newRequestQueue = Volley.newRequestQueue(context)
     val discountUrl = "https://" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() + "/api/checkouts/"
     val key = BelritoApplication.instance.checkout.getId()
@@ -273,7 +273,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun fetchVariantsByIds(list: ArrayList<String>, resultCallback: CompletionCallback) {
+  fun fetchVariantsByIds(list: ArrayList<String>, resultCallback: ResultCallback2) {
     val arrayList = ArrayList<StringValue>()
     for (str in list) {
       arrayList.add(StringValue(str))
@@ -292,22 +292,22 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun fetchProductById(productId: StringValue?, resultCallback: CompletionCallback) {
+  fun fetchProductById(productId: StringValue?, resultCallback: ResultCallback2) {
     val queryBuilder = OrderData.query(AppUtils.getDirectives(), ProductQuery(productId, 0))
     BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
-      .enqueue(ArticleLoadCallback(queryBuilder, resultCallback, 0))
+      .enqueue(GetCheckoutByIdHandler(queryBuilder, resultCallback))
   }
 
   @JvmStatic
-  fun associateAddress(token: String?, checkoutId: String?, resultCallback: CompletionCallback) {
+  fun associateAddress(token: String?, checkoutId: String?, resultCallback: ResultCallback2) {
     val fnc = OrderData.CustomerInput(token, checkoutId)
     val request = OrderData.mutation(AppUtils.getDirectives(), CustomerTokenMutation(fnc))
     BelritoApplication.instance.getGraphClient().mutateGraph(request)
-      .enqueue(ResultCallback2(resultCallback, request))
+      .enqueue(ResultPostFunction(resultCallback, request))
   }
 
   @JvmStatic
-  fun fetchCustomerOrders(customerInfo: OrderData.CustomerInfo, resultCallback: CompletionCallback) {
+  fun fetchCustomerOrders(customerInfo: OrderData.CustomerInfo, resultCallback: ResultCallback2) {
     val id = customerInfo.getId()
     // Sends an empty token when no customer is stored.
     val accessToken = if (AppSettings.getUser(Realm.getDefaultInstance()) != null) AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken() else ""
@@ -334,7 +334,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun updateCheckoutEmail(email: String?, resultCallback: CompletionCallback) {
+  fun updateCheckoutEmail(email: String?, resultCallback: ResultCallback2) {
     val app = BelritoApplication.instance
     // With no checkout, creation is started and the method returns without a request or a
     // callback.
@@ -344,20 +344,20 @@ object CheckoutApi {
     }
     val request = OrderData.mutation(AppUtils.getDirectives(), EmailUpdateMutation(email))
     BelritoApplication.instance.getGraphClient().mutateGraph(request)
-      .enqueue(null, CheckoutMutationHandler(request, resultCallback, 1))
+      .enqueue(null, CheckoutUpdateHandler(request, resultCallback, 1))
   }
 
   @JvmStatic
-  fun fetchById(id: String?, resultCallback: CompletionCallback) {
+  fun fetchById(id: String?, resultCallback: ResultCallback2) {
     val request = OrderData.mutation(AppUtils.getDirectives(), androidx.constraintlayout.core.state.c(id))
     BelritoApplication.instance.getGraphClient().mutateGraph(request)
       .enqueue(EmailUpdateHandler(request, resultCallback))
   }
 
   @JvmStatic
-  fun executeRequest(request: ApiRequest?, resultCallback: CompletionCallback) {
+  fun executeRequest(request: ApiRequest?, resultCallback: ResultCallback2) {
     BelritoApplication.instance.getGraphClient().mutateGraph(request)
-      .enqueue(ShopifyCallbackHandler2(request, resultCallback, 0))
+      .enqueue(ShopifyResultCallback(request, resultCallback, 0))
   }
 
   /**
@@ -365,7 +365,7 @@ object CheckoutApi {
    * @param reviewData Checkout data for update
    */
   @JvmStatic
-  fun updateCheckout(reviewData: OrderData.ShippingRate?, resultCallback: CompletionCallback) {
+  fun updateCheckout(reviewData: OrderData.ShippingRate?, resultCallback: ResultCallback2) {
     val app = BelritoApplication.instance
     val request: ApiRequest?
     if (app.checkout == null) {
@@ -376,7 +376,7 @@ object CheckoutApi {
     }
     if (request != null) {
       BelritoApplication.instance.getGraphClient().mutateGraph(request)
-        .enqueue(null, CheckoutMutationHandler(request, resultCallback, 0))
+        .enqueue(null, CheckoutUpdateHandler(request, resultCallback, 0))
     }
   }
 }

@@ -18,7 +18,7 @@ public final class CheckoutUpdateHandler implements Function1 {
 
     public final /* synthetic */ int mode;
     public final /* synthetic */ OrderData.ApiRequest mutation;
-    public final /* synthetic */ ResultCallback callback;
+    public final /* synthetic */ ResultCallback2 callback;
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
@@ -28,7 +28,7 @@ public final class CheckoutUpdateHandler implements Function1 {
         switch (mode) {
             case 0: {
                 OrderData.ApiRequest mutation = this.mutation;
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 ApiResult response = (ApiResult) obj;
                 if (response instanceof ApiResult.ApiSuccess) {
                     try {
@@ -63,7 +63,7 @@ public final class CheckoutUpdateHandler implements Function1 {
             }
             default: {
                 OrderData.ApiRequest mutation = this.mutation;
-                ResultCallback callback = this.callback;
+                ResultCallback2 callback = this.callback;
                 ApiResult response = (ApiResult) obj;
                 if (response instanceof ApiResult.ApiSuccess) {
                     try {
@@ -95,7 +95,7 @@ public final class CheckoutUpdateHandler implements Function1 {
     /**
      * Argument i selects the branch. Only 0 means shipping lines.
      */
-    public CheckoutUpdateHandler(OrderData.ApiRequest mutation, ResultCallback callback, int i) {
+    public CheckoutUpdateHandler(OrderData.ApiRequest mutation, ResultCallback2 callback, int i) {
         this.mode = i;
         this.mutation = mutation;
         this.callback = callback;

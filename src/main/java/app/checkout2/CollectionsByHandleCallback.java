@@ -32,19 +32,19 @@ public final class CollectionsByHandleCallback implements Function1 {
             try {
                 if (((ApiResult.ApiSuccess) response).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(client, response, "Shopify", "getCollectionsByHandle", null);
-                    listener.onComplete(false);
+                    listener.onResult2(false);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new LoadCollectionRunnable(response, listener, results));
                 }
             } catch (Exception e) {
                 RequestErrorReporter.reportRequestError(client, response, "Shopify", "getCollectionsByHandle", null);
-                listener.onComplete(false);
+                listener.onResult2(false);
             }
         } else {
             // A non-success result never reaches the main-thread loader. It is reported, and the
             // listener is told false here.
             RequestErrorReporter.reportRequestError(client, response, "Shopify", "getCollectionsByHandle", null);
-            listener.onComplete(false);
+            listener.onResult2(false);
         }
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class CollectionsByIdsCallback implements Function1 {
             try {
                 if (((ApiResult.ApiSuccess) response).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(client, response, "Shopify", "getCollectionsByIds", null);
-                    listener.onComplete(false);
+                    listener.onResult2(false);
                 } else {
                     // ProductListLoader takes results before listener, the reverse of
                     // LoadCollectionRunnable's order.
@@ -40,11 +40,11 @@ public final class CollectionsByIdsCallback implements Function1 {
                 }
             } catch (Exception e) {
                 RequestErrorReporter.reportRequestError(client, response, "Shopify", "getCollectionsByIds", null);
-                listener.onComplete(false);
+                listener.onResult2(false);
             }
         } else {
             RequestErrorReporter.reportRequestError(client, response, "Shopify", "getCollectionsByIds", null);
-            listener.onComplete(false);
+            listener.onResult2(false);
         }
         return Unit.INSTANCE;
     }

@@ -49,7 +49,7 @@ implements Function1 {
                     counter.getAndIncrement();
                     // The equality check means a count past expected never fires callback again.
                     if (counter.get() == expected) {
-                        callback.onComplete(true);
+                        callback.onResult2(true);
                     }
                 } else {
                     // Here counter is not incremented; it is handed to CollectionsByIdsRunnable
@@ -61,14 +61,14 @@ implements Function1 {
                 RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "getCollectionsByIds", null);
                 counter.getAndIncrement();
                 if (counter.get() == expected) {
-                    callback.onComplete(true);
+                    callback.onResult2(true);
                 }
             }
         } else {
             RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "getCollectionsByIds", null);
             counter.getAndIncrement();
             if (counter.get() == expected) {
-                callback.onComplete(true);
+                callback.onResult2(true);
             }
         }
         return Unit.INSTANCE;

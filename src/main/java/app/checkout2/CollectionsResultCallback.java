@@ -15,7 +15,7 @@ import storefront.OrderData;
  * main thread.
  */
 public final class CollectionsResultCallback
-implements Callback {
+implements ResultCallback2 {
     public final io.realm.RealmList cachedProducts;
     public final OrderData.ProductConnection response;
     public final Activity activity;

@@ -10,9 +10,9 @@ implements Runnable {
     public final String requestTag;
     public final ApiException error;
     public final String htmlContent;
-    public final Callback callback;
+    public final ResultCallback2 callback;
 
-    public ConvertRichTextErrorRunnable(String requestTag, ApiException error, String htmlContent, Callback callback) {
+    public ConvertRichTextErrorRunnable(String requestTag, ApiException error, String htmlContent, ResultCallback2 callback) {
         this.requestTag = requestTag;
         this.error = error;
         this.htmlContent = htmlContent;
@@ -24,7 +24,7 @@ implements Runnable {
         String requestTag = this.requestTag;
         Exception error = this.error;
         String htmlContent = this.htmlContent;
-        Callback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         // This error is reported under "Shopney" with the API path, and htmlContent goes with it
         // as extra data.
         RequestErrorReporter.reportRequestError(requestTag, error, "Shopney", "api/config/convert/shopify-pdp-richtext", htmlContent);

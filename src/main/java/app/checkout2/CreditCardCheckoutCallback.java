@@ -16,12 +16,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final
 class CreditCardCheckoutCallback implements Function1 {
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
     public final OrderData.CheckoutInput checkout;
     public final StringValue input;
 
     public
-    CreditCardCheckoutCallback(final StringValue input, final OrderData.CheckoutInput checkout, final ServiceCallback callback) {
+    CreditCardCheckoutCallback(final StringValue input, final OrderData.CheckoutInput checkout, final ResultCallback2 callback) {
         this.input = input;
         this.checkout = checkout;
         this.callback = callback;
@@ -32,7 +32,7 @@ class CreditCardCheckoutCallback implements Function1 {
     Object invoke(final Object o) {
         final StringValue input = this.input;
         final OrderData.CheckoutInput checkout = this.checkout;
-        final ServiceCallback serviceCallback = this.callback;
+        final ResultCallback2 serviceCallback = this.callback;
         // There is no catch here, so an exception from any cast or lookup below propagates out of
         // invoke.
         final ApiResult result = (ApiResult)o;

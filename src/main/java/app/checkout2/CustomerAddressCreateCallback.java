@@ -20,9 +20,9 @@ public final class CustomerAddressCreateCallback implements Function1 {
 
     public final OrderData.ApiRequest request;
 
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
-    public CustomerAddressCreateCallback(OrderData.ApiRequest apiRequest, ServiceCallback serviceCallback) {
+    public CustomerAddressCreateCallback(OrderData.ApiRequest apiRequest, ResultCallback2 serviceCallback) {
         this.request = apiRequest;
         this.callback = serviceCallback;
     }
@@ -38,7 +38,7 @@ public final class CustomerAddressCreateCallback implements Function1 {
         String str2 = "Shopify";
         ApiResult apiResult = (ApiResult) obj;
         OrderData.ApiRequest apiRequest = this.request;
-        ServiceCallback serviceCallback = this.callback;
+        ResultCallback2 serviceCallback = this.callback;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {
             try {

@@ -15,8 +15,8 @@ import java.util.Map;
 public class CustomerInfoCallback implements ApiCallback {
     public final CustomerInfoRequestDto request;
     public final String requestId;
-    public final Callback callback;
-    public CustomerInfoCallback(CustomerInfoRequestDto request, String requestId, Callback callback) {
+    public final ResultCallback2 callback;
+    public CustomerInfoCallback(CustomerInfoRequestDto request, String requestId, ResultCallback2 callback) {
         this.request = request;
         this.requestId = requestId;
         this.callback = callback;

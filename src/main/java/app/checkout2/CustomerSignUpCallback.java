@@ -19,9 +19,9 @@ public final class CustomerSignUpCallback implements Function1 {
 
     public final OrderData.ApiRequest request;
 
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
-    public CustomerSignUpCallback(OrderData.ApiRequest apiRequest, ServiceCallback serviceCallback) {
+    public CustomerSignUpCallback(OrderData.ApiRequest apiRequest, ResultCallback2 serviceCallback) {
         this.request = apiRequest;
         this.callback = serviceCallback;
     }
@@ -34,7 +34,7 @@ public final class CustomerSignUpCallback implements Function1 {
     public final Object invoke(Object obj) {
         ApiResult apiResult = (ApiResult) obj;
         OrderData.ApiRequest mutationBuilder = this.request;
-        ServiceCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {
             try {

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CustomerUpdateCallback implements Function1 {
     public final OrderData.ApiRequest request;
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
-    public CustomerUpdateCallback(OrderData.ApiRequest request, ServiceCallback callback) {
+    public CustomerUpdateCallback(OrderData.ApiRequest request, ResultCallback2 callback) {
         this.request = request;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ public final class CustomerUpdateCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         OrderData.ApiRequest req = this.request;
-        final ServiceCallback callback = this.callback;
+        final ResultCallback2 callback = this.callback;
         ApiResult apiResult = (ApiResult) value;
         if (apiResult instanceof ApiResult.ApiSuccess) {
 
@@ -39,14 +39,14 @@ public final class CustomerUpdateCallback implements Function1 {
 
                         String error = ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message;
 
-                        callback.complete(false, error);
+                        callback.onResult(false, error);
                     } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
 
                         if (!((List) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).isEmpty()) {
 
                                 RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateCustomer", null);
 
-                                callback.complete(false, ((OrderData.UserError) ((List) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).get(0)).getMessage());
+                                callback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customerUserErrors")).get(0)).getMessage());
                             }else{
 
                             // On success the returned customer's id, names, email and phone are
@@ -56,7 +56,7 @@ public final class CustomerUpdateCallback implements Function1 {
 
                             Logger.tag("response").info("success");
 
-                            callback.complete(true);
+                            callback.onResult(true);
                         }
                     }
                     return (Unit) Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class CustomerUpdateCallback implements Function1 {
                 } catch (Exception e) {
                     RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateCustomer", null);
 
-                    callback.complete(false);
+                    callback.onResult(false);
                     return (Unit) Unit.INSTANCE;
                 }
 
@@ -75,7 +75,7 @@ public final class CustomerUpdateCallback implements Function1 {
                 // its error is passed on.
                 ApiResult.ApiFailure failure = (ApiResult.ApiFailure) apiResult;
                 String error = (failure.error).getMessage();
-                callback.complete(false, error);
+                callback.onResult(false, error);
                 return (Unit) Unit.INSTANCE;
             }
 

@@ -30,6 +30,6 @@ public final class DeleteAccountErrorTask implements Runnable {
         // in this package pass null instead.
         RequestErrorReporter.reportRequestError(request, error, "Mobilestore", "/api/config/deleteAccount", token);
 
-        callback.deliver(false, error.getMessage());
+        callback.onResult(false, error.getMessage());
     }
 }

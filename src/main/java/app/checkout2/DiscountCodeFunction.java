@@ -22,10 +22,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DiscountCodeFunction implements Function1 {
     public final Activity activity;
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
     public final ApiRequest requestContext;
 
-    public DiscountCodeFunction(ApiRequest apiRequest, Activity activity2, ServiceCallback serviceCallback) {
+    public DiscountCodeFunction(ApiRequest apiRequest, Activity activity2, ResultCallback2 serviceCallback) {
         this.requestContext = apiRequest;
         this.activity = activity2;
         this.callback = serviceCallback;
@@ -35,7 +35,7 @@ public final class DiscountCodeFunction implements Function1 {
     public final Object invoke(Object obj) {
         ApiRequest apiRequest = this.requestContext;
         Activity activity2 = this.activity;
-        ServiceCallback serviceCallback = this.callback;
+        ResultCallback2 serviceCallback = this.callback;
         ApiResult apiResult = (ApiResult) obj;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {

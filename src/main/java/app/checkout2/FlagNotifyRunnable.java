@@ -22,6 +22,6 @@ public final class FlagNotifyRunnable implements Runnable {
         if (succeeded) {
             BelritoApplication.instance.dataSynced = true;
         }
-        booleanCallback.onFinished(succeeded);
+        booleanCallback.onResult2(succeeded);
     }
 }

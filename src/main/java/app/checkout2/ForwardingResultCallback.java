@@ -26,7 +26,7 @@ public final class ForwardingResultCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         new Handler(Looper.getMainLooper()).post(new BlogArticleLoader(success, this.wrapped, results, this.tag, this.flag, this.requestContext, this.result));
     }
 }

@@ -14,9 +14,9 @@ import storefront.ApiResult;
 public final class GetCheckoutByIdHandler
 implements Function1 {
     public final OrderData.QueryBuilder requestTag;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
 
-    public GetCheckoutByIdHandler(OrderData.QueryBuilder requestTag, ResultCallback callback) {
+    public GetCheckoutByIdHandler(OrderData.QueryBuilder requestTag, ResultCallback2 callback) {
         this.requestTag = requestTag;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ implements Function1 {
     @Override
     public final Object invoke(Object object) {
         OrderData.QueryBuilder requestTag = this.requestTag;
-        ResultCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         ApiResult result = (ApiResult) object;
         if (result instanceof ApiResult.ApiSuccess) {
             ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;

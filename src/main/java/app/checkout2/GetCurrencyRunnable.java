@@ -13,7 +13,7 @@ import java.util.Iterator;
 import app.model.ChooserOption;
 import app.model.FeatureFlags;
 import app.model.MenuItem;
-import util.ErrorListener;
+import app.dialog.LoadListener;
 import util.ShopifyModelConverter;
 import storefront.OrderData;
 import storefront.ApiResult;
@@ -45,14 +45,14 @@ implements Runnable {
         if (isSuccess) {
             ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResponse;
             GraphResponse response = success.response;
-            // On failure, errorListener receives a c4.l_2 made from host if a listener is set;
+            // On failure, errorListener receives a c4.RetryCallback made from host if a listener is set;
             // otherwise the failure is only reported.
             if (response.hasErrors) {
                 RequestErrorReporter.reportRequestError(requestTag, apiResponse, "Shopify", "getCurrency", null);
                 Exception retry = new Exception();
-                ErrorListener errorListener = host.errorListener;
+                LoadListener errorListener = host.resultCallback;
                 if (errorListener != null) {
-                    errorListener.onError(host, retry, 0, new c4.l_2(host));
+                    errorListener.onError(host, retry, 0, new c4.RetryCallback(host));
                 }
             } else {
                 // availableCountries is replaced only by a non-empty list, so an empty response
@@ -96,10 +96,10 @@ implements Runnable {
                     BelritoApplication.instance.productIdsToLoad.add(productId);
                 }
                 if (hasShowcase) {
-                    host.loadShowcases();
+                    host.fetchShowcases();
                 }
                 if (FeatureFlags.isIntegrationEnabled("review") && FeatureFlags.isReviewEnabled()) {
-                    host.loadReviews();
+                    host.fetchReviewSort();
                 }
                 // Each section marker is added at most once, before its load starts.
                 if (!host.loadedSections.contains("needCollection")) {
@@ -113,15 +113,15 @@ implements Runnable {
                 }
                 AppStartup.runInBackground(new com.appsflyer.internal.a_2(host, 5), null);
                 if (host.loadedSections.size() == 0) {
-                    host.postToMainThread();
+                    host.postOnMainThread();
                 }
             }
         } else {
             RequestErrorReporter.reportRequestError(requestTag, apiResponse, "Shopify", "getCurrency", null);
             Exception retry = new Exception();
-            ErrorListener errorListener = host.errorListener;
+            LoadListener errorListener = host.resultCallback;
             if (errorListener != null) {
-                errorListener.onError(host, retry, 0, new c4.l_2(host));
+                errorListener.onError(host, retry, 0, new c4.RetryCallback(host));
             }
         }
     }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * target's type depends on the role. onResult needs a CommonShippingFragment, defineMutation a
  * list of code strings, and defineQuery an ArrayList. Any other pairing throws ClassCastException.
  */
-public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderData.MutationWriter, ServiceCallback {
+public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderData.MutationWriter, ResultCallback2 {
 
     public final Object target;
 

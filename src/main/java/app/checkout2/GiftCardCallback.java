@@ -48,7 +48,7 @@ class GiftCardCallback implements Function1 {
         switch (this.mode) {
             default: {
                 final OrderData.ApiRequest apiRequest = (OrderData.ApiRequest)this.request;
-                final ServiceCallback serviceCallback = (ServiceCallback)this.callback;
+                final ResultCallback2 serviceCallback = (ResultCallback2)this.callback;
                 final ArrayList list = (ArrayList)this.items;
                 final ApiResult result = (ApiResult)o;
                 if (result instanceof ApiResult.ApiSuccess) {

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Mode 0 treats target as a ServiceCallback and posts PagesSaveRunnable. Any other mode treats
+ * Mode 0 treats target as a ResultCallback2 and posts PagesSaveRunnable. Any other mode treats
  * target as AppStartup and posts GetCurrencyRunnable.
  */
 public final
@@ -35,7 +35,7 @@ class HandlerPoster implements Function1 {
     Object invoke(final Object o) {
         switch (this.mode) {
             case 0: {
-                new Handler(Looper.getMainLooper()).post(new app.callbacks.PagesSaveRunnable((ApiResult)o, (ServiceCallback)this.target, this.request, 1));
+                new Handler(Looper.getMainLooper()).post(new app.callbacks.PagesSaveRunnable((ApiResult)o, (ResultCallback2)this.target, this.request, 1));
                 return Unit.INSTANCE;
             }
             default: {

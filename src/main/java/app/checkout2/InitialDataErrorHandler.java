@@ -32,13 +32,13 @@ public final class InitialDataErrorHandler implements Runnable {
         // A 401 or a lost connection is passed straight to failure handling and never uses a
         // retry.
         if (i == 401 || AppUtils.isOffline()) {
-            AppStartup.handleFailure(initialDataTask.appStartup, apiException, i);
+            AppStartup.notifyError(initialDataTask.appStartup, apiException, i);
             return;
         }
         // tryConsumeRetry limits how many times "initialData" is retried. Once it refuses, control
         // passes to InitialDataTask on the main thread.
         if (initialDataTask.appStartup.tryConsumeRetry("initialData")) {
-            AppStartup.loadAppConfig(initialDataTask.appStartup, i);
+            AppStartup.loadInitialData(initialDataTask.appStartup, i);
             return;
         }
         AppStartup appInitializerTask = initialDataTask.appStartup;

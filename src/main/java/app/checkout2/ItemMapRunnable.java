@@ -26,7 +26,7 @@ public final class ItemMapRunnable implements Runnable {
             io.realm.Realm.getDefaultInstance();
             AppSettings.saveItems(items, new ResultCallbackDispatcher(map, listener));
         } else {
-            listener.onComplete(false);
+            listener.onResult2(false);
         }
     }
 

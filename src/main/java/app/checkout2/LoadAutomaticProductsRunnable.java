@@ -41,12 +41,12 @@ public class LoadAutomaticProductsRunnable implements Runnable {
     public void run() {
         if (result instanceof ApiResult.ApiSuccess) {
             ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
-            // When a.a is set but AppStartup.hasAccessDenied is true for this result, the page is
+            // When a.a is set but AppStartup.isAccessDenied is true for this result, the page is
             // still read as data.
-            if (success.response.hasErrors && !AppStartup.hasAccessDenied(result)) {
+            if (success.response.hasErrors && !AppStartup.isAccessDenied(result)) {
                 RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "loadAutomaticProducts", null);
                 finished.set(true);
-                onDone.onComplete(true);
+                onDone.onResult2(true);
             } else {
                 OrderData.CollectionNode response = (OrderData.CollectionNode) ((OrderData.ShopInfoData) success.response.data).getNode();
                 // No edges: completion is signalled without touching output, variantStock or
@@ -54,7 +54,7 @@ public class LoadAutomaticProductsRunnable implements Runnable {
                 if (response == null || response.getProducts() == null ||
                         response.getProducts().getEdges() == null ||
                         response.getProducts().getEdges().size() <= 0) {
-                    onDone.onComplete(true);
+                    onDone.onResult2(true);
                     return;
                 }
 
@@ -80,7 +80,7 @@ public class LoadAutomaticProductsRunnable implements Runnable {
 
                 // keep paging while below the limit and more pages exist
                 if (allProducts.size() < settings.maxProductCount && response.getProducts().getPageInfo().hasNextPage())
-                    AppStartup.loadProductVariant(finished, output, variantStock, onDone, settings, allProducts, endCursor);
+                    AppStartup.fetchProductVariants(finished, output, variantStock, onDone, settings, allProducts, endCursor);
                 else {
 
                     // output is filled only on the last page, once the limit is reached or no
@@ -100,7 +100,7 @@ public class LoadAutomaticProductsRunnable implements Runnable {
                     }
                     // Replaces any earlier variant list stored for this showcase.
                     variantStock.put(settings.showcase, variants);
-                    onDone.onComplete(true);
+                    onDone.onResult2(true);
                 }
             }
         } else {
@@ -108,7 +108,7 @@ public class LoadAutomaticProductsRunnable implements Runnable {
             // true.
             RequestErrorReporter.reportRequestError(requestTag, result, "Shopify", "loadAutomaticProducts", null);
             finished.set(true);
-            onDone.onComplete(true);
+            onDone.onResult2(true);
         }
     }
 }

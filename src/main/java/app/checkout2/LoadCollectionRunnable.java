@@ -38,7 +38,7 @@ implements Runnable {
         OrderData.CollectionNode collection = (OrderData.CollectionNode) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getValue("collection");
         // A missing collection reports false and leaves collectionList untouched.
         if (collection == null) {
-            callback.onComplete(false);
+            callback.onResult2(false);
         } else {
             List<CategoryDto> customCollections = BelritoApplication.instance.categories;
             io.realm.RealmList tempCollections = new io.realm.RealmList<>();

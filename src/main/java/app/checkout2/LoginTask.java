@@ -50,12 +50,12 @@ public final class LoginTask implements Runnable {
     public final ApiResult result;
     public final ApiResult response;
     public final OrderData.QueryBuilder request;
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
     public final OrderData.ShopDetails[] tokens;
     public final String token;
     public final DateTime expiry;
 
-    public LoginTask(ApiResult result, ApiResult response, OrderData.QueryBuilder request, ServiceCallback callback, OrderData.ShopDetails[] tokens, String token, DateTime expiry) {
+    public LoginTask(ApiResult result, ApiResult response, OrderData.QueryBuilder request, ResultCallback2 callback, OrderData.ShopDetails[] tokens, String token, DateTime expiry) {
         this.result = result;
         this.response = response;
         this.request = request;
@@ -71,7 +71,7 @@ public final class LoginTask implements Runnable {
         ApiResult result = this.result;
         ApiResult response = this.response;
         OrderData.QueryBuilder request = this.request;
-        ServiceCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         OrderData.ShopDetails[] tokens = this.tokens;
         String token = this.token;
         AbstractInstant expiry = this.expiry;
@@ -81,7 +81,7 @@ public final class LoginTask implements Runnable {
                 RequestErrorReporter.reportRequestError(request, result, "Shopify", "getCustomerAccessTokenCreate", null);
 
                 // The first GraphQLError object itself is passed to the callback, not its message.
-                callback.complete(false, ((ApiResult.ApiSuccess) result).response.errors.get(0));
+                callback.onResult(false, ((ApiResult.ApiSuccess) result).response.errors.get(0));
             } else {
 
                 OrderData.ShopInfoData body = (OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data;
@@ -215,14 +215,14 @@ public final class LoginTask implements Runnable {
 
                     // complete is reached only after every tracking step has returned, so an
                     // exception in any of them leaves the callback uncalled.
-                    callback.complete(true, token, shopDetails, expiry.toDate());
+                    callback.onResult(true, token, shopDetails, expiry.toDate());
                 }
             }
         } else {
             // The failure path casts result to ApiFailure and passes its error object itself.
             RequestErrorReporter.reportRequestError(request, result, "Shopify", "getCustomerAccessTokenCreate", null);
 
-            callback.complete(false, ((ApiResult.ApiFailure) result).error);
+            callback.onResult(false, ((ApiResult.ApiFailure) result).error);
         }
     }
 }

@@ -8,8 +8,8 @@ import app.event.ActionCallback;
 import storefront.OrderData;
 
 /**
- * deliver may be called on any thread. Handler.post always queues CategorySearchRunnable on the
- * main looper, so it runs later even when deliver is already on the main thread.
+ * onResult may be called on any thread. Handler.post always queues CategorySearchRunnable on the
+ * main looper, so it runs later even when onResult is already on the main thread.
  */
 public final class MainThreadCallback implements ResultCallback2 {
     public final OrderData.CollectionNode request;
@@ -23,7 +23,7 @@ public final class MainThreadCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean success, Object[] values) {
+    public final void onResult(boolean success, Object[] values) {
         OrderData.CollectionNode request = this.request;
         RealmList list = this.list;
         ActionCallback listener = this.listener;

@@ -17,7 +17,7 @@ import java.util.List;
  * handed to ProductSearchTask unchanged and in constructor order, so the two parameter lists must
  * stay aligned.
  */
-public final class MainThreadCallback2 implements Callback {
+public final class MainThreadCallback2 implements ResultCallback2 {
 
     public final /* synthetic */ RealmList onResult;
     public final /* synthetic */ OrderData.ProductConnection query;

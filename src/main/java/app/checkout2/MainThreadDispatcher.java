@@ -20,7 +20,7 @@ public class MainThreadDispatcher implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... result) {
+    public void onResult(boolean success, @Nullable Object... result) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         FlagCallback callback = this.callback;
         mainHandler.post(new ResultNotifyTask(success, callback));

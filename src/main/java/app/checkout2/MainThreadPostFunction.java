@@ -17,14 +17,14 @@ import org.joda.time.DateTime;
  * so LoginTask runs on the UI thread with the captured values unchanged.
  */
 public final class MainThreadPostFunction implements Function1 {
-    public final ServiceCallback callbackHolder;
+    public final ResultCallback2 callbackHolder;
     public final QueryBuilder resultCallback;
     public final ShopDetails[] productArray;
     public final ApiResult result;
     public final String sourceName;
     public final DateTime timestamp;
 
-    public MainThreadPostFunction(ApiResult apiResult, QueryBuilder queryBuilder, ServiceCallback serviceCallback, ShopDetails[] shopDetailsArr, String str, DateTime dateTime) {
+    public MainThreadPostFunction(ApiResult apiResult, QueryBuilder queryBuilder, ResultCallback2 serviceCallback, ShopDetails[] shopDetailsArr, String str, DateTime dateTime) {
         this.result = apiResult;
         this.resultCallback = queryBuilder;
         this.callbackHolder = serviceCallback;
@@ -37,7 +37,7 @@ public final class MainThreadPostFunction implements Function1 {
     public final Object invoke(Object obj) {
         ApiResult apiResult = this.result;
         QueryBuilder queryBuilder = this.resultCallback;
-        ServiceCallback serviceCallback = this.callbackHolder;
+        ResultCallback2 serviceCallback = this.callbackHolder;
         ShopDetails[] shopDetailsArr = this.productArray;
         String str = this.sourceName;
         DateTime dateTime = this.timestamp;

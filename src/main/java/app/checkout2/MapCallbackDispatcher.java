@@ -17,7 +17,7 @@ public final class MapCallbackDispatcher implements BooleanCallback {
     public final BooleanCallback listener;
 
     @Override
-    public final void onComplete(boolean success) {
+    public final void onResult2(boolean success) {
         List items = this.items;
         HashMap map = this.map;
         BooleanCallback listener = this.listener;

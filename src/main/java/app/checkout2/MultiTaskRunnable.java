@@ -55,9 +55,9 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.requestType) {
             // If a deferred link with a target URI is handled, this case returns without calling
-            // saveMenuItems on that run.
+            // prepareMenus on that run.
             case 0:
-                CartManager cartManager = (CartManager) this.firstArg;
+                AppStartup cartManager = (AppStartup) this.firstArg;
                 DeferredAppLink deferredLink = (DeferredAppLink) this.secondArg;
                 InitialDataConfigDto initialDataConfigDto = (InitialDataConfigDto) this.thirdArg;
                 ThemeConfigDTO themeConfigDTO = (ThemeConfigDTO) this.fourthArg;
@@ -73,14 +73,14 @@ public final class MultiTaskRunnable implements Runnable {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(uri);
-                            CartManager.appContext.startActivity(intent);
+                            AppStartup.appContext.startActivity(intent);
                         } catch (Exception unused) {
                         }
                         BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
                         return;
                     }
                 }
-                cartManager.saveMenuItems(initialDataConfigDto, themeConfigDTO, menuData);
+                cartManager.prepareMenus(initialDataConfigDto, themeConfigDTO, menuData);
                 return;
             // Every requestType other than 0 lands here.
             default:

@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class NoteUpdateCallback implements Function1 {
     public final OrderData.ApiRequest request;
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
-    public NoteUpdateCallback(OrderData.ApiRequest request, ServiceCallback callback) {
+    public NoteUpdateCallback(OrderData.ApiRequest request, ResultCallback2 callback) {
         this.request = request;
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public final class NoteUpdateCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         OrderData.ApiRequest req = this.request;
-        final ServiceCallback callback = this.callback;
+        final ResultCallback2 callback = this.callback;
         ApiResult apiResult = (ApiResult) value;
         if (apiResult instanceof ApiResult.ApiSuccess) {
 
@@ -40,12 +40,12 @@ public final class NoteUpdateCallback implements Function1 {
                 if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
 
-                    callback.complete(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                    callback.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                 } else {
                     if (!((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).isEmpty()) {
                             RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
 
-                            callback.complete(false, ((OrderData.UserError) ((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).get(0)).getMessage());
+                            callback.onResult(false, ((OrderData.UserError) ((List) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkoutUserErrors")).get(0)).getMessage());
                         } else {
 
                             // The returned note is put into the cached cart data's overrides map,
@@ -57,19 +57,19 @@ public final class NoteUpdateCallback implements Function1 {
                             Map overrides = cartData.overrides;
                             overrides.put(cacheKey, overrideValue);
 
-                            callback.complete(true, ((OrderData.CartSession) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote());
+                            callback.onResult(true, ((OrderData.CartSession) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getNoteUpdate().getValue("checkout")).getNote());
                         }
                     }
                 } catch (Exception e) {
                     RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
-                    callback.complete(false);
+                    callback.onResult(false);
                 }
             } else {
                 RequestErrorReporter.reportRequestError(req, apiResult, "Shopify", "updateNote", null);
                 // Any result that is not ApiSuccess is cast to ApiFailure. This cast sits outside
                 // the try, so it is not caught there.
                 ApiResult.ApiFailure failure = (ApiResult.ApiFailure) apiResult;
-                callback.complete(false, ((failure.error).getMessage()));
+                callback.onResult(false, ((failure.error).getMessage()));
             }
 
             return Unit.INSTANCE;

@@ -18,13 +18,13 @@ import app.model.CollectionRecord;
  */
 public final class NotificationPageParser implements Runnable {
     public final NotificationListPaginatedDto page;
-    public final Callback listener;
+    public final ResultCallback2 listener;
     public final int pageIndex;
 
     @Override
     public final void run() {
         NotificationListPaginatedDto page = this.page;
-        Callback listener = this.listener;
+        ResultCallback2 listener = this.listener;
         int pageIndex = this.pageIndex;
         // A null page produces no callback at all.
         if (page != null) {
@@ -80,7 +80,7 @@ public final class NotificationPageParser implements Runnable {
         }
     }
 
-    public NotificationPageParser(NotificationListPaginatedDto page, Callback listener, int pageIndex) {
+    public NotificationPageParser(NotificationListPaginatedDto page, ResultCallback2 listener, int pageIndex) {
         this.page = page;
         this.listener = listener;
         this.pageIndex = pageIndex;

@@ -5,14 +5,14 @@ package app.checkout2;
  * manager.
  */
 public class OwnerNotifyTask implements Runnable {
-    public final CartManager.PendingDataCallback listener;
+    public final AppStartup.PendingDataCallback listener;
 
-    public OwnerNotifyTask(CartManager.PendingDataCallback listener) {
+    public OwnerNotifyTask(AppStartup.PendingDataCallback listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        CartManager.loadPendingData(listener.cartManager);
+        AppStartup.loadPendingData(listener.cartManager);
     }
 }

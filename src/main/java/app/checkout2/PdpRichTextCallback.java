@@ -17,9 +17,9 @@ import java.util.Map;
 public class PdpRichTextCallback implements ApiCallback<PdpRichTextResponseDto> {
 
     public final String productId, handle;
-    public final Callback callback;
+    public final ResultCallback2 callback;
 
-    public PdpRichTextCallback(String productId, String handle, final Callback callback) {
+    public PdpRichTextCallback(String productId, String handle, final ResultCallback2 callback) {
         this.productId = productId;
         this.handle = handle;
         this.callback = callback;

@@ -30,7 +30,7 @@ public final class ProductByHandleLoader implements Runnable {
 
     /**
      * Proceeds when the request failed (handled below) or had no GraphQL errors. It also proceeds
-     * when hasAccessDenied accepts the errors. Any other GraphQL error is reported as a failure.
+     * when isAccessDenied accepts the errors. Any other GraphQL error is reported as a failure.
      */
     @Override
     public final void run() {
@@ -39,7 +39,7 @@ public final class ProductByHandleLoader implements Runnable {
         OrderData.QueryBuilder mutationBuilder = this.query;
         FlagCallback callback = this.callback;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
-        if (!isSuccess || !((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.hasAccessDenied(apiResult)) {
+        if (!isSuccess || !((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.isAccessDenied(apiResult)) {
             if (isSuccess) {
                 OrderData.ProductNode productNode = (OrderData.ProductNode) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("product");
                 // A null product node means no product matched the handle.

@@ -30,9 +30,9 @@ public final class ProductByIdTask implements Runnable {
         if (result instanceof ApiResult.ApiSuccess) {
 
             ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
-            // GraphQL errors end the request unless AppStartup.hasAccessDenied accepts the result.
+            // GraphQL errors end the request unless AppStartup.isAccessDenied accepts the result.
             // In that case processing goes on with whatever node came back.
-            if (success.response.hasErrors && !AppStartup.hasAccessDenied(result)) {
+            if (success.response.hasErrors && !AppStartup.isAccessDenied(result)) {
                 RequestErrorReporter.reportRequestError(request, result, "Shopify", "getShopifyProductById", null);
                 callback.onResult(false);
                 return;

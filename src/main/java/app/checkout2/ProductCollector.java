@@ -53,12 +53,12 @@ public class ProductCollector implements Runnable {
         // never called.
         AppSettings.saveCollections(
                 products,
-                new Callback() {
+                new ResultCallback2() {
                     @Override
                     public void onResult(boolean success, @Nullable Object... results) {
                         // Only the latest request may report back
                         if (counter.get() != requestId) return;
-                        listener.onComplete(success);
+                        listener.onResult2(success);
                     }
                 }
         );

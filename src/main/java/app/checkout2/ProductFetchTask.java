@@ -52,7 +52,7 @@ class ProductFetchTask implements Runnable {
             if (this.product.getProducts().getPageInfo().hasNextPage() && this.items.size() < AppUtils.getMinimumProductCount()) {
                 // The next request starts from the last edge's cursor, so edges must not be empty
                 // here.
-                AppStartup.loadFilteredProducts(this.activity, ((OrderData.ProductEdge)this.product.getProducts().getEdges().get(this.product.getProducts().getEdges().size() - 1)).getCursor(), this.query, this.callback, this.filter, this.items, this.extras);
+                AppStartup.fetchFilteredCollection(this.activity, ((OrderData.ProductEdge)this.product.getProducts().getEdges().get(this.product.getProducts().getEdges().size() - 1)).getCursor(), this.query, this.callback, this.filter, this.items, this.extras);
             }
             else {
                 // Reports the total collected across pages, not only this page. The final argument

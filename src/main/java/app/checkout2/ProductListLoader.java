@@ -39,7 +39,7 @@ class ProductListLoader implements Runnable {
         AppSettings.saveProducts(this.products, new ResultCallback2() {
             @Override
             public
-            void deliver(final boolean success, @Nullable final Object... array) {
+            void onResult(final boolean success, @Nullable final Object... array) {
                 // Only the success flag is passed on; any extra values from the save are dropped.
                 listener.onResult2(success);
             }

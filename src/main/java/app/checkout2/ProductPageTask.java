@@ -48,7 +48,7 @@ class ProductPageTask implements Runnable {
             if (this.items.size() < AppUtils.getMinimumProductCount() && this.listQuery.getPageInfo().hasNextPage()) {
                 // The next request starts from the last edge's cursor, so edges must not be empty
                 // here.
-                AppStartup.loadProducts(this.activity, ((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).getCursor(), this.filter, this.callback, this.items);
+                AppStartup.fetchCollectionProducts(this.activity, ((OrderData.ProductEdge)this.edges.get(this.edges.size() - 1)).getCursor(), this.filter, this.callback, this.items);
             }
             else {
                 // Reports the total collected across all pages. The final argument is always 0.

@@ -21,6 +21,6 @@ class ProductRefreshListener implements FlagCallback {
     @Override
     public final
     void onResult(final boolean success) {
-        AppStartup.postSelectedItem(this.position, this.items);
+        AppStartup.postProductIdEvent(this.position, this.items);
     }
 }

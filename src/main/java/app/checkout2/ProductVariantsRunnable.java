@@ -18,10 +18,10 @@ public final class ProductVariantsRunnable
 implements Runnable {
     public final ApiResult result;
     public final LinkedHashMap requestedQuantities;
-    public final Callback callback;
+    public final ResultCallback2 callback;
     public final OrderData.QueryBuilder requestTag;
 
-    public ProductVariantsRunnable(ApiResult result, LinkedHashMap requestedQuantities, Callback callback, OrderData.QueryBuilder requestTag) {
+    public ProductVariantsRunnable(ApiResult result, LinkedHashMap requestedQuantities, ResultCallback2 callback, OrderData.QueryBuilder requestTag) {
         this.result = result;
         this.requestedQuantities = requestedQuantities;
         this.callback = callback;
@@ -32,7 +32,7 @@ implements Runnable {
     public final void run() {
         ApiResult result = this.result;
         LinkedHashMap requestedQuantities = this.requestedQuantities;
-        Callback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         OrderData.QueryBuilder requestTag = this.requestTag;
         if (result instanceof ApiResult.ApiSuccess && ((ApiResult.ApiSuccess) result).response.data != null && ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getNodes() != null && ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getNodes().size() > 0) {
             List<OrderData.Node> variants = ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getNodes();

@@ -42,7 +42,7 @@ public final class ProductsByIdsRunnable implements Runnable {
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {
             ApiResult.ApiSuccess apiSuccess = (ApiResult.ApiSuccess) apiResult;
-            if (!apiSuccess.response.hasErrors || CartManager.hasAccessDenied(apiResult)) {
+            if (!apiSuccess.response.hasErrors || AppStartup.isAccessDenied(apiResult)) {
                 ArrayList arrayList = new ArrayList();
                 // Null nodes, and nodes whose mapping returns null, are skipped.
                 for (Node node : ((ShopInfoData) apiSuccess.response.data).getNodes()) {

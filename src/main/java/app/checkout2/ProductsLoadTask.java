@@ -9,7 +9,7 @@ import storefront.ApiResult;
 import storefront.OrderData;
 import app.dialog.AppSettings;
 import util.ProductFilter;
-import util.ResultCallback;
+import app.dialog.ResultCallback;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import storefront.OrderData;
  * ProductVariantsRunnableResult.
  */
 public final class ProductsResultCallback
-implements Callback {
+implements ResultCallback2 {
     public final io.realm.RealmList cachedProducts;
     public final OrderData.CollectionNode response;
     public final Activity activity;

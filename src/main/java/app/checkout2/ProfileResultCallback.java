@@ -12,17 +12,17 @@ import storefront.OrderData;
  */
 public final
 class ProfileResultCallback implements Function1 {
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
     public
-    ProfileResultCallback(final ServiceCallback callback) {
+    ProfileResultCallback(final ResultCallback2 callback) {
         this.callback = callback;
     }
 
     @Override
     public final
     Object invoke(final Object o) {
-        final ServiceCallback serviceCallback = this.callback;
+        final ResultCallback2 serviceCallback = this.callback;
         final ApiResult result = (ApiResult)o;
         if (result instanceof ApiResult.ApiSuccess) {
             final ApiResult.ApiSuccess apiSuccess = (ApiResult.ApiSuccess)result;

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final
 class ReadyCheck implements Function1 {
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
     public
-    ReadyCheck(final ServiceCallback callback) {
+    ReadyCheck(final ResultCallback2 callback) {
         this.callback = callback;
     }
 

@@ -19,10 +19,10 @@ import graphql.query.GraphQLError;
 public final class RemoveGiftCardHandler
 implements Function1 {
     public final OrderData.ApiRequest query;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
     public final StringValue giftCardId;
 
-    public RemoveGiftCardHandler(OrderData.ApiRequest query, ResultCallback callback, StringValue giftCardId) {
+    public RemoveGiftCardHandler(OrderData.ApiRequest query, ResultCallback2 callback, StringValue giftCardId) {
         this.query = query;
         this.callback = callback;
         this.giftCardId = giftCardId;
@@ -31,7 +31,7 @@ implements Function1 {
     @Override
     public final Object invoke(Object object) {
         OrderData.ApiRequest query = this.query;
-        ResultCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         StringValue giftCardId = this.giftCardId;
         ApiResult result = (ApiResult) object;
         try {

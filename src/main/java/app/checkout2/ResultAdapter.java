@@ -3,21 +3,21 @@ package app.checkout2;
 import androidx.annotation.Nullable;
 
 /**
- * Bridges ResultCallback2 to ServiceCallback. On success only the first value is forwarded, so
+ * Passes a result on to another ResultCallback2. On success only the first value is forwarded, so
  * array must hold at least one element.
  */
 public
 class ResultAdapter implements ResultCallback2 {
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
 
     public
-    ResultAdapter(final ServiceCallback callback) {
+    ResultAdapter(final ResultCallback2 callback) {
         this.callback = callback;
     }
 
     @Override
     public
-    void deliver(final boolean success, @Nullable @org.jetbrains.annotations.Nullable final Object... array) {
+    void onResult(final boolean success, @Nullable @org.jetbrains.annotations.Nullable final Object... array) {
         if (success) {
             this.callback.onResult(true, array[0]);
         }

@@ -7,5 +7,5 @@ import androidx.annotation.Nullable;
  * assume an element.
  */
 public interface ResultCallback2 {
-    void deliver(boolean success, @Nullable Object... results);
+    void onResult(boolean success, @Nullable Object... results);
 }

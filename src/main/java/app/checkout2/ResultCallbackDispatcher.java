@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Sends the boolean outcome to the main thread. The objArr payload is not forwarded.
  */
-public final class ResultCallbackDispatcher implements Callback {
+public final class ResultCallbackDispatcher implements ResultCallback2 {
 
     public final /* synthetic */ HashMap params;
     public final /* synthetic */ BooleanCallback listener;

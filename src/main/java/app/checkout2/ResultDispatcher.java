@@ -32,7 +32,7 @@ public final class ResultDispatcher implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean success, Object[] values) {
+    public final void onResult(boolean success, Object[] values) {
         switch (mode) {
             case 0:
                 AppStartup app = (AppStartup) context;
@@ -51,10 +51,10 @@ public final class ResultDispatcher implements ResultCallback2 {
                     JSONObject response = (JSONObject) values[0];
 
                     WeglotTranslator.applyShowcaseTranslations(results, WeglotTranslator.applyTranslations(response, items));
-                    cb.deliver(true, results);
+                    cb.onResult(true, results);
                 } else {
                     // Without a translation the list is passed on unchanged.
-                    cb.deliver(true, results);
+                    cb.onResult(true, results);
                 }
                 break;
         }

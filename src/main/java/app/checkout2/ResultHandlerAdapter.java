@@ -6,20 +6,20 @@ import android.os.Looper;
 import app.tasks.CallbackResultTask;
 
 /**
- * Adapts ResultCallback2 to ServiceCallback. The results array is dropped, and only the success
+ * Passes a result on to another ResultCallback2. The results array is dropped, and only the success
  * flag and tag are forwarded, on the main thread.
  */
 public final class ResultHandlerAdapter implements ResultCallback2 {
     public final String tag;
-    public final ServiceCallback target;
+    public final ResultCallback2 target;
 
-    public ResultHandlerAdapter(String str, ServiceCallback serviceCallback) {
+    public ResultHandlerAdapter(String str, ResultCallback2 serviceCallback) {
         this.tag = str;
         this.target = serviceCallback;
     }
 
     @Override
-    public final void deliver(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         new Handler(Looper.getMainLooper()).post(new CallbackResultTask(success, this.tag, this.target));
     }
 }

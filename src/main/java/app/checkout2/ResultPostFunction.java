@@ -15,17 +15,17 @@ import kotlin.jvm.functions.Function1;
  * the main looper, with the constant 2 passed as given.
  */
 public final class ResultPostFunction implements Function1 {
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
     public final ApiRequest requestContext;
 
-    public ResultPostFunction(ServiceCallback serviceCallback, ApiRequest apiRequest) {
+    public ResultPostFunction(ResultCallback2 serviceCallback, ApiRequest apiRequest) {
         this.callback = serviceCallback;
         this.requestContext = apiRequest;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        ServiceCallback serviceCallback = this.callback;
+        ResultCallback2 serviceCallback = this.callback;
         ApiRequest apiRequest = this.requestContext;
         ApiResult apiResult = (ApiResult) obj;
         new Handler(Looper.getMainLooper()).post(new DialogResultTask(apiResult, serviceCallback, apiRequest, 2));

@@ -45,7 +45,7 @@ public final class ReviewSortLoader implements Runnable {
         ArrayList arrayList = (ArrayList) appInitializerTask.createGson().fromJson(string, loadIndex);
         BelritoApplication.instance.reviewSorts = arrayList;
         appInitializerTask.loadedSections.remove("reviewSort");
-        appInitializerTask.postToMainThread();
+        appInitializerTask.postOnMainThread();
     }
 
     public ReviewSortLoader(AppStartup appInitializerTask, ApiException apiException, int i) {

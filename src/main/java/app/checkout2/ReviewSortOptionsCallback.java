@@ -19,7 +19,7 @@ public class ReviewSortOptionsCallback implements ApiCallback {
         // There is no request body, so an empty string is reported as context. The caller receives
         // the exception and the status code.
         RequestErrorReporter.reportRequestError("", apiException, "Shopney", "/api/integration/productReview/sortOptions", this.tag);
-        this.callback.deliver(false, apiException, Integer.valueOf(statusCode));
+        this.callback.onResult(false, apiException, Integer.valueOf(statusCode));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ReviewSortOptionsCallback implements ApiCallback {
                 arrayList.add(new SortOption((String) it.next()));
             }
         }
-        this.callback.deliver(true, arrayList);
+        this.callback.onResult(true, arrayList);
     }
 
     public ReviewSortOptionsCallback(String str, ResultCallback2 resultCallback) {

@@ -32,9 +32,9 @@ public final class SearchProductsCallback implements Function1 {
         ResultCallback2 callback = this.callback;
         ApiResult result = (ApiResult) input;
         if (result instanceof ApiResult.ApiSuccess) {
-            // An error response that AppStartup.hasAccessDenied accepts is not reported and is
+            // An error response that AppStartup.isAccessDenied accepts is not reported and is
             // passed on like a success.
-            if (((ApiResult.ApiSuccess) result).response.hasErrors && !AppStartup.hasAccessDenied(result)) {
+            if (((ApiResult.ApiSuccess) result).response.hasErrors && !AppStartup.isAccessDenied(result)) {
                 RequestErrorReporter.reportRequestError(shopifyQuery, result, "Shopify", "getShopifySearchProducts", null);
                 activity.runOnUiThread(new SearchResultTask(callback, result, 1));
             } else {

@@ -55,9 +55,9 @@ public final class SearchProductsFunction implements Function1 {
         ApiResult apiResult = (ApiResult) obj;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;
         if (isSuccess) {
-            // Errors combined with hasAccessDenied are still loaded as results. All other errors
+            // Errors combined with isAccessDenied are still loaded as results. All other errors
             // go to SearchErrorTask.
-            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || CartManager.hasAccessDenied(apiResult)) {
+            if (!((ApiResult.ApiSuccess) apiResult).response.hasErrors || AppStartup.isAccessDenied(apiResult)) {
                 activity2.runOnUiThread(new LoadProductsRunnable(realmData, apiResult, activity2, str, str2, list, productFilter, resultCallback));
             } else {
                 RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getShopifySearchProducts", null);

@@ -8,7 +8,7 @@ import java.util.List;
 import app.dialog.BooleanCallback;
 
 /**
- * Ignores the success flag. It always posts postSelectedItem with the captured position and items
+ * Ignores the success flag. It always posts postProductIdEvent with the captured position and items
  * to the main thread.
  */
 public final class SelectedItemPoster implements BooleanCallback {
@@ -16,10 +16,10 @@ public final class SelectedItemPoster implements BooleanCallback {
     public final List items;
 
     @Override
-    public final void onComplete(boolean success) {
+    public final void onResult2(boolean success) {
         int position = this.position;
         List items = this.items;
-        new Handler(Looper.getMainLooper()).post(() -> CartManager.postSelectedItem(position, items));
+        new Handler(Looper.getMainLooper()).post(() -> AppStartup.postProductIdEvent(position, items));
     }
 
     public SelectedItemPoster(int position, List items) {

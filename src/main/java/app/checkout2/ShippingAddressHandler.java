@@ -40,7 +40,7 @@ class ShippingAddressHandler implements Function1 {
         switch (this.mode) {
             case 0: {
                 final OrderData.ApiRequest apiRequest = (OrderData.ApiRequest)this.request;
-                final ServiceCallback serviceCallback = (ServiceCallback)this.callback;
+                final ResultCallback2 serviceCallback = (ResultCallback2)this.callback;
                 final ApiResult result = (ApiResult)o;
                 if (result instanceof ApiResult.ApiSuccess) {
                     try {

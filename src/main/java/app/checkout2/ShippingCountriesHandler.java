@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function1;
 public final class ShippingCountriesHandler implements Function1 {
 
     public final /* synthetic */ OrderData.QueryBuilder query;
-    public final /* synthetic */ ResultCallback callback;
+    public final /* synthetic */ ResultCallback2 callback;
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         OrderData.QueryBuilder query = this.query;
-        ResultCallback callback = this.callback;
+        ResultCallback2 callback = this.callback;
         ApiResult response = (ApiResult) obj;
 
         if (response instanceof ApiResult.ApiSuccess) {
@@ -43,7 +43,7 @@ public final class ShippingCountriesHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ShippingCountriesHandler(OrderData.QueryBuilder query, ResultCallback callback) {
+    public ShippingCountriesHandler(OrderData.QueryBuilder query, ResultCallback2 callback) {
         this.query = query;
         this.callback = callback;
     }

@@ -16,17 +16,17 @@ import kotlin.jvm.functions.Function1;
  * with a message. The callback runs on the invoking thread, with no main-thread post.
  */
 public final class ShippingRatesFunction implements Function1 {
-    public final ServiceCallback callback;
+    public final ResultCallback2 callback;
     public final Context context;
 
-    public ShippingRatesFunction(ServiceCallback serviceCallback, Context context2) {
+    public ShippingRatesFunction(ResultCallback2 serviceCallback, Context context2) {
         this.callback = serviceCallback;
         this.context = context2;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        ServiceCallback serviceCallback = this.callback;
+        ResultCallback2 serviceCallback = this.callback;
         Context context2 = this.context;
         ApiResult apiResult = (ApiResult) obj;
         boolean isSuccess = apiResult instanceof ApiResult.ApiSuccess;

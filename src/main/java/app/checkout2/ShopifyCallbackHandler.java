@@ -26,7 +26,7 @@ public final class ShopifyCallbackHandler implements Function1 {
         switch (kind) {
             case 0:
                 {
-                    ResultCallback callback = (ResultCallback) this.target;
+                    ResultCallback2 callback = (ResultCallback2) this.target;
                     RetryHandler.Builder builder = (RetryHandler.Builder) o;
                     // retryCondition decides whether a result is retried. maxCount caps the
                     // attempts at 12, and backoffMultiplier is 1.2.

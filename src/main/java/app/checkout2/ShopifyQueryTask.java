@@ -33,7 +33,7 @@ public final class ShopifyQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        // Every path either calls callback.deliver itself or, on a saved blog page, hands the
+        // Every path either calls callback.onResult itself or, on a saved blog page, hands the
         // callback to ForwardingResultCallback.
         switch (mode) {
             case 0: {
@@ -110,19 +110,19 @@ public final class ShopifyQueryTask implements Runnable {
                         String endCursor = lastCursor != null ? lastCursor : null;
 
                         io.realm.Realm.getDefaultInstance();
-                        // This branch never calls deliver itself. The callback travels inside
+                        // This branch never calls onResult itself. The callback travels inside
                         // ForwardingResultCallback with the cursor, the paging flag, the request
                         // and the result.
                         AppSettings.saveBlogPosts(productList, new ForwardingResultCallback(callback, endCursor, hasNextPage, request, result));
 
                     } else {
                         RequestErrorReporter.reportRequestError(request, result, "Shopify", "getBlogArticleByIds", null);
-                        callback.deliver(false);
+                        callback.onResult(false);
                     }
 
                 } else {
                     RequestErrorReporter.reportRequestError(request, result, "Shopify", "getBlogArticleByIds", null);
-                    callback.deliver(false);
+                    callback.onResult(false);
                 }
                 return;
             }
@@ -140,13 +140,13 @@ public final class ShopifyQueryTask implements Runnable {
                     if (reader != null && ((OrderData.MutationData) reader).getCustomerAssociation() != null
                             && (OrderData.CartSession) ((OrderData.MutationData) success.response.data).getCustomerAssociation().getValue("checkout") != null) {
                         BelritoApplication.instance.setCartSession((OrderData.CartSession) ((OrderData.MutationData) success.response.data).getCustomerAssociation().getValue("checkout"));
-                        callback.deliver(true);
+                        callback.onResult(true);
                     } else {
-                        callback.deliver(false);
+                        callback.onResult(false);
                     }
                 } else {
                     RequestErrorReporter.reportRequestError(request, result, "Shopify", "checkoutCustomerAssociateV2", null);
-                    callback.deliver(false);
+                    callback.onResult(false);
                 }
                 return;
             }

@@ -12,14 +12,14 @@ import graphql.query.ResponseReader;
 import graphql.query.StringValue;
 
 /**
- * Turns a GraphQL ApiResult into a ServiceCallback outcome. kind 0 expects an OrderData.ApiRequest
+ * Turns a GraphQL ApiResult into a ResultCallback2 outcome. kind 0 expects an OrderData.ApiRequest
  * source; any other kind expects a StringValue.
  */
 public final class ShopifyResultCallback implements Function1 {
     public final int kind;
-    public final ServiceCallback handler;
+    public final ResultCallback2 handler;
     public final Object source;
-    public ShopifyResultCallback(Object source, ServiceCallback handler, int kind) {
+    public ShopifyResultCallback(Object source, ResultCallback2 handler, int kind) {
         this.source = source;
         this.handler = handler;
         this.kind = kind;
@@ -40,25 +40,25 @@ public final class ShopifyResultCallback implements Function1 {
                         if (((ApiResult.ApiSuccess) apiResult).response.hasErrors)
                         {
                             RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
-                            handler.complete(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                            handler.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                         }
                         else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
                             // A non-empty product edge list counts as a failure and passes the
                             // first node. Only an empty or null list completes with true.
                             if (((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges() != null && ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().size() > 0) {
-                                handler.complete(false, ((OrderData.ProductEdge) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().get(0)).getNode());
+                                handler.onResult(false, ((OrderData.ProductEdge) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().get(0)).getNode());
                                 RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
                             }
                             else
-                                handler.complete(true);
+                                handler.onResult(true);
                         }
                     } catch (Exception e) {
                         RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
-                        handler.complete(false);
+                        handler.onResult(false);
                     }
                 } else {
                     RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
-                    handler.complete(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                    handler.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
                 }
                 break;
             }
@@ -70,7 +70,7 @@ public final class ShopifyResultCallback implements Function1 {
                     try {
                         if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                             RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
-                            handler.complete(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                            handler.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                         } else {
                             // Null data without errors throws on this cast chain, so it ends in
                             // the catch as false.
@@ -80,20 +80,20 @@ public final class ShopifyResultCallback implements Function1 {
                             if (!TextUtils.isEmpty(((String) ((OrderData.PaymentData) response).getValue("errorMessage"))))
                             {
                                 RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
-                                handler.complete(false, ((OrderData.PaymentData) response).getValue("errorMessage"));
+                                handler.onResult(false, ((OrderData.PaymentData) response).getValue("errorMessage"));
                             }
                             else
                             {
-                                handler.complete(true);
+                                handler.onResult(true);
                             }
                         }
                     } catch (Exception e) {
                         RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
-                        handler.complete(false);
+                        handler.onResult(false);
                     }
                 } else {
                     RequestErrorReporter.reportRequestError(CheckoutApi.buildQuery(stringValue),apiResult,"Shopify", "completeOrderPayment",null);
-                    handler.complete(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                    handler.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
                 }
                 break;
             }

@@ -38,27 +38,27 @@ public final class UpdateLineItemsFunction implements Function1 {
                 if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                     hashMap.put("error", Boolean.TRUE);
                     RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify ERROR", "updateLineItems", null);
-                    resultCallback.deliver(false, hashMap);
+                    resultCallback.onResult(false, hashMap);
                 } else if (!((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().isEmpty()) {
                     RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify USER ERROR", "updateLineItems", null);
                     hashMap.put("error", Boolean.FALSE);
                     // The first user error's message is used, or an empty string if it is missing.
                     hashMap.put("message", (((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload() == null || ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors() == null || ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().size() <= 0 || ((UserError) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().get(0)).getMessage() == null) ? "" : ((UserError) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getUserErrors().get(0)).getMessage());
-                    resultCallback.deliver(false, hashMap);
+                    resultCallback.onResult(false, hashMap);
                 } else {
                     // The returned checkout replaces the app-wide one before success is delivered.
                     CartSession cartSession = (CartSession) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getLineItemsPayload().getValue("checkout");
                     BelritoApplication.instance.setCheckout(cartSession);
-                    resultCallback.deliver(true);
+                    resultCallback.onResult(true);
                 }
             } catch (Exception unused) {
                 // The distinct source labels show in reports which path failed.
                 RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify TRY CATCH", "updateLineItems", null);
-                resultCallback.deliver(false);
+                resultCallback.onResult(false);
             }
         } else {
             RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "updateLineItems", null);
-            resultCallback.deliver(false);
+            resultCallback.onResult(false);
         }
         return Unit.INSTANCE;
     }

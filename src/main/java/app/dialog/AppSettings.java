@@ -159,7 +159,7 @@ public final class AppSettings {
     }
 
         public static void saveProducts(List<Product> products, ResultCallback2 callback) {
-        callback.deliver(saveProducts(Realm.getDefaultInstance(), products));
+        callback.onResult(saveProducts(Realm.getDefaultInstance(), products));
     }
 
     public static void saveProduct(Product product, ResultCallback2 callback) {
@@ -201,23 +201,23 @@ public final class AppSettings {
     }
 
     public static void saveCollections(List<TranslationEntry> collections, ResultCallback2 callback) {
-        callback.deliver(save(Realm.getDefaultInstance(), collections));
+        callback.onResult(save(Realm.getDefaultInstance(), collections));
     }
 
     public static void saveItems(List<? extends RealmObject> items, ResultCallback2 callback) {
-        callback.deliver(save(Realm.getDefaultInstance(), items));
+        callback.onResult(save(Realm.getDefaultInstance(), items));
     }
 
     public static void saveShowcases(List<Showcase> showcases, ResultCallback2 callback) {
-        callback.deliver(save(Realm.getDefaultInstance(), showcases));
+        callback.onResult(save(Realm.getDefaultInstance(), showcases));
     }
 
     public static void saveBlogPosts(List<BlogPost> posts, ResultCallback2 callback) {
-        callback.deliver(save(Realm.getDefaultInstance(), posts));
+        callback.onResult(save(Realm.getDefaultInstance(), posts));
     }
 
     public static void saveArticles(List<Article> articles, ResultCallback2 callback) {
-        callback.deliver(save(Realm.getDefaultInstance(), articles));
+        callback.onResult(save(Realm.getDefaultInstance(), articles));
     }
 
     public static RealmResults<BlogPost> getBlogs(Realm realm) {

@@ -19,6 +19,6 @@ public class ApplyOrderRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         AppSettings.save(order);
-        callback.deliver(true, order);
+        callback.onResult(true, order);
     }
 }

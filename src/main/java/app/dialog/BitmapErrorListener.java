@@ -29,8 +29,8 @@ public final class BitmapErrorListener implements Response.ErrorListener, Screen
 
     @Override
     public void onErrorResponse(VolleyError e) {
-        RequestErrorReporter.report((JSONObject) target, e, "LangShop", (String) listener, null);
-        ((ResultCallback2) bitmap).deliver(false);
+        RequestErrorReporter.reportRequestError((JSONObject) target, e, "LangShop", (String) listener, null);
+        ((ResultCallback2) bitmap).onResult(false);
         e.printStackTrace();
     }
 

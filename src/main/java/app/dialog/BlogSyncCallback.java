@@ -39,7 +39,7 @@ public class BlogSyncCallback
             Iterator<TranslationItem> it = translatedItems.iterator();
             while (it.hasNext()) {
                 TranslationItem item = it.next();
-                if (item.type.equals("blog")) {
+                if (item.section.equals("blog")) {
                     if (item.key.equals("keyName")) {
                         ((BlogPost) blogs.get(item.index)).setName(item.translatedText);
                     } else if (item.key.equals("keyDesc")) {

@@ -26,7 +26,7 @@ public final class CartSyncCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean success, Object[] args) {
+    public final void onResult(boolean success, Object[] args) {
         // Cache frequently accessed objects as local variables
         final ArrayList sessionItemsRef = this.sessionItems;
         final List itemsRef = this.items;
@@ -50,10 +50,10 @@ public final class CartSyncCallback implements ResultCallback2 {
                 }
             }
             System.currentTimeMillis();
-            callbackRef.deliver(true, cartItemsRef);
+            callbackRef.onResult(true, cartItemsRef);
         } else {
             // On failure the callback gets no arguments, not the cart list.
-            callbackRef.deliver(false);
+            callbackRef.onResult(false);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.model.ChatItem;
 import app.model.ChatMessage;
 import app.model.UserProfile;
 import app.checkout2.RequestErrorReporter;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 /**
  * Turns the chats API response into ChatItem objects for the app and reports the outcome to
@@ -27,9 +27,9 @@ public class ChatsApiCallback implements ApiCallback {
 
     public final String requestTag;
     public final String deviceId;
-    public final ServiceCallback resultCallback;
+    public final ResultCallback2 resultCallback;
 
-    public ChatsApiCallback(String deviceId, String requestTag, ServiceCallback callback) {
+    public ChatsApiCallback(String deviceId, String requestTag, ResultCallback2 callback) {
         this.deviceId = deviceId;
         this.requestTag = requestTag;
         this.resultCallback = callback;
@@ -47,7 +47,7 @@ public class ChatsApiCallback implements ApiCallback {
                 + profileId;
         // The failure is reported before the callback hears false.
         RequestErrorReporter.reportRequestError(data, e, "Cartwell", "/api/chats", requestTag);
-        resultCallback.onComplete(false);
+        resultCallback.onResult(false);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ChatsApiCallback implements ApiCallback {
             // the callback gets true.
             appContext.chatList = uiChats;
             EventDispatcher.getInstance().post(new ChatEvent("update"));
-            resultCallback.onComplete(true, "");
+            resultCallback.onResult(true, "");
         }
     }
 

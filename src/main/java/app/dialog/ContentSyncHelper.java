@@ -48,16 +48,16 @@ public class ContentSyncHelper {
                 // position.
                 t.index = i;
                 t.key = "keyName";
-                t.type = "blog";
-                t.sourceText = blog.getName();
+                t.section = "blog";
+                t.text = blog.getName();
                 blogItems.add(t);
             }
             if (!TextUtils.isEmpty(blog.getDescription())) {
                 TranslationItem t = new TranslationItem();
                 t.index = i;
                 t.key = "keyDesc";
-                t.type = "blog";
-                t.sourceText = blog.getDescription();
+                t.section = "blog";
+                t.text = blog.getDescription();
                 blogItems.add(t);
             }
             blogList.addAll(blogItems);
@@ -144,16 +144,16 @@ public class ContentSyncHelper {
             // Only one page is sent, so the index is always 0.
             t.index = 0;
             t.key = "keyName";
-            t.type = "page";
-            t.sourceText = page.getName();
+            t.section = "page";
+            t.text = page.getName();
             pageList.add(t);
         }
         if (!TextUtils.isEmpty(page.getDescription())) {
             TranslationItem t = new TranslationItem();
             t.index = 0;
             t.key = "keyDesc";
-            t.type = "page";
-            t.sourceText = page.getDescription();
+            t.section = "page";
+            t.text = page.getDescription();
             pageList.add(t);
         }
 

@@ -19,7 +19,7 @@ public final class DismissDelayedClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        owner.dialogHolder.dialog.dismiss();
+        owner.dialogBuilder.dialog.dismiss();
         ((BelritoBaseActivity) owner.context).getHandler().postDelayed(action, 500L);
     }
 }

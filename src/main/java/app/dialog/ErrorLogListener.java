@@ -21,8 +21,8 @@ public final class ErrorLogListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError e) {
-        RequestErrorReporter.report("", e, "Weglot", tag, null);
-        callback.deliver(false);
+        RequestErrorReporter.reportRequestError("", e, "Weglot", tag, null);
+        callback.onResult(false);
         e.printStackTrace();
     }
 }

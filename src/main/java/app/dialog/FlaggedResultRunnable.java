@@ -25,10 +25,10 @@ public final class FlaggedResultRunnable implements Runnable {
     public final void run() {
         if (flag) {
             AppSettings.setList((List) args[0]);
-            callback.deliver(true, args[0]);
+            callback.onResult(true, args[0]);
         } else {
             AppSettings.setList(list);
-            callback.deliver(true, list);
+            callback.onResult(true, list);
         }
     }
 }

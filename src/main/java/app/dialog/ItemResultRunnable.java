@@ -24,10 +24,10 @@ public final class ItemResultRunnable implements Runnable {
     public final void run() {
         if (flag) {
             AppSettings.storeProduct((Product) args[0]);
-            callback.deliver(true, args[0]);
+            callback.onResult(true, args[0]);
         } else {
             AppSettings.storeProduct(item);
-            callback.deliver(true, item);
+            callback.onResult(true, item);
         }
     }
 }

@@ -22,17 +22,17 @@ public class ItemsUpdateCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             // args[0] must be a JSONObject. The same cartItems list goes to applyMenuTranslations
             // and then to the callback.
             ArrayList translationItems = WeglotTranslator.applyWordTranslations((JSONObject) args[0], lineItems);
             List itemList = cartItems;
             WeglotTranslator.applyMenuTranslations(itemList, translationItems);
-            this.callback.deliver(true, itemList);
+            this.callback.onResult(true, itemList);
         } else {
             // A failure also reports true, with the cart items untranslated.
-            this.callback.deliver(true, this.cartItems);
+            this.callback.onResult(true, this.cartItems);
         }
     }
 }

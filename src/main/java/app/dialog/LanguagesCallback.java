@@ -22,7 +22,7 @@ public class LanguagesCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... results) {
+    public void onResult(boolean success, @Nullable Object... results) {
         if (success) {
             JSONObject jsonObject = (JSONObject) results[0];
             ArrayList<String> languages = new ArrayList<>();
@@ -45,9 +45,9 @@ public class LanguagesCallback implements ResultCallback2 {
                 }
             } catch (Exception e) { }
 
-            callback.deliver(true, languages);
+            callback.onResult(true, languages);
         } else {
-            callback.deliver(false);
+            callback.onResult(false);
         }
     }
 }

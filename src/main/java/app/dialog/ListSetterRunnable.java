@@ -17,6 +17,6 @@ public class ListSetterRunnable implements Runnable {
     public void run() {
         // The list is stored first, so the callback sees it already saved.
         AppSettings.setList(items);
-        callback.deliver(true, items);
+        callback.onResult(true, items);
     }
 }

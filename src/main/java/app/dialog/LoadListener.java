@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.checkout2.AppStartup;
-import app.loading.RetryCallback;
+import app.live.RetryCallback;
 
 public interface LoadListener {
     /**
@@ -11,4 +11,10 @@ public interface LoadListener {
     void onStart();
     void onComplete();
     void onCancel();
+    /** The launch has begun, before the network check. */
+    void onLoadingStarted();
+    /** Several stores and none chosen yet: the launch waits for a store to be picked. */
+    void onSelectStore();
+    /** The running version must be updated; the alert is already shown. */
+    void onForceUpdate();
 }

@@ -23,7 +23,7 @@ public class MainThreadCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(final boolean flag, @Nullable final Object... args) {
+    public void onResult(final boolean flag, @Nullable final Object... args) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new FlaggedResultRunnable(flag, args, callback, list));
     }

@@ -9,7 +9,7 @@ import app.checkout2.ResultCallback2;
 import app.model.Product;
 
 /**
- * Whatever thread deliver is called on, the result and product are handled on the main thread by
+ * Whatever thread onResult is called on, the result and product are handled on the main thread by
  * ItemResultRunnable.
  */
 public class MainThreadCallback2 implements ResultCallback2 {
@@ -23,7 +23,7 @@ public class MainThreadCallback2 implements ResultCallback2 {
     }
 
     @Override // ResultCallback2
-    public void deliver(final boolean success, @Nullable final Object... results) {
+    public void onResult(final boolean success, @Nullable final Object... results) {
         // Post the final callback invocation onto the main thread's Looper.
         new Handler(Looper.getMainLooper()).post(
                 new ItemResultRunnable(success, results, callback, product)

@@ -20,7 +20,7 @@ public class MainThreadCallbackB implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... data) {
+    public void onResult(boolean success, @Nullable Object... data) {
         // Passes the result, the data and the fallback list to ResultRunnable with the value 1 on
         // the main thread.
         new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, data, callback, items,1));

@@ -17,11 +17,11 @@ public final class MainThreadCallbackWrapper implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean success, Object[] objects) {
+    public final void onResult(boolean success, Object[] objects) {
         final ResultCallback2 callback = this.callback;
         final List items = this.items;
         // Hands the result to SyncResultRunnable on the main thread, so the wrapped callback and
-        // its list are always used there, whichever thread calls deliver.
+        // its list are always used there, whichever thread calls onResult.
         new Handler(Looper.getMainLooper()).post(new SyncResultRunnable(success, objects, callback, items));
     }
 }

@@ -11,7 +11,7 @@ import app.callbacks.FiltersResultRunnable;
 import app.checkout2.ResultCallback2;
 
 /**
- * Posts each result to the main looper as a FiltersResultRunnable, so deliver returns before the
+ * Posts each result to the main looper as a FiltersResultRunnable, so onResult returns before the
  * wrapped callback runs.
  */
 public class MainThreadDispatcher implements ResultCallback2 {
@@ -24,7 +24,7 @@ public class MainThreadDispatcher implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(final boolean flag, @Nullable final Object... args) {
+    public void onResult(final boolean flag, @Nullable final Object... args) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new FiltersResultRunnable(flag, args, callback, list));
     }

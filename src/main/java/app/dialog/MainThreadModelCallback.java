@@ -18,7 +18,7 @@ public class MainThreadModelCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... data) {
+    public void onResult(boolean success, @Nullable Object... data) {
         // MainThreadResultRunnable runs on the main thread and falls back to this model when the
         // request fails.
         new Handler(Looper.getMainLooper()).post(new MainThreadResultRunnable(success, data, callback, model));

@@ -27,10 +27,10 @@ public final class MainThreadResultRunnable implements Runnable {
         if(success) {
             AppConfig newModel = (AppConfig) data[0];
             AppSettings.setConfig(newModel);
-            callback.deliver(true, data[0]);
+            callback.onResult(true, data[0]);
         } else {
             AppSettings.setConfig(model);
-            callback.deliver(true, model);
+            callback.onResult(true, model);
         }
     }
 }

@@ -40,19 +40,19 @@ public class OrderSyncCallback
         ArrayList<TranslationItem> translatedItems = WeglotTranslator.applyWordTranslations((JSONObject) args[0], this.orders);
         List orderList = this.orderList;
         for (TranslationItem item : translatedItems) {
-            if (item.type.equals("order")) {
+            if (item.section.equals("order")) {
                 if (item.key.equals("keyName")) {
                     String translatedText = item.translatedText;
-                    // index selects the order and primaryIndex the line item edge. keyName
+                    // index selects the order and childIndex the line item edge. keyName
                     // overrides that line item's title.
-                    ResponseReader reader = ((OrderData.OrderLineItem) ((OrderData.OrderItem) orderList.get(item.index)).getNode().getLineItems().getEdges().get(item.primaryIndex)).getNode();
+                    ResponseReader reader = ((OrderData.OrderLineItem) ((OrderData.OrderItem) orderList.get(item.index)).getNode().getLineItems().getEdges().get(item.childIndex)).getNode();
                     reader.overrides.put(reader.getAlias("title"), translatedText);
                     continue;
                 }
                 if (item.key.equals("keyVariantType")) {
                     String translatedText = item.translatedText;
                     // keyVariantType overrides the title of the line item's variant instead.
-                    ResponseReader reader = ((OrderData.OrderLineItem) ((OrderData.OrderItem) orderList.get(item.index)).getNode().getLineItems().getEdges().get(item.primaryIndex)).getNode().getVariant();
+                    ResponseReader reader = ((OrderData.OrderLineItem) ((OrderData.OrderItem) orderList.get(item.index)).getNode().getLineItems().getEdges().get(item.childIndex)).getNode().getVariant();
                     reader.overrides.put(reader.getAlias("title"), translatedText);
                 }
             }

@@ -6,9 +6,9 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.runners.FlagRunnable;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
-public class OwnerCallbackPoster implements ServiceCallback {
+public class OwnerCallbackPoster implements ResultCallback2 {
 
     public final CheckoutWebViewClient2 owner;
 
@@ -17,7 +17,7 @@ public class OwnerCallbackPoster implements ServiceCallback {
     }
 
     @Override
-    public void onComplete(boolean result, @Nullable Object... data) {
+    public void onResult(boolean result, @Nullable Object... data) {
         // Only the flag reaches FlagRunnable, on the main thread; any data passed in is dropped.
         new Handler(Looper.getMainLooper()).post(new FlagRunnable(this,result, 1));
     }

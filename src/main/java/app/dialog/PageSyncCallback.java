@@ -37,7 +37,7 @@ public class PageSyncCallback
             Iterator<TranslationItem> it = translatedItems.iterator();
             while (it.hasNext()) {
                 TranslationItem item = it.next();
-                if (item.type.equals("page")) {
+                if (item.section.equals("page")) {
                     if (item.key.equals("keyName")) {
                         page.setName(item.translatedText);
                         continue;

@@ -40,18 +40,18 @@ public class ProductSyncCallback
             Iterator<TranslationItem> it = translatedItems.iterator();
             while (it.hasNext()) {
                 TranslationItem item = it.next();
-                if (item.type.equals("product")) {
+                if (item.section.equals("product")) {
                     if (item.key.equals("keyName")) {
                         product.setTitle(item.translatedText);
                     } else if (item.key.equals("keyDesc")) {
                         product.setDescription(item.translatedText);
                     } else {
-                        // primaryIndex picks the variant type or variant, and secondaryIndex the
+                        // childIndex picks the variant type or variant, and subIndex the
                         // info inside it. An out-of-range index throws before the callback runs.
                         if (item.key.equals("keyVariantType")) {
-                            ((VariantType) product.getOptions().get(item.primaryIndex)).setName(item.translatedText);
+                            ((VariantType) product.getOptions().get(item.childIndex)).setName(item.translatedText);
                         } else if (item.key.equals("keyVariantInfo")) {
-                            ((Variant) ((BasketProduct) product.getVariants().get(item.primaryIndex)).getSelectedOptions().get(item.secondaryIndex)).setValue(item.translatedText);
+                            ((Variant) ((BasketProduct) product.getVariants().get(item.childIndex)).getSelectedOptions().get(item.subIndex)).setValue(item.translatedText);
                         }
                     }
                 }

@@ -23,17 +23,17 @@ public class ProductUpdateCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, final @Nullable Object... results) {
+    public void onResult(boolean success, final @Nullable Object... results) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (success) {
                     AppSettings.save((TranslationRequest)results[0]);
-                    callback.deliver(true, results[0]);
+                    callback.onResult(true, results[0]);
                 } else {
                     AppSettings.save(order);
-                    callback.deliver(true, order);
+                    callback.onResult(true, order);
                 }
             }
         });

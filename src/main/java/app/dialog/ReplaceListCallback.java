@@ -21,7 +21,7 @@ public class ReplaceListCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... data) {
+    public void onResult(boolean success, @Nullable Object... data) {
         // Runs on the main thread. Success stores and forwards data[0], which must be a List.
         // Failure stores and forwards the list given at construction and still reports true.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -30,10 +30,10 @@ public class ReplaceListCallback implements ResultCallback2 {
                 if(success) {
                     List newItems = (List) data[0];
                     AppSettings.setList(newItems);
-                    callback.deliver(true, data[0]);
+                    callback.onResult(true, data[0]);
                 } else {
                     AppSettings.setList(items);
-                    callback.deliver(true, items);
+                    callback.onResult(true, items);
                 }
             }
         });

@@ -28,22 +28,22 @@ public class TitleUpdateCallback implements ResultCallback2 {
     }
 
     @Override
-    public void deliver(boolean success, @Nullable Object... args) {
+    public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             ArrayList<TranslationItem> translationItems = WeglotTranslator.applyWordTranslations((JSONObject) args[0], lineItems);
             List itemList = cartItems;
 
             for (TranslationItem item : translationItems) {
-                if (item.type.equals("checkoutLineItem")) {
+                if (item.section.equals("checkoutLineItem")) {
                     if (item.key.equals("keyName")) {
-                        String value = item.value;
+                        String value = item.translatedText;
                         // item.index must be a valid position in cartItems, or get throws
-                        // IndexOutOfBoundsException. Entries with any other type or key are
+                        // IndexOutOfBoundsException. Entries with any other section or key are
                         // skipped.
                         OrderData.CheckoutLineItem lineItem = (OrderData.CheckoutLineItem) itemList.get(item.index);
                         lineItem.overrides.put(lineItem.getAlias("title"), value);
                     } else if (item.key.equals("keyVariantType")) {
-                        String value = item.value;
+                        String value = item.translatedText;
                         OrderData.CheckoutLineItem lineItem = (OrderData.CheckoutLineItem) itemList.get(item.index);
                         // keyVariantType writes into the variant's title override, not the line
                         // item's.
@@ -52,10 +52,10 @@ public class TitleUpdateCallback implements ResultCallback2 {
                     }
                 }
             }
-            callback.deliver(true, itemList);
+            callback.onResult(true, itemList);
         } else {
             // A failure still reports true, with the cart items unchanged.
-            callback.deliver(true, cartItems);
+            callback.onResult(true, cartItems);
         }
     }
 }

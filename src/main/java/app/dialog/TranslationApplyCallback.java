@@ -24,7 +24,7 @@ public final class TranslationApplyCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void deliver(boolean success, Object[] results) {
+    public final void onResult(boolean success, Object[] results) {
         ArrayList translationItems = this.list;
         TranslationRequest weglotV2Order2 = this.order;
         ResultCallback2 resultCallback2 = this.callback;
@@ -34,9 +34,9 @@ public final class TranslationApplyCallback implements ResultCallback2 {
             // list must be the items that were sent, in the same order, because translations are
             // matched by position.
             WeglotTranslator.applyFastActionTranslations(weglotV2Order2, WeglotTranslator.applyTranslations(jsonObject, translationItems));
-            resultCallback2.deliver(true, weglotV2Order2);
+            resultCallback2.onResult(true, weglotV2Order2);
         } else {
-            resultCallback2.deliver(true, weglotV2Order2);
+            resultCallback2.onResult(true, weglotV2Order2);
         }
     }
 }

@@ -330,7 +330,7 @@ public class WeglotTranslator {
 
         // With nothing to translate, the callback gets false at once and no request is queued.
         if (list.isEmpty()) {
-            callback.deliver(false);
+            callback.onResult(false);
             return;
         }
         requestItem.setWords(list);
@@ -568,7 +568,7 @@ public class WeglotTranslator {
         }
 
         if (weglotRequestEntries.isEmpty()) {
-            callback.deliver(false);
+            callback.onResult(false);
             return;
         }
         weglotRequest.setWords(weglotRequestEntries);

@@ -20,7 +20,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : View.OnClickListen
         1 -> (target as DetailTabDescriptionActivity).onBackPressed()
         // activity!! throws if the fragment is detached when clicked.
         2 -> (target as FilterHierarchyTypeFragment).run { activity!!.onBackPressed() }
-        3 -> (target as DialogHelper).builder.dialog.dismiss()
+        3 -> (target as DialogHelper).dialogBuilder.dialog.dismiss()
         else -> { val activity = (target as Theme5MainActivity) ;activity.startActivity(Intent(activity, AppUtils.getActivityClass("basket", false))) }
     } }
 }

@@ -6,14 +6,14 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import java.util.Objects;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 import app.dispatch.DispatchRunnable;
 import runnables.ActivityAction;
 
 /**
  * target is a CommonChooseAdressActivity for onResult and an EventTime for invoke.
  */
-public final class AddressChooserCallback implements ListenerSet.Event, ServiceCallback {
+public final class AddressChooserCallback implements ListenerSet.Event, ResultCallback2 {
     public final Object target;
 
     public AddressChooserCallback(Object obj) {

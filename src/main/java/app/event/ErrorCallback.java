@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.callbacks.ShowLoadingAction;
 import app.checkout2.CheckoutApi;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 import runnables.ActivityRunnable;
 import storefront.OrderData;
 
@@ -17,7 +17,7 @@ import storefront.OrderData;
  * first is the activity or an EventTime, and second is the address String or an Exception,
  * depending on which method is called.
  */
-public final class ErrorCallback implements ListenerSet.Event, ServiceCallback {
+public final class ErrorCallback implements ListenerSet.Event, ResultCallback2 {
     public final Object first;
     public final Object second;
 

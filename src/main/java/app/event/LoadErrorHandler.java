@@ -39,7 +39,7 @@ public final class LoadErrorHandler implements ListenerSet.Event, Response.Error
         ResultCallback2 weglotApi = (ResultCallback2) this.third;
         RequestErrorReporter.reportRequestError(jSONObject, volleyError, "Weglot", str, null);
         // The callback always receives false after the error is reported.
-        weglotApi.deliver(false);
+        weglotApi.onResult(false);
         volleyError.printStackTrace();
     }
 }

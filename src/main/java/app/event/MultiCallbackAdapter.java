@@ -87,7 +87,7 @@ public final class MultiCallbackAdapter implements ListenerSet.Event, Completion
 
     @Override
     public void onResponse(Object obj) {
-        ((ResultCallback2) this.target).deliver(true, (JSONObject) obj);
+        ((ResultCallback2) this.target).onResult(true, (JSONObject) obj);
     }
 
     @Override

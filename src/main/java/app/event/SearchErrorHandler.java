@@ -37,6 +37,6 @@ public final class SearchErrorHandler implements ListenerSet.Event, Response.Err
         ResultCallback2 weglotApi = (ResultCallback2) this.target;
         RequestErrorReporter.reportRequestError(str, volleyError, "BoostSearch", "searhaniseRequest", null);
         // The failure is reported first, and then the callback always gets false.
-        weglotApi.deliver(false);
+        weglotApi.onResult(false);
     }
 }

@@ -29,8 +29,8 @@ public final class CallbackAdapter implements ListenerSet.Event, ReviewSortListA
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ResultCallback2 resultCallback2 = (ResultCallback2) this.target;
-        // Every Volley error is reported and then ends in deliver(false).
+        // Every Volley error is reported and then ends in onResult(false).
         RequestErrorReporter.reportRequestError("", volleyError, "Shopify", "getDeliveryOptions", null);
-        resultCallback2.deliver(false);
+        resultCallback2.onResult(false);
     }
 }

@@ -2,11 +2,11 @@ package app.playback;
 
 import java.util.HashSet;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 import app.discounts.DiscountQueries;
 import storefront.OrderData;
 
-public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinition, ServiceCallback {
+public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinition, ResultCallback2 {
     public static final CheckoutQueryWriter TYPE_NINE = new CheckoutQueryWriter(9);
     public static final CheckoutQueryWriter TYPE_ONE = new CheckoutQueryWriter(1);
     public static final CheckoutQueryWriter TYPE_THREE = new CheckoutQueryWriter(3);

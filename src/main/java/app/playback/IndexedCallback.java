@@ -33,7 +33,7 @@ public final class IndexedCallback implements ListenerSet.Event, BooleanCallback
         List list = (List) this.value;
         // Only true posts the selected item; false does nothing.
         if (z) {
-            AppStartup.postSelectedItem(i, list);
+            AppStartup.postProductIdEvent(i, list);
         }
     }
 

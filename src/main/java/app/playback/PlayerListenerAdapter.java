@@ -48,7 +48,7 @@ public final class PlayerListenerAdapter implements ListenerSet.Event, BooleanCa
     }
 
     @Override // app.dialog.BooleanCallback
-    public void onBooleanResult(boolean z) {
+    public void onResult2(boolean z) {
         CommonSearchFilterActivity commonSearchFilterActivity = (CommonSearchFilterActivity) this.target;
         Objects.requireNonNull(commonSearchFilterActivity);
         // The work is posted to the main looper whatever thread calls this, and is delayed by 100

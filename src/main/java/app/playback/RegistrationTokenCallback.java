@@ -18,14 +18,13 @@ import java.util.Objects;
 
 import app.callbacks.BooleanCallbackRunnable;
 import app.checkout2.ResultCallback2;
-import app.checkout2.ServiceCallback;
 import app.dialog.BooleanCallback;
 
 /**
  * target's runtime type depends on the interface called: PlaybackInfo, ResultCallback2, the
  * messaging RPC or BooleanCallback; a mismatch throws ClassCastException.
  */
-public final class RegistrationTokenCallback implements ListenerSet.Event, Continuation, ServiceCallback, Response.ErrorListener {
+public final class RegistrationTokenCallback implements ListenerSet.Event, Continuation, ResultCallback2, Response.ErrorListener {
     public final Object target;
 
     public RegistrationTokenCallback(Object obj) {
@@ -39,7 +38,7 @@ public final class RegistrationTokenCallback implements ListenerSet.Event, Conti
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ((ResultCallback2) this.target).deliver(false);
+        ((ResultCallback2) this.target).onResult(false);
     }
 
     @Override

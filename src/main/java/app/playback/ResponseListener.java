@@ -50,16 +50,16 @@ public final class ResponseListener implements ListenerSet.Event, Response.Liste
                 Type type = new ShopifyTaskBase().type;
                 // The key's value is turned back into a string and parsed by Gson using the type
                 // taken from ShopifyTaskBase.
-                resultCallback2.deliver(true, (List) new Gson().fromJson(jSONObject.get("deliveryOptions").toString(), type));
+                resultCallback2.onResult(true, (List) new Gson().fromJson(jSONObject.get("deliveryOptions").toString(), type));
             } else {
                 RequestErrorReporter.reportRequestError("", jSONObject, "Shopify", "getDeliveryOptions", null);
-                resultCallback2.deliver(false);
+                resultCallback2.onResult(false);
             }
         } catch (Exception e) {
-            // Any exception from JSON access or parsing becomes deliver(false), so the callback
+            // Any exception from JSON access or parsing becomes onResult(false), so the callback
             // still gets a result when parsing fails.
             RequestErrorReporter.reportRequestError("", e, "Shopify", "getDeliveryOptions", null);
-            resultCallback2.deliver(false);
+            resultCallback2.onResult(false);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 import app.tasks.AdapterRefreshTask;
 import storefront.OrderData;
 import graphql.query.StringValue;
@@ -19,7 +19,7 @@ import graphql.query.StringValue;
  * Shared-target wrapper: target is a mutation input for c and a CommonShippingFragment for
  * onResult.
  */
-public final class ShippingCallback implements ServiceCallback, OrderData.MutationWriter {
+public final class ShippingCallback implements ResultCallback2, OrderData.MutationWriter {
 
     public final Object target;
 
@@ -65,9 +65,10 @@ public final class ShippingCallback implements ServiceCallback, OrderData.Mutati
             if (input.customAttributes.value != null) {
                 inputBuilder.append('[');
                 Iterator<OrderData.AttributeInput> iterator = input.customAttributes.value.iterator();
-                if (iterator.hasNext()) {
-                    iterator.next().appendTo(inputBuilder.append(""));
-                    throw null;
+                String attributeSeparator = "";
+                while (iterator.hasNext()) {
+                    iterator.next().appendTo(inputBuilder.append(attributeSeparator));
+                    attributeSeparator = ",";
                 }
                 inputBuilder.append(']');
             } else {

@@ -47,8 +47,8 @@ public final class TaskRunnable implements Runnable {
                 if (apiResult instanceof ApiResult.ApiSuccess) {
                     ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResult;
                     // A success whose a.a flag is set is still reported as an error unless
-                    // hasAccessDenied holds for it.
-                    if (success.response.hasErrors && !AppStartup.hasAccessDenied(apiResult)) {
+                    // isAccessDenied holds for it.
+                    if (success.response.hasErrors && !AppStartup.isAccessDenied(apiResult)) {
                         RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getShopifyProductsByIds", null);
                         flagCallback.onResult(false);
                     } else {

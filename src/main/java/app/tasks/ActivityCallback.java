@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback.CommonPageListener;
 import app.callbacks.LoginCompleteRunnable;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -17,7 +17,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 // The type of the target depends on which of the callbacks this instance serves.
-public final class ActivityCallback implements Consumer, ServiceCallback, ObservableWebView.OnScrollChangedCallback {
+public final class ActivityCallback implements Consumer, ResultCallback2, ObservableWebView.OnScrollChangedCallback {
 
     /**
      * Must match the callback in use: a CommonLoginActivity for onLoginState, an Exception for
@@ -30,7 +30,7 @@ public final class ActivityCallback implements Consumer, ServiceCallback, Observ
     }
 
     @Override
-    public void onLoginState(boolean success, Object[] args) {
+    public void onResult(boolean success, Object[] args) {
         CommonLoginActivity activity = (CommonLoginActivity) target;
         Objects.requireNonNull(activity);
         // Posting keeps the follow-up on the activity's UI thread, whatever thread reports the

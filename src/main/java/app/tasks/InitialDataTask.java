@@ -12,7 +12,7 @@ import app.checkout2.AppStartup;
 import app.dialog.AnalyticsTracker;
 import app.dialog.LoadListener;
 
-import retry.InitialDataRetry;
+import c4.RetryCallback;
 
 public final class InitialDataTask implements Runnable {
 
@@ -47,12 +47,12 @@ public final class InitialDataTask implements Runnable {
             	AnalyticsTracker.getInstance().logEvent("initialData");
                 Gson gson = startup.createGson();
                 try {
-                    startup.applyInitialData(gson.fromJson(str, InitialDataConfigDto.class));
+                    startup.handleInitialData(gson.fromJson(str, InitialDataConfigDto.class));
                 } catch (Exception e) {
                     LoadListener tListener = startup.resultCallback;
                     if (tListener != null) {
                         // Each error report carries a fresh retry bound to this startup.
-                        InitialDataRetry retryCallbackNew = new InitialDataRetry(startup) ;
+                        RetryCallback retryCallbackNew = new RetryCallback(startup) ;
                         tListener.onError(startup, exception, code, retryCallbackNew);
                     }
                 }
@@ -60,7 +60,7 @@ public final class InitialDataTask implements Runnable {
                 LoadListener listener = startup.resultCallback;
                 // With no listener the failure is dropped without a report.
                 if (listener != null) {
-                    listener.onError(startup, exception, code, new InitialDataRetry(startup));
+                    listener.onError(startup, exception, code, new RetryCallback(startup));
                 }
             }
         } else {

@@ -18,7 +18,7 @@ import com.belrito.base.view.TouchImageView;
 
 import shopify.fragments.ShopifyFragments;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import storefront.OrderData;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Holds no state, so every constant behaves the same, and the names only mark the intended use.
  */
-public final class BlobConcatenator implements EventStore.Function, Bundleable.Creator, Consumer, ExtractorsFactory, LibraryVersionComponent.VersionExtractor, ServiceCallback, TouchImageView.Callback, OrderData.SearchQuery {
+public final class BlobConcatenator implements EventStore.Function, Bundleable.Creator, Consumer, ExtractorsFactory, LibraryVersionComponent.VersionExtractor, ResultCallback2, TouchImageView.Callback, OrderData.SearchQuery {
   public static final BlobConcatenator DEFAULT_INSTANCE = new BlobConcatenator();
   public static final BlobConcatenator EXTRACTOR_FACTORY = new BlobConcatenator();
   public static final BlobConcatenator PLAYER_BUNDLE_FACTORY = new BlobConcatenator();
@@ -97,7 +97,7 @@ public final class BlobConcatenator implements EventStore.Function, Bundleable.C
   }
 
   @Override
-  public void onComplete(boolean success, Object[] results) {
+  public void onResult(boolean success, Object[] results) {
     // nothing to do
   }
 

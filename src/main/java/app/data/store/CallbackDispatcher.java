@@ -12,13 +12,13 @@ import com.belrito.base.fragment.CommonReviewFragment;
 
 import app.playback.PlaybackInfo;
 
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 /**
  * One instance serves several callback interfaces, so target must have the type that the called
  * method casts it to.
  */
-public final class CallbackDispatcher implements ListenerSet.Event, ServiceCallback, CountryCodePicker.i_2 {
+public final class CallbackDispatcher implements ListenerSet.Event, ResultCallback2, CountryCodePicker.i_2 {
   public final Object target;
   public final int kind;
 
@@ -28,7 +28,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ServiceCallb
   }
 
   @Override
-  public void onComplete(boolean success, Object[] results) {
+  public void onResult(boolean success, Object[] results) {
     // Kind 2 expects a CommonForgotPasswordActivity target. Any other kind is cast to
     // CommonReviewFragment, so a mismatched target throws ClassCastException.
     switch (kind) {

@@ -16,8 +16,7 @@ import app.model.UserProfile;
 import requests.PendingRequests;
 
 import app.checkout2.RequestErrorReporter;
-import services.ResultCallback;
-import app.checkout2.ServiceCallback;
+import app.checkout2.ResultCallback2;
 
 import app.callback.ShippingSelectTask;
 
@@ -31,7 +30,7 @@ import java.util.Set;
  * The meaning of first and second depends on the method called, and each method casts them to
  * different types.
  */
-public final class SearchSpringErrorHandler implements EventStore.Function, Continuation, ServiceCallback, Response.ErrorListener {
+public final class SearchSpringErrorHandler implements EventStore.Function, Continuation, ResultCallback2, Response.ErrorListener {
   public final Object first;
   public final Object second;
 
@@ -41,7 +40,7 @@ public final class SearchSpringErrorHandler implements EventStore.Function, Cont
   }
 
   @Override
-  public void onComplete(boolean success, Object[] results) {
+  public void onResult(boolean success, Object[] results) {
     CommonShippingFragment fragment = (CommonShippingFragment) first;
     UserProfile profile = (UserProfile) second;
     fragment.getActivity().runOnUiThread(new ShippingSelectTask(fragment, success, profile, results));
@@ -103,10 +102,10 @@ public final class SearchSpringErrorHandler implements EventStore.Function, Cont
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    // Here first must be a String and second a ResultCallback. The callback gets false only after
+    // Here first must be a String and second a ResultCallback2. The callback gets false only after
     // the error is reported.
-    RequestErrorReporter.report((String) first, error, "SearchSpring", "searchSpring", null);
-    ((ResultCallback) second).deliver(false);
+    RequestErrorReporter.reportRequestError((String) first, error, "SearchSpring", "searchSpring", null);
+    ((ResultCallback2) second).onResult(false);
   }
 
   @Override

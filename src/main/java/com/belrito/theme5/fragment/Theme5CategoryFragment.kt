@@ -354,7 +354,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
     fun loadAllProducts() {
         progressBar!!.setVisibility(View.VISIBLE)
         // The base context must be an Activity, or the cast throws.
-        AppStartup.loadProducts(baseContext as Activity, keyword, sortKey, createResultCallback(), null)
+        AppStartup.fetchCollectionProducts(baseContext as Activity, keyword, sortKey, createResultCallback(), null)
     }
 
     /**
@@ -362,7 +362,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
      */
     fun loadFilteredProducts() {
         progressBar!!.setVisibility(View.VISIBLE)
-        AppStartup.loadFilteredProducts(baseContext as Activity, keyword, categoryId, createResultCallback(), sortKey, null, selectedFilters)
+        AppStartup.fetchFilteredCollection(baseContext as Activity, keyword, categoryId, createResultCallback(), sortKey, null, selectedFilters)
     }
 
     /**
