@@ -14,7 +14,7 @@ import app.dialog.FullscreenWebChromeClient;
  * Switches the window's fullscreen and keep-screen-on flags together with the toolbar when web
  * content enters or leaves fullscreen.
  */
-public class FullscreenListener implements FullscreenWebChromeClient.OnFullscreenChangeListener {
+public class FullscreenListener implements FullscreenWebChromeClient.FullscreenListener {
     public final CommonUrlFragment fragment;
     public FullscreenListener(CommonUrlFragment urlFragment) {
         this.fragment = urlFragment;

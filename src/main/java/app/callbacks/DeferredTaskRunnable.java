@@ -16,7 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.checkout2.AppStartup;
-import app.checkout2.AppStartup$InitialDataCallback;
+import app.checkout2.AppStartup.InitialDataCallback;
 import app.checkout2.CheckoutApi;
 import app.checkout2.MainThreadDispatcher2;
 import app.checkout2.RequestErrorReporter;
@@ -102,7 +102,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 break;
             default:
-                AppStartup$InitialDataCallback appInitCallback = (AppStartup$InitialDataCallback) this.target;
+                InitialDataCallback appInitCallback = (InitialDataCallback) this.target;
                 boolean success = this.flag;
                 InitialDataConfigDto response = (InitialDataConfigDto) this.payload;
                 Objects.requireNonNull(appInitCallback);

@@ -591,7 +591,7 @@ public class AppStartup {
         // anything else uses the text as given.
         if (TextUtils.isEmpty(searchText) && tags != null && tags.size() > 0) {
             Iterator iterator = tags.iterator();
-            String tagQuery = searchText;
+            String tagQuery = "";
             while (iterator.hasNext()) {
                 tagQuery = tagQuery + "tag:" + (String) iterator.next() + " AND ";
             }
@@ -1234,7 +1234,7 @@ public class AppStartup {
                 // translator answers on.
                 Handler handler = new Handler(Looper.getMainLooper());
                 InitialDataConfigDto dto = initialDataDto;
-                handler.post(new b9.n0_2(this, result, dto, 2));
+                handler.post(new b9.n0_2(AppStartup.this, result, dto, 2));
             }
         };
         try {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.List;
 
 import app.model.ProductFilter;
-import util.ProductsLoadListener;
+import app.dialog.ResultCallback;
 import storefront.OrderData;
 
 /**
@@ -21,9 +21,9 @@ implements ResultCallback2 {
     public final Activity activity;
     public final List products;
     public final ProductFilter listener;
-    public final ProductsLoadListener loader;
+    public final ResultCallback loader;
 
-    public CollectionsResultCallback(io.realm.RealmList cachedProducts, OrderData.ProductConnection response, Activity activity, List products, ProductFilter listener, ProductsLoadListener loader) {
+    public CollectionsResultCallback(io.realm.RealmList cachedProducts, OrderData.ProductConnection response, Activity activity, List products, ProductFilter listener, ResultCallback loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -39,7 +39,7 @@ implements ResultCallback2 {
         Activity activity = this.activity;
         List products = this.products;
         ProductFilter listener = this.listener;
-        ProductsLoadListener loader = this.loader;
+        ResultCallback loader = this.loader;
         // success and jsonObjects pass through unchanged; only the thread changes.
         new Handler(Looper.getMainLooper()).post(new CollectionsResultRunnable(success, jsonObjects, cachedProducts, response, activity, products, listener, loader));
     }

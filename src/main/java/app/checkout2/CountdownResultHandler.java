@@ -13,7 +13,7 @@ import app.dialog.FlagCallback;
  * Adapter that hands each result to CountdownCompletion on the main thread. Every handler in one
  * batch must share the same counter and total.
  */
-public class CountdownResultHandler implements CompletionListener {
+public class CountdownResultHandler implements ResultCallback2 {
 
     public final AtomicInteger counter;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.model.Product;
 import app.model.ProductFilter;
 import app.dialog.AppSettings;
-import util.ProductsLoadListener;
+import app.dialog.ResultCallback;
 import util.ShopifyModelConverter;
 import storefront.OrderData;
 
@@ -21,11 +21,11 @@ implements Runnable {
     public final OrderData.CollectionNode response;
     public final Activity activity;
     public final String query;
-    public final ProductsLoadListener loader;
+    public final ResultCallback loader;
     public final ProductFilter listener;
     public final ArrayList products;
 
-    public LoadCollectionsRunnable(io.realm.RealmList cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList products) {
+    public LoadCollectionsRunnable(io.realm.RealmList cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ResultCallback loader, ProductFilter listener, ArrayList products) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -41,7 +41,7 @@ implements Runnable {
         OrderData.CollectionNode response = this.response;
         Activity activity = this.activity;
         String query = this.query;
-        ProductsLoadListener loader = this.loader;
+        ResultCallback loader = this.loader;
         ProductFilter listener = this.listener;
         ArrayList products = this.products;
         // A new list leaves cachedProducts unchanged; a null cache means starting empty.
@@ -57,7 +57,7 @@ implements Runnable {
         } else {
             // Empty page: nothing is saved, and loader gets an empty list, count 0 and the page
             // info from the response.
-            loader.onProductsLoaded(new io.realm.RealmList<>(), null, 0, response.getProducts().getPageInfo().hasNextPage(), response.getProducts().getFilters(), 0);
+            loader.onItemsLoaded(new io.realm.RealmList<>(), null, 0, response.getProducts().getPageInfo().hasNextPage(), response.getProducts().getFilters(), 0);
         }
     }
 }

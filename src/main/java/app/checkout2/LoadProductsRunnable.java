@@ -8,7 +8,7 @@ import java.util.List;
 import app.model.Product;
 import app.model.ProductFilter;
 import app.dialog.AppSettings;
-import util.ProductsLoadListener;
+import app.dialog.ResultCallback;
 import util.ShopifyModelConverter;
 import storefront.OrderData;
 import storefront.ApiResult;
@@ -27,9 +27,9 @@ implements Runnable {
     public final String vendorFilter;
     public final List selectedFilters;
     public final ProductFilter listener;
-    public final ProductsLoadListener loader;
+    public final ResultCallback loader;
 
-    public LoadProductsRunnable(io.realm.RealmList cachedProducts, ApiResult response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ProductsLoadListener loader) {
+    public LoadProductsRunnable(io.realm.RealmList cachedProducts, ApiResult response, Activity activity, String collectionHandle, String vendorFilter, List selectedFilters, ProductFilter listener, ResultCallback loader) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -49,7 +49,7 @@ implements Runnable {
         String vendorFilter = this.vendorFilter;
         List selectedFilters = this.selectedFilters;
         ProductFilter listener = this.listener;
-        ProductsLoadListener loader = this.loader;
+        ResultCallback loader = this.loader;
         // A fresh list leaves the caller's cachedProducts unchanged; a null cache starts from
         // empty.
         io.realm.RealmList allProducts = new io.realm.RealmList<>();
@@ -80,7 +80,7 @@ implements Runnable {
         } else {
             // With no edges, nothing is saved, and loader gets an empty list and count 0 with the
             // page info and productFilters from the response.
-            loader.onProductsLoaded(new io.realm.RealmList<>(), null, 0, products.getPageInfo().hasNextPage(), (List) ((OrderData.ShopInfoData) all.response.data).getSearch().getValue("productFilters"), products.getTotalCount());
+            loader.onItemsLoaded(new io.realm.RealmList<>(), null, 0, products.getPageInfo().hasNextPage(), (List) ((OrderData.ShopInfoData) all.response.data).getSearch().getValue("productFilters"), products.getTotalCount());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import app.model.ProductFilter;
-import util.ProductsLoadListener;
+import app.dialog.ResultCallback;
 import storefront.OrderData;
 
 /**
@@ -20,11 +20,11 @@ implements ResultCallback2 {
     public final OrderData.CollectionNode response;
     public final Activity activity;
     public final String query;
-    public final ProductsLoadListener loader;
+    public final ResultCallback loader;
     public final ProductFilter listener;
     public final ArrayList results;
 
-    public ProductsResultCallback(io.realm.RealmList cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ProductsLoadListener loader, ProductFilter listener, ArrayList results) {
+    public ProductsResultCallback(io.realm.RealmList cachedProducts, OrderData.CollectionNode response, Activity activity, String query, ResultCallback loader, ProductFilter listener, ArrayList results) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
@@ -40,7 +40,7 @@ implements ResultCallback2 {
         OrderData.CollectionNode response = this.response;
         Activity activity = this.activity;
         String query = this.query;
-        ProductsLoadListener loader = this.loader;
+        ResultCallback loader = this.loader;
         ProductFilter listener = this.listener;
         ArrayList results = this.results;
         // Posting to the main Looper makes the follow-up run on the main thread, whatever thread

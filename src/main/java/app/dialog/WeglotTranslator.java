@@ -508,11 +508,15 @@ public class WeglotTranslator {
                 }
                 else if (translationItem.key.equals("children")) {
                     String newKeyName = translationItem.translatedText;
-                    if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().isInTransaction()) {
-                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().beginTransaction();
+                    if (list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm() != null) {
+                        if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().isInTransaction()) {
+                            list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().beginTransaction();
+                        }
+                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
+                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().commitTransaction();
+                    } else {
+                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
                     }
-                    list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
-                    list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().commitTransaction();
                 }
             }
         }

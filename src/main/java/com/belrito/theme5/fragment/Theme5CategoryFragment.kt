@@ -90,7 +90,7 @@ import app.dialog.AppUtils
 import app.dialog.AnalyticsTracker
 import app.dialog.EventTracker
 import util.QuickSortListener
-import util.ResponseCallback
+import app.dialog.ResultCallback as ResponseCallback
 import util.SortSelectListener
 
 import com.belrito.R.drawable as ThemeDrawables
