@@ -6,7 +6,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
-import app.checkout.BasketResultListener;
 import app.checkout.CallbackAdapter;
 import app.checkout2.RemoveGiftCardHandler;
 import app.dialog.AppUtils;
@@ -42,7 +41,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
                 // early ones.
                 activity.progressLayout.setVisibility(View.VISIBLE);
                 StringValue id = giftCard.getId();
-                BasketResultListener callback = new BasketResultListener(activity, 1);
+                CallbackAdapter callback = new CallbackAdapter(activity, 1);
                 // When offline, the listener gets failure with the no-internet message and no
                 // request is sent.
                 if (!AppUtils.isNetworkAvailable(activity)) {

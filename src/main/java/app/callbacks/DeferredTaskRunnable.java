@@ -16,9 +16,9 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.checkout2.AppStartup;
-import app.checkout2.AppStartup.InitialDataCallback;
+import app.checkout2.AppStartup.PendingDataCallback;
 import app.checkout2.CheckoutApi;
-import app.checkout2.MainThreadDispatcher2;
+import app.checkout2.PendingDataDispatcher;
 import app.checkout2.RequestErrorReporter;
 import app.model.FeatureFlags;
 import app.model.TranslationRequest;
@@ -102,7 +102,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 break;
             default:
-                InitialDataCallback appInitCallback = (InitialDataCallback) this.target;
+                PendingDataCallback appInitCallback = (PendingDataCallback) this.target;
                 boolean success = this.flag;
                 InitialDataConfigDto response = (InitialDataConfigDto) this.payload;
                 Objects.requireNonNull(appInitCallback);
@@ -125,7 +125,7 @@ public final class DeferredTaskRunnable implements Runnable {
                         }
 
                         io.realm.Realm.getDefaultInstance();
-                        MainThreadDispatcher2 dispatcher2 = new MainThreadDispatcher2(appInitCallback);
+                        PendingDataDispatcher dispatcher2 = new PendingDataDispatcher(appInitCallback);
                         try {
                             // With auto-translate on, LangShop takes precedence over Weglot. If
                             // neither is enabled, the callback completes with false.
@@ -158,11 +158,11 @@ public final class DeferredTaskRunnable implements Runnable {
                     } else {
                         // With no social media block, startup skips translation and loads pending
                         // data directly.
-                        AppStartup.loadPendingData(appInitCallback.outer);
+                        AppStartup.loadPendingData(appInitCallback.cartManager);
                     }
                 } else {
                     // Failure passes a new exception with code 0.
-                    AppStartup.notifyError(appInitCallback.outer, new Exception(), 0);
+                    AppStartup.notifyError(appInitCallback.cartManager, new Exception(), 0);
                 }
                 break;
         }

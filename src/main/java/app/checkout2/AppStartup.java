@@ -278,7 +278,7 @@ public class AppStartup {
                 // The request id goes into the shared client's default headers. It stays there for
                 // later requests until another call replaces it.
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-                api.getInitialDataAsync(AppUtils.getLanguage(), new InitialDataCallback(startup, requestId));
+                api.getInitialDataAsync(AppUtils.getLanguage(), new PendingDataCallback(startup, requestId));
             }
         } catch (Exception e) {
         }
