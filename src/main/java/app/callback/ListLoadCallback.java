@@ -33,9 +33,9 @@ public final class ListLoadCallback implements BooleanCallback {
             view.setVisibility(View.GONE);
             TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), fragment.categoryId);
             if (entry != null) {
-                String apiUrl = SearchRequests.buildUrl(entry.getPath(), fragment.sortKey, fragment.page, fragment.selectedFilters);
+                String apiUrl = SearchRequests.buildFilterUrl(entry.getPath(), fragment.selectedFilters, fragment.page, fragment.sortKey);
                 view.setVisibility(View.VISIBLE);
-                SearchRequests.request(apiUrl, new ListResponseCallback(fragment, view, flag));
+                SearchRequests.sendRequest(apiUrl, new ListResponseCallback(fragment, view, flag));
             }
         }
     }

@@ -330,7 +330,7 @@ public class WeglotTranslator {
 
         // With nothing to translate, the callback gets false at once and no request is queued.
         if (list.isEmpty()) {
-            callback.deliver(false);
+            callback.onResult(false);
             return;
         }
         requestItem.setWords(list);
@@ -508,11 +508,15 @@ public class WeglotTranslator {
                 }
                 else if (translationItem.key.equals("children")) {
                     String newKeyName = translationItem.translatedText;
-                    if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().isInTransaction()) {
-                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().beginTransaction();
+                    if (list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm() != null) {
+                        if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().isInTransaction()) {
+                            list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().beginTransaction();
+                        }
+                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
+                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().commitTransaction();
+                    } else {
+                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
                     }
-                    list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
-                    list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().commitTransaction();
                 }
             }
         }
@@ -568,7 +572,7 @@ public class WeglotTranslator {
         }
 
         if (weglotRequestEntries.isEmpty()) {
-            callback.deliver(false);
+            callback.onResult(false);
             return;
         }
         weglotRequest.setWords(weglotRequestEntries);
