@@ -1,0 +1,6 @@
+package com.belrito.base.fragment.filters;
+
+import com.belrito.base.fragment.BaseFragment;
+
+public class FilterColorTypeFragment extends BaseFragment {
+}

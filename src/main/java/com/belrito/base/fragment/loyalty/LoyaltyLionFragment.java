@@ -1,0 +1,6 @@
+package com.belrito.base.fragment.loyalty;
+
+import com.belrito.base.fragment.BaseFragment;
+
+public class LoyaltyLionFragment extends BaseFragment {
+}

@@ -1,0 +1,4 @@
+package com.belrito.theme5.adapter;
+
+public class Theme5ItemListAdapter {
+}
