@@ -9,7 +9,9 @@ public enum QueryParams {
     EVENT_CATEGORY("e_c"),
     EVENT_ACTION("e_a"),
     EVENT_NAME("e_n"),
-    EVENT_VALUE("e_v");
+    EVENT_VALUE("e_v"),
+    DOWNLOAD("download"),
+    REFERRER("urlref");
 
     private final String key;
 

@@ -1,8 +1,8 @@
 package app.callbacks
 
 import com.belrito.base.activity.BaseProductDetailActivity
-import app.state.CallCounter
-import app.state.ServiceHandler
+import kotlin.jvm.internal.Ref.IntRef as CallCounter
+import kotlin.jvm.internal.Ref.BooleanRef as ServiceHandler
 import app.checkout2.ResultCallback2
 import app.dialog.BooleanCallback
 

@@ -2,6 +2,10 @@ package app.callbacks
 
 import app.dialog.BooleanCallback
 import timber.log.Timber
+import kotlin.jvm.internal.Ref
+import org.matomo.sdk.QueryParams
+import org.matomo.sdk.TrackMe
+import org.matomo.sdk.extra.DownloadTracker
 
 class TrackingRunnable : Runnable{
     val save_type:Int
@@ -13,7 +17,7 @@ class TrackingRunnable : Runnable{
     /**
      * This constructor selects the download-tracking branch (save_type 1).
      */
-    constructor(feature: ag.c, determine: Boolean, mPageRating: yf.c, extra: ag.c.a_2) {
+    constructor(feature: DownloadTracker, determine: Boolean, mPageRating: TrackMe, extra: DownloadTracker.Extra) {
         this.save_type=1
         this.canRead = feature
         this.determine = determine
@@ -24,7 +28,7 @@ class TrackingRunnable : Runnable{
     /**
      * This constructor selects the join branch (save_type 0).
      */
-    constructor(determine: Boolean, canRead: fc.x_2, canWrite: fc.x_2,
+    constructor(determine: Boolean, canRead: Ref.BooleanRef, canWrite: Ref.BooleanRef,
                 booleanCallback: BooleanCallback) {
         this.save_type = 0
         this.determine = determine
@@ -37,22 +41,22 @@ class TrackingRunnable : Runnable{
     override fun run(){
         when(save_type){
             0->{
-                val idServiceComplete = canRead as fc.x_2
-                val handleServiceComplete = canWrite as fc.x_2
+                val idServiceComplete = canRead as Ref.BooleanRef
+                val handleServiceComplete = canWrite as Ref.BooleanRef
                 val pageServicesOnComplete = booleanCallback as BooleanCallback
                 // The first flag is set, and the callback fires with true only if the second flag
                 // is already set. When determine is false, nothing happens.
                 if (determine) {
-                    idServiceComplete.a=true
-                    if (handleServiceComplete.a) {
+                    idServiceComplete.element=true
+                    if (handleServiceComplete.element) {
                         pageServicesOnComplete.onResult2(true)
                     }
                 }
 
             }
             else->{
-                val feature = canRead as ag.c
-                val mPageRating = canWrite as yf.c
+                val feature = canRead as DownloadTracker
+                val mPageRating = canWrite as TrackMe
 
                 // This sleeps 3000 ms on whichever thread runs this runnable before tracking.
                 if (determine) {
@@ -63,7 +67,7 @@ class TrackingRunnable : Runnable{
                     }
                 }
 
-                val TAG = ag.c.h
+                val TAG = DownloadTracker.TAG
 
                 Timber.tag(TAG).d("Tracking app download...")
 
@@ -93,13 +97,13 @@ class TrackingRunnable : Runnable{
                 val tracker = feature.a
 
                 // Set the action's category
-                mPageRating.c(yf.b_2.EVENT_CATEGORY, "Application")
-                mPageRating.c(yf.b_2.EVENT_ACTION, "downloaded")
-                mPageRating.c(yf.b_2.ACTION_NAME, "application/downloaded")
-                mPageRating.c(yf.b_2.URL_PATH, "/application/downloaded")
-                mPageRating.c(yf.b_2.DOWNLOAD, strDownloaded.toString())
-                mPageRating.c(yf.b_2.REFERRER, referredBy)
-                tracker.d(mPageRating)
+                mPageRating.set(QueryParams.EVENT_CATEGORY, "Application")
+                mPageRating.set(QueryParams.EVENT_ACTION, "downloaded")
+                mPageRating.set(QueryParams.ACTION_NAME, "application/downloaded")
+                mPageRating.set(QueryParams.URL_PATH, "/application/downloaded")
+                mPageRating.set(QueryParams.DOWNLOAD, strDownloaded.toString())
+                mPageRating.set(QueryParams.REFERRER, referredBy)
+                tracker.track(mPageRating)
                 Timber.tag(TAG).d("... app download tracked.")
             }
         }

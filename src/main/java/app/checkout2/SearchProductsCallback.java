@@ -38,7 +38,7 @@ public final class SearchProductsCallback implements Function1 {
                 RequestErrorReporter.reportRequestError(shopifyQuery, result, "Shopify", "getShopifySearchProducts", null);
                 activity.runOnUiThread(new SearchResultTask(callback, result, 1));
             } else {
-                activity.runOnUiThread(new com.facebook.login.q_2(callback, result, 2));
+                activity.runOnUiThread(new SearchResultTask(callback, result, 2));
             }
         } else {
             // A failed request is reported first, then the callback is handed to DeferredTask kind

@@ -178,7 +178,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
         // On the order confirmation page, a follow-up runs after 2 s. Otherwise the current
         // checkout is fetched again by id when one exists and busy is false.
         if (url.contains("thank_you")) {
-            new Handler(Looper.getMainLooper()).postDelayed(new com.appsflyer.internal.d_2(this, 4), 2000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new app.checkout.DeferredTask(this, 5), 2000L);
         } else if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getId() != null && !busy) {
             CheckoutApi.fetchProductById(BelritoApplication.instance.checkout.getId(),
                     new OwnerCallbackPoster(this));

@@ -18,7 +18,7 @@ import app.checkout2.ResultCallback2;
  * One instance serves several callback interfaces, so target must have the type that the called
  * method casts it to.
  */
-public final class CallbackDispatcher implements ListenerSet.Event, ResultCallback2, CountryCodePicker.i_2 {
+public final class CallbackDispatcher implements ListenerSet.Event, ResultCallback2, CountryCodePicker.OnCountryChangeListener {
   public final Object target;
   public final int kind;
 
@@ -45,7 +45,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ResultCallba
             fragment.getActivity().runOnUiThread(new com.appsflyer.internal.r_2(fragment, 4));
           }
         } else if (fragment.getActivity() != null) {
-          fragment.getActivity().runOnUiThread(new com.appsflyer.internal.s_2(fragment, results, 2));
+          fragment.getActivity().runOnUiThread(new review.ReviewErrorTask(fragment, results, 2));
         }
         break;
       }
@@ -53,7 +53,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ResultCallba
   }
 
   @Override
-  public void b() {
+  public void onCountrySelected() {
     // Requires a CommonEditProfileFragment whose activity is a BelritoBaseActivity. The final step
     // is posted to that activity's handler and runs after 100 ms.
     CommonEditProfileFragment fragment = (CommonEditProfileFragment) target;

@@ -1,0 +1,29 @@
+package androidx.appcompat.widget;
+
+import android.app.Activity;
+
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import io.realm.Realm;
+
+/**
+ * The app's own runnables, which compiled code merged under this name (they are not AppCompat's);
+ * the mode picks one: 4 opens the shop's web site in a browser from a screen whose launch failed
+ * (the error dialog offers it only when the shop has a web site).
+ */
+public final class a_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public a_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 4) {
+            AppUtils.openInBrowser((Activity) target, AppSettings.getShopConfig(Realm.getDefaultInstance()).getWebsiteUrl());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package androidx.core.widget;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.belrito.BelritoApplication;
+
+import app.checkout2.ResultCallback2;
+
+/**
+ * The app's own runnables, which compiled code merged under this name (they are not AndroidX's);
+ * the mode picks one: 4 reports a request that succeeded (with no payload), 5 opens the store page
+ * of the app (a URL) in a browser.
+ */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public b_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 4:
+                ((ResultCallback2) target).onResult(true);
+                break;
+            case 5:
+                BelritoApplication.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) target))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.callback;
+
+import app.checkout2.ResultCallback2;
+import graphql.query.GraphQLError;
+import storefront.ApiResult;
+import storefront.GraphResponse;
+
+/**
+ * Hands a predictive search's answer to its callback on the UI thread; the mode picks the path:
+ * 1 a response with errors fails with the first error's message, 2 the response (its
+ * {@code predictiveSearch} result) succeeds.
+ */
+public final class SearchResultTask implements Runnable {
+    public final ResultCallback2 callback;
+    public final ApiResult result;
+    public final int mode;
+
+    public SearchResultTask(ResultCallback2 callback, ApiResult result, int mode) {
+        this.callback = callback;
+        this.result = result;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        GraphResponse response = ((ApiResult.ApiSuccess) result).response;
+        if (mode == 1) {
+            callback.onResult(false, ((GraphQLError) response.errors.get(0)).message);
+        } else {
+            callback.onResult(true, response);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.appsflyer.internal;
+
+import app.dialog.ResultCallback;
+
+/**
+ * The app's own runnables, which compiled code merged under this name (they are not AppsFlyer's);
+ * the mode picks one: 6 tells a product list that its collection has no products to load (no
+ * items), 7 runs the action a dialog button was given, 500 ms after the dialog closed.
+ */
+public final class l_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public l_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 6:
+                ((ResultCallback) target).onItemsLoaded(null, null, null, null, null, 0);
+                break;
+            case 7:
+                if (target != null) {
+                    ((Runnable) target).run();
+                }
+                break;
+        }
+    }
+}

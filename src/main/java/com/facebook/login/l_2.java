@@ -1,0 +1,38 @@
+package com.facebook.login;
+
+import graphql.query.QueryBuilder;
+import storefront.OrderData;
+
+/**
+ * The app's own code, which compiled code merged under this name (it is not Facebook's): built
+ * from a customer access token and an address, it writes the mutation that adds the address to
+ * the customer's address book, customerAddressCreate, with the new address and the user errors.
+ */
+public final class l_2 implements OrderData.MutationWriter {
+    public final Object first;
+    public final Object second;
+
+    public l_2(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void define(OrderData.ApiRequest request) {
+        String accessToken = (String) first;
+        OrderData.AddressRequest address = (OrderData.AddressRequest) second;
+        request.appendField("customerAddressCreate");
+        request.builder.append("(customerAccessToken:");
+        QueryBuilder.appendQuoted(request.builder, accessToken);
+        request.builder.append(",address:");
+        address.appendTo(request.builder);
+        request.builder.append("){customerAddress{");
+        OrderData.MailingAddressQuery fields = new OrderData.MailingAddressQuery(request.builder);
+        fields.begin();
+        for (String field : new String[]{"formattedArea", "company", "address1", "countryCodeV2", "address2", "city",
+                "province", "country", "firstName", "lastName", "name", "phone", "zip"}) {
+            fields.appendField(field);
+        }
+        request.builder.append("},customerUserErrors{code,field,message}}");
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.exoplayer2.ui;
+
+import app.live.RetryCallback;
+
+/**
+ * The app's own runnables, which compiled code merged under this name (they are not ExoPlayer's);
+ * the mode picks one: 1 answers a failed launch step's "try again" ("YES").
+ */
+public final class c0_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public c0_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 1) {
+            ((RetryCallback) target).respond("YES");
+        }
+    }
+}
