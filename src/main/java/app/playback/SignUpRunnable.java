@@ -41,7 +41,7 @@ public final class SignUpRunnable implements Runnable {
                     CheckoutApi.associateAddress(valueOf, valueOf2, new CheckoutShippingCallback(commonSignUpActivity));
                     return;
                 }
-                commonSignUpActivity.runOnUiThread(new com.appsflyer.internal.b_2(commonSignUpActivity, 2));
+                commonSignUpActivity.runOnUiThread(new app.callbacks.SignUpFinishRunnable(commonSignUpActivity, true));
                 return;
             default:
                 Runnable runnable = (Runnable) this.payload;
