@@ -29,8 +29,8 @@ public final class PreviewAuthRunnable implements Runnable {
         AuthenticateDto authResult = this.authResult;
         ApiException error = this.error;
         String accessToken = this.accessToken;
-        ScanActivity activity = callback.activity;
-        activity.progressLayout.setVisibility(8);
+        ScanActivity activity = callback.scanActivity;
+        activity.progressView.setVisibility(8);
         // Both authResult and error are passed through as given, with the platform tag and
         // endpoint path.
         RequestErrorReporter.reportRequestError(authResult, error, "StorePlatform", "/authenticate/preview", accessToken);

@@ -26,7 +26,7 @@ public class PreviewWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         // 0 is View.VISIBLE, so the progress view is shown at every page start.
-        this.activity.progressView.setVisibility(0);
+        this.activity.progressBar.setVisibility(0);
         super.onPageStarted(webView, str, bitmap);
     }
 
@@ -34,7 +34,7 @@ public class PreviewWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         // URLs containing product, order or discount open through the in-app deep-link handler.
         // Returning true stops the web view from loading them itself.
-        if (WebRequestUtils.urlContains(webResourceRequest, "product") || WebRequestUtils.urlContains(webResourceRequest, "order") || WebRequestUtils.urlContains(webResourceRequest, "discount")) {
+        if (CommonHelpers.urlContains(webResourceRequest, "product") || CommonHelpers.urlContains(webResourceRequest, "order") || CommonHelpers.urlContains(webResourceRequest, "discount")) {
             AppUtils.openDeepLink(this.activity, webResourceRequest.getUrl().toString());
             return true;
         }

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import app.checkout2.ResultCallback2;
 import app.model.AppConfig;
 import app.model.ChooserOption;
 import app.model.CountdownTimer;
@@ -58,6 +59,8 @@ import app.model.UserProfile;
 import graphql.query.Directive;
 import graphql.query.StringValue;
 import io.realm.Realm;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ChatEndpointsApi;
 import storefront.OrderData;
 
 /**
@@ -479,9 +482,37 @@ public final class AppUtils {
 
     /** Opens the conversation list of the chat. */
     public static void openChatHome(Activity activity) {
-        Class screen = findClass("com.belrito.base.activity.chat.ChatScreen");
+        Class screen = findClass("com.belrito.base.activity.chat.ChatListScreen");
         if (screen != null) {
             activity.startActivity(new Intent(activity, screen));
+        }
+    }
+
+    /**
+     * The visitor the chat is kept under: the signed-in customer's email, else the email a guest gave
+     * (preference "email"), else "".
+     */
+    public static String getVisitorId() {
+        UserProfile profile = AppSettings.getUser(Realm.getDefaultInstance());
+        return profile == null ? BelritoApplication.instance.preferences.getString("email", "") : profile.getEmail();
+    }
+
+    /**
+     * Loads the visitor's chat conversations from the backend into BelritoApplication.chatList;
+     * ChatsApiCallback tells the callback, on the HTTP client's thread.
+     */
+    public static void refreshData(Context context, ResultCallback2 callback) {
+        BelritoApplication app = BelritoApplication.instance;
+        String deviceId = getDeviceId();
+        String requestId = UUID.randomUUID().toString();
+        try {
+            ChatEndpointsApi api = new ChatEndpointsApi(app.apiClient);
+            app.apiClient.setAccessToken(app.accessToken);
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+            api.getChatsAsync(deviceId, null, null, null, null, getVisitorId(),
+                    new ChatsApiCallback(deviceId, requestId, callback));
+        } catch (ApiException e) {
+            callback.onResult(false);
         }
     }
 

@@ -32,4 +32,24 @@ public class CollectionRecord extends RealmObject {
     public void setAttributes(RealmList<KeyValue> attributes) {
         this.attributes = attributes;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public RealmList<KeyValue> getAttributes() {
+        return attributes;
+    }
 }

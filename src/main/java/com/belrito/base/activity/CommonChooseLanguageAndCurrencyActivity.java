@@ -1,4 +1,125 @@
 package com.belrito.base.activity;
 
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.adapter.ShopifyCurrencyAdapter;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks.CurrencyChooserListener;
+import app.callbacks.LanguageChooserListener;
+import app.callbacks.LanguageDialogCallback;
+import app.dialog.AppUtils;
+import app.model.ChooserOption;
+import app.model.FeatureFlags;
+import app.model.Language;
+
+/**
+ * The app's language and the shop's currency (by country), opened from the group menu with request
+ * code 900. LanguageChooserListener keeps the chosen language in selectedOption,
+ * CurrencyChooserListener the chosen currency in selectedCode; saveSelection stores them and
+ * answers RESULT_OK when something changed.
+ */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
+    public String selectedCode;
+    public ChooserOption selectedOption;
+    public RecyclerView languageList;
+    public RecyclerView currencyList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_language_and_currency);
+        languageList = findViewById(R.id.languageRv);
+        languageList.setLayoutManager(new LinearLayoutManager(this));
+        currencyList = findViewById(R.id.chooserCurrencyRv);
+        currencyList.setLayoutManager(new LinearLayoutManager(this));
+        List<ChooserOption> countries = BelritoApplication.instance.availableCountries;
+        // The currency can be chosen only where the shop sells in more than one.
+        if (AppUtils.isCurrencyEnabled() && countries != null && countries.size() > 1) {
+            currencyList.setAdapter(new ShopifyCurrencyAdapter(countries, BelritoApplication.instance.getCountrySettings(),
+                    new CurrencyChooserListener(this)));
+        } else {
+            findViewById(R.id.currencyTitleTv).setVisibility(View.GONE);
+            currencyList.setVisibility(View.GONE);
+        }
+        loadLanguages();
+    }
+
+    /**
+     * The shop's enabled languages, with the loading dialog up until LanguageDialogCallback hands them
+     * to showLanguages. The stored list answers at once, as at startup.
+     */
+    void loadLanguages() {
+        AlertDialog dialog = AppUtils.createLoadingDialog(this);
+        dialog.show();
+        ArrayList<String> codes = new ArrayList<>();
+        for (Language language : FeatureFlags.getLanguages()) {
+            if (language.isEnabled()) {
+                codes.add(language.getCode());
+            }
+        }
+        new LanguageDialogCallback(this, dialog).onResult(true, new Object[]{codes});
+    }
+
+    public void showLanguages(List<String> codes) {
+        List<ChooserOption> options = new ArrayList<>();
+        ChooserOption current = null;
+        for (String code : codes) {
+            ChooserOption option = new ChooserOption();
+            option.code = code;
+            options.add(option);
+            if (code.equals(AppUtils.getLanguage())) {
+                current = option;
+            }
+        }
+        boolean several = options.size() > 1;
+        findViewById(R.id.languageTitleTv).setVisibility(several ? View.VISIBLE : View.GONE);
+        languageList.setVisibility(several ? View.VISIBLE : View.GONE);
+        languageList.setAdapter(new ShopifyCurrencyAdapter(options, current, new LanguageChooserListener(this)));
+    }
+
+    public void onCloseClicked() {
+        finish();
+    }
+
+    /**
+     * Stores the chosen language and currency. What was read under the old ones is dropped, and the
+     * caller, told RESULT_OK, loads the app anew.
+     */
+    public void saveSelection() {
+        BelritoApplication app = BelritoApplication.instance;
+        boolean changed = false;
+        if (selectedOption != null && !selectedOption.code.equals(AppUtils.getLanguage())) {
+            app.preferences.edit().putString("languageCode", selectedOption.code).apply();
+            app.languageCode = selectedOption.code;
+            changed = true;
+        }
+        ChooserOption current = app.getCountrySettings();
+        if (selectedCode != null && app.availableCountries != null && (current == null || !selectedCode.equals(current.code))) {
+            for (ChooserOption country : app.availableCountries) {
+                if (TextUtils.equals(selectedCode, country.code)) {
+                    app.currentCountry = country;
+                    app.preferences.edit().putString("currentCurrency", new Gson().toJson(country)).apply();
+                    changed = true;
+                    break;
+                }
+            }
+        }
+        if (changed) {
+            AppUtils.resetState();
+            setResult(RESULT_OK);
+        }
+        finish();
+    }
 }

@@ -6,6 +6,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.PreviewApplicationPropertiesDTO;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,5 +36,11 @@ public class ApplicationConfigEndpointsApi {
     public Call getApplicationsAsync(ApiCallback<List<Object>> callback) throws ApiException {
         return apiClient.executeAsync("GET", "/api/config/applications", null, null,
                 new TypeToken<List<Object>>() {}.getType(), callback);
+    }
+
+    /** {@code GET /api/config/preview-properties}: what the preview app must do before a preview opens. */
+    public Call getPreviewPropertiesAsync(ApiCallback<PreviewApplicationPropertiesDTO> callback) throws ApiException {
+        return apiClient.executeAsync("GET", "/api/config/preview-properties", null, null,
+                PreviewApplicationPropertiesDTO.class, callback);
     }
 }

@@ -1,0 +1,138 @@
+package com.belrito.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.BranchActivity;
+import com.belrito.base.activity.CaptureActivityPortrait;
+import com.belrito.base.activity.CommonChooseCurrencyActivity;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.activity.CommonPreviewLoginActivity;
+import com.belrito.base.activity.CommonPreviewWebViewActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.activity.chat.ChatListScreen;
+import com.belrito.base.activity.chat.ChatScreen;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.model.AppConfig;
+import app.model.ChooserOption;
+import io.realm.Realm;
+
+/** The language and currency chooser and the preview app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewAndChooserTest extends BackendScreenTest {
+
+    static ChooserOption country(String code, String countryCode) {
+        ChooserOption option = new ChooserOption();
+        option.code = code;
+        option.countryCode = countryCode;
+        return option;
+    }
+
+    @Test
+    public void eachScreenOpensTheWayTheAppOpensIt() {
+        answer(200, "[]");
+        Class<?>[] screens = {MessageScreenActivity.class, ChatListScreen.class, ChatScreen.class,
+                CommonChooseLanguageAndCurrencyActivity.class, CommonChooseCurrencyActivity.class, CommonPreviewLoginActivity.class,
+                ScanActivity.class, CaptureActivityPortrait.class, CommonPreviewWebViewActivity.class, BranchActivity.class};
+        for (Class<?> screen : screens) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen, new Intent().putExtra("type", "main"))
+                    .setup().get();
+            assertFalse(screen.getName(), activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void theChosenLanguageAndCurrencyAreStored() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new Gson().fromJson("{\"appId\":\"a\",\"multiCurrencyEnabled\":true,"
+                + "\"languages\":[{\"code\":\"en\",\"enabled\":true},{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]}", AppConfig.class));
+        realm.commitTransaction();
+        BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
+        BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("USD", "US")));
+        BelritoApplication.instance.currentCountry = country("EUR", "DE");
+        CommonChooseLanguageAndCurrencyActivity chooser =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
+        shadowOf(chooser.getMainLooper()).idle();
+
+        RecyclerView languages = chooser.languageList;
+        assertEquals(2, languages.getAdapter().getItemCount());
+        languages.measure(0, 0);
+        languages.layout(0, 0, 1000, 1000);
+        languages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView currencies = chooser.currencyList;
+        currencies.measure(0, 0);
+        currencies.layout(0, 0, 1000, 1000);
+        currencies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("de", chooser.selectedOption.code);
+        assertEquals("USD", chooser.selectedCode);
+
+        chooser.saveSelection();
+
+        assertEquals("de", BelritoApplication.instance.preferences.getString("languageCode", null));
+        assertEquals("US", BelritoApplication.instance.getCountrySettings().countryCode);
+        assertTrue(BelritoApplication.instance.preferences.getString("currentCurrency", "").contains("USD"));
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+    }
+
+    @Test
+    public void theMobileLoginOpensTheScanScreen() throws Exception {
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+        login.mobileInput.setText("5551234");
+        answer(200, "{}");
+
+        login.login();
+
+        assertEquals("{\"mobileNumber\":\"5551234\"}", request().getBody().readUtf8());
+        await(login::isFinishing);
+        assertEquals(ScanActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedPreviewCodeDropsThePreviewAndScansAgain() throws Exception {
+        BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", true).commit();
+        answer(401, "{}");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra("launchUrl", "https://preview.test/open?code=ABC")).setup().get();
+
+        assertEquals("{\"code\":\"ABC\",\"environment\":\"PREVIEW\",\"deviceId\":\"" + app.dialog.AppUtils.getDeviceId() + "\"}",
+                request().getBody().readUtf8());
+        await(() -> scan.progressView.getVisibility() == View.GONE);
+        assertFalse(BelritoApplication.instance.preferences.getBoolean("hasPreview", true));
+        assertEquals(View.VISIBLE, scan.scanLayout.getVisibility());
+    }
+
+    @Test
+    public void theScanScreensPushButtonOpensThePushPage() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.scanPushBtn).performClick();
+        Intent page = shadowOf(scan).getNextStartedActivity();
+        assertEquals("push_notification", page.getStringExtra("from"));
+
+        CommonPreviewWebViewActivity web = Robolectric.buildActivity(CommonPreviewWebViewActivity.class, page).setup().get();
+        assertNotNull(shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/preview/push_notification"));
+        assertEquals(View.VISIBLE, web.createButton.getVisibility());
+    }
+}
