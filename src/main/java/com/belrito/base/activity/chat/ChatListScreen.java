@@ -77,7 +77,8 @@ public class ChatListScreen extends BelritoBaseActivity {
         adapter.clear();
         for (ChatItem chat : chats) {
             List<ChatMessage> messages = chat.messages;
-            adapter.add(messages == null || messages.isEmpty() ? "" : messages.get(messages.size() - 1).text);
+            String last = messages == null || messages.isEmpty() ? null : messages.get(messages.size() - 1).text;
+            adapter.add(last == null ? "" : last);
         }
         emptyView.setVisibility(chats.isEmpty() ? View.VISIBLE : View.GONE);
     }
