@@ -53,10 +53,9 @@ public final class ListUpdateRunnable implements Runnable {
                 }
                 ((Theme5ItemListAdapter) fragment.adapter).addItems(items);
                 fragment.pageCursor = pageToken;
-                // Only a numeric token updates page, so "3" gives page 3. An empty token
-                // passes isDigitsOnly, parseInt then throws, and the catch skips
-                // notifyDataSetChanged.
-                if (TextUtils.isDigitsOnly(pageToken)) {
+                // Only a numeric token updates page, so "3" gives page 3; an empty or missing
+                // token leaves page as it is.
+                if (!TextUtils.isEmpty(pageToken) && TextUtils.isDigitsOnly(pageToken)) {
                     fragment.page = Integer.parseInt(fragment.pageCursor);
                 }
                 fragment.adapter.notifyDataSetChanged();

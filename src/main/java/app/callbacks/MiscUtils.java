@@ -8,6 +8,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
+import com.belrito.BelritoApplication;
+
 import klaviyo.KlaviyoHelper;
 import klaviyo.KlaviyoProfile;
 
@@ -31,6 +33,11 @@ public final class MiscUtils {
 
     public static void putPref(SharedPreferences sp, String key, String value) {
         sp.edit().putString(key, value).apply();
+    }
+
+    /** Keeps a value in the app's preferences, as a list page does with its category's name. */
+    public static void putPref(String key, String value) {
+        putPref(BelritoApplication.instance.preferences, key, value);
     }
 
     /**

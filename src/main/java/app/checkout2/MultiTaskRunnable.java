@@ -9,7 +9,7 @@ import app.deeplink.DeferredAppLink;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.EventTracker;
-import app.dialog.LoadListener;
+import app.dialog.LoadingListener;
 import app.listeners.PagedLoadListener;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
@@ -160,7 +160,7 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                     }
                     // Reached on every path except the empty-first-page return and an exception.
-                    LoadListener loadListener = theme5CategoryFragment.loadListener;
+                    LoadingListener loadListener = theme5CategoryFragment.loadListener;
                     if (loadListener != null) {
                         ((PagedLoadListener) loadListener).setLoaded(true);
                     }

@@ -9,12 +9,12 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -30,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
+import com.belrito.base.fragment.BaseFragment;
 import com.bugsnag.android.Bugsnag;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -371,6 +372,38 @@ public final class AppUtils {
         return found != null ? found : findClass(themed ? commonClass : themeClass);
     }
 
+    /**
+     * The page a screen shows in its container for a content type, with args: "PRODUCT" is the
+     * theme's product list (its category fragment), another type the fragment of that name ("order"
+     * is CommonOrderFragment), the theme's own when themed, else the common one, as
+     * getActivityClass finds activities. null when there is none.
+     */
+    public static BaseFragment createFragment(String type, boolean themed, Activity activity, Bundle args) {
+        if (TextUtils.isEmpty(type)) {
+            return null;
+        }
+        String name = ContentType.TypeKind.PRODUCT.toString().equals(type) ? "Category"
+                : Character.toUpperCase(type.charAt(0)) + type.substring(1);
+        String theme = getTheme();
+        String themeClass = theme == null ? null : "com.belrito." + theme + ".fragment."
+                + Character.toUpperCase(theme.charAt(0)) + theme.substring(1) + name + "Fragment";
+        String commonClass = "com.belrito.base.fragment.Common" + name + "Fragment";
+        Class found = findClass(themed ? themeClass : commonClass);
+        if (found == null) {
+            found = findClass(themed ? commonClass : themeClass);
+        }
+        if (found == null) {
+            return null;
+        }
+        try {
+            BaseFragment fragment = (BaseFragment) found.getDeclaredConstructor().newInstance();
+            fragment.setArguments(args != null ? args : new Bundle());
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     static Class findClass(String name) {
         if (name == null) {
             return null;
@@ -589,17 +622,18 @@ public final class AppUtils {
     }
 
     /**
-     * The theme's font in a style (FontType's name), from assets/fonts/<family>-<Style>.ttf, where
-     * DEFAULT is the family's Regular cut; null when the theme has no font or the file is missing.
+     * The theme's font file in a style (FontType's name), <family>-<Style>.ttf under assets/fonts,
+     * where DEFAULT is the family's Regular cut; null when the theme has no font. The views'
+     * setFont loads it.
      */
-    public static Typeface getFont(Context context, String style) {
+    public static String getFont(Context context, String style) {
         ThemeConfig theme = AppSettings.getThemeSettings(Realm.getDefaultInstance());
         if (theme == null || TextUtils.isEmpty(theme.getFontFamily())) {
             return null;
         }
         String cut = "DEFAULT".equals(style) || TextUtils.isEmpty(style) ? "Regular"
                 : style.charAt(0) + style.substring(1).toLowerCase(Locale.ENGLISH);
-        return TypefaceCache.loadTypeface(context, theme.getFontFamily() + "-" + cut + ".ttf");
+        return theme.getFontFamily() + "-" + cut + ".ttf";
     }
 
     /** The loyalty widget's HTML as a page that fits the screen. */

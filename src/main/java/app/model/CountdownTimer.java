@@ -1,16 +1,19 @@
 package app.model;
 
-/** A countdown of a showcase item, shown on the collection it targets. */
+/**
+ * A countdown of a showcase item, shown on the collection it targets: its end, text colour and
+ * whether the banner goes once it ends.
+ */
 public class CountdownTimer {
-    public String endDate;
-    public String color;
+    public String endTime;
+    public String textColor;
     public String target;
-    public boolean showCountdown;
+    public Boolean hideWhenFinished;
 
-    public CountdownTimer(String endDate, String color, String target, boolean showCountdown) {
-        this.endDate = endDate;
-        this.color = color;
+    public CountdownTimer(String endTime, String textColor, String target, boolean hideWhenFinished) {
+        this.endTime = endTime;
+        this.textColor = textColor;
         this.target = target;
-        this.showCountdown = showCountdown;
+        this.hideWhenFinished = hideWhenFinished;
     }
 }

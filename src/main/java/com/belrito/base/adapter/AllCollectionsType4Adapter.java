@@ -1,4 +1,12 @@
 package com.belrito.base.adapter;
 
-public class AllCollectionsType4Adapter {
+import android.content.Context;
+
+/**
+ * The collections of an all-collections page of layout 4, under a parent collection, as a grid.
+ */
+public class AllCollectionsType4Adapter extends AllCollectionsType3Adapter {
+    public AllCollectionsType4Adapter(Context context) {
+        super(context);
+    }
 }

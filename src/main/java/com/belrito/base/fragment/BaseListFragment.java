@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.AppSettings;
+import app.dialog.LoadingListener;
 import app.model.FeatureFlags;
 import app.model.Product;
 import app.model.ProductFilter;
@@ -61,6 +62,8 @@ public class BaseListFragment extends BaseFragment {
     /** The filter answer of the search service, as it came. */
     public JSONObject filterResponse;
     public BelritoTextView filterTextView;
+    /** The list's pager, told when a page has been applied so that it may ask for the next. */
+    public LoadingListener loadListener;
     /** The filter control, shown once a first page arrives when the theme has filters on. */
     public View filterLayout;
 

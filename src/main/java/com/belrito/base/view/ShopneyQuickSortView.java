@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.belrito.R;
 
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.model.ProductFilter;
+import util.QuickSortListener;
 
 /**
  * A row of three quick sort buttons above a product list: orange, blue and red. The list screen
@@ -29,6 +32,8 @@ public class ShopneyQuickSortView extends LinearLayout {
     public List<View> sortViews;
     /** The highlighted button, or null when the current sort has no button. */
     public View selectedView;
+    /** Told when a button is tapped, after it is painted as the selected one. */
+    public QuickSortListener quickSortListener;
     private ArrayList<ProductFilter> sortList;
 
     public ShopneyQuickSortView(Context context) {
@@ -54,5 +59,30 @@ public class ShopneyQuickSortView extends LinearLayout {
 
     public void setSortList(ArrayList<ProductFilter> sortList) {
         this.sortList = sortList;
+    }
+
+    /**
+     * A tapped button, unless it is already the selected one, is painted in its colour, the
+     * others plain, and the listener is told.
+     */
+    public void setQuickSortListener(QuickSortListener listener) {
+        quickSortListener = listener;
+        for (View button : sortViews) {
+            button.setOnClickListener(view -> {
+                if (selectedView == view) {
+                    return;
+                }
+                for (View other : sortViews) {
+                    other.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_quick_sort_bg1));
+                }
+                int background = view == orangeSortView ? R.drawable.rounded_quick_sort_bg2_orange
+                        : view == redSortView ? R.drawable.rounded_quick_sort_bg2_red : R.drawable.rounded_quick_sort_bg2_blue;
+                view.setBackground(ContextCompat.getDrawable(getContext(), background));
+                selectedView = view;
+                if (quickSortListener != null) {
+                    quickSortListener.onQuickSortSelected(true);
+                }
+            });
+        }
     }
 }

@@ -1,6 +1,184 @@
 package com.belrito.theme5.activity;
 
-import com.belrito.base.activity.ThemeBaseActivity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.belrito.R;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.fragment.AllCollectionType1Fragment;
+import com.belrito.base.view.BelritoTextView;
+
+import java.util.ArrayList;
+
+import app.callbacks.MenuNavigationTask;
+import app.dialog.AppUtils;
+import app.dialog.ContentType;
+import app.model.FontType;
+import app.model.MenuItem;
+import io.realm.Realm;
+import io.realm.Sort;
+import resources.TextStyler;
+
+/**
+ * The theme's home screen with a left menu: the stored menu items in a drawer and the page of the
+ * chosen one in the container. It opens on the first item, then on what the launch asked for (a
+ * product, a category, a link or the basket of an abandoned cart).
+ */
 public class Theme5MainActivity extends ThemeBaseActivity {
+    public DrawerLayout drawerLayout;
+    public ArrayList<MenuItem> menuItems;
+    public LinearLayout menuLayout;
+    public BelritoTextView titleView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_theme5_main);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        menuLayout = findViewById(R.id.menuLy);
+        titleView = findViewById(R.id.titleTv);
+        TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
+        menuItems = new ArrayList<>(Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll());
+        for (int i = 0; i < menuItems.size(); i++) {
+            MenuItem item = menuItems.get(i);
+            short position = (short) i;
+            BelritoTextView row = new BelritoTextView(this);
+            row.setText(item.getName());
+            row.setPadding(48, 36, 48, 36);
+            TextStyler.applyStyle(FontType.MEDIUM, this, row, this);
+            row.setOnClickListener(view -> {
+                drawerLayout.closeDrawer(Gravity.START);
+                openMenuItem(item, position);
+            });
+            menuLayout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (savedInstanceState == null) {
+            if (!menuItems.isEmpty()) {
+                openMenuItem(menuItems.get(0), (short) 0);
+            }
+            openLaunchTarget(getIntent());
+        }
+    }
+
+    /** Coming back from a page that asked for home (start browsing), the first page shows again. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!menuItems.isEmpty()) {
+            openMenuItem(menuItems.get(0), (short) 0);
+        }
+    }
+
+    /**
+     * Shows the page of a menu item: product lists (a category, all products, favourites, recently
+     * viewed) as the theme's list with the item's type as "from"; the showcases; all collections;
+     * the orders, after a log-in (MenuNavigationTask); the basket; otherwise the fragment or screen
+     * of the type's name.
+     */
+    public void openMenuItem(MenuItem item, Short position) {
+        String type = item.getType() != null ? item.getType() : "";
+        Bundle args = new Bundle();
+        args.putString("from", type);
+        args.putString("menuId", item.getId());
+        args.putString("menuName", item.getName());
+        BaseFragment page;
+        switch (type) {
+            case "CATEGORY":
+            case "ALL_PRODUCT":
+            case "FAVORITES":
+            case "RECENTLY_VIEWED":
+                args.putString("categoryId", item.getCategoryId());
+                page = AppUtils.createFragment(ContentType.TypeKind.PRODUCT.toString(), true, this, args);
+                break;
+            case "SHOWCASE":
+                page = new CommonShowcaseFragment();
+                page.setArguments(args);
+                break;
+            case "ALL_COLLECTION":
+                page = new AllCollectionType1Fragment();
+                page.setArguments(args);
+                break;
+            case "MY_ORDER":
+                new MenuNavigationTask(this, true, item, this, position).run();
+                return;
+            case "BASKET":
+                startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+                return;
+            default:
+                String name = screenName(type);
+                page = AppUtils.createFragment(name, false, this, args);
+                if (page == null) {
+                    Class screen = AppUtils.getActivityClass(name, false);
+                    if (screen != null) {
+                        startActivity(new Intent(this, screen).putExtras(args));
+                    }
+                    return;
+                }
+        }
+        if (page != null) {
+            titleView.setText(item.getName());
+            replaceFragment(R.id.container, this, page, item.getId(), position);
+        }
+    }
+
+    /** The screen name of a menu type: MY_ACCOUNT is "profile", SEARCH "searchFilter", else camel case. */
+    static String screenName(String type) {
+        switch (type) {
+            case "MY_ACCOUNT":
+                return "profile";
+            case "SEARCH":
+                return "searchFilter";
+            default:
+                StringBuilder name = new StringBuilder();
+                for (String part : type.toLowerCase().split("_")) {
+                    name.append(name.length() == 0 ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+                }
+                return name.toString();
+        }
+    }
+
+    /** The launch's target: a product, a category, a link or the basket of an abandoned cart. */
+    void openLaunchTarget(Intent intent) {
+        String productId = !TextUtils.isEmpty(intent.getStringExtra("shopifyProductId"))
+                ? AppUtils.toGlobalId(intent.getStringExtra("shopifyProductId")) : intent.getStringExtra("productId");
+        String categoryId = intent.getStringExtra("categoryId");
+        String launchUrl = intent.getStringExtra("launchUrl");
+        if (!TextUtils.isEmpty(productId)) {
+            Intent product = new Intent(this, AppUtils.getActivityClass("productDetail", true));
+            product.putExtra("productId", productId);
+            product.putExtra("variantId", intent.getStringExtra("shopifyVariantId"));
+            startActivity(product);
+        } else if (!TextUtils.isEmpty(categoryId)) {
+            Bundle args = new Bundle();
+            args.putString("from", "CATEGORY");
+            args.putString("categoryId", categoryId);
+            BaseFragment page = AppUtils.createFragment(ContentType.TypeKind.PRODUCT.toString(), true, this, args);
+            if (page != null) {
+                replaceFragment(R.id.container, this, page, categoryId, (short) 0);
+            }
+        } else if (!TextUtils.isEmpty(launchUrl)) {
+            AppUtils.openLink(Uri.parse(launchUrl), this, false);
+        } else if (intent.getBooleanExtra("abandonCart", false)) {
+            startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+        }
+    }
+
+    /** The answer to a question the home screen asked in a dialog, acted on once the dialog closed. */
+    public static class ConfirmCallback {
+        public final Theme5MainActivity activity;
+
+        public ConfirmCallback(Theme5MainActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

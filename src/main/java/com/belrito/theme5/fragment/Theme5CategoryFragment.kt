@@ -188,7 +188,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             } else if (fromType == "RECENTLY_VIEWED") {
                 // Recently viewed items come from the application, with no remote call. The empty
                 // layout is shown when the list is empty.
-                items = BelritoApplication.instance.getRecentlyViewed()
+                items = ArrayList(BelritoApplication.instance.getRecentlyViewed())
                 val itemListAdapter = adapter as Theme5ItemListAdapter
                 itemListAdapter.items = items
                 itemListAdapter.notifyDataSetChanged()
@@ -361,7 +361,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
      */
     fun loadFilteredProducts() {
         progressBar!!.setVisibility(View.VISIBLE)
-        AppStartup.fetchFilteredCollection(baseContext as Activity, keyword, categoryId, createResultCallback(), sortKey, null, selectedFilters)
+        AppStartup.fetchFilteredCollection(baseContext as Activity, keyword, categoryId, createResultCallback(), sortKey, null, selectedFilters as ArrayList<app.filter.FilterOption>?)
     }
 
     /**
@@ -517,20 +517,20 @@ open class Theme5CategoryFragment : BaseListFragment() {
         noProductButtonView!!.setTextColor(AppUtils.getButtonTextColor())
         noProductButtonView!!.setOnClickListener(z_2(this, 3))
         if (fromType!! == "FAVORITES") {
-            Glide.with(baseContext).load(ThemeDrawables.no_favourite_place_holder).into(noProductImageView)
+            Glide.with(baseContext).load(ThemeDrawables.no_favourite_place_holder).into(noProductImageView!!)
             noProductTitleView!!.setText(getString(ThemeStrings.empty_page_title_favorites).uppercase(Locale.getDefault()))
             noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_favorites))
             noProductButtonView!!.setText(getString(ThemeStrings.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault()))
         } else if (fromType == "RECENTLY_VIEWED") {
             noProductTitleView!!.setText(getString(ThemeStrings.empty_page_title_recently_viewed).uppercase(Locale.getDefault()))
             noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_recently_viewed))
-            Glide.with(baseContext).load(ThemeDrawables.no_recently_place_holder).into(noProductImageView)
+            Glide.with(baseContext).load(ThemeDrawables.no_recently_place_holder).into(noProductImageView!!)
             noProductButtonView!!.setText(getString(ThemeStrings.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault()))
         } else if (fromType == "SEARCH") {
             noProductTitleView!!.setText(getString(ThemeStrings.empty_page_title_search_no_result).uppercase(Locale.getDefault()))
             noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_search))
             noProductButtonView!!.setVisibility(View.GONE)
-            Glide.with(baseContext).load(ThemeDrawables.no_search_icon).into(noProductImageView)
+            Glide.with(baseContext).load(ThemeDrawables.no_search_icon).into(noProductImageView!!)
         } else if (fromType == "ALL_PRODUCT") {
             noProductButtonView!!.setVisibility(View.GONE)
         } else if (fromType == "CATEGORY" || fromType == "ALL_COLLECTION") {
@@ -579,10 +579,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 AnalyticsTracker.getInstance().logCategoryScreen(catId)
                 MiscUtils.putPref(catId, catName)
             } else if (translationEntry != null) {
-                MiscUtils.putPref(translationEntry.categoryId, translationEntry.name)
-                AnalyticsTracker.getInstance().logCategoryView(translationEntry.categoryId)
-                AnalyticsTracker.getInstance().logCategoryVisit(translationEntry.categoryId)
-                AnalyticsTracker.getInstance().logCategoryScreen(translationEntry.categoryId)
+                MiscUtils.putPref(translationEntry.categoryID, translationEntry.name)
+                AnalyticsTracker.getInstance().logCategoryView(translationEntry.categoryID)
+                AnalyticsTracker.getInstance().logCategoryVisit(translationEntry.categoryID)
+                AnalyticsTracker.getInstance().logCategoryScreen(translationEntry.categoryID)
             } else {
                 return rootView
             }

@@ -1,0 +1,30 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+import app.dialog.AppUtils;
+
+/**
+ * The app's own click listener, which compiled code parked under this name. Mode 4: the search
+ * button of a product list opens the search screen in the list's category.
+ */
+public final class u_2 implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public u_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BaseListFragment fragment = (BaseListFragment) target;
+        Intent intent = new Intent(view.getContext(), AppUtils.getActivityClass("searchFilter", false));
+        intent.putExtra("categoryId", fragment.categoryId);
+        view.getContext().startActivity(intent);
+    }
+}

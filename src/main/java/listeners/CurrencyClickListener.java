@@ -1,0 +1,24 @@
+package listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.activity.BelritoBaseActivity;
+
+import app.dialog.AppUtils;
+
+/**
+ * The current currency's label on the home screen opens the currency chooser.
+ */
+public final class CurrencyClickListener implements View.OnClickListener {
+    public final BelritoBaseActivity activity;
+
+    public CurrencyClickListener(BelritoBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.startActivity(new Intent(activity, AppUtils.getActivityClass("chooseCurrency", false)));
+    }
+}

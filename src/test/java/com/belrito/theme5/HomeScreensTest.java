@@ -1,0 +1,222 @@
+package com.belrito.theme5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.adapter.AllCollectionsType2SubAdapter;
+import com.belrito.base.adapter.CommonSortListAdapter;
+import com.belrito.base.fragment.AllCollectionType1Fragment;
+import com.belrito.base.fragment.AllCollectionType2Fragment;
+import com.belrito.base.fragment.AllCollectionType2SubFragment;
+import com.belrito.base.fragment.AllCollectionType3Fragment;
+import com.belrito.base.fragment.AllCollectionType4Fragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.view.ShopneyQuickSortView;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.model.AppConfig;
+import app.model.MenuItem;
+import app.model.Product;
+import app.model.ProductFilter;
+import app.model.Showcase;
+import app.model.TranslationEntry;
+import io.realm.Realm;
+
+/** The home screens, their menu pages and the list screens they lead to, as start-up leaves the store. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    static final Gson GSON = new Gson();
+
+    @Before
+    public void storeAsStartupLeavesIt() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        BelritoApplication.instance.isLoggedIn = false;
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"appId\":\"a1\"}", AppConfig.class)));
+        AppSettings.setList(Arrays.asList(
+                GSON.fromJson("{\"id\":\"m1\",\"name\":\"Home\",\"type\":\"SHOWCASE\",\"sequence\":0}", MenuItem.class),
+                GSON.fromJson("{\"id\":\"m2\",\"name\":\"Collections\",\"type\":\"ALL_COLLECTION\",\"sequence\":1}", MenuItem.class),
+                GSON.fromJson("{\"id\":\"m3\",\"name\":\"Orders\",\"type\":\"MY_ORDER\",\"sequence\":2}", MenuItem.class),
+                GSON.fromJson("{\"id\":\"m4\",\"name\":\"Basket\",\"type\":\"BASKET\",\"sequence\":3}", MenuItem.class)));
+        AppSettings.setList(Arrays.asList(
+                GSON.fromJson("{\"categoryID\":\"gid://shopify/Collection/5\",\"name\":\"Kitchen\"}", TranslationEntry.class),
+                GSON.fromJson("{\"categoryID\":\"gid://shopify/Collection/6\",\"name\":\"Garden\"}", TranslationEntry.class)));
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\","
+                + "\"categories\":[\"gid://shopify/Collection/5\"]}", Product.class)));
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"id\":\"s1\",\"active\":true,\"details\":[{\"id\":\"d1\",\"title\":\"New\","
+                + "\"showTitle\":true,\"items\":[{\"id\":\"t1\",\"type\":\"PRODUCT\",\"text\":\"Mug\",\"productId\":\"gid://shopify/Product/41\"}]}]}",
+                Showcase.class)));
+    }
+
+    static <T extends BelritoBaseActivity> T open(Intent intent) {
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity((Class<T>) classOf(intent), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Intent homeIntent(String menuType) {
+        BelritoApplication.instance.preferences.edit()
+                .putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"" + menuType + "\"}}").commit();
+        return new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass(AppUtils.getHomeType(), false));
+    }
+
+    static Fragment page(BelritoBaseActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void homeScreensOpenAsStartupOpensThemOnTheirFirstMenuPage() {
+        Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
+        Theme5MainTabbarActivity tabbar = open(homeIntent("BOTTOM_TAB").putExtra("productId", "gid://shopify/Product/41"));
+
+        assertEquals(Theme5MainActivity.class, main.getClass());
+        assertEquals(4, main.menuLayout.getChildCount());
+        assertTrue(page(main) instanceof CommonShowcaseFragment);
+        assertEquals(4, tabbar.tabLayout.getChildCount());
+        assertTrue(page(tabbar) instanceof CommonShowcaseFragment);
+        Intent product = shadowOf(tabbar).getNextStartedActivity();
+        assertEquals(Theme5ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/41", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void menuItemsOpenTheirPagesOrScreens() {
+        Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
+
+        main.menuLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AllCollectionType1Fragment collections = (AllCollectionType1Fragment) page(main);
+        assertEquals(2, collections.collections.size());
+        assertEquals("Mug", collections.collectionItems.get("gid://shopify/Collection/5").get(0).getTitle());
+
+        main.menuLayout.getChildAt(2).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("order", login.getStringExtra("from"));
+        assertEquals("m3", login.getStringExtra("menuId"));
+
+        main.menuLayout.getChildAt(3).performClick();
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showcaseProductTileOpensTheProductFromTheShowcaseList() {
+        Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
+        CommonShowcaseFragment showcases = (CommonShowcaseFragment) page(main);
+        RecyclerView sections = showcases.showcaseViews.get(0).recyclerView;
+        layout(sections);
+        RecyclerView tiles = sections.getChildAt(0).findViewById(R.id.sectionTilesRv);
+        layout(tiles);
+
+        tiles.getChildAt(0).performClick();
+
+        Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/41", product.getStringExtra("productId"));
+        assertEquals("showcase", product.getStringExtra("listType"));
+    }
+
+    @Test
+    public void collectionsPagesOpenFromOpenScreenAndShowTheLoadedCollections() {
+        List<Class<?>> pages = new ArrayList<>();
+        for (String listType : new String[]{"TYPE1", "TYPE2", "TYPE3", "TYPE4"}) {
+            BelritoBaseActivity home = open(homeIntent("LEFT_MENU"));
+            AppUtils.openScreen(home, listType, "gid://shopify/Collection/6", null, null, null, "COLLECTION");
+            CommonCategoryActivity screen = open(shadowOf(home).getNextStartedActivity());
+            assertEquals("Garden", screen.titleView.getText().toString());
+            pages.add(page(screen).getClass());
+            if (page(screen) instanceof AllCollectionType2Fragment) {
+                AllCollectionType2Fragment grid = (AllCollectionType2Fragment) page(screen);
+                assertEquals(2, grid.adapter.getItemCount());
+                RecyclerView list = grid.getView().findViewById(R.id.collectionsRv);
+                layout(list);
+                list.getChildAt(0).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                AllCollectionType2SubFragment sub = (AllCollectionType2SubFragment) page(screen);
+                AllCollectionsType2SubAdapter subAdapter = sub.adapter;
+                assertEquals("gid://shopify/Collection/5", sub.collectionId);
+                assertEquals("Mug", subAdapter.collectionItems.get(sub.collectionId).get(0).getTitle());
+            }
+        }
+        assertEquals(Arrays.asList(AllCollectionType1Fragment.class, AllCollectionType2Fragment.class,
+                AllCollectionType3Fragment.class, AllCollectionType4Fragment.class), pages);
+    }
+
+    @Test
+    public void sortControlsTellTheirListenerWhatWasChosen() {
+        Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
+        ArrayList<ProductFilter> chosen = new ArrayList<>();
+        ProductFilter relevance = new ProductFilter();
+        relevance.key = "Relevance";
+        ProductFilter price = new ProductFilter();
+        price.key = "Price";
+        CommonSortListAdapter sortList = new CommonSortListAdapter(main, "CATEGORY", relevance,
+                new ArrayList<>(Arrays.asList(relevance, price)), chosen::add);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(main));
+        list.setAdapter(sortList);
+        layout(list);
+
+        list.getChildAt(1).performClick();
+
+        assertEquals(Arrays.asList(price), chosen);
+        assertEquals(price, sortList.selected);
+
+        ShopneyQuickSortView quickSort = new ShopneyQuickSortView(main);
+        List<Boolean> taps = new ArrayList<>();
+        quickSort.setQuickSortListener(taps::add);
+        quickSort.redSortView.performClick();
+        quickSort.redSortView.performClick();
+        assertEquals(quickSort.redSortView, quickSort.selectedView);
+        assertEquals(Arrays.asList(true), taps);
+        assertNotNull(((ViewGroup) quickSort.redSortView.getParent()));
+    }
+}
