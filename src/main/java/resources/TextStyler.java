@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import app.dialog.AppUtils;
-import app.dialog.TypefaceCache;
 import app.model.FontType;
 
 /**
@@ -17,14 +16,11 @@ public final class TextStyler {
 
     /**
      * Sets the theme's font of the style on view; a theme without a font leaves the view's own.
-     * assetContext reads the font file.
+     * fontContext reads the font file.
      */
-    public static void applyStyle(FontType style, Context context, TextView view, Context assetContext) {
-        if (view == null) {
-            return;
-        }
-        Typeface typeface = TypefaceCache.loadTypeface(assetContext, AppUtils.getFont(context, style.toString()));
-        if (typeface != null) {
+    public static void applyStyle(FontType style, Context context, TextView view, Context fontContext) {
+        Typeface typeface = AppUtils.getFont(fontContext, style.toString());
+        if (view != null && typeface != null) {
             view.setTypeface(typeface);
         }
     }

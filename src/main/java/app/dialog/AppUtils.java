@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -30,7 +31,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
-import com.belrito.base.fragment.BaseFragment;
 import com.bugsnag.android.Bugsnag;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -378,7 +378,7 @@ public final class AppUtils {
      * is CommonOrderFragment), the theme's own when themed, else the common one, as
      * getActivityClass finds activities. null when there is none.
      */
-    public static BaseFragment createFragment(String type, boolean themed, Activity activity, Bundle args) {
+    public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean themed, Activity activity, Bundle args) {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
@@ -396,7 +396,8 @@ public final class AppUtils {
             return null;
         }
         try {
-            BaseFragment fragment = (BaseFragment) found.getDeclaredConstructor().newInstance();
+            com.belrito.base.fragment.BaseFragment fragment =
+                    (com.belrito.base.fragment.BaseFragment) found.getDeclaredConstructor().newInstance();
             fragment.setArguments(args != null ? args : new Bundle());
             return fragment;
         } catch (ReflectiveOperationException e) {
@@ -622,18 +623,17 @@ public final class AppUtils {
     }
 
     /**
-     * The theme's font file in a style (FontType's name), <family>-<Style>.ttf under assets/fonts,
-     * where DEFAULT is the family's Regular cut; null when the theme has no font. The views'
-     * setFont loads it.
+     * The theme's font in a style (FontType's name), from assets/fonts/<family>-<Style>.ttf, where
+     * DEFAULT is the family's Regular cut; null when the theme has no font or the file is missing.
      */
-    public static String getFont(Context context, String style) {
+    public static Typeface getFont(Context context, String style) {
         ThemeConfig theme = AppSettings.getThemeSettings(Realm.getDefaultInstance());
         if (theme == null || TextUtils.isEmpty(theme.getFontFamily())) {
             return null;
         }
         String cut = "DEFAULT".equals(style) || TextUtils.isEmpty(style) ? "Regular"
                 : style.charAt(0) + style.substring(1).toLowerCase(Locale.ENGLISH);
-        return theme.getFontFamily() + "-" + cut + ".ttf";
+        return TypefaceCache.loadTypeface(context, theme.getFontFamily() + "-" + cut + ".ttf");
     }
 
     /** The loyalty widget's HTML as a page that fits the screen. */

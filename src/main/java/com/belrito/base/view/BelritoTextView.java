@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.dialog.TypefaceCache;
-
 /**
  * The app's text view. It keeps the platform font until a screen gives it one of the shop's fonts.
  */
@@ -26,11 +24,10 @@ public class BelritoTextView extends AppCompatTextView {
     }
 
     /**
-     * Applies a font file of assets/fonts, e.g. "Bold.ttf". A name that does not load leaves the
-     * current font.
+     * Applies a font, as AppUtils.getFont gives the theme's; null (a theme without a font) leaves
+     * the current one.
      */
-    public void setFont(Context context, String fontName) {
-        Typeface typeface = TypefaceCache.loadTypeface(context, fontName);
+    public void setFont(Context context, Typeface typeface) {
         if (typeface != null) {
             setTypeface(typeface);
         }

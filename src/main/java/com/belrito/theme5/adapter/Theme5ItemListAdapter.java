@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.FavoriteView;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -20,11 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.model.FontType;
 import app.model.Product;
-import io.realm.Realm;
 import resources.TextStyler;
 
 /**
@@ -109,7 +108,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         Product product = items.get(position);
         holder.product = product;
         holder.item = product;
-        holder.favoriteView.product = product;
+        holder.favoriteView.productId = product.getId();
         holder.favoriteView.refresh();
         holder.titleView.setText(product.getTitle());
         holder.priceView.setText(product.getPrice() == null ? ""
@@ -142,25 +141,9 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             imageView = itemView.findViewById(R.id.itemIv);
             titleView = itemView.findViewById(R.id.itemTitleTv);
             priceView = itemView.findViewById(R.id.itemPriceTv);
-            favoriteView = new FavoriteView(itemView.findViewById(R.id.favoriteIv));
+            favoriteView = itemView.findViewById(R.id.favoriteIv);
             TextStyler.applyStyle(FontType.DEFAULT, adapter.context, titleView, adapter.context);
             TextStyler.applyStyle(FontType.MEDIUM, adapter.context, priceView, adapter.context);
-        }
-    }
-
-    /** A tile's favourite mark, which shows whether the stored product is a favourite. */
-    public static class FavoriteView {
-        public final ImageView icon;
-        public Product product;
-
-        public FavoriteView(ImageView icon) {
-            this.icon = icon;
-        }
-
-        public void refresh() {
-            Product stored = product == null ? null : AppSettings.findProduct(Realm.getDefaultInstance(), product.getId());
-            icon.setImageResource(stored != null && stored.isFavourite()
-                    ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
         }
     }
 }

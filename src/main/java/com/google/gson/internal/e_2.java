@@ -2,15 +2,18 @@ package com.google.gson.internal;
 
 import java.util.List;
 
+import io.realm.RealmObject;
+
 /**
- * The app's own helper, which compiled code parked under this name: the loaded collections of an
- * all-collections page, as they are stored.
+ * The app's own helper, which compiled code parked under this name (it is not Gson's): a page of
+ * collections that a list screen loaded, as {@code AppSettings.setList} stores it.
  */
 public final class e_2 {
     private e_2() {
     }
 
-    public static List d(List items) {
-        return items;
+    @SuppressWarnings("unchecked")
+    public static List<? extends RealmObject> d(List items) {
+        return (List<? extends RealmObject>) items;
     }
 }

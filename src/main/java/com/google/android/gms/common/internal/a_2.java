@@ -1,23 +1,25 @@
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
+import app.dialog.AppUtils;
 import app.model.FontType;
-import resources.TextStyler;
 
 /**
- * The app's own helper, which compiled code parked under this name: a button text in the theme's
- * font of a style with a letter spacing.
+ * The app's own helper, which compiled code parked under this name (it is not Play services'): a
+ * button text in the theme's font of a style, with the given letter spacing.
  */
 public final class a_2 {
     private a_2() {
     }
 
-    public static void b(FontType style, Context context, TextView view, Context assetContext, float letterSpacing) {
-        TextStyler.applyStyle(style, context, view, assetContext);
-        if (view != null) {
-            view.setLetterSpacing(letterSpacing);
+    public static void b(FontType style, Context context, TextView view, Context fontContext, float spacing) {
+        Typeface font = AppUtils.getFont(fontContext, style.toString());
+        if (font != null) {
+            view.setTypeface(font);
         }
+        view.setLetterSpacing(spacing);
     }
 }
