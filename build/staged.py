@@ -48,7 +48,7 @@ def main():
         r = run(["javac", "-nowarn", "-d", rdir, "-cp", cp] + sources("target/generated-sources/r", ".java"))
         if r.returncode:
             sys.exit(r.stderr)
-    cp += ":" + rdir
+    cp = rdir + ":" + cp
     fixed = [f for f in sources(SRC, (".java", ".kt")) if f not in first] + sources("stubs", (".java", ".kt"))
     cand = set(f for f in first if os.path.exists(f))
     kcp = ":".join(os.path.join(M2, j) for j in KOTLIN)

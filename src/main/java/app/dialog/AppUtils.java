@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -372,6 +373,39 @@ public final class AppUtils {
         String commonClass = "com.belrito.base.activity.Common" + name + "Activity";
         Class found = findClass(themed ? themeClass : commonClass);
         return found != null ? found : findClass(themed ? commonClass : themeClass);
+    }
+
+    /**
+     * The page a screen shows in its container for a content type, with args: "PRODUCT" is the
+     * theme's product list (its category fragment), another type the fragment of that name ("order"
+     * is CommonOrderFragment), the theme's own when themed, else the common one, as
+     * getActivityClass finds activities. null when there is none.
+     */
+    public static com.belrito.base.fragment.BaseFragment createFragment(String type, boolean themed, Activity activity, Bundle args) {
+        if (TextUtils.isEmpty(type)) {
+            return null;
+        }
+        String name = ContentType.TypeKind.PRODUCT.toString().equals(type) ? "Category"
+                : Character.toUpperCase(type.charAt(0)) + type.substring(1);
+        String theme = getTheme();
+        String themeClass = theme == null ? null : "com.belrito." + theme + ".fragment."
+                + Character.toUpperCase(theme.charAt(0)) + theme.substring(1) + name + "Fragment";
+        String commonClass = "com.belrito.base.fragment.Common" + name + "Fragment";
+        Class found = findClass(themed ? themeClass : commonClass);
+        if (found == null) {
+            found = findClass(themed ? commonClass : themeClass);
+        }
+        if (found == null) {
+            return null;
+        }
+        try {
+            com.belrito.base.fragment.BaseFragment fragment =
+                    (com.belrito.base.fragment.BaseFragment) found.getDeclaredConstructor().newInstance();
+            fragment.setArguments(args != null ? args : new Bundle());
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     static Class findClass(String name) {
