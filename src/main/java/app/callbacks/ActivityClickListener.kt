@@ -46,10 +46,10 @@ class ActivityClickListener(
             }
             4 -> {
                 val videoActivity = target as VideoFullscreenActivity
-                if (videoActivity.player.E() <= videoActivity.player.P()) {
-                    videoActivity.player.Y(0L)
+                if (videoActivity.player.getDuration() <= videoActivity.player.getCurrentPosition()) {
+                    videoActivity.player.seekTo(0L)
                 }
-                videoActivity.player.s(true)
+                videoActivity.player.setPlayWhenReady(true)
             }
             5 -> {
                 val fragment = target as AllCollectionType2SubFragment

@@ -6,12 +6,12 @@ import app.dialog.AppSettings
 import com.belrito.base.activity.BaseProductDetailActivity
 import io.realm.Realm
 
-class CategoryOpenRunnable constructor(val dialog: AlertDialog, val aBoolean: Boolean, val string: String?,activity:BaseProductDetailActivity, val uri: Uri) : Runnable {
+class CategoryOpenRunnable constructor(val dialog: AlertDialog?, val aBoolean: Boolean, val string: String?,activity:BaseProductDetailActivity, val uri: Uri) : Runnable {
     val activity = activity
 
     override fun run(){
         // The dialog is dismissed before navigating.
-        dialog.dismiss()
+        dialog?.dismiss()
         if (aBoolean) {
             val categories = AppSettings.findCategory(
                 Realm.getDefaultInstance(), string

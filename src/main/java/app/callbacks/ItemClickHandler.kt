@@ -27,8 +27,8 @@ class ItemClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             2 -> {
                 // Skips ten seconds ahead.
                 val activity = target as VideoFullscreenActivity
-                // Adds 10000 to the value from P() before passing it to Y(); 5000 becomes 15000.
-                activity.player.Y(activity.player.P() + 10000)
+                // Seeks to the current position plus 10000 ms; 5000 becomes 15000.
+                activity.player.seekTo(activity.player.getCurrentPosition() + 10000)
             }
             // Closes the dialog held by the helper's host.
             3 -> (target as DialogHelper).dialogBuilder.dialog.dismiss()

@@ -30,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
+import com.belrito.base.activity.ChooseVariantActivity;
 import com.bugsnag.android.Bugsnag;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -48,7 +49,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import app.event.BasketUpdatedEvent;
 import app.model.AppConfig;
+import app.model.BasketProduct;
 import app.model.ChooserOption;
 import app.model.CountdownTimer;
 import app.model.Product;
@@ -58,6 +61,7 @@ import app.model.UserProfile;
 import graphql.query.Directive;
 import graphql.query.StringValue;
 import io.realm.Realm;
+import org.greenrobot.eventbus.EventBus;
 import storefront.OrderData;
 
 /**
@@ -442,6 +446,26 @@ public final class AppUtils {
         intent.putExtra("itemList", itemList);
         intent.putExtra("listType", listType);
         context.startActivity(intent);
+    }
+
+    /**
+     * A product page's add-to-basket (source names the page): the chosen variant, or the only one of
+     * a product that has one, goes into the basket with the quantity, is reported to the cart
+     * tracking, and the basket's screens hear of it. With several variants and none chosen, the
+     * variant screen opens instead. Price, currency and image are the product's as shown.
+     */
+    public static void handleProductAction(Activity activity, Product product, BasketProduct variant, String productId,
+            int quantity, Double price, String currency, String imageUrl, String source) {
+        if (variant == null && product != null && product.getVariants() != null && product.getVariants().size() == 1) {
+            variant = product.getVariants().get(0);
+        }
+        if (variant == null) {
+            activity.startActivity(new Intent(activity, ChooseVariantActivity.class).putExtra("productId", productId));
+            return;
+        }
+        BelritoApplication.instance.addToBasket(variant.getVariantId(), quantity);
+        AnalyticsTracker.getInstance().trackCartEvent(variant, quantity, source);
+        EventBus.getDefault().post(new BasketUpdatedEvent());
     }
 
     /** Opens a showcase item's link: in the app when one of its screens takes it, else in a browser. */

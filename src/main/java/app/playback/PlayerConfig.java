@@ -4,12 +4,18 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.DefaultLivePlaybackSpeedControl;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.LivePlaybackSpeedControl;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.SeekParameters;
 import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -17,9 +23,12 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.Util;
 import com.google.common.base.Supplier;
+
+import app.callbacks.MediaDrmFactory;
 
 /**
  * Every public field gets a default in the constructor, and callers may reassign any of them
@@ -76,4 +85,33 @@ public final class PlayerConfig {
         this.forwardBufferMs = 2000L;
     }
 
+    /**
+     * The player these settings make, through the library's builder. The fields hold the builder's
+     * settings under this copy's names: repeatMode is the video scaling mode, pauseAtEndOfMediaItems
+     * lazy preparation, min/maxBufferMs the seek back and forward increments, back/forwardBufferMs
+     * the release and surface-detach timeouts, loadControl the live speed control. A protected item
+     * gets its DRM from MediaDrmFactory, which falls back to a dummy DRM.
+     */
+    public ExoPlayer build() {
+        MediaSource.Factory mediaSources = loadControlSupplier.get();
+        mediaSources.setDrmSessionManagerProvider(item -> item.localConfiguration == null || item.localConfiguration.drmConfiguration == null
+                ? DrmSessionManager.DRM_UNSUPPORTED
+                : new DefaultDrmSessionManager.Builder()
+                        .setUuidAndExoMediaDrmProvider(item.localConfiguration.drmConfiguration.scheme, MediaDrmFactory.INSTANCE)
+                        .build(new HttpMediaDrmCallback(item.localConfiguration.drmConfiguration.licenseUri == null ? null
+                                : item.localConfiguration.drmConfiguration.licenseUri.toString(), new DefaultHttpDataSource.Factory())));
+        return new ExoPlayer.Builder(context, rendererFactorySupplier.get(), mediaSources, bandwidthMeterSupplier.get(),
+                new DefaultLoadControl(), trackSelectorSupplier.get(), analyticsCollectorSupplier.get())
+                .setLooper(looper)
+                .setAudioAttributes(audioAttributes, handleAudioFocus)
+                .setVideoScalingMode(repeatMode)
+                .setUseLazyPreparation(pauseAtEndOfMediaItems)
+                .setSeekParameters(new SeekParameters(seekParameters.startPositionUs, seekParameters.endPositionUs))
+                .setSeekBackIncrementMs(minBufferMs)
+                .setSeekForwardIncrementMs(maxBufferMs)
+                .setLivePlaybackSpeedControl(loadControl)
+                .setReleaseTimeoutMs(backBufferMs)
+                .setDetachSurfaceTimeoutMs(forwardBufferMs)
+                .build();
+    }
 }

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.belrito.base.activity.Theme2ShowPhotoActivity$DoubleTapListener;
+import com.belrito.base.activity.Theme2ShowPhotoActivity;
 
 public final class ReleaseOrBackTask implements Runnable {
 
@@ -20,9 +20,9 @@ public final class ReleaseOrBackTask implements Runnable {
         // photo screen.
         int i = this.type;
         if (i != 0) {
-            Theme2ShowPhotoActivity$DoubleTapListener listener = (Theme2ShowPhotoActivity$DoubleTapListener) this.tag;
+            Theme2ShowPhotoActivity.DoubleTapListener listener = (Theme2ShowPhotoActivity.DoubleTapListener) this.tag;
             // Back only fires when the photo is unzoomed and the screen was not opened from chat.
-            if (listener.activity.photoView.getCurrentZoom() == 1.0f && !"chat".equals(listener.activity.source)) {
+            if (listener.activity.imageView.getCurrentZoom() == 1.0f && !"chat".equals(listener.activity.source)) {
                 listener.activity.onBackPressed();
             }
             return;

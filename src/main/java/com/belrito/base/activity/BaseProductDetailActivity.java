@@ -1,4 +1,118 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.adapter.ReviewListAdapter;
+import com.belrito.base.fragment.ReviewLoadCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.checkout2.ProductReviewCallback;
+import app.dialog.AppUtils;
+import app.model.Product;
+import integrations.KiwiCallbackHandler;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.IntegrationEndpointsApi;
+import io.swagger.client.model.ProductReview;
+
+/**
+ * The base of the product pages: where a link of the product's description leads (a collection,
+ * another product or a web page), the product's first reviews, and the size chart row that the
+ * Kiwi sizing answer shows.
+ */
 public class BaseProductDetailActivity extends BelritoBaseActivity {
+    /** How many reviews the page shows; the review list shows them all. */
+    public static final int FIRST_REVIEWS = 3;
+
+    /** The size chart row, shown when Kiwi has a chart for the product. */
+    public View sizeChartLayout;
+    public RecyclerView reviewRecyclerView;
+
+    /** Asks the shop backend for the product's first reviews, which ReviewLoadCallback shows. */
+    public void loadFirstReviews(String productId) {
+        BelritoApplication application = BelritoApplication.instance;
+        IntegrationEndpointsApi api = new IntegrationEndpointsApi(application.apiClient);
+        api.apiClient.setAccessToken(application.accessToken);
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+        ReviewLoadCallback callback = new ReviewLoadCallback(this, new ArrayList());
+        try {
+            api.getProductReviewsAsync(productId, 0, FIRST_REVIEWS, null, new ProductReviewCallback(null, requestId, callback, productId));
+        } catch (ApiException e) {
+            callback.onResult(false, e);
+        }
+    }
+
+    /** The page's reviews, without the votes of the review list. */
+    public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final List<ProductReview> reviews;
+
+        public ReviewAdapter(List<ProductReview> reviews) {
+            this.reviews = reviews != null ? reviews : new ArrayList<>();
+        }
+
+        @Override
+        public int getItemCount() {
+            return reviews.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_review, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ReviewListAdapter.bindReview(holder.itemView, reviews.get(position));
+        }
+    }
+
+    /** Opens the collection with this id; "all" opens every product. */
+    public void openCategory(String categoryId) {
+        Class screen = AppUtils.getActivityClass("category", false);
+        if (screen != null) {
+            startActivity(new Intent(getCurrentActivity(), screen).putExtra("categoryId", categoryId));
+        }
+    }
+
+    /** Opens a link that is neither a collection nor a product of the shop, in the browser. */
+    public void openUri(Uri uri) {
+        AppUtils.openInBrowser(getCurrentActivity(), uri.toString());
+    }
+
+    public void openProduct(Product product) {
+        AppUtils.openProduct(getCurrentActivity(), product, 0, new String[]{product != null ? product.getId() : null}, "productDetail");
+    }
+
+    /**
+     * The Kiwi sizing answer: the size chart row shows when a chart exists for the product. It may
+     * come on any thread.
+     */
+    public static class KiwiCallback implements KiwiCallbackHandler {
+        public final BaseProductDetailActivity activity;
+
+        public KiwiCallback(BaseProductDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(boolean available) {
+            activity.runOnUiThread(() -> {
+                if (activity.sizeChartLayout != null) {
+                    activity.sizeChartLayout.setVisibility(available ? View.VISIBLE : View.GONE);
+                }
+            });
+        }
+    }
 }

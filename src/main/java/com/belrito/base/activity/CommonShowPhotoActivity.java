@@ -1,4 +1,71 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrito.R;
+import com.belrito.base.view.TouchImageView;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.AppSettings;
+import app.model.Media;
+import app.model.Product;
+
+/**
+ * The photos of a product ("productId"), to page through and zoom into, opened at the photo at
+ * "position". "from" says which screen opened it.
+ */
 public class CommonShowPhotoActivity extends BelritoBaseActivity {
+    public ViewPager photoPager;
+    public String productId;
+    public String source;
+    public final List<String> photoUrls = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_show_photo);
+        photoPager = findViewById(R.id.photoPager);
+        productId = getIntent().getStringExtra("productId");
+        source = getIntent().getStringExtra("from");
+        Product product = AppSettings.findProduct(productId);
+        if (product != null && product.getMediaList() != null) {
+            for (Media media : product.getMediaList()) {
+                // Videos and 3D models show their preview image here.
+                photoUrls.add(media.getUrl());
+            }
+        }
+        photoPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return photoUrls.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TouchImageView photo = new TouchImageView(container.getContext());
+                Glide.with(container.getContext()).load(photoUrls.get(position)).into(photo);
+                container.addView(photo);
+                return photo;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        photoPager.setCurrentItem(getIntent().getIntExtra("position", 0));
+    }
 }

@@ -1,4 +1,90 @@
 package com.belrito.base.adapter;
 
-public class ReviewListAdapter {
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.view.BelritoButton;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import io.swagger.client.model.ProductReview;
+
+/**
+ * A product's reviews, each with its helpful and not helpful counts. A review voted on in this run
+ * cannot be voted on again.
+ */
+public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.ReviewHolder> {
+    /** The reviews voted on in this run, in any list. */
+    public static final Set<String> votedReviewIds = new HashSet<>();
+
+    public final Activity activity;
+    public final Context context;
+    public final List<ProductReview> reviews;
+
+    public ReviewListAdapter(Activity activity, List<ProductReview> reviews) {
+        this.activity = activity;
+        this.context = activity;
+        this.reviews = reviews;
+    }
+
+    @Override
+    public int getItemCount() {
+        return reviews.size();
+    }
+
+    @Override
+    public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ReviewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_review, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ReviewHolder holder, int position) {
+        ProductReview review = reviews.get(position);
+        holder.reviewPosition = position;
+        bindReview(holder.itemView, review);
+        holder.itemView.findViewById(R.id.voteLy).setVisibility(View.VISIBLE);
+        holder.helpfulButton.setText(context.getString(R.string.review_helpful, count(review.getHelpfulCount())));
+        holder.notHelpfulButton.setText(context.getString(R.string.review_not_helpful, count(review.getNotHelpfulCount())));
+        boolean voted = votedReviewIds.contains(review.getId());
+        for (BelritoButton button : new BelritoButton[]{holder.helpfulButton, holder.notHelpfulButton}) {
+            button.setEnabled(!voted);
+            button.setAlpha(voted ? 0.5f : 1.0f);
+        }
+    }
+
+    static int count(Integer count) {
+        return count != null ? count : 0;
+    }
+
+    /** Shows a review's stars, title, text and author in a review row. */
+    public static void bindReview(View row, ProductReview review) {
+        ((RatingBar) row.findViewById(R.id.ratingBar)).setRating(review.getRating() != null ? review.getRating() : 0);
+        ((TextView) row.findViewById(R.id.reviewTitleTv)).setText(review.getTitle());
+        ((TextView) row.findViewById(R.id.reviewBodyTv)).setText(review.getBody());
+        ((TextView) row.findViewById(R.id.reviewAuthorTv)).setText(review.getAuthor());
+    }
+
+    public static class ReviewHolder extends RecyclerView.ViewHolder {
+        public final ReviewListAdapter adapter;
+        public int reviewPosition;
+        public final BelritoButton helpfulButton;
+        public final BelritoButton notHelpfulButton;
+
+        public ReviewHolder(ReviewListAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            helpfulButton = itemView.findViewById(R.id.helpfulBtn);
+            notHelpfulButton = itemView.findViewById(R.id.notHelpfulBtn);
+        }
+    }
 }

@@ -6,9 +6,12 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.CreateProductReviewRequest;
+import io.swagger.client.model.ProductReviewResponseWrapper;
 import io.swagger.client.model.ProductToEnableByIdDto;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 
@@ -38,5 +41,29 @@ public class IntegrationEndpointsApi {
     public Call createProductReviewAsync(CreateProductReviewRequest body, ApiCallback<Void> callback) throws ApiException {
         ApiClient.require(body, "body", "createProductReview");
         return apiClient.executeAsync("POST", "/api/integration/productReview", null, body, null, callback);
+    }
+
+    /**
+     * {@code GET /api/integration/productReview?productId=&page=&size=&sort=}: a page of a product's
+     * reviews, with their total count.
+     */
+    public Call getProductReviewsAsync(String productId, Integer page, Integer size, String sort,
+            ApiCallback<ProductReviewResponseWrapper> callback) throws ApiException {
+        ApiClient.require(productId, "productId", "getProductReviews");
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put("productId", productId);
+        query.put("page", page);
+        query.put("size", size);
+        query.put("sort", sort);
+        return apiClient.executeAsync("GET", "/api/integration/productReview", query, null,
+                ProductReviewResponseWrapper.class, callback);
+    }
+
+    /** {@code POST /api/integration/productReview/{id}/vote?helpful=}: a helpful or not helpful vote. */
+    public Call voteProductReviewAsync(String reviewId, Boolean helpful, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.require(reviewId, "reviewId", "voteProductReview");
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put("helpful", helpful);
+        return apiClient.executeAsync("POST", "/api/integration/productReview/" + reviewId + "/vote", query, null, null, callback);
     }
 }

@@ -1,0 +1,223 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.adapter.VariantAdapter;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.callbacks.PhotoTouchListener;
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.model.AppConfig;
+import app.model.BasketProduct;
+import app.model.Media;
+import app.model.Product;
+import app.model.Variant;
+import app.model.VariantType;
+import io.realm.RealmList;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The product page and the screens it opens, for products stored as a product list stores them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+    static final String HOST = "http://localhost:1/";
+    final MockWebServer backend = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        BelritoApplication.instance.apiClient.setBasePath(backend.url("").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.shutdown();
+    }
+
+    /** A stored product with a variant per colour and, when withMedia, a photo, a video, an external video and a model. */
+    static Product product(String id, boolean withMedia, String... colours) {
+        Product product = new Product();
+        product.setId(id);
+        product.setTitle("Mug");
+        product.setPrice(12.5);
+        product.setCurrency("EUR");
+        product.setWebUrl(HOST + "products/mug");
+        VariantType colour = new VariantType();
+        colour.setName("Color");
+        RealmList<VariantType> options = new RealmList<>();
+        options.add(colour);
+        product.setOptions(options);
+        RealmList<BasketProduct> variants = new RealmList<>();
+        for (String name : colours) {
+            BasketProduct variant = new BasketProduct();
+            variant.setId(id + "/" + name);
+            variant.setVariantId(id + "/" + name);
+            variant.setProductId(id);
+            variant.setPrice(name.length() * 1.0);
+            Variant value = new Variant();
+            value.setName("Color");
+            value.setValue(name);
+            RealmList<Variant> values = new RealmList<>();
+            values.add(value);
+            variant.setSelectedOptions(values);
+            variants.add(variant);
+        }
+        product.setVariants(variants);
+        RealmList<Media> media = new RealmList<>();
+        if (withMedia) {
+            for (String type : new String[]{"IMAGE", "VIDEO", "EXTERNAL_VIDEO", "MODEL_3D"}) {
+                Media item = new Media();
+                item.setMediaId(type);
+                item.setMediaType(type);
+                item.setUrl(HOST + type);
+                media.add(item);
+            }
+        }
+        product.setMediaList(media);
+        AppSettings.storeProduct(product);
+        return product;
+    }
+
+    static <T> T open(Class<T> screen, Intent intent) {
+        return (T) Robolectric.buildActivity((Class) screen, intent).setup().get();
+    }
+
+    static Intent next(Object activity) {
+        return shadowOf((android.app.Activity) activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aProductOfAListGoesIntoTheBasketFromItsPage() {
+        Product mug = product("gid://shopify/Product/1", false, "Red");
+        BelritoBaseActivity list = open(BelritoBaseActivity.class, new Intent());
+        AppUtils.openProduct(list, mug, 2, new String[]{mug.getId()}, "itemList");
+        Theme5ProductDetailActivity page = open(Theme5ProductDetailActivity.class, next(list));
+        assertEquals(2, page.currentItem);
+
+        page.addToBasketButton.performClick();
+
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get("gid://shopify/Product/1/Red"));
+    }
+
+    @Test
+    public void aVariantIsChosenOnItsScreenWhenThePageHasNone() {
+        product("gid://shopify/Product/2", false, "Red", "Blue");
+        Theme5ProductDetailActivity page = open(Theme5ProductDetailActivity.class,
+                new Intent().putExtra("productIdList", new String[]{"gid://shopify/Product/2"}));
+        page.addToBasketButton.performClick();
+        ChooseVariantActivity choose = open(ChooseVariantActivity.class, next(page));
+        assertFalse(choose.addButton.isEnabled());
+
+        VariantAdapter.VariantItemAdapter colours = choose.variantAdapter.itemAdapters.get(0);
+        colours.setSelection(colours.values.get(1), true);
+        colours.refreshSelection();
+        choose.quantityText.setText("3");
+        choose.addButton.performClick();
+
+        assertEquals(Integer.valueOf(3), BelritoApplication.instance.getBasket().get("gid://shopify/Product/2/Blue"));
+        assertTrue(choose.isFinishing());
+        // The options' photo button opens the gallery at the selected media.
+        choose.findViewById(R.id.photoIv).performClick();
+        Intent photos = next(choose);
+        assertEquals(CommonShowPhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals("chooseVariant", photos.getStringExtra("from"));
+    }
+
+    @Test
+    public void theGalleryOpensPhotosVideosAndModels() {
+        product("gid://shopify/Product/3", true, "Red");
+        Theme5ProductDetailActivity page = open(Theme5ProductDetailActivity.class,
+                new Intent().putExtra("productId", "gid://shopify/Product/3"));
+        FrameLayout container = new FrameLayout(page);
+        ShadowActivity shadow = shadowOf(page);
+
+        ((View) page.imageAdapter.instantiateItem(container, 0)).performClick();
+        ShadowActivity.IntentForResult photo = shadow.getNextStartedActivityForResult();
+        assertEquals(1, photo.requestCode);
+        assertEquals(CommonShowPhotoActivity.class.getName(), photo.intent.getComponent().getClassName());
+
+        View video = (View) page.imageAdapter.instantiateItem(container, 1);
+        video.performClick();
+        assertTrue(page.imageAdapter.players.get(1).getPlayWhenReady());
+        video.findViewById(R.id.fullscreenIv).performClick();
+        Intent fullscreen = shadow.getNextStartedActivity();
+        assertEquals(VideoFullscreenActivity.class.getName(), fullscreen.getComponent().getClassName());
+        assertEquals(HOST + "VIDEO", fullscreen.getStringExtra("url"));
+
+        ((View) page.imageAdapter.instantiateItem(container, 2)).performClick();
+        assertEquals(HOST + "EXTERNAL_VIDEO", shadow.getNextStartedActivity().getStringExtra("url"));
+        ((View) page.imageAdapter.instantiateItem(container, 3)).performClick();
+        assertEquals("https://arvr.google.com/scene-viewer/1.0?file=http%3A%2F%2Flocalhost%3A1%2FMODEL_3D&mode=ar_only",
+                shadow.getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void thePhotoClosesOnATapOrAPinchOutUnlessOpenedFromChat() {
+        product("gid://shopify/Product/4", true, "Red");
+        Intent intent = new Intent().putExtra("productId", "gid://shopify/Product/4");
+        Theme2ShowPhotoActivity photo = open(Theme2ShowPhotoActivity.class, intent);
+        photo.imageView.setZoom(2f);
+        new Theme2ShowPhotoActivity.DoubleTapListener(photo).onSingleTapConfirmed(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(photo.isFinishing());
+        photo.imageView.setZoom(1f);
+        new Theme2ShowPhotoActivity.DoubleTapListener(photo).onSingleTapConfirmed(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo.isFinishing());
+
+        Theme2ShowPhotoActivity chat = open(Theme2ShowPhotoActivity.class, new Intent(intent).putExtra("from", "chat"));
+        chat.imageView.setZoom(0.6f);
+        new PhotoTouchListener(chat).onTouch(chat.imageView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertFalse(chat.isFinishing());
+        Theme2ShowPhotoActivity other = open(Theme2ShowPhotoActivity.class, intent);
+        other.imageView.setZoom(0.6f);
+        new PhotoTouchListener(other).onTouch(other.imageView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void thePageShowsTheProductsFirstReviewsFromTheBackend() throws Exception {
+        AppConfig config = new AppConfig();
+        config.setReviewsEnabled(true);
+        AppSettings.setConfig(config);
+        product("gid://shopify/Product/5", false, "Red");
+        backend.enqueue(new MockResponse().setBody("{\"totalCount\":7,\"reviews\":[{\"id\":\"r1\",\"title\":\"Great\",\"rating\":5},{\"id\":\"r2\"}]}"));
+
+        Theme5ProductDetailActivity page = open(Theme5ProductDetailActivity.class,
+                new Intent().putExtra("productId", "gid://shopify/Product/5"));
+        RecordedRequest request = backend.takeRequest();
+        for (int i = 0; i < 100 && page.reviewRecyclerView.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("/api/integration/productReview?productId=gid%3A%2F%2Fshopify%2FProduct%2F5&page=0&size=3", request.getPath());
+        assertEquals(2, page.reviewRecyclerView.getAdapter().getItemCount());
+        // The review list's button opens the review form of the product.
+        page.findViewById(R.id.reviewsTv).performClick();
+        CommonReviewListActivity reviews = open(CommonReviewListActivity.class, next(page));
+        reviews.findViewById(R.id.writeReviewBtn).performClick();
+        assertEquals("gid://shopify/Product/5", next(reviews).getStringExtra("productId"));
+    }
+}
