@@ -3,6 +3,7 @@ package app.checkout2;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -10,7 +11,7 @@ import java.util.Map;
  * the response, or the failure reported and passed on with its exception. It comes on the
  * client's thread.
  */
-public class ProductReviewCallback implements ApiCallback {
+public class ProductReviewCallback<T> implements ApiCallback<T> {
     public final Object request;
     public final String requestId;
     public final ResultCallback2 callback;
@@ -24,14 +25,14 @@ public class ProductReviewCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiException e, int statusCode, Map headers) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
         RequestErrorReporter.reportRequestError(request != null ? request : productId, e, "Shopney",
                 "/api/integration/productReview", requestId);
         callback.onResult(false, e);
     }
 
     @Override
-    public void onSuccess(Object result, int statusCode, Map headers) {
+    public void onSuccess(T result, int statusCode, Map<String, List<String>> headers) {
         callback.onResult(true, result);
     }
 

@@ -183,6 +183,12 @@ public final class AppSettings {
         return save(realm, products);
     }
 
+    /** The shop's review integration: its config while reviews are on, else null. */
+    public static AppConfig findReviewIntegration(Realm realm) {
+        AppConfig config = getSettings(realm);
+        return config != null && Boolean.TRUE.equals(config.getReviewsEnabled()) ? config : null;
+    }
+
     public static TranslationEntry findCategory(Realm realm, String id) {
         return realm.where(TranslationEntry.class).equalTo("categoryID", id).findFirst();
     }

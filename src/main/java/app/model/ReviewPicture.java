@@ -7,4 +7,8 @@ public class ReviewPicture {
     public String data;
     public String fileName;
 
+    public ReviewPicture(String data, String fileName) {
+        this.data = data;
+        this.fileName = fileName;
+    }
 }

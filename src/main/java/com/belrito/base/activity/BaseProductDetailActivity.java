@@ -47,7 +47,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         ReviewLoadCallback callback = new ReviewLoadCallback(this, new ArrayList());
         try {
-            api.getProductReviewsAsync(productId, 0, FIRST_REVIEWS, null, new ProductReviewCallback(null, requestId, callback, productId));
+            api.getProductReviewsAsync(productId, 0, FIRST_REVIEWS, null, new ProductReviewCallback<>(null, requestId, callback, productId));
         } catch (ApiException e) {
             callback.onResult(false, e);
         }
