@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.callbacks.ActivityLauncher;
-import app.callbacks.ButtonTextHelper;
+import app.callbacks.AddressLoginClickListener2;
+import app.callbacks.CommonHelpers;
 import app.callbacks.DeleteAccountListener;
-import app.callbacks.DialogCancelListener;
 import app.model.FeatureFlags;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
@@ -82,7 +82,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     if (dialogHelper.dialogBuilder.getPositiveButton() != null) {
 
                         BelritoButton button = dialogHelper.dialogBuilder.getPositiveButton();
-                        ButtonTextHelper.setButtonUpperText(
+                        CommonHelpers.setButtonUpperText(
                                 BelritoApplication.instance.getResources(), R.string.button_title_ok,button);
                         DialogHelper.applySecondaryButtonStyle(
                                 dialogHelper.context, dialogHelper.dialogBuilder.getPositiveButton());
@@ -102,12 +102,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                         dialogHelper.dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
 
                         BelritoButton button = dialogHelper.dialogBuilder.getNegativeButton();
-                        ButtonTextHelper.setButtonUpperText(
+                        CommonHelpers.setButtonUpperText(
                                 BelritoApplication.instance.getResources(), R.string.button_title_cancel,button);
                         DialogHelper.applyPrimaryButtonStyle(
                                 dialogHelper.context, dialogHelper.dialogBuilder.getNegativeButton());
                         dialogHelper.dialogBuilder.getNegativeButton().setOnClickListener(
-                                new DialogCancelListener(dialogHelper, 4));
+                                new AddressLoginClickListener2(dialogHelper, 4));
                     }
                 }
             } else {

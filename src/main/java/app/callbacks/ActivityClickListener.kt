@@ -38,7 +38,7 @@ class ActivityClickListener(
             2 -> (target as CommonOrderNoteActivity).onBackPressed()
             3 -> {
                 val signUpActivity = target as CommonSignUpActivity
-                signUpActivity.progressBar.visibility = View.VISIBLE
+                signUpActivity.loadingView.visibility = View.VISIBLE
                 // The button is disabled before signUp() so further taps do nothing until it is
                 // enabled again.
                 signUpActivity.signUpButton.isEnabled = false

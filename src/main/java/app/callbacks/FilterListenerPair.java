@@ -35,7 +35,7 @@ public final class FilterListenerPair implements ResultCallback, FlagCallback {
     @Override
     public void onResult(boolean loginSuccess) {
         // holder.context must be a BelritoBaseActivity for the cast below.
-        OrderDetailShopifyAdapter.OrderViewHolder holder = (OrderDetailShopifyAdapter.OrderViewHolder)this.target;
+        OrderDetailShopifyAdapter.LineItemAdapter holder = (OrderDetailShopifyAdapter.LineItemAdapter)this.target;
         AlertDialog alertDialog = (AlertDialog)this.dialog;
         ((BelritoBaseActivity)holder.context).runOnUiThread(new DismissAndOpenProductRunnable(holder, alertDialog, loginSuccess));
     }

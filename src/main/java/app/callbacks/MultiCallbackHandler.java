@@ -31,9 +31,9 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
     public void onResult(boolean success, Object[] response) {
         var activity = (CommonLoginActivity) this.target;
         if (success) {
-            // On success the response goes to LoginActionRunnable type 0 on the UI thread; on
+            // On success the response goes to LoginResultRunnable type 0 on the UI thread; on
             // failure two runnables are posted in this order.
-            activity.runOnUiThread(new LoginActionRunnable(activity, response, 0));
+            activity.runOnUiThread(new LoginResultRunnable(activity, response, 0));
         } else {
             activity.runOnUiThread(new com.google.android.exoplayer2.ui.d0_2(activity,2));
             activity.runOnUiThread(new com.google.android.exoplayer2.ui.e0_2(activity,2));

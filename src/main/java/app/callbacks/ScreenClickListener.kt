@@ -78,7 +78,7 @@ class ScreenClickListener(
                 }
             }
 
-            2 -> (target as CommonEditProfileFragment).profileEditor.open(null)
+            2 -> (target as CommonEditProfileFragment).countryCodePicker.launchCountrySelectionDialog(null)
             else -> (target as VariantType2InfoBottomSheetFragment).dismiss()
         }
     }

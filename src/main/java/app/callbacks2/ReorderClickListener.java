@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import callbacks.ReorderProductsCallback;
+import app.playback.AdapterActionHandler;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -336,8 +336,8 @@ public final class ReorderClickListener implements View.OnClickListener {
                     }
                 }
                 // 0 is View.VISIBLE. The loading view is shown while products load in batches.
-                owner.loadingView.setVisibility(0);
-                AppStartup.fetchProductsByIds(new ReorderProductsCallback(owner), productIds);
+                owner.progressBar.setVisibility(0);
+                AppStartup.fetchProductsByIds(new AdapterActionHandler(owner), productIds);
                 break;
             case 1:
                 DialogHelper dialogHelper = (DialogHelper)this.owner;

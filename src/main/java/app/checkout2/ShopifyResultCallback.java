@@ -43,10 +43,11 @@ public final class ShopifyResultCallback implements Function1 {
                             handler.onResult(false, ((GraphQLError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                         }
                         else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
-                            // A non-empty product edge list counts as a failure and passes the
-                            // first node. Only an empty or null list completes with true.
-                            if (((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges() != null && ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().size() > 0) {
-                                handler.onResult(false, ((OrderData.ProductEdge) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) apiResult).response.data).getProducts().getEdges().get(0)).getNode());
+                            // The reset mail is sent unless customerRecover answers customerUserErrors; the
+                            // first one's message is passed on. Only an empty or null list completes with true.
+                            java.util.List<OrderData.UserError> errors = (java.util.List<OrderData.UserError>) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerRecover")).getValue("customerUserErrors");
+                            if (errors != null && errors.size() > 0) {
+                                handler.onResult(false, errors.get(0).getMessage());
                                 RequestErrorReporter.reportRequestError(orderData,apiResult,"Shopify", "resetPasswordShopify",null);
                             }
                             else

@@ -78,7 +78,7 @@ public final class MultiActionRunnable implements Runnable {
             case 3:
                 CommonOrderFragment commonOrderFragment = ((CommonOrderFragment)this.target);
                 Object[] args = ((Object[])this.argument);
-                commonOrderFragment.loadingView.setVisibility(8);
+                commonOrderFragment.loadingLayout.setVisibility(8);
                 // String.valueOf shows a null message as "null" rather than throwing.
                 new DialogHelper(commonOrderFragment.getFragmentContext()).showInfoDialog(R.drawable.warning_icon, commonOrderFragment.getString(R.string.alert_title_warning).toUpperCase(), String.valueOf(args[0]), commonOrderFragment.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;

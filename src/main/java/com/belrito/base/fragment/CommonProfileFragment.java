@@ -1,4 +1,67 @@
 package com.belrito.base.fragment;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrito.R;
+import com.belrito.base.view.BelritoTextView;
+
+import app.dialog.AppSettings;
+import app.model.FeatureFlags;
+import app.model.UserProfile;
+import io.realm.Realm;
+
+/**
+ * The signed-in customer's account: who is signed in, and a row for each thing the customer can
+ * see or change (profile, orders, address book, loyalty, deleting the account, logging out).
+ */
 public class CommonProfileFragment extends BaseFragment {
+    public static final int REQUEST_CODE = 700;
+
+    public BelritoTextView nameText;
+    public BelritoTextView emailText;
+    public BelritoTextView profileRow;
+    public BelritoTextView ordersRow;
+    public BelritoTextView addressRow;
+    public BelritoTextView loyaltyRow;
+    public BelritoTextView deleteAccountRow;
+    public BelritoTextView logoutRow;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_profile, container, false);
+        nameText = view.findViewById(R.id.nameTv);
+        emailText = view.findViewById(R.id.emailTv);
+        profileRow = view.findViewById(R.id.profileTv);
+        ordersRow = view.findViewById(R.id.ordersTv);
+        addressRow = view.findViewById(R.id.addressTv);
+        loyaltyRow = view.findViewById(R.id.loyaltyTv);
+        deleteAccountRow = view.findViewById(R.id.deleteAccountTv);
+        logoutRow = view.findViewById(R.id.logoutTv);
+        loyaltyRow.setVisibility(FeatureFlags.isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The profile may have been edited on its own screen meanwhile.
+        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
+        if (user != null) {
+            nameText.setText(TextUtils.join(" ", new String[]{user.getFirstName() != null ? user.getFirstName() : "", user.getLastName() != null ? user.getLastName() : ""}).trim());
+            emailText.setText(user.getEmail());
+        }
+    }
+
+    /** The activity the fragment is shown in, or null once it is detached. */
+    public Context getFragmentContext() {
+        return getActivity();
+    }
 }

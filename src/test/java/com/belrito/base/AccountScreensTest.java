@@ -1,0 +1,233 @@
+package com.belrito.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonForgotPasswordActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonLoyaltyActivity;
+import com.belrito.base.activity.CommonOrderDetailActivity;
+import com.belrito.base.activity.CommonOrderTrackInfoActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.adapter.OrderDetailShopifyAdapter;
+import com.belrito.base.adapter.OrderShopifyAdapter;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
+import com.belrito.base.fragment.loyalty.SmileIOFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.callbacks.LoginCompleteRunnable;
+import app.callbacks.SignUpFinishRunnable;
+import app.callbacks2.DismissAndOpenProductRunnable;
+import app.checkout2.CustomerOrdersHandler;
+import app.model.FeatureFlags;
+import app.model.UserProfile;
+import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import storefront.ApiResult;
+import storefront.OrderData;
+
+/** The login, account, order and loyalty screens, opened as the app opens them, and the jobs they start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    static final String ORDERS = "{\"data\":{\"customer\":{\"orders\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/Order/7\","
+            + "\"name\":\"#1007\",\"processedAt\":\"2024-05-01T10:00:00Z\",\"totalPrice\":{\"amount\":\"30.0\",\"currencyCode\":\"EUR\"},"
+            + "\"successfulFulfillments\":[{\"trackingInfo\":[{\"url\":\"https://carrier.test/7\"}]}],"
+            + "\"shippingAddress\":{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"city\":\"Berlin\"},"
+            + "\"lineItems\":{\"edges\":[{\"node\":{\"title\":\"Shirt\",\"quantity\":2,\"originalTotalPrice\":{\"amount\":\"30.0\",\"currencyCode\":\"EUR\"},"
+            + "\"variant\":{\"id\":\"gid://shopify/ProductVariant/3\",\"title\":\"M\",\"product\":{\"id\":\"gid://shopify/Product/9\",\"title\":\"Shirt\"}}}}]}}}]}}}}";
+
+    MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
+        // The shop's country chosen on an earlier run, and the customer signed in then.
+        BelritoApplication.instance.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
+        UserProfile user = new UserProfile();
+        user.setCustomerId("gid://shopify/Customer/1");
+        user.setEmail("ada@example.com");
+        user.setFirstName("Ada");
+        user.setPhone("+4915112345678");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        FeatureFlags.integrations.clear();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(BelritoApplication.instance, screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Fragment shown(Activity activity) {
+        return ((CommonProfileDetailActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void eachScreenOpensAsTheAppOpensIt() {
+        assertEquals("serviceManager", open(CommonLoginActivity.class, "from", "serviceManager").from);
+        assertEquals("loyalty", open(CommonSignUpActivity.class, "from", "loyalty").source);
+        open(CommonForgotPasswordActivity.class);
+        open(CommonOrderTrackInfoActivity.class, "trackingUrl", server.url("/track/7").toString());
+
+        CommonEditProfileFragment profile = (CommonEditProfileFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_PROFILE"));
+        assertEquals("Ada", profile.firstNameInput.getText().toString());
+        assertEquals("+49", profile.countryCode);
+        assertEquals("15112345678", profile.phoneEditText.getText().toString());
+
+        assertTrue(shown(open(CommonProfileDetailActivity.class, "from", "TYPE_ORDER")) instanceof CommonOrderFragment);
+
+        CommonProfileDetailActivity host = open(CommonProfileDetailActivity.class);
+        host.replaceFragment(R.id.container, host, new CommonProfileFragment(), "profile", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ada@example.com", ((CommonProfileFragment) shown(host)).emailText.getText().toString());
+
+        assertTrue(open(CommonLoyaltyActivity.class).getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoyaltyLionFragment);
+        FeatureFlags.integrations.put("loyalty", Collections.singletonMap("provider", "smile"));
+        assertTrue(open(CommonLoyaltyActivity.class).getSupportFragmentManager().findFragmentById(R.id.container) instanceof SmileIOFragment);
+    }
+
+    @Test
+    public void theLoyaltyPagesLoginLinkOpensTheLoginForItsResult() {
+        CommonLoyaltyActivity activity = open(CommonLoyaltyActivity.class);
+        LoyaltyLionFragment fragment = (LoyaltyLionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        WebView webView = fragment.webView;
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("https://shop.test/account/login")));
+
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CommonLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals("loyalty", login.intent.getStringExtra("from"));
+        assertEquals(600, login.requestCode & 0xffff);
+    }
+
+    @Test
+    public void aCompletedLoginWithoutConversationsOpensANewMessage() {
+        CommonLoginActivity activity = open(CommonLoginActivity.class, "productId", "9");
+        BelritoApplication.instance.chatList.clear();
+
+        new LoginCompleteRunnable(activity, true).run();
+
+        Intent message = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageScreenActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals("main", message.getStringExtra("type"));
+        assertEquals("9", message.getStringExtra("productId"));
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFinishedSignUpReturnsOk() {
+        CommonSignUpActivity activity = open(CommonSignUpActivity.class, "from", "loyalty");
+        activity.loadingView.setVisibility(View.VISIBLE);
+
+        new SignUpFinishRunnable(activity, true).run();
+
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCustomersOrderOpensWithItsLinesAndALineOpensItsProduct() throws Exception {
+        server.enqueue(new MockResponse().setBody(ORDERS));
+        OrderData.QueryBuilder query = OrderData.query(root -> root.customer("token-1", customer -> customer.appendField("orders")));
+        ApiResult result = BelritoApplication.instance.getGraphClient().queryGraph(query).execute();
+        Object[][] answer = new Object[1][];
+        new CustomerOrdersHandler(query, (success, values) -> answer[0] = values).invoke(result);
+
+        CommonOrderFragment orders = (CommonOrderFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_ORDER"));
+        OrderShopifyAdapter adapter = new OrderShopifyAdapter(((OrderData.OrderResponse) answer[0][0]).getOrderItems(), orders.getActivity(), orders.emptyLayout);
+        assertEquals(View.GONE, orders.emptyLayout.getVisibility());
+        adapter.openOrder(adapter.items.get(0).getNode());
+
+        Intent detail = shadowOf(orders.getActivity()).getNextStartedActivity();
+        CommonOrderDetailActivity screen = Robolectric.buildActivity(CommonOrderDetailActivity.class, detail).setup().get();
+        assertEquals("https://carrier.test/7", screen.getTrackingUrl());
+        RecyclerView lines = screen.recyclerView;
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 800);
+        OrderDetailShopifyAdapter.LineItemAdapter line = (OrderDetailShopifyAdapter.LineItemAdapter) lines.findViewHolderForAdapterPosition(0);
+        assertEquals("Shirt", line.titleText.getText().toString());
+
+        AlertDialog loading = new AlertDialog.Builder(screen).create();
+        loading.show();
+        new DismissAndOpenProductRunnable(line, loading, true).run();
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/9", product.getStringExtra("productId"));
+        assertTrue(!loading.isShowing());
+    }
+
+    static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
+    }
+}
