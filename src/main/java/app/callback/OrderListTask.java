@@ -3,6 +3,7 @@ package app.callback;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.belrito.base.fragment.CommonOrderFragment;
 

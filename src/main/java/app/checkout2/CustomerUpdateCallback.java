@@ -4,7 +4,7 @@ import graphql.query.GraphQLError;
 import org.tinylog.Logger;
 import storefront.ApiResult;
 import storefront.OrderData;
-import util.CustomerHelper;
+import app.dialog.AppUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class CustomerUpdateCallback implements Function1 {
                             // On success the returned customer's id, names, email and phone are
                             // saved locally before complete(true) is called.
                             OrderData.ShopDetails shopDetails = (OrderData.ShopDetails) ((OrderData.CheckoutPayload) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getValue("customerUpdate")).getValue("customer");
-                            CustomerHelper.saveCustomer(shopDetails.getId().value, shopDetails.getFirstName(), shopDetails.getLastName(), shopDetails.getEmail(), shopDetails.getPhone());
+                            AppUtils.saveCustomerInfo(shopDetails.getId().value, shopDetails.getEmail(), shopDetails.getFirstName(), shopDetails.getLastName(), shopDetails.getPhone());
 
                             Logger.tag("response").info("success");
 

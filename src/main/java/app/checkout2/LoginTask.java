@@ -27,7 +27,7 @@ import storefront.OrderData;
 import app.dialog.AnalyticsTracker;
 import app.dialog.EventTracker;
 import app.dialog.AppSettings;
-import util.CustomerHelper;
+import app.dialog.AppUtils;
 
 import java.util.Objects;
 
@@ -105,7 +105,7 @@ public final class LoginTask implements Runnable {
                     BelritoApplication.instance.setLoggedIn(true);
                     if (shopDetails != null) {
                         // A null first or last name is stored as an empty string.
-                        CustomerHelper.saveCustomer(shopDetails.getId().value, shopDetails.getFirstName() != null ? shopDetails.getFirstName() : "", shopDetails.getLastName() != null ? shopDetails.getLastName() : "", !shopDetails.getEmail().isEmpty() ? shopDetails.getEmail() : "", shopDetails.getPhone());
+                        AppUtils.saveCustomerInfo(shopDetails.getId().value, !shopDetails.getEmail().isEmpty() ? shopDetails.getEmail() : "", shopDetails.getFirstName() != null ? shopDetails.getFirstName() : "", shopDetails.getLastName() != null ? shopDetails.getLastName() : "", shopDetails.getPhone());
                     }
 
                     // The visit-scope custom variables are rebuilt and set on the manager before

@@ -84,6 +84,7 @@ public class AccountScreensTest {
         user.setPhone("+4915112345678");
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
+        realm.delete(UserProfile.class);
         realm.copyToRealmOrUpdate(user);
         realm.commitTransaction();
     }
