@@ -8,7 +8,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Only load completion matters to the page. Start and cancel events do nothing.
+ * Only the end of the bar's slide-out matters to the page. Start and cancel events do nothing.
  */
 public class CommonPageListener extends AnimatorListenerAdapter {
     public final CommonPageFragment fragment;
@@ -24,9 +24,9 @@ public class CommonPageListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator checkoutEvent) {
-        // The loading view is hidden and isLoading is cleared together when loading finishes.
-        this.fragment.loadingView.setVisibility(View.GONE);
-        this.fragment.isLoading = false;
+        // Once the bar has slid out it is gone, and the next scroll may move it again.
+        this.fragment.navigationLayout.setVisibility(View.GONE);
+        this.fragment.isNavigationHidden = false;
     }
 
     @Override

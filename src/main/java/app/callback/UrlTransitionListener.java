@@ -8,8 +8,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Only the end of the animation matters: it hides the loading view and clears isLoading. Start
- * and cancel change nothing.
+ * Only the end of the animation matters: it hides the navigation bar and clears navigationHidden.
+ * Start and cancel change nothing.
  */
 public class UrlTransitionListener extends AnimatorListenerAdapter {
     public final CommonUrlFragment urlFragment;
@@ -29,7 +29,7 @@ public class UrlTransitionListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator event) {
-        urlFragment.loadingView.setVisibility(View.GONE);
-        urlFragment.isLoading = false;
+        urlFragment.navigationBar.setVisibility(View.GONE);
+        urlFragment.navigationHidden = false;
     }
 }

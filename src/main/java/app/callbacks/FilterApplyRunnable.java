@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.dialog.BooleanCallback;
-import app.json.JsonParser;
+import app.parser.JsonParser;
 
 import com.belrito.base.activity.CommonFiltersActivity;
 

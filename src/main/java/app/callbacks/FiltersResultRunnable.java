@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.checkout2.ResultCallback2;
 import app.dialog.AppSettings;
 import app.dialog.BooleanCallback;
-import app.filter.JsonParser;
+import app.parser.JsonParser;
 
 /**
  * Type 0, from the first constructor, parses filters for CommonFiltersActivity. Type 1, from the

@@ -55,7 +55,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.filterTitleText.setText(activity.getString(R.string.search_filter_text_filter));
                 activity.filterSummaryText.setText("");
                 activity.sortSummaryText.setText("");
-                activity.selectedSortOption = null;
+                activity.selectedSortKey = null;
                 activity.searchView.setQuery("", false);
                 activity.performSearch();
                 return;

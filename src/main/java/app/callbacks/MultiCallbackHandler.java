@@ -5,10 +5,8 @@ import com.google.android.exoplayer2.Player;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 
-import app.checkout2.NodeFieldsDefinition;
 import app.checkout2.ResultCallback2;
 import app.dialog.BooleanCallback;
-import filters.VisibilityRunnable;
 import graphql.query.ArgumentBuilder;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
@@ -20,7 +18,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * CommonLoginActivity, String cursor, FilterCategoriesFragment, StringValue id or MediaMetadata.
  * Calling a method with another target type fails its cast.
  */
-public final class MultiCallbackHandler implements ResultCallback2, OrderData.SearchQuery, ListenerSet.Event, BooleanCallback {
+public final class MultiCallbackHandler implements ResultCallback2, OrderData.SearchQuery, OrderData.BlogQueryDefinition, ListenerSet.Event, BooleanCallback {
     public final Object target;
 
     public MultiCallbackHandler(Object target) {
@@ -44,6 +42,7 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
      * Builds articles(first:10, sortKey:PUBLISHED_AT, reverse:true) plus after:"cursor" when
      * target is set. target is the end cursor; null fetches the first page.
      */
+    @Override
     public void define(OrderData.BlogQuery blogQuery) {
     
             String endCursor = (String) target;
@@ -108,14 +107,14 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
         // getActivity() returns null once the fragment is detached, and the result is then
         // dropped.
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new VisibilityRunnable(fragment, isOptionVisible));
+            fragment.getActivity().runOnUiThread(new FilterCategoriesRunnable(fragment, isOptionVisible));
         }
     }
 
     @Override
     public void define(OrderData.QueryBuilder rootQuery) {
-            // target is the node id. This produces node(id:"…") with the fields from
-            // NodeFieldsDefinition.
+            // target is the node id. This produces node(id:"…") with, on a blog, the first page
+            // of its articles.
             StringValue id = (StringValue) this.target;
                 rootQuery.appendField("node");
                 rootQuery.builder.append("(id:");
@@ -123,7 +122,7 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
                 rootQuery.builder.append(')');
                 rootQuery.builder.append('{');
                 OrderData.NodeQuery itemType = new OrderData.NodeQuery(rootQuery.builder);
-                itemType.onBlog(new NodeFieldsDefinition());
+                itemType.onBlog(new MultiCallbackHandler(null));
                 rootQuery.builder.append('}');
     }
 

@@ -53,7 +53,7 @@ public final class NavigationClickListener4
                 FilterVendorTypeFragment vendorFragment = (FilterVendorTypeFragment) this.target;
                 // The selection is cleared first, then the adapter is notified so the list redraws
                 // without checks.
-                vendorFragment.selectedVendors.clear();
+                vendorFragment.selectedItems.clear();
                 vendorFragment.recyclerView.getAdapter().notifyDataSetChanged();
         }
     }

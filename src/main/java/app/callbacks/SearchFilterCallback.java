@@ -30,10 +30,11 @@ public class SearchFilterCallback implements ResultCallback {
         // A null item list counts as zero results for both tracking and the delegate.
         EventTracker.getInstance().trackProductSearch(query, (items != null) ? items.size() : 0);
         // The delegate gets the item count in the sortMode slot and 0 as categoryId. The received
-        // categoryId is kept on the activity, and the delegate runs before those fields change.
+        // filters and total count are kept on the activity, and the delegate runs before those
+        // fields change.
         callback.onItemsLoaded(items, nextCursor, (items != null) ? items.size() : 0, hasNext, appliedFilters, 0);
-        activity.filterValues = appliedFilters;
-        activity.categoryId = categoryId;
+        activity.shopifyFilters = appliedFilters;
+        activity.totalSearchCount = categoryId;
         // Runs after both fields are set, so it sees the new filters.
         activity.updateFilters();
     }

@@ -16,13 +16,13 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.callback.SearchCallback;
-import app.callback.SuggestErrorListener;
 import app.checkout2.JsonApiRequest;
 import app.checkout2.SearchProductsCallback;
 import app.checkout2.SearchRequests;
 import app.dialog.AppUtils;
 import app.model.FeatureFlags;
 import app.data.store.NonEmptyCursorCheck;
+import app.data.store.SearchSpringErrorHandler;
 import app.search.SearchSuggestionEvent;
 import app.suggest.SuggestResponseListener;
 import org.greenrobot.eventbus.EventBus;
@@ -73,7 +73,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
         // Refill the proposed suggestions depending on which search backend is active.
         Context context = activity.getCurrentActivity();
-        String endpoint = activity.searchEndpoint;
+        String endpoint = activity.categoryId;
         // Every backend branch reports to this callback. It moves to the UI thread and posts
         // through SearchResultPoster.
         SearchSuggestionCallback callback = new SearchSuggestionCallback(this);
@@ -91,7 +91,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             JSONObject params = new JSONObject(map);
             JsonApiRequest request = new JsonApiRequest(
                     Request.Method.POST, url, params,
-                    new SuggestResponseListener(callback, url), new SuggestErrorListener(url, callback)
+                    new SuggestResponseListener(callback, url), new SearchSpringErrorHandler(url, callback)
             );
             // Volley cancels every queued request (SIX_KIND_CHECK matches all) before this one is
             // added, so their responses are not delivered.

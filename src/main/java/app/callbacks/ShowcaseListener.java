@@ -16,8 +16,8 @@ public class ShowcaseListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator event) {
-        activity.progressView.setVisibility(View.GONE);
-        activity.isLoading = false;
+        activity.navigationLayout.setVisibility(View.GONE);
+        activity.bottomBarHiding = false;
     }
 
     @Override

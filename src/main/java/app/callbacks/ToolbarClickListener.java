@@ -126,8 +126,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 // The response object travels through preferences rather than the intent. Removing
                 // it when null stops an earlier search's value from being read for this one.
-                if (integrationSearchFilterActivity.responseObject != null) {
-                    BelritoApplication.instance.preferences.edit().putString("responseObject", integrationSearchFilterActivity.responseObject.toString()).apply();
+                if (integrationSearchFilterActivity.responseJson != null) {
+                    BelritoApplication.instance.preferences.edit().putString("responseObject", integrationSearchFilterActivity.responseJson.toString()).apply();
                 } else {
                     BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                 }

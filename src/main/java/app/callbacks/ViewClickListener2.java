@@ -16,7 +16,7 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
-import app.scanner.ScanIntentBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -62,9 +62,9 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 IntegrationSearchFilterActivity activity3 = (IntegrationSearchFilterActivity) this.target;
                 int i = IntegrationSearchFilterActivity.initMarker;
                 Objects.requireNonNull(activity3);
-                ScanIntentBuilder scanner = new ScanIntentBuilder(activity3);
+                IntentIntegrator scanner = new IntentIntegrator(activity3);
                 // The portrait capture activity is used, but the orientation lock is turned off.
-                scanner.captureActivity = CaptureActivityPortrait.class;
+                scanner.setCaptureActivity(CaptureActivityPortrait.class);
                 scanner.setOrientationLocked(false);
                 scanner.initiateScan();
                 break;

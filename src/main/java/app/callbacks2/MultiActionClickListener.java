@@ -46,7 +46,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 FilterListTypeFragment fragment = (FilterListTypeFragment) this.target;
                 // The selection is cleared and then the list redrawn. The recycler view must
                 // already have an adapter, or getAdapter returns null and this throws.
-                fragment.selectedFilters.clear();
+                fragment.checkedValues.clear();
                 fragment.recyclerView.getAdapter().notifyDataSetChanged();
                 break;
             }

@@ -4,14 +4,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.callbacks.SearchServerListener;
 import app.data.store.NonEmptyCursorCheck;
 import app.data.store.SearchSpringErrorHandler;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.event.BigCommerceListener;
 import app.event.SearchErrorHandler;
-import app.event.SearchSpringListener;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -23,9 +20,8 @@ import storefront.OrderData;
 import io.realm.Realm;
 import app.model.FeatureFlags;
 import app.model.ProductFilter;
-import requests.RequestTag;
+import app.suggest.SuggestResponseListener;
 import search.SearchFilter;
-import tags.SearchServerTag;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -47,17 +43,17 @@ public class SearchRequests {
             jsonRequest = new JsonObjectRequest(Request.Method.GET,
                     url,
                     null,
-                    new SearchSpringListener(callback, url),
+                    new SuggestResponseListener(callback, url),
                     new SearchSpringErrorHandler(url, callback));
             // Requests carrying this provider's tag are cancelled before the new request is
             // queued.
-            getRequestQueue().cancelAll(RequestTag.SEARCH_SPRING);
+            getRequestQueue().cancelAll(NonEmptyCursorCheck.SIX_KIND_CHECK);
             getRequestQueue().add(jsonRequest);
         } else if (FeatureFlags.isBigCommerce()) {
             jsonRequest = new JsonObjectRequest(Request.Method.GET,
                     url,
                     null,
-                    new BigCommerceListener(callback, url),
+                    new SuggestResponseListener(callback, url),
                     new BoostSearchErrorListener(url, callback));
             getRequestQueue().cancelAll(NonEmptyCursorCheck.SIX_KIND_CHECK);
             getRequestQueue().add(jsonRequest);
@@ -65,9 +61,9 @@ public class SearchRequests {
             jsonRequest = new JsonObjectRequest(Request.Method.GET,
                     url,
                     null,
-                    new SearchServerListener(callback, url),
+                    new SuggestResponseListener(callback, url),
                     new SearchErrorHandler(url, callback));
-            getRequestQueue().cancelAll(SearchServerTag.SEARCH_SERVER);
+            getRequestQueue().cancelAll(NonEmptyCursorCheck.SIX_KIND_CHECK);
             getRequestQueue().add(jsonRequest);
         }
     }
@@ -77,7 +73,7 @@ public class SearchRequests {
         // is added.
         sort = (sort != null && sort.sortKey != null && sort.sortKey.getClass().equals(OrderData.DefaultSort.class)) ? null : sort;
         if (FeatureFlags.isSearchSpring()) {
-            String dataUrl = "https://api.searchspring.net/api/search/autocomplete.json?" +
+            String dataUrl = host("searchspring", "https://api.searchspring.net") + "/api/search/autocomplete.json?" +
                     "siteId=" + FeatureFlags.getSearchSpringSiteId() +
                     "&resultsFormat=native" +
                     "&resultsPerPage=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
@@ -101,7 +97,7 @@ public class SearchRequests {
             return dataUrl;
         }
         else if (FeatureFlags.isBigCommerce()) {
-            String dataUrl = "https://services.mybcapps.com/bc-sf-filter/search" +
+            String dataUrl = host("bigcommerce", "https://services.mybcapps.com") + "/bc-sf-filter/search" +
                     "?shop=" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() +
                     "&page=" + page +
                     "&limit=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
@@ -148,7 +144,7 @@ public class SearchRequests {
         }
 
         else if (FeatureFlags.isSearchServer()) {
-            String dataUrl = "https://searchserverapi.com/getwidgets?apiKey=";
+            String dataUrl = host("searchserver", "https://searchserverapi.com") + "/getwidgets?apiKey=";
             dataUrl += FeatureFlags.getSearchServerApiKey();
             dataUrl += "&maxResults=10&facets=true&suggestions=true";
             int defaultPageSize = 10;
@@ -202,14 +198,14 @@ public class SearchRequests {
         // This provider's suggest endpoint is fixed. The query and collectionId are not part of
         // the URL.
         if (FeatureFlags.isSearchSpring())
-            return "https://suggest.searchspring.net/api/suggest/query";
+            return host("searchspring.suggest", "https://suggest.searchspring.net") + "/api/suggest/query";
         else if (FeatureFlags.isBigCommerce()) {
             String dataUrl = "";
             String shop = AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain();
             try {
                 // dataUrl is assigned only after the whole expression succeeds. A null query makes
                 // URLEncoder.encode throw, so "" is returned.
-                dataUrl = "https://services.mybcapps.com/bc-sf-filter/search/suggest" +
+                dataUrl = host("bigcommerce", "https://services.mybcapps.com") + "/bc-sf-filter/search/suggest" +
                         "?shop=" + shop +
                         "&q=" + URLEncoder.encode(query, "utf-8") +
                         "&build_filter_tree=true";
@@ -222,7 +218,7 @@ public class SearchRequests {
             return dataUrl;
         }
         else if (FeatureFlags.isSearchServer()) {
-            String dataUrl = "https://searchserverapi.com/getwidgets?apiKey=";
+            String dataUrl = host("searchserver", "https://searchserverapi.com") + "/getwidgets?apiKey=";
             dataUrl += FeatureFlags.getSearchServerApiKey();
             // The trailing "&" followed by the "&q=" below produces an empty parameter between
             // them. An empty query leaves the URL ending in "&".
@@ -242,7 +238,7 @@ public class SearchRequests {
     public static String buildFilterUrl(@Nullable String collectionId, ArrayList<SearchFilter> filters, int page, ProductFilter sort) {
         sort = (sort != null && sort.sortKey != null && sort.sortKey.getClass().equals(OrderData.DefaultSort.class)) ? null : sort;
         if (FeatureFlags.isSearchSpring()) {
-            String dataUrl = "https://api.searchspring.net/api/search/search.json?" +
+            String dataUrl = host("searchspring", "https://api.searchspring.net") + "/api/search/search.json?" +
                     "siteId=" + FeatureFlags.getSearchSpringSiteId() +
                     "&resultsFormat=native" +
                     "&resultsPerPage=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
@@ -263,7 +259,7 @@ public class SearchRequests {
             return dataUrl;
         }
         else if (FeatureFlags.isBigCommerce()) {
-            String dataUrl = "https://services.mybcapps.com/bc-sf-filter/filter" +
+            String dataUrl = host("bigcommerce", "https://services.mybcapps.com") + "/bc-sf-filter/filter" +
                     "?shop=" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() +
                     "&page=" + page +
                     "&limit=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
@@ -305,7 +301,7 @@ public class SearchRequests {
         }
 
         else if (FeatureFlags.isSearchServer()) {
-            String dataUrl = "https://searchserverapi.com/getwidgets?apiKey=";
+            String dataUrl = host("searchserver", "https://searchserverapi.com") + "/getwidgets?apiKey=";
             dataUrl += FeatureFlags.getSearchServerApiKey();
             dataUrl += "&maxResults=10&facets=true";
             int defaultPageSize = 10;
@@ -375,6 +371,15 @@ public class SearchRequests {
         if (value > 4.49) return 5;
 
         return 1;
+    }
+
+    /**
+     * The address of a search service: the setting {@code belrito.<service>.url} when it is set (runs and
+     * tests point it at this machine), else the service's own.
+     */
+    static String host(String service, String url) {
+        String setting = System.getProperty("belrito." + service + ".url");
+        return setting == null ? url : setting.replaceAll("/+$", "");
     }
 
     /**

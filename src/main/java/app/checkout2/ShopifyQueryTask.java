@@ -80,7 +80,9 @@ public final class ShopifyQueryTask implements Runnable {
                             }
                             if (edge.getArticle().getAuthor() != null) {
                                 PostAuthor author = new PostAuthor();
-                                author.id = edge.getArticle().getAuthor().getId().value;
+                                // The Storefront gives an article's author no id: only a name.
+                                if (edge.getArticle().getAuthor().getId() != null)
+                                    author.id = edge.getArticle().getAuthor().getId().value;
                                 author.name = edge.getArticle().getAuthor().getName();
                                 product.postAuthor = author;
                             }

@@ -212,8 +212,9 @@ public final class AppSettings {
         callback.onResult(save(Realm.getDefaultInstance(), showcases));
     }
 
+    /** Saves a page of blog posts; the callback gets the outcome and the page. */
     public static void saveBlogPosts(List<BlogPost> posts, ResultCallback2 callback) {
-        callback.onResult(save(Realm.getDefaultInstance(), posts));
+        callback.onResult(save(Realm.getDefaultInstance(), posts), posts);
     }
 
     public static void saveArticles(List<Article> articles, ResultCallback2 callback) {

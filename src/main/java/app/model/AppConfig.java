@@ -148,6 +148,10 @@ public class AppConfig extends RealmObject {
         this.rtl = rtl;
     }
 
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
+
     public void setPrivacyPolicyUrl(String privacyPolicyUrl) {
         this.privacyPolicyUrl = privacyPolicyUrl;
     }

@@ -44,4 +44,20 @@ public class Article extends RealmObject {
     public void setTags(RealmList<PostTag> tags) {
         this.tags = tags;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Image getImage() {
+        return image;
+    }
 }

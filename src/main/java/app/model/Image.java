@@ -13,4 +13,8 @@ public class Image extends RealmObject {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -1,4 +1,30 @@
 package com.belrito.base.activity;
 
-public class CommonSearchFilterActivity extends BelritoBaseActivity {
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+import app.dialog.AppSettings;
+import app.model.TranslationEntry;
+import io.realm.Realm;
+
+/**
+ * The search screen of the Storefront's own search ("searchFilter"): the search screen, sorted by
+ * the stored sort entries; opened from a collection (extra "categoryId") it searches there and
+ * sorts as the collection does.
+ */
+public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity {
+    /** The sort entries offered, loaded from the store and put in order when they are ready. */
+    public ArrayList sortEntries = new ArrayList();
+    /** The collections the search runs in. */
+    public ArrayList<TranslationEntry> categories = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TranslationEntry category = categoryId != null ? AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) : null;
+        if (category != null) {
+            categories.add(category);
+        }
+    }
 }

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import parsing.JsonParser
+import app.parser.JsonParser
 
 import app.callbacks.MiscUtils
 

@@ -1,0 +1,273 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.fragment.CommonFooterDetailFragment;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
+import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import app.callbacks.SearchResultPoster;
+import app.checkout2.CartPostHandler;
+import app.filter.FilterGroup;
+import app.model.AppConfig;
+import app.model.Article;
+import app.model.FeatureFlags;
+import app.model.Page;
+import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import search.SearchFilter;
+import storefront.OrderData;
+
+/** The search, filter, blog and web screens, opened as the app opens them, and the jobs they start. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest {
+    static final String FACETS = "{\"results\":[],\"facets\":["
+            + "{\"field\":\"brand\",\"label\":\"Brand\",\"type\":\"value\",\"display\":\"list\",\"values\":"
+            + "[{\"value\":\"Nike\",\"label\":\"Nike\",\"count\":3},{\"value\":\"Puma\",\"label\":\"Puma\",\"count\":2}]},"
+            + "{\"field\":\"ss_price\",\"label\":\"Price\",\"type\":\"range\",\"display\":\"slider\",\"range\":[0,100]},"
+            + "{\"field\":\"color\",\"label\":\"Colour\",\"display\":\"palette\",\"values\":[{\"value\":\"red\",\"label\":\"Red\"}]},"
+            + "{\"field\":\"rating\",\"label\":\"Rating\",\"display\":\"list\",\"values\":[]},"
+            + "{\"field\":\"category\",\"label\":\"Category\",\"display\":\"hierarchy\",\"values\":[{\"value\":\"Men\"}]}]}";
+
+    @Before
+    public void setUp() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.copyToRealmOrUpdate(new Gson().fromJson("{\"privacyPolicyUrl\":\"https://shop.test/privacy\",\"resultsPerPage\":24}", AppConfig.class));
+        realm.copyToRealmOrUpdate(new Gson().fromJson("{\"pageId\":\"p1\",\"description\":\"<p>About us</p>\"}", Page.class));
+        realm.copyToRealmOrUpdate(new Gson().fromJson("{\"id\":\"a1\",\"title\":\"News\",\"author\":\"Ann\",\"content\":\"<p>Hi</p>\"}", Article.class));
+        realm.commitTransaction();
+        HashMap<String, String> searchSpring = new HashMap<>();
+        searchSpring.put("enabled", "true");
+        FeatureFlags.integrations.put("searchspring", searchSpring);
+        BelritoApplication.instance.preferences.edit().putString("responseObject", FACETS).apply();
+    }
+
+    @After
+    public void tearDown() {
+        FeatureFlags.integrations.clear();
+        BelritoApplication.instance.preferences.edit().clear().apply();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(BelritoApplication.instance, screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void eachScreenOpensAsTheAppOpensIt() {
+        Object[][] screens = {
+                {IntegrationSearchFilterActivity.class, new String[]{"categoryId", "c1"}},
+                {CommonSearchFilterActivity.class, new String[]{}},
+                {CommonFiltersActivity.class, new String[]{"categoryId", "c1", "query", "shirt"}},
+                {CommonBlogActivity.class, new String[]{"blogId", "gid://shopify/Blog/1", "title", "News"}},
+                {BlogArticleDetailActivity.class, new String[]{"articleId", "a1"}},
+                {CommonShowcaseUrlActivity.class, new String[]{"url", "https://shop.test/a", "pendingTransation", "bottom"}},
+                {CommonPolicyInfoActivity.class, new String[]{}},
+        };
+        for (Object[] screen : screens) {
+            Activity activity = open((Class<? extends Activity>) screen[0], (String[]) screen[1]);
+            assertFalse(screen[0].toString(), activity.isFinishing());
+        }
+        assertEquals("https://shop.test/privacy",
+                shadowOf(open(CommonPolicyInfoActivity.class).webView).getLastLoadedUrl());
+        assertEquals("https://shop.test/a",
+                shadowOf(open(CommonShowcaseUrlActivity.class, "url", "https://shop.test/a").webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void eachWebPageAndFilterPageOpens() {
+        Fragment[] pages = {new CommonUrlFragment(), new CommonPageFragment(), new CommonFooterDetailFragment()};
+        Bundle arguments = new Bundle();
+        arguments.putString("url", "https://shop.test/u");
+        arguments.putString("pageId", "p1");
+        for (Fragment page : pages) {
+            page.setArguments(arguments);
+            CommonBlogActivity host = open(CommonBlogActivity.class);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            assertNotNull(page.getView());
+        }
+        assertEquals("https://shop.test/u", shadowOf(((CommonUrlFragment) pages[0]).webView).getLastLoadedUrl());
+        assertTrue(shadowOf(((CommonPageFragment) pages[1]).webView).getLastLoadDataWithBaseURL().data.contains("About us"));
+
+        CommonFiltersActivity filters = open(CommonFiltersActivity.class);
+        FilterGroup collections = new FilterGroup();
+        collections.display = "collection";
+        filters.filters.add(collections);
+        OrderData.Filter colour = new OrderData.Filter();
+        colour.defaults.put("id", "filter.v.option.color");
+        colour.defaults.put("type", "LIST");
+        ArrayList<Object> shopifyFilters = new ArrayList<>();
+        shopifyFilters.add(colour);
+        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class)
+                .putExtra("allShopifyFilterList", shopifyFilters);
+        CommonFiltersActivity shopify = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+        filters.filters.add(shopify.filters.get(0));
+        for (FilterGroup group : filters.filters) {
+            filters.shopify = group == shopify.filters.get(0);
+            filters.openFilter(group);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(group.title, filters.getSupportFragmentManager().findFragmentById(R.id.container).getView());
+            filters.onBackPressed();
+        }
+    }
+
+    /**
+     * The filters of the search service's last answer are listed with the current choice; a
+     * filter's new choice replaces it and goes back to the list that opened the filters.
+     */
+    @Test
+    public void filtersOfTheSearchServiceAreChosenAndReturned() throws Exception {
+        Intent intent = new Intent(BelritoApplication.instance, CommonFiltersActivity.class);
+        ArrayList<SearchFilter> selected = new ArrayList<>();
+        SearchFilter puma = new SearchFilter();
+        puma.name = "brand";
+        puma.value = "Puma";
+        selected.add(puma);
+        intent.putExtra("selectedFilterList", selected);
+        CommonFiltersActivity activity = Robolectric.buildActivity(CommonFiltersActivity.class, intent).setup().get();
+
+        assertFalse(activity.filtersChanged);
+        assertEquals("brand", activity.filtersJson.getJSONArray("facets").getJSONObject(0).optString("field"));
+        assertEquals(5, activity.filters.size());
+        assertEquals("range", activity.filters.get(1).display);
+        RecyclerView list = activity.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View brand = list.getChildAt(0);
+        assertEquals("Puma", ((TextView) brand.findViewById(android.R.id.text2)).getText().toString());
+
+        HashMap<String, String> searchFilter = new HashMap<>();
+        searchFilter.put("enabled", "true");
+        FeatureFlags.integrations.put("searchFilter", searchFilter);
+        activity.openFilter(activity.filters.get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterRangeTypeFragment price = (FilterRangeTypeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("100.00", price.maxPriceInput.getHint().toString());
+        price.minPriceInput.setText("10");
+        price.maxPriceInput.setText("50");
+        price.applyButton.performClick();
+        assertTrue(activity.filterApplied);
+        assertEquals("10.0:50.0", activity.selectedOf(activity.filters.get(1)).get(0).value);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+
+        activity.filters.get(0).values.get(0).selected = true;
+        activity.applyFilter(activity.filters.get(0));
+        activity.findViewById(R.id.applyButton).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<SearchFilter> chosen = (ArrayList<SearchFilter>) result.getSerializableExtra("selectedFilterList");
+        assertEquals(2, chosen.size());
+        assertEquals("Nike", chosen.get(1).value);
+        assertEquals("value", chosen.get(1).type);
+    }
+
+    /** Web video going full screen hides the toolbar and keeps the screen on; leaving undoes both. */
+    @Test
+    public void webVideoGoesFullScreenAndBack() {
+        CommonShowcaseUrlActivity activity = open(CommonShowcaseUrlActivity.class, "url", "https://shop.test/v");
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        chrome.onShowCustomView(new FrameLayout(activity), () -> { });
+        int flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+
+        chrome.onHideCustomView();
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    /** The search service's completions of the typed text show on the search screen; a tap searches for one. */
+    @Test
+    public void completionsOfTheTypedTextShow() throws Exception {
+        IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
+        JSONObject answer = new JSONObject("{\"suggested\":{\"text\":\"shirt\"},\"alternatives\":[{\"text\":\"shorts\"},{\"text\":\"shirt\"}]}");
+        new SearchResultPoster(true, new Object[]{answer}).run();
+        assertEquals(2, activity.suggestionAdapter.getItemCount());
+        RecyclerView list = activity.findViewById(R.id.suggestionRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("shorts", ((TextView) list.getChildAt(1)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals("shorts", activity.searchView.getQuery().toString());
+
+        new SearchResultPoster(true, new Object[]{new JSONObject("{}")}).run();
+        assertEquals(0, activity.suggestionAdapter.getItemCount());
+    }
+
+    /** A blog's page of articles from the Storefront is saved and listed, with where the next page starts. */
+    @Test
+    public void blogArticlesAreLoadedAndListed() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"node\":{\"__typename\":\"Blog\",\"id\":\"gid://shopify/Blog/1\","
+                + "\"articles\":{\"pageInfo\":{\"hasNextPage\":true},\"edges\":["
+                + "{\"cursor\":\"c1\",\"node\":{\"id\":\"gid://shopify/Article/1\",\"title\":\"Spring\",\"authorV2\":{\"name\":\"Ann\"},\"tags\":[\"new\"]}},"
+                + "{\"cursor\":\"c2\",\"node\":{\"id\":\"gid://shopify/Article/2\",\"title\":\"Summer\",\"onlineStoreUrl\":\"https://shop.test/blogs/news/summer\"}}]}}}}"));
+        server.start();
+        try {
+            BelritoApplication.instance.storefrontUrl = server.url("/").toString();
+            CommonBlogActivity activity = open(CommonBlogActivity.class, "blogId", "gid://shopify/Blog/1");
+            OrderData.QueryBuilder query = OrderData.query(root -> root.appendField("node"));
+            BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CartPostHandler(activity, query));
+            server.takeRequest(5, TimeUnit.SECONDS);
+            for (int i = 0; i < 100 && activity.adapter.getItemCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, activity.adapter.getItemCount());
+            assertEquals("Summer", activity.adapter.posts.get(1).name);
+            assertEquals("c2", activity.endCursor);
+            assertTrue(activity.hasMore);
+            assertEquals(View.GONE, activity.loadingView.getVisibility());
+
+            activity.openArticle(activity.adapter.posts.get(1));
+            BlogArticleDetailActivity article = Robolectric.buildActivity(BlogArticleDetailActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertEquals("https://shop.test/blogs/news/summer", shadowOf(article.webView).getLastLoadedUrl());
+        } finally {
+            server.shutdown();
+        }
+    }
+}
