@@ -96,6 +96,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity implements Boolea
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupAdapter();
         recyclerView.setAdapter(adapter);
+        findViewById(R.id.closeButton).setOnClickListener(v -> finish());
         findViewById(R.id.clearButton).setOnClickListener(v -> clearAll());
         findViewById(R.id.applyButton).setOnClickListener(v -> applyAndClose());
 

@@ -218,6 +218,17 @@ public class SearchScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 
+    /** The share button offers the shown page's address to other apps. */
+    @Test
+    public void theShownPageIsShared() {
+        CommonShowcaseUrlActivity activity = open(CommonShowcaseUrlActivity.class, "url", "https://shop.test/lookbook");
+        activity.findViewById(R.id.shareButton).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://shop.test/lookbook", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** The search service's completions of the typed text show on the search screen; a tap searches for one. */
     @Test
     public void completionsOfTheTypedTextShow() throws Exception {

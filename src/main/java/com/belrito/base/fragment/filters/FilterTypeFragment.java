@@ -44,6 +44,7 @@ public abstract class FilterTypeFragment extends BaseFragment {
         clearButton = view.findViewById(R.id.clearButton);
         applyButton = view.findViewById(R.id.applyButton);
         backButton = view.findViewById(R.id.backButton);
+        backButton.setOnClickListener(v -> getActivity().onBackPressed());
         return view;
     }
 
