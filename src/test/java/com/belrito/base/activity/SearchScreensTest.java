@@ -202,6 +202,35 @@ public class SearchScreensTest {
         assertEquals("value", chosen.get(1).type);
     }
 
+    /** Each search service's filters are read from its own answer: their parameter, kind and values. */
+    @Test
+    public void eachSearchServicesFiltersAreRead() {
+        String[][] services = {
+                {"bigcommerce", "{\"filter\":{\"options\":[{\"filterOptionId\":\"pf_v_vendor\",\"label\":\"Vendor\","
+                        + "\"filterType\":\"vendor\",\"values\":[{\"key\":\"Nike\",\"doc_count\":4}]},"
+                        + "{\"filterOptionId\":\"pf_p_price\",\"filterType\":\"price\",\"values\":{\"min\":5,\"max\":80}}]}}",
+                        "pf_v_vendor vendor vendor Nike 4|pf_p_price price range 5.0-80.0"},
+                {"searchanise", "{\"facets\":[{\"attribute\":\"color\",\"title\":\"Colour\",\"type\":\"color\","
+                        + "\"buckets\":[{\"value\":\"red\",\"title\":\"Red\",\"count\":2}]},"
+                        + "{\"attribute\":\"price\",\"type\":\"slider\",\"min\":1,\"max\":9}]}",
+                        "color color color red 2|price price range 1.0-9.0"},
+        };
+        for (String[] service : services) {
+            FeatureFlags.integrations.clear();
+            HashMap<String, String> enabled = new HashMap<>();
+            enabled.put("enabled", "true");
+            FeatureFlags.integrations.put(service[0], enabled);
+            BelritoApplication.instance.preferences.edit().putString("responseObject", service[1]).apply();
+            StringBuilder read = new StringBuilder();
+            for (FilterGroup group : open(CommonFiltersActivity.class).filters) {
+                read.append(read.length() > 0 ? "|" : "").append(group.key).append(' ').append(group.type).append(' ')
+                        .append(group.display).append(' ').append(group.values.isEmpty() ? group.min + "-" + group.max
+                        : group.values.get(0).value + " " + group.values.get(0).count);
+            }
+            assertEquals(service[0], service[2], read.toString());
+        }
+    }
+
     /** Web video going full screen hides the toolbar and keeps the screen on; leaving undoes both. */
     @Test
     public void webVideoGoesFullScreenAndBack() {
