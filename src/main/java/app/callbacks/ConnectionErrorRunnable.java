@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.belrito.base.activity.PreviewConfigActivity;
 
 import app.dialog.AppSettings;
+import app.checkout.DeferredTask;
 import app.dialog.DialogHelper;
 
 import com.belrito.R;
@@ -31,7 +32,7 @@ public class ConnectionErrorRunnable implements Runnable {
             new DialogHelper(this.activity.context).showWarningDialog(
                 activity.getString(R.string.ann_error_has_occured),
                 activity.getString(R.string.application_alert_button_title_try_again),
-                new com.google.android.exoplayer2.ui.c0_2(callback, 1),
+                new GenericRunnable(callback, 2),
                     false
             );
         }
@@ -40,7 +41,7 @@ public class ConnectionErrorRunnable implements Runnable {
             new DialogHelper(this.activity.context).showConfirmDialog(
                 activity.getString(R.string.no_connection_500_pop_up),
                 activity.getString(R.string.application_alert_button_title_try_again),
-                new androidx.constraintlayout.helper.widget.a_2(callback, 3),
+                new DeferredTask(callback, 1),
                 true,
                 activity.getString(R.string.no_connection_shop_web),
                 new com.google.android.exoplayer2.ui.b0_2(this, 1)
@@ -49,7 +50,7 @@ public class ConnectionErrorRunnable implements Runnable {
             new DialogHelper(this.activity.context).showWarningDialog(
                 activity.getString(R.string.no_connection_500_pop_up),
                 activity.getString(R.string.application_alert_button_title_try_again),
-                new androidx.core.app.a_2(callback, 2),
+                new GenericRunnable(callback, 2),
                     false
             );
         }

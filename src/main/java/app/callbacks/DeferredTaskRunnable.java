@@ -158,11 +158,11 @@ public final class DeferredTaskRunnable implements Runnable {
                     } else {
                         // With no social media block, startup skips translation and loads pending
                         // data directly.
-                        AppStartup.loadPendingData(appInitCallback.cartManager);
+                        AppStartup.loadPendingData(appInitCallback.appStartup);
                     }
                 } else {
                     // Failure passes a new exception with code 0.
-                    AppStartup.notifyError(appInitCallback.cartManager, new Exception(), 0);
+                    AppStartup.notifyError(appInitCallback.appStartup, new Exception(), 0);
                 }
                 break;
         }

@@ -41,6 +41,9 @@ import app.events.InitialDataLoadedEvent;
 import app.events.ProductIndexEvent;
 import app.filter.FilterOption;
 import app.integrations.RecentlyViewed;
+import app.event.MultiCallbackAdapter;
+import app.playback.CheckoutQueryWriter2;
+import app.dialog.ErrorLogListener;
 import app.model.TrackingEvent;
 import app.model.AppConfig;
 import app.model.AppMessage;
@@ -75,7 +78,7 @@ import app.tasks.InitialDataTask;
 import com.belrito.R;
 import app.callbacks.MiscUtils;
 import app.translation.TranslationItem;
-import app.util.PrefsUtils;
+import app.callbacks.CommonHelpers;
 
 import com.adjust.sdk.Adjust;
 import io.branch.referral.util.BranchEvent;
@@ -149,7 +152,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.callbacks.DeferredTaskRunnable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
@@ -185,6 +191,8 @@ public class AppStartup {
     public final ArrayList<String> pendingIds;
     public final ArrayList<String> categoryIds;
     public String categoryId;
+    /** The initial data that came from the backend, applied once its social links are ready. */
+    public InitialDataConfigDto pendingData;
 
     public AppStartup(Context context, String authCode, @Nullable String productId, @Nullable String categoryId,
             @Nullable String shopifyProductId, @Nullable String shopifyVariantId, @Nullable Boolean pushEnabled,
@@ -282,8 +290,68 @@ public class AppStartup {
         }
     }
 
+    /**
+     * The initial data's answer. A failure goes to InitialDataErrorHandler; the data is kept as
+     * pending and handed on, on the main thread, with its social links (DeferredTaskRunnable 2).
+     */
+    public static class PendingDataCallback implements ApiCallback {
+        public final AppStartup appStartup;
+        public final String requestId;
+
+        public PendingDataCallback(AppStartup appStartup, String requestId) {
+            this.appStartup = appStartup;
+            this.requestId = requestId;
+        }
+
+        @Override
+        public void onFailure(ApiException e, int statusCode, Map headers) {
+            new Handler(Looper.getMainLooper()).post(new InitialDataErrorHandler(this, e, requestId, statusCode));
+        }
+
+        @Override
+        public void onSuccess(Object result, int statusCode, Map headers) {
+            appStartup.pendingData = (InitialDataConfigDto) result;
+            new Handler(Looper.getMainLooper()).post(new DeferredTaskRunnable(this, true, result, 2));
+        }
+
+        @Override
+        public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
+        }
+
+        @Override
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
+        }
+    }
+
+    /** Applies the initial data kept by PendingDataCallback. */
+    public static void loadPendingData(AppStartup startup) {
+        startup.handleInitialData(startup.pendingData);
+    }
+
+    /** Runs the task off the main thread, on the executor given or on a new one. */
+    public static void runInBackground(Runnable task, @Nullable Executor executor) {
+        (executor != null ? executor : Executors.newSingleThreadExecutor()).execute(task);
+    }
+
+    /**
+     * The launch's products are loaded: the favourites kept in the preferences mark their stored
+     * products again (the start cleared the store), and the "needProducts" section is done.
+     */
+    public final void syncFavorites() {
+        Set<String> favoriteSet = preferences.getStringSet("favoriteteList", null);
+        if (favoriteSet != null) {
+            for (String id : favoriteSet) {
+                Product product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), AppUtils.toGlobalId(id));
+                if (product != null && !product.isFavourite()) {
+                    AppSettings.setFavorite(io.realm.Realm.getDefaultInstance(), product, true);
+                }
+            }
+        }
+        new OwnerKeyRemover(this, "needProducts").onResult(true, new Object[0]);
+    }
+
     public static void fetchShop(AppStartup startup) {
-        OrderData.QueryBuilder query = OrderData.query(m3.s0_2.h);
+        OrderData.QueryBuilder query = OrderData.query(CheckoutQueryWriter2.INSTANCE_PRIMARY);
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         HandlerPoster callback = new HandlerPoster(startup, query, 1);
         call.enqueue(callback);
@@ -461,12 +529,12 @@ public class AppStartup {
     public static void fetchProduct(String productId, FlagCallback callback) {
         OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new androidx.constraintlayout.core.state.c(productId));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        ProductQueryCallback queryCallback = new ProductQueryCallback(query, callback, 1);
+        ShippingAddressHandler queryCallback = new ShippingAddressHandler(query, callback, 1);
         call.enqueue(queryCallback);
     }
 
     public static void fetchProductById(StringValue id, FlagCallback callback) {
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new n3.h0_2(id));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new MultiCallbackAdapter(id));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ProductByIdCallback queryCallback = new ProductByIdCallback(query, callback);
         call.enqueue(queryCallback);
@@ -521,7 +589,7 @@ public class AppStartup {
             } else {
                 OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new NodeIdsQueryBuilder(ids));
                 GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                ProductsByIdsCallback queryCallback = new ProductsByIdsCallback(query, callback);
+                MainThreadResultCallback queryCallback = new MainThreadResultCallback(query, callback);
                 call.enqueue(queryCallback);
             }
         } else {
@@ -1466,7 +1534,7 @@ public class AppStartup {
                                     .getString(R.string.application_alert_message_shopify_disable),
                             BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade)
                                     .toUpperCase(),
-                            q2_2.a, false);
+                            WebsiteRedirect.INSTANCE, false);
                 } else {
                     // Config is applied only if the build is preview or the running app version is
                     // absent from the force-update list. Any other case, and also an expired API
@@ -1497,7 +1565,7 @@ public class AppStartup {
                             // Data is cleared before the new config is written, so the saved
                             // config replaces whatever was there.
                             AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, true);
-                            PrefsUtils.remove(BelritoApplication.instance.preferences, "responseObject");
+                            CommonHelpers.removePref(BelritoApplication.instance.preferences, "responseObject");
                             io.realm.RealmList discountCodes = null;
                             String flavor = null;
                             try {
@@ -1934,7 +2002,7 @@ public class AppStartup {
                                     // expiry, or already expired, logs the user out instead.
                                     if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry().getTime()
                                             >= System.currentTimeMillis() + 1800000L) {
-                                        CustomerTokenValidator.validate(shopifyToken, new ResultCallback2() {
+                                        CheckoutApi.loadCustomer(shopifyToken, new ResultCallback2() {
                                             @Override
                                             public void onResult(boolean valid, @Nullable Object... objects) {
                                                 // Only a confirmed token marks the session logged
@@ -1945,7 +2013,7 @@ public class AppStartup {
                                                     OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(),
                                                             androidx.constraintlayout.core.state.d_2.k);
                                                     GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                                                    CustomerQueryCallback queryCallback = new CustomerQueryCallback(query,
+                                                    ShopifyCallbackHandler queryCallback = new ShopifyCallbackHandler(query,
                                                             1);
                                                     call.enqueue(queryCallback);
                                                     BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
@@ -2193,7 +2261,7 @@ public class AppStartup {
                 String languagesUrl = WeglotTranslator.getSettingsUrl();
                 LanguagesCallback languageListHandler = new LanguagesCallback(languagesCallback);
                 ContentTypeJsonRequest request = new ContentTypeJsonRequest(0, languagesUrl, null,
-                        new n3.h0_2(languageListHandler), new t9.q2_2(languagesUrl, languageListHandler));
+                        new MultiCallbackAdapter(languageListHandler), new ErrorLogListener(languagesUrl, languageListHandler));
                 WeglotTranslator.getRequestQueue().add(request);
                 return;
             }

@@ -41,7 +41,7 @@ public final class CategoryResultFunction implements Function1 {
         List list = this.items;
         HashMap hashMap = this.resultMap;
         ApiResult apiResult = (ApiResult) obj;
-        new Handler(Looper.getMainLooper()).post(new CategoryResultTask(apiResult, queryBuilder, atomicBoolean, booleanCallback, realmData, categoryData, list, hashMap));
+        new Handler(Looper.getMainLooper()).post(new LoadAutomaticProductsRunnable(apiResult, queryBuilder, atomicBoolean, booleanCallback, realmData, categoryData, list, hashMap));
         return Unit.INSTANCE;
     }
 

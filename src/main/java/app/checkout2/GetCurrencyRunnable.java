@@ -69,7 +69,7 @@ implements Runnable {
                 // The current country is overwritten, then the current currency is saved as JSON
                 // under "currentCurrency".
                 BelritoApplication.instance.currentCountry = ShopifyModelConverter.toChooserOption((OrderData.Country) ((OrderData.ShopInfoData) success.response.data).getLocalization().getValue("country"));
-                BelritoApplication.instance.preferences.edit().putString("currentCurrency", host.createGson().h(BelritoApplication.instance.getCountrySettings())).apply();
+                BelritoApplication.instance.preferences.edit().putString("currentCurrency", host.createGson().toJson(BelritoApplication.instance.getCountrySettings())).apply();
                 System.currentTimeMillis();
                 io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 // Menu items are read in ascending sequence order and their types added to
@@ -106,7 +106,7 @@ implements Runnable {
                     host.loadedSections.add("needCollection");
                 }
 
-                CheckoutApi.loadCollections(host.categoryIds, new CollectionsLoadedCallback(host));
+                CheckoutApi.fetchVariantsInBatches(host.categoryIds, new CollectionsLoadedCallback(host));
 
                 if (!host.loadedSections.contains("needProducts")) {
                     host.loadedSections.add("needProducts");

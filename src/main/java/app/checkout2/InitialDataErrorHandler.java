@@ -15,14 +15,14 @@ import java.util.Objects;
  */
 public final class InitialDataErrorHandler implements Runnable {
 
-    public final /* synthetic */ InitialDataRequest owner;
+    public final /* synthetic */ AppStartup.PendingDataCallback owner;
     public final /* synthetic */ ApiException error;
     public final /* synthetic */ String body;
     public final /* synthetic */ int statusCode;
 
     @Override // java.lang.Runnable
     public final void run() {
-        InitialDataRequest initialDataTask = this.owner;
+        AppStartup.PendingDataCallback initialDataTask = this.owner;
         ApiException apiException = this.error;
         String response = this.body;
         int i = this.statusCode;
@@ -46,7 +46,7 @@ public final class InitialDataErrorHandler implements Runnable {
         new Handler(Looper.getMainLooper()).post(new InitialDataTask(appInitializerTask, apiException, i, 1));
     }
 
-    public InitialDataErrorHandler(InitialDataRequest initialDataTask, ApiException apiException, String str, int i) {
+    public InitialDataErrorHandler(AppStartup.PendingDataCallback initialDataTask, ApiException apiException, String str, int i) {
         this.owner = initialDataTask;
         this.error = apiException;
         this.body = str;

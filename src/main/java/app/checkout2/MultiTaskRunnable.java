@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import app.deeplink.DeferredAppLink;
+import com.facebook.applinks.AppLinkData;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.EventTracker;
@@ -58,14 +58,14 @@ public final class MultiTaskRunnable implements Runnable {
             // prepareMenus on that run.
             case 0:
                 AppStartup cartManager = (AppStartup) this.firstArg;
-                DeferredAppLink deferredLink = (DeferredAppLink) this.secondArg;
+                AppLinkData deferredLink = (AppLinkData) this.secondArg;
                 InitialDataConfigDto initialDataConfigDto = (InitialDataConfigDto) this.thirdArg;
                 ThemeConfigDTO themeConfigDTO = (ThemeConfigDTO) this.fourthArg;
                 AppConfig menuData = (AppConfig) this.fifthArg;
                 Objects.requireNonNull(cartManager);
                 // A deferred deep link is opened only once
                 if (!BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) && deferredLink != null) {
-                    Uri uri = deferredLink.targetUri;
+                    Uri uri = deferredLink.getTargetUri();
                     if (uri != null) {
                         // A failed launch, for example when no activity handles the URI, is
                         // swallowed. The flag below is still written, so the link is not tried

@@ -13,6 +13,6 @@ public class OwnerNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        AppStartup.loadPendingData(listener.cartManager);
+        AppStartup.loadPendingData(listener.appStartup);
     }
 }

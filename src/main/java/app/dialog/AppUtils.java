@@ -662,6 +662,25 @@ public final class AppUtils {
         editor.apply();
     }
 
+    /**
+     * Brings the platform's record of the customer up to date: the stored customer, else the guest's
+     * email, becomes the one the app's platform events belong to. The callback hears when that is done.
+     */
+    public static void refreshCustomer(String accessToken, app.checkout2.ResultCallback2 callback) {
+        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
+        String customer = user != null && !TextUtils.isEmpty(user.getCustomerId()) ? user.getCustomerId()
+                : BelritoApplication.instance.preferences.getString("email", null);
+        marketing.MarketingTracker.identify(customer);
+        callback.onResult(true);
+    }
+
+    /** Keeps the backend token that authenticating again gave (after a new push token). */
+    public static void saveAuthToken(String token, app.checkout2.ResultCallback2 callback) {
+        BelritoApplication.instance.accessToken = token;
+        BelritoApplication.instance.preferences.edit().putString("authToken", token).apply();
+        callback.onResult(true);
+    }
+
     /** Keeps the customer's details where the app reads them: the stored user and the "email" preference. */
     public static void saveCustomerInfo(String customerId, String email, String firstName, String lastName, String phone) {
         Realm realm = Realm.getDefaultInstance();

@@ -79,6 +79,8 @@ public class AppConfig extends RealmObject {
     private String apiUser;
     private String defaultLanguage;
     private Boolean menuTranslated;
+    /** The checkout settings, as their JSON text. */
+    private String checkoutConfig;
 
     public void setAppId(String appId) {
         this.appId = appId;
@@ -372,6 +374,14 @@ public class AppConfig extends RealmObject {
         return autoTranslateEnabled;
     }
 
+    public void setAutoTranslateEnabled(boolean autoTranslateEnabled) {
+        this.autoTranslateEnabled = autoTranslateEnabled;
+    }
+
+    public void setLanguageTo(String languageTo) {
+        this.languageTo = languageTo;
+    }
+
     public String getApiUser() {
         return apiUser;
     }
@@ -382,6 +392,10 @@ public class AppConfig extends RealmObject {
 
     public void setMenuTranslated(Boolean menuTranslated) {
         this.menuTranslated = menuTranslated;
+    }
+
+    public void setCheckoutConfig(String checkoutConfig) {
+        this.checkoutConfig = checkoutConfig;
     }
 
     public boolean showPaymentFirst() {

@@ -21,6 +21,10 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.dialog.AppSettings;
+import app.events.InitialDataLoadedEvent;
+import app.model.ShopConfig;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.model.AppConfig;
 import app.model.ChatItem;
 import app.model.ChooserOption;
@@ -114,6 +118,20 @@ public class BelritoApplication extends Application {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         apiClient = new ApiClient();
         mainContext = this;
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The launch has stored the shop's config: the Storefront client goes to that shop, at the URL
+     * of the setting {@code belrito.storefront.url} when one is given, else at the shop's domain.
+     */
+    @Subscribe
+    public void onInitialDataLoaded(InitialDataLoadedEvent event) {
+        ShopConfig shop = AppSettings.getShopConfig(Realm.getDefaultInstance());
+        if (shop != null) {
+            storefrontUrl = System.getProperty("belrito.storefront.url", "https://" + shop.getDomain() + "/");
+            storefrontToken = shop.getStorefrontToken();
+        }
     }
 
     /** The Storefront GraphQL client, on the shop's current URL and token. */

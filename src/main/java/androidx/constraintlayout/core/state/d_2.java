@@ -1,0 +1,39 @@
+package androidx.constraintlayout.core.state;
+
+import app.checkout2.ProductQueryBuilder;
+import app.checkout2.ResultCallback2;
+import app.playback.CheckoutQueryWriter2;
+import com.belrito.BelritoApplication;
+import storefront.OrderData;
+
+/**
+ * The app's lambdas that capture nothing: k queries the signed-in customer by the stored customer
+ * token, l writes a product's fields, j takes the answer of a customer refresh, which needs no
+ * further step.
+ */
+public final class d_2 implements OrderData.SearchQuery, ResultCallback2 {
+    public static final d_2 j = new d_2(0);
+    public static final d_2 k = new d_2(1);
+    public static final d_2 l = new d_2(2);
+
+    public final int mode;
+
+    public d_2(int mode) {
+        this.mode = mode;
+    }
+
+    /** customer(customerAccessToken:"…"){id,firstName,lastName,email,phone}. */
+    @Override
+    public void define(OrderData.QueryBuilder query) {
+        String token = BelritoApplication.instance.preferences.getString("shopifyToken", "");
+        query.customer(token, CheckoutQueryWriter2.INSTANCE_PRIMARY);
+    }
+
+    public void c(OrderData.ProductFields fields) {
+        new ProductQueryBuilder().define(fields);
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.constraintlayout.core.state;
+
+import storefront.OrderData;
+
+/** The app's outlined code: four fields of a customer. */
+public final class i_2 {
+    public static void a(OrderData.CustomerQuery query, String first, String second, String third, String fourth) {
+        query.appendField(first);
+        query.appendField(second);
+        query.appendField(third);
+        query.appendField(fourth);
+    }
+}

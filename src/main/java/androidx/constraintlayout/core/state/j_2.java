@@ -1,0 +1,15 @@
+package androidx.constraintlayout.core.state;
+
+import storefront.OrderData;
+
+/** The app's outlined code: a mailing address's id, then four of its fields. */
+public final class j_2 {
+    public static void a(OrderData.MailingAddressQuery query, String first, String second, String third,
+            String fourth) {
+        query.begin();
+        query.appendField(first);
+        query.appendField(second);
+        query.appendField(third);
+        query.appendField(fourth);
+    }
+}

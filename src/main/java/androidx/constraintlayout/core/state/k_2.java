@@ -1,0 +1,14 @@
+package androidx.constraintlayout.core.state;
+
+import storefront.OrderData;
+
+/** The app's outlined code: four fields of a mailing address. */
+public final class k_2 {
+    public static void a(OrderData.MailingAddressQuery query, String first, String second, String third,
+            String fourth) {
+        query.appendField(first);
+        query.appendField(second);
+        query.appendField(third);
+        query.appendField(fourth);
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.constraintlayout.core.state;
+
+/** The app's outlined append run: a character, a name, a character, a name. */
+public final class m_2 {
+    public static void b(StringBuilder builder, char first, String name, char second, String next) {
+        builder.append(first);
+        builder.append(name);
+        builder.append(second);
+        builder.append(next);
+    }
+}

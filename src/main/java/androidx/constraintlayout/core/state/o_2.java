@@ -1,0 +1,10 @@
+package androidx.constraintlayout.core.state;
+
+/** The app's outlined append run: a name, a character, a name. */
+public final class o_2 {
+    public static void a(StringBuilder builder, String name, char separator, String next) {
+        builder.append(name);
+        builder.append(separator);
+        builder.append(next);
+    }
+}

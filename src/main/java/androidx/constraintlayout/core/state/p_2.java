@@ -1,0 +1,11 @@
+package androidx.constraintlayout.core.state;
+
+/** The app's outlined append run: a name, a character, a name, a character. */
+public final class p_2 {
+    public static void a(StringBuilder builder, String name, char first, String next, char second) {
+        builder.append(name);
+        builder.append(first);
+        builder.append(next);
+        builder.append(second);
+    }
+}

@@ -1,0 +1,26 @@
+package androidx.core.widget;
+
+import app.checkout2.AppStartup;
+import app.dialog.AppUtils;
+
+/**
+ * The app's lambdas on one captured value. 5: the app's store page, from the launch's update alert
+ * in the preview build.
+ */
+public final class b_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public b_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            default:
+                AppUtils.openInBrowser(AppStartup.appContext, (String) target);
+        }
+    }
+}

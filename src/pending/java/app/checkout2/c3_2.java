@@ -1,0 +1,46 @@
+package app.checkout2;
+
+import java.util.List;
+
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.model.AppConfig;
+import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
+import app.model.MenuItem;
+
+/**
+ * The shop's languages for the menus of a multi-language shop. The menus are translated
+ * automatically when the app's language is one of them and not the one the shop writes in; then
+ * the launch goes on with the menus.
+ */
+public final class c3_2 implements ResultCallback2 {
+    public final AppStartup startup;
+    public final List<MenuItem> list;
+    public final InitialDataConfigDto dto;
+    public final int mode;
+
+    public c3_2(AppStartup startup, List<MenuItem> list, InitialDataConfigDto dto, int mode) {
+        this.startup = startup;
+        this.list = list;
+        this.dto = dto;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        String language = AppUtils.getLanguage();
+        Realm realm = Realm.getDefaultInstance();
+        AppConfig config = AppSettings.getSettings(realm);
+        if (config != null) {
+            boolean translate = success && results.length > 0 && ((List) results[0]).contains(language)
+                    && !language.equals(config.getLanguageFrom());
+            realm.beginTransaction();
+            config.setAutoTranslateEnabled(translate);
+            config.setLanguageTo(translate ? language : null);
+            realm.commitTransaction();
+        }
+        AppSettings.setMenuTranslated(Boolean.FALSE);
+        startup.translateMenus(list, dto);
+    }
+}
