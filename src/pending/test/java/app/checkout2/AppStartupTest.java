@@ -19,6 +19,7 @@ import com.belrito.base.activity.LiveConfigActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
     MockWebServer backend;
+
+    @Before
+    public void emptyStore() {
+        // The store stand-in lives as long as the test class's sandbox.
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
 
     @After
     public void tearDown() throws Exception {

@@ -12,7 +12,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * answers the initial data of an app that is not enabled (the licence gate), whose shop has a web
  * site. Other paths are not found.
  */
-public final class BackendStandIn extends Dispatcher {
+public class BackendStandIn extends Dispatcher {
     public static final String INITIAL_DATA = "{\"applicationConfig\":{\"appId\":\"app-1\",\"name\":\"Belrito\","
             + "\"enabled\":false,\"trial\":false,\"forceUpdate\":{\"versions\":[],\"storeUrl\":\"http://store.test/app\"},"
             + "\"messages\":[],\"marketingPermission\":{}},"

@@ -69,7 +69,7 @@ public class StartRun {
     }
 
     /** Runs the main looper while the launch's requests come back, until a dialog or a next screen shows. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
