@@ -669,6 +669,11 @@ public final class OrderData {
             return (CheckoutLineItemConnection) getValue("lineItems");
         }
 
+        /** The checkout's web address (its webUrl). */
+        public String getCheckoutUrl() {
+            return (String) getValue("webUrl");
+        }
+
         public MoneyV2 getTotalPrice() {
             return (MoneyV2) getValue("totalPrice");
         }

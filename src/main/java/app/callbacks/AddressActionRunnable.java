@@ -39,8 +39,8 @@ switch (type) {
         CommonChooseAdressActivity activity = adapter.activity;
         // The button is disabled and progress shown before the request is sent; neither is
         // restored here.
-        activity.actionButton.setEnabled(false);
-        activity.progressLayout.setVisibility(View.VISIBLE);
+        activity.nextBtn.setEnabled(false);
+        activity.progressBar.setVisibility(View.VISIBLE);
         StringValue addressId = customer.getId();
         String accessToken = activity.accessToken;
         AuthenticateCallback ca = new AuthenticateCallback(adapter);

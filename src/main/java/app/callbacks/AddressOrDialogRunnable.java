@@ -46,14 +46,14 @@ public final class AddressOrDialogRunnable implements Runnable {
         // payload[0] must be the ArrayList of addresses handed to the adapter. The continue button
         // is re-enabled only once they arrive.
         final Object[] array = (Object[])this.payload;
-        commonChooseAdressActivity.continueButton.setEnabled(true);
-        commonChooseAdressActivity.progressLayout.setVisibility(8);
-        commonChooseAdressActivity.addressRecyclerView.setLayoutManager(new LinearLayoutManager(commonChooseAdressActivity));
-        commonChooseAdressActivity.addressRecyclerView.setAdapter(commonChooseAdressActivity.new AddressAdapter((ArrayList)array[0]));
+        commonChooseAdressActivity.nextBtn.setEnabled(true);
+        commonChooseAdressActivity.progressBar.setVisibility(8);
+        commonChooseAdressActivity.addressRecycler.setLayoutManager(new LinearLayoutManager(commonChooseAdressActivity));
+        commonChooseAdressActivity.addressRecycler.setAdapter(commonChooseAdressActivity.new AddressAdapter((ArrayList)array[0]));
         final YoYo.AnimationComposer animation = YoYo.with(Techniques.FadeIn);
         // The listener is registered before the animation is applied to contentLayout.
         animation.withListener(new AddressFadeInListener(commonChooseAdressActivity));
-        animation.playOn(commonChooseAdressActivity.contentLayout);
+        animation.playOn(commonChooseAdressActivity.scrollView);
     }
 
 }

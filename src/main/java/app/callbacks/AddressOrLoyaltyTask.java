@@ -63,8 +63,8 @@ public final class AddressOrLoyaltyTask implements Runnable {
                 // On failure the action button is re-enabled and progress hidden so the user can
                 // try again. The message is args[0], or the generic error text when args[0] is
                 // absent.
-                adapter.activity.actionButton.setEnabled(true);
-                adapter.activity.progressLayout.setVisibility(View.GONE);
+                adapter.activity.nextBtn.setEnabled(true);
+                adapter.activity.progressBar.setVisibility(View.GONE);
                 new DialogHelper(adapter.activity).showWarningDialog(
                         String.valueOf(args != null && args.length > 0 && args[0] != null ? args[0] : adapter.activity.getString(R.string.ann_error_has_occured)),
                         adapter.activity.getString(R.string.button_title_ok).toUpperCase(), null, false);

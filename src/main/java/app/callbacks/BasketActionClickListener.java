@@ -33,7 +33,7 @@ public final class BasketActionClickListener implements View.OnClickListener{
                 AppUtils.hideKeyboard(commonBasketActivity);
                 // Both buttons are disabled before the input check, so this happens on either
                 // path.
-                commonBasketActivity.applyButton.setEnabled(false);
+                commonBasketActivity.discountApplyButton.setEnabled(false);
                 commonBasketActivity.checkoutButton.setEnabled(false);
                 // An empty code, or a code layout that is not visible (0), skips saving and runs
                 // the m_2 task instead.

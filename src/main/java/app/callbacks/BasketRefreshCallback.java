@@ -23,7 +23,7 @@ public final class BasketRefreshCallback implements ResultCallback2 {
         CommonBasketActivity commonBasketActivity = this.activity;
         if (BelritoApplication.instance.isBasketEmpty()) {
             commonBasketActivity.showEmptyBasket();
-            commonBasketActivity.updateBasketViews();
+            commonBasketActivity.updateBasketView();
             return;
         }
         // Only the first id the set yields is loaded. A null set leaves the screen as it is.

@@ -8,12 +8,12 @@ import app.dialog.DialogHelper;
 import com.belrito.R;
 
 public final class BasketUpdateRunnable2 implements Runnable {
-    public final CommonBasketActivity.CartUpdateCallback listener;
+    public final CommonBasketActivity.CheckoutValidationCallback listener;
     public final boolean success;
     public final boolean refresh;
     public final Object[] errors;
 
-    public BasketUpdateRunnable2(CommonBasketActivity.CartUpdateCallback listener, boolean success, boolean refresh, Object[] errors) {
+    public BasketUpdateRunnable2(CommonBasketActivity.CheckoutValidationCallback listener, boolean success, boolean refresh, Object[] errors) {
         this.listener = listener;
         this.success = success;
         this.refresh = refresh;
@@ -29,11 +29,11 @@ public final class BasketUpdateRunnable2 implements Runnable {
         // Progress is hidden for both outcomes.
         listener.activity.progressLayout.setVisibility(View.GONE);
         if (success) {
-            CommonBasketActivity.onCartUpdated(listener.activity, refresh);
+            CommonBasketActivity.startCheckout(listener.activity, refresh);
         } else {
             // On failure the checkout and continue buttons are re-enabled so the user can retry.
             listener.activity.checkoutButton.setEnabled(true);
-            listener.activity.continueButton.setEnabled(true);
+            listener.activity.continueShoppingButton.setEnabled(true);
             // Falls back to the generic error when errors is null, empty or has a null first
             // element; otherwise element 0 goes through String.valueOf. The dialog has no action
             // handler.

@@ -19,6 +19,6 @@ public class CheckoutAddressEventHandler extends CheckoutEventListener {
     public void onEvent(CheckoutEvent eventName) {
         // Every checkout event shows the progress layout, whatever its name. Nothing here hides it
         // again.
-        this.activity.progressLayout.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

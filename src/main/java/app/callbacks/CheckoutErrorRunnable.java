@@ -36,7 +36,7 @@ public final class CheckoutErrorRunnable implements Runnable {
         }
         // Success uses getCurrentActivity() rather than the activity itself.
         DialogHelper helper = new DialogHelper(context.getCurrentActivity());
-        helper.showOrderSuccessDialog(context.getSuccessMessage());
+        helper.showOrderSuccessDialog(context.getOrderMessage());
     }
 
     public CheckoutErrorRunnable(CommonBasketActivity activity, boolean reload, Object[] response) {

@@ -34,7 +34,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         // Reaching the payment or shipping method step means the checkout is ready. The overlay is
         // hidden and the activity is notified with an empty string.
         if (url.contains("step=payment") || url.contains("step=shipping_method")) {
-            this.activity.loadingOverlay.setVisibility(View.GONE);
+            this.activity.progressBar.setVisibility(View.GONE);
             this.activity.onCheckoutReady("");
         } else if (url.contains("step=contact_information")) {
             // Choose Pick up

@@ -25,7 +25,7 @@ class DeepLinkCallback(val target: Any) : Branch.BranchReferralInitListener, Res
     override fun onResult(success: Boolean, vararg objects: Any?) {
         val adapter = target as CommonChooseAdressActivity.AddressAdapter
         // Address results are handed to the UI thread because the adapter updates views.
-        adapter.`this$0`.runOnUiThread(AddressResultRunnable(adapter, success, objects, 0))
+        adapter.activity.runOnUiThread(AddressResultRunnable(adapter, success, objects, 0))
     }
 
     override fun onInitFinished(linkData: JSONObject?, error: BranchError?) {

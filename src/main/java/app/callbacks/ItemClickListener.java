@@ -46,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 CommonBasketAdapter2 adapter = (CommonBasketAdapter2) this.target;
                 BasketProduct item = (BasketProduct) this.data;
-                RelativeLayout relativeLayout = adapter.progressLayout;
+                RelativeLayout relativeLayout = adapter.loadingLayout;
                 // Taps are ignored while the adapter's progress layout is visible; a null layout
                 // counts as idle.
                 if (relativeLayout == null || relativeLayout.getVisibility() != View.VISIBLE) {

@@ -31,9 +31,9 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                CommonShippingFragment.ShippingCallback state = (CommonShippingFragment.ShippingCallback) target;
-                state.fragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) state.fragment.getActivity()).loadingView.setVisibility(8);
+                CommonShippingFragment.EmailUpdateCallback state = (CommonShippingFragment.EmailUpdateCallback) target;
+                state.outer.continueButton.setEnabled(true);
+                ((CommonCheckoutActivity) state.outer.getActivity()).loadingView.setVisibility(8);
                 return;
             }
             case 2: {

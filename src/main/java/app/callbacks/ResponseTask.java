@@ -59,7 +59,7 @@ public final class ResponseTask implements Runnable {
                     BelritoApplication.instance.preferences.edit().putString("email", email).apply();
                     CommonShippingFragment fragment = callback.outer;
                     fragment.emailUpdated = true;
-                    fragment.webView.reload();
+                    fragment.checkoutWebView.reload();
                 } else {
                     // Only null or empty args fall back to the generic text; a null first entry is
                     // passed through as is. MultiActionRunnable(callback, 1) is given as the

@@ -57,20 +57,20 @@ public final class ShippingFormRunnable implements Runnable {
                 commonShippingFragment.countryPicker.setDefaultCountryUsingNameCode(commonShippingFragment.countryCode);
                 commonShippingFragment.countryName = commonShippingFragment.countryPicker.getDefaultCountryName();
                 commonShippingFragment.setStateAdapter(new StateAdapter(commonShippingFragment.getContext(), commonShippingFragment.countryCode.replace("İ", "I")));
-                commonShippingFragment.countryTextView.setText(commonShippingFragment.countryName);
+                commonShippingFragment.countryText.setText(commonShippingFragment.countryName);
             }
             if (customerInfo.getCity() != null) {
-                commonShippingFragment.cityEditText.setText(customerInfo.getCity());
+                commonShippingFragment.cityText.setText(customerInfo.getCity());
             }
             if (customerInfo.getCompany() != null) {
                 commonShippingFragment.companyEditText.setInputType(8192);
                 commonShippingFragment.companyEditText.setText(customerInfo.getCompany());
             }
             if (customerInfo.getProvince() != null) {
-                commonShippingFragment.provinceEditText.setText(customerInfo.getProvince());
+                commonShippingFragment.stateText.setText(customerInfo.getProvince());
             }
             if (customerInfo.getZip() != null) {
-                commonShippingFragment.zipEditText.setText(customerInfo.getZip());
+                commonShippingFragment.zipCodeText.setText(customerInfo.getZip());
             }
             return;
         }

@@ -18,9 +18,9 @@ class ViewClickListener(val viewInstance:Any,val action:Int) : View.OnClickListe
             0->{
                 var activity=viewInstance as CommonBasketActivity
                 // The field is cleared and shown, then focused, so the keyboard opens on it.
-                activity.inputEditText.setText("")
-                activity.inputLayout.visibility=View.VISIBLE
-                activity.inputEditText.requestFocus()
+                activity.discountCodeInput.setText("")
+                activity.discountCodeLayout.visibility=View.VISIBLE
+                activity.discountCodeInput.requestFocus()
                 AppUtils.showKeyboard(activity)
             }
             1->{
@@ -38,7 +38,7 @@ class ViewClickListener(val viewInstance:Any,val action:Int) : View.OnClickListe
                         escapedAttributeValue + "\"]').click()})()"
 
                 // Execute the JavaScript code in the WebView
-                activity.webView.evaluateJavascript(js, PickUpValueCallback(activity))
+                activity.webView.evaluateJavascript(js, PickUpValueCallback(activity) as android.webkit.ValueCallback<String>)
 
             }
             2->{

@@ -22,6 +22,7 @@ import app.checkout2.CheckoutOrRecommendationsQuery
 import app.shipping.CheckoutRequestFunction
 import app.shipping.EmailUpdateMutation
 import app.shipping.ShippingRequestFunction
+import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.belrito.BelritoApplication
@@ -32,6 +33,7 @@ import graph.RetryHandler
 import graphql.query.StringValue
 import graphql.query.OptionalValue
 import io.realm.Realm
+import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -173,7 +175,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun fetchVariantsInBatches(list: ArrayList<String>?, booleanCallback: BooleanCallback) {
+  fun loadCollections(list: ArrayList<String>?, booleanCallback: BooleanCallback) {
     val arrayList = ArrayList<StringValue>()
     // A null or empty list completes with true straight away, without a network call.
     if (list != null && list.size > 0) {
@@ -247,7 +249,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun fetchDeliveryOptions(context: Context, callback: ResultCallback2) {
+  fun loadPickUpLocations(context: Context, callback: ResultCallback2) {
     val newRequestQueue = Volley.newRequestQueue(context)
     val discountUrl = "https://" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() + "/api/checkouts/"
     val key = BelritoApplication.instance.checkout.getId()
@@ -259,12 +261,12 @@ object CheckoutApi {
     val checkoutUrl = discountUrl + splitUrl + "/delivery_options.json"
     newRequestQueue.add(
         object : JsonObjectRequest(0, checkoutUrl, null,
-          ResponseListener(callback), CallbackAdapter(callback)) {
+          ResponseListener(callback) as Response.Listener<JSONObject>, CallbackAdapter(callback)) {
 
           // The shop config is read again on each header build, so the current storefront token is
           // sent.
           override fun getHeaders(): MutableMap<String, String> {
-            val mapOf = MiscUtils.mapOf("content-type", "application/json", "accepts", "*/*")
+            val mapOf = MiscUtils.mapOf("content-type", "application/json", "accepts", "*/*") as MutableMap<String, String>
             mapOf["x-shopify-checkout-version"] = "2019-03-18"
             mapOf["X-Shopify-Storefront-Access-Token"] = AppSettings.getShopConfig(Realm.getDefaultInstance()).getStorefrontToken()
             return mapOf

@@ -753,6 +753,12 @@ public final class AppUtils {
         return method != null ? method.getId() : null;
     }
 
+    /** The handle of the store chosen for local pick-up (its id in the shop's delivery options). */
+    public static String getPickUpHandle() {
+        String id = getSelectedStoreId();
+        return id != null ? id : "";
+    }
+
     public static void setSelectedShippingMethod(ShippingMethod method) {
         BelritoApplication.instance.preferences.edit()
                 .putString("selectedShippingMethod", new Gson().toJson(method)).apply();

@@ -14,6 +14,18 @@ public class PaymentOption extends RealmObject {
     private Double minAmount;
     private Double maxAmount;
 
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
