@@ -23,6 +23,8 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     public View loadingView;
     /** Whether the address form (rather than the address choice) is open. */
     public boolean addressFormOpen;
+    /** The step to show when the screen comes back, as the shipping tasks leave it ("" for none). */
+    public String returnPage = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
