@@ -13,6 +13,7 @@ import com.belrito.base.view.BelritoTextView;
 import app.model.ProductDetail;
 import app.model.ProductVariant;
 import app.model.Showcase;
+import app.checkout2.AppStartup;
 import io.realm.Realm;
 
 /**
@@ -61,8 +62,12 @@ public class ShowcaseView {
      * collection must be stored for its name; one that is not opens nothing.
      */
     public void openShowcase(boolean descending, String sortKey, String categoryId, ProductDetail detail) {
-        boolean stored = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null;
-        new ShowcaseLoadCallback(this, descending, sortKey, categoryId).onResult2(stored);
+        ShowcaseLoadCallback callback = new ShowcaseLoadCallback(this, descending, sortKey, categoryId);
+        if (AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null) {
+            callback.onResult2(true);
+        } else {
+            AppStartup.fetchTranslations(activity, categoryId, callback, null);
+        }
     }
 
     /** A section of the showcase: its title, "see all" and tiles. */

@@ -20,6 +20,8 @@ import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 
+import app.callback.SearchCallback;
+import app.callbacks.MenuClickListener;
 import app.dialog.AppSettings;
 import app.model.TranslationEntry;
 import io.realm.Realm;
@@ -48,6 +50,7 @@ public class AllCollectionType3Fragment extends BaseFragment {
             header.setText(parentCollection.getName());
             header.setVisibility(View.VISIBLE);
         }
+        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new MenuClickListener(this, 3));
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -67,8 +70,7 @@ public class AllCollectionType3Fragment extends BaseFragment {
                 collectionList.add(collection);
             }
         }
-        presenter.hide();
-        adapter.setData(collectionList, parentCollection, pageIndex);
+        new SearchCallback(this, collectionList, adapter).onResult2(true);
     }
 
     public Activity getBaseActivity() {

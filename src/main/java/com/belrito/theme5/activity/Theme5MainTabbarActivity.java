@@ -10,6 +10,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 
+import app.callbacks.NavigationBackForwardClickListener;
+import app.callbacks.NavigationClickListener3;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.model.FontType;
@@ -32,6 +34,8 @@ public class Theme5MainTabbarActivity extends Theme5MainActivity {
         super.onCreate(savedInstanceState);
         tabLayout = findViewById(R.id.tab_bar);
         tabLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.menuIv).setOnClickListener(new NavigationClickListener3(this, 3));
+        findViewById(R.id.basketIv).setOnClickListener(new NavigationBackForwardClickListener(this, 4));
         for (int i = 0; i < menuItems.size(); i++) {
             MenuItem item = menuItems.get(i);
             short position = (short) i;
