@@ -83,18 +83,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // The currency result is sent only when the chosen code differs from the app's
                 // current one. Picking the current currency just closes the screen.
                 if (recyclerView == null || recyclerView.getAdapter() == null || !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCountrySettings().code)) {
-                    // Toggles the stored language code between "en" and the code of the language
-                    // at index 2, so getLanguages() needs at least three entries. With nothing
-                    // stored the default is "en", so the first run switches away from it.
-                    String languageCode = ((Language) FeatureFlags.getLanguages().get(2)).getCode();
-                    String string = BelritoApplication.instance.preferences.getString("languageCode", "en");
-                    if (string.equals("en")) {
-                        // commit() writes synchronously, so the value is stored before the screen
-                        // closes.
-                        BelritoApplication.instance.preferences.edit().putString("languageCode", languageCode).commit();
-                    } else {
-                        BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
-                    }
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency);
                     // -1 is Activity.RESULT_OK. The caller reads the chosen currency from the

@@ -13,7 +13,6 @@ import com.belrito.base.view.BelritoTextView;
 import app.model.ProductDetail;
 import app.model.ProductVariant;
 import app.model.Showcase;
-import app.checkout2.AppStartup;
 import io.realm.Realm;
 
 /**
@@ -62,12 +61,8 @@ public class ShowcaseView {
      * collection must be stored for its name; one that is not opens nothing.
      */
     public void openShowcase(boolean descending, String sortKey, String categoryId, ProductDetail detail) {
-        ShowcaseLoadCallback callback = new ShowcaseLoadCallback(this, descending, sortKey, categoryId);
-        if (AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null) {
-            callback.onResult2(true);
-        } else {
-            AppStartup.fetchTranslations(activity, categoryId, callback, null);
-        }
+        boolean stored = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null;
+        new ShowcaseLoadCallback(this, descending, sortKey, categoryId).onResult2(stored);
     }
 
     /** A section of the showcase: its title, "see all" and tiles. */

@@ -135,4 +135,14 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().endsWith("/preview/push_notification"));
         assertEquals(View.VISIBLE, web.createButton.getVisibility());
     }
+
+    @Test
+    public void theBackButtonsOfTheMessageAndScannerScreensCloseThem() {
+        Activity message = Robolectric.buildActivity(MessageScreenActivity.class).setup().get();
+        Activity capture = Robolectric.buildActivity(CaptureActivityPortrait.class).setup().get();
+        message.findViewById(R.id.messageBackIv).performClick();
+        capture.findViewById(R.id.captureBackIv).performClick();
+        assertTrue(message.isFinishing());
+        assertTrue(capture.isFinishing());
+    }
 }

@@ -219,4 +219,11 @@ public class HomeScreensTest {
         assertEquals(Arrays.asList(true), taps);
         assertNotNull(((ViewGroup) quickSort.redSortView.getParent()));
     }
+
+    @Test
+    public void theTabBarsBasketButtonOpensTheBasket() {
+        Theme5MainTabbarActivity tabbar = open(homeIntent("BOTTOM_TAB"));
+        tabbar.findViewById(R.id.basketIv).performClick();
+        assertEquals(CommonBasketActivity.class.getName(), shadowOf(tabbar).getNextStartedActivity().getComponent().getClassName());
+    }
 }

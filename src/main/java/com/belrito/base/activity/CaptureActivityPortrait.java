@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import com.belrito.R;
+import app.callbacks.ClickActionListener2;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -12,6 +13,7 @@ public class CaptureActivityPortrait extends CaptureActivity {
     @Override
     protected DecoratedBarcodeView initializeContent() {
         setContentView(R.layout.activity_capture_portrait);
+        findViewById(R.id.captureBackIv).setOnClickListener(new ClickActionListener2(this, 0));
         return findViewById(R.id.captureBarcodeView);
     }
 }

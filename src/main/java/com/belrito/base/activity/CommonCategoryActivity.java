@@ -11,9 +11,6 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.view.BelritoTextView;
 
-import app.callbacks.NotificationCallback;
-import app.callbacks.ViewClickHandler;
-import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
@@ -40,7 +37,6 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_category);
         titleView = findViewById(R.id.titleTv);
-        findViewById(R.id.backIv).setOnClickListener(new ViewClickHandler(this, 0));
         TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
         listType = getIntent().getStringExtra("listType");
         categoryId = getIntent().getStringExtra("categoryId");
@@ -49,9 +45,6 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(categoryId)) {
             TranslationEntry category = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
             title = category != null ? category.getName() : null;
-            if (category == null) {
-                AppStartup.fetchTranslations(this, categoryId, new NotificationCallback(this, categoryId, titleView), null);
-            }
         }
         titleView.setText(title);
         if (savedInstanceState == null) {

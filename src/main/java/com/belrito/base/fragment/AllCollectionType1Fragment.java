@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.callback.FragmentUpdateTask;
 import app.model.Product;
 import app.model.TranslationEntry;
 
@@ -52,6 +51,7 @@ public class AllCollectionType1Fragment extends BaseFragment {
         page = 0;
         collections = AllCollectionsType1Adapter.storedCollections();
         collectionItems = AllCollectionsType1Adapter.storedProducts(collections);
-        new FragmentUpdateTask(this, true, collections, adapter, 0).run();
+        listPresenter.hide();
+        adapter.updateCollections(collections, collectionItems, page);
     }
 }

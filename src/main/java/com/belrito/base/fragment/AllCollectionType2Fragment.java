@@ -20,7 +20,6 @@ import com.ethanhua.skeleton.SkeletonScreen;
 import java.util.ArrayList;
 
 import app.callback.CollectionType2Callback;
-import app.callbacks.ClickHandler;
 import app.model.TranslationEntry;
 
 /**
@@ -37,7 +36,6 @@ public class AllCollectionType2Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_collection, container, false);
-        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new ClickHandler(this, 2));
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));

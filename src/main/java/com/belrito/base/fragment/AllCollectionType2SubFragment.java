@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.callback.CollectionType2SubCallback;
-import app.callbacks.ActivityClickListener;
 import app.dialog.AppSettings;
 import app.model.Product;
 import app.model.TranslationEntry;
@@ -44,7 +43,6 @@ public class AllCollectionType2SubFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_collection, container, false);
         collectionId = getArguments() != null ? getArguments().getString("collectionId") : null;
-        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new ActivityClickListener(this, 5));
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

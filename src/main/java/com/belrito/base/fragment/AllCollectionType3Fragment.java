@@ -20,8 +20,6 @@ import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 
-import app.callback.SearchCallback;
-import app.callbacks.MenuClickListener;
 import app.dialog.AppSettings;
 import app.model.TranslationEntry;
 import io.realm.Realm;
@@ -50,7 +48,6 @@ public class AllCollectionType3Fragment extends BaseFragment {
             header.setText(parentCollection.getName());
             header.setVisibility(View.VISIBLE);
         }
-        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new MenuClickListener(this, 3));
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -70,7 +67,8 @@ public class AllCollectionType3Fragment extends BaseFragment {
                 collectionList.add(collection);
             }
         }
-        new SearchCallback(this, collectionList, adapter).onResult2(true);
+        presenter.hide();
+        adapter.setData(collectionList, parentCollection, pageIndex);
     }
 
     public Activity getBaseActivity() {

@@ -21,7 +21,6 @@ import com.ethanhua.skeleton.SkeletonScreen;
 import java.util.ArrayList;
 
 import app.callback.Collection4Callback;
-import app.callbacks.ViewClickListener2;
 import app.dialog.AppSettings;
 import app.model.TranslationEntry;
 import io.realm.Realm;
@@ -50,7 +49,6 @@ public class AllCollectionType4Fragment extends BaseFragment {
             header.setText(parentCollection.getName());
             header.setVisibility(View.VISIBLE);
         }
-        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new ViewClickListener2(this, 4));
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -9,15 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.adapter.BaseListAdapter;
 import com.belrito.base.view.BelritoTextView;
-import com.belrito.base.view.ShopneyProgressBar;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ListLoadCallback;
-import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.LoadingListener;
 import app.model.FeatureFlags;
@@ -26,7 +23,6 @@ import app.model.ProductFilter;
 import app.model.TranslationEntry;
 import io.realm.Realm;
 import storefront.OrderData;
-import util.QuickSortListener;
 
 /**
  * The base of the product list pages: a category, a collection, all products or search results.
@@ -144,15 +140,6 @@ public class BaseListFragment extends BaseFragment {
     public void updateFilterView(BelritoTextView view) {
         boolean any = shopifyFilterList != null && !shopifyFilterList.isEmpty();
         view.setVisibility(any ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * Loads the list's page from the search service that serves it, in sort: the category is
-     * fetched first, for its path. clear replaces the products shown; progressBar shows meanwhile.
-     */
-    public void loadWithSort(ShopneyProgressBar progressBar, Boolean clear, ProductFilter sort, QuickSortListener listener) {
-        sortKey = sort;
-        AppStartup.fetchTranslations(getActivity(), categoryId, new ListLoadCallback(this, progressBar, Boolean.TRUE.equals(clear)), null);
     }
 
     /** Leaves the list, as the back key does. */

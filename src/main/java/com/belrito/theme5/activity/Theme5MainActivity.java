@@ -19,9 +19,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import java.util.ArrayList;
 
-import app.callbacks.ActionClickListener;
 import app.callbacks.MenuNavigationTask;
-import app.dispatch.DispatchClickListener;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
 import app.model.FontType;
@@ -49,8 +47,6 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         menuLayout = findViewById(R.id.menuLy);
         titleView = findViewById(R.id.titleTv);
         TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
-        findViewById(R.id.menuIv).setOnClickListener(new ActionClickListener(this, 5));
-        findViewById(R.id.basketIv).setOnClickListener(new DispatchClickListener(this, 4));
         menuItems = new ArrayList<>(Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll());
         for (int i = 0; i < menuItems.size(); i++) {
             MenuItem item = menuItems.get(i);

@@ -21,8 +21,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.callbacks.ReviewClickListener;
-import app.callbacks.ViewClickHandler;
 import app.dialog.AppUtils;
 import app.model.FontType;
 import app.model.Product;
@@ -112,8 +110,6 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         holder.item = product;
         holder.favoriteView.productId = product.getId();
         holder.favoriteView.refresh();
-        holder.itemView.setOnClickListener(new ReviewClickListener(holder, 2));
-        holder.favoriteView.setOnClickListener(new ViewClickHandler(holder, 5));
         holder.titleView.setText(product.getTitle());
         holder.priceView.setText(product.getPrice() == null ? ""
                 : AppUtils.formatPrice(String.valueOf(product.getPrice()), product.getCurrency()));
