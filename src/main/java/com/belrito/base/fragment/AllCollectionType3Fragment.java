@@ -20,6 +20,7 @@ import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 
+import app.callback.SearchCallback;
 import app.dialog.AppSettings;
 import app.model.TranslationEntry;
 import io.realm.Realm;
@@ -67,8 +68,7 @@ public class AllCollectionType3Fragment extends BaseFragment {
                 collectionList.add(collection);
             }
         }
-        presenter.hide();
-        adapter.setData(collectionList, parentCollection, pageIndex);
+        new SearchCallback(this, collectionList, adapter).onResult2(true);
     }
 
     public Activity getBaseActivity() {
