@@ -93,7 +93,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         discountBuilder.append('{');
         // Each discount node's fields come from the shared ShopifyFragments definition, so changes
         // there also change this query.
-        ShopifyFragments fragments = ShopifyFragments.INSTANCE;
+        ShopifyFragments fragments = ShopifyFragments.MODE_2;
         discountBuilder.append("node");
         discountBuilder.append('{');
         fragments.define(new OrderData.DiscountApplicationQuery(discountBuilder));
@@ -159,9 +159,9 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         StringBuilder afterAllocations = lineItemsBuilder.append(',').append("amount").append('}').append('}');
         lineItemFields.appendField("title");
         lineItemFields.appendField("quantity");
-        // Extra line-item fields from LineItemExtraFields go inside the node braces, before they
+        // Extra line-item fields from VariantFieldsWriter go inside the node braces, before they
         // are closed.
-        lineItemFields.variant(new LineItemExtraFields());
+        lineItemFields.variant(new VariantFieldsWriter());
         // Closes node and edges. The final append closes lineItems.
         afterAllocations.append('}').append('}');
         _queryBuilder.builder.append('}');

@@ -11,7 +11,7 @@ import app.dialog.ResultCallback;
 import storefront.OrderData;
 
 /**
- * Receives the save result and hands everything captured here to CollectionsResultRunnable on the
+ * Receives the save result and hands everything captured here to ProductPageTask on the
  * main thread.
  */
 public final class CollectionsResultCallback
@@ -41,6 +41,6 @@ implements ResultCallback2 {
         ProductFilter listener = this.listener;
         ResultCallback loader = this.loader;
         // success and jsonObjects pass through unchanged; only the thread changes.
-        new Handler(Looper.getMainLooper()).post(new CollectionsResultRunnable(success, jsonObjects, cachedProducts, response, activity, products, listener, loader));
+        new Handler(Looper.getMainLooper()).post(new ProductPageTask(success, jsonObjects, cachedProducts, response, activity, products, listener, loader));
     }
 }

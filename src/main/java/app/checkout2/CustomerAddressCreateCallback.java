@@ -54,7 +54,7 @@ public final class CustomerAddressCreateCallback implements Function1 {
                     // On success the created address is the callback's second argument; it is then
                     // sent to the event tracker.
                     serviceCallback.onResult(true, (OrderData.CustomerInfo) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getCustomerAddressCreate().getValue("customerAddress"));
-                    EventTracker.getInstance().trackAddressCreated((OrderData.CustomerInfo) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getCustomerAddressCreate().getValue("customerAddress"));
+                    EventTracker.getInstance().trackAddressCreatedKlaviyo((OrderData.CustomerInfo) ((OrderData.MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getCustomerAddressCreate().getValue("customerAddress"));
                 }
             } catch (Exception unused) {
                 RequestErrorReporter.reportRequestError(apiRequest, apiResult, str2, str, null);

@@ -6,8 +6,7 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import app.dispatch.DiscountErrorTask;
-import app.notify.UserErrorTask;
+import app.callback.SearchResultTask;
 import storefront.ApiResult;
 import storefront.OrderData.ApiRequest;
 import storefront.OrderData.CartSession;
@@ -42,13 +41,13 @@ public final class DiscountCodeFunction implements Function1 {
             try {
                 if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                     RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
-                    activity2.runOnUiThread(new DiscountErrorTask(serviceCallback, apiResult, 1));
+                    activity2.runOnUiThread(new SearchResultTask(serviceCallback, apiResult, 1));
                 } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
                     // A non-empty checkoutUserErrors list means failure. An absent list throws and
                     // goes to the catch below.
                     if (!((List) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().getValue("checkoutUserErrors")).isEmpty()) {
                         RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
-                        activity2.runOnUiThread(new UserErrorTask(serviceCallback, apiResult, 5));
+                        activity2.runOnUiThread(new SearchResultTask(serviceCallback, apiResult, 5));
                     } else {
                         CartSession cartSession = (CartSession) ((MutationData) ((ApiResult.ApiSuccess) apiResult).response.data).getDiscountPayload().getValue("checkout");
                         // The updated checkout is stored app-wide before the caller is told.

@@ -47,7 +47,7 @@ implements Runnable {
             // entry, not only the new one.
             collectionList.addAll(tempCollections);
             io.realm.Realm.getDefaultInstance();
-            AppSettings.saveCollections(collectionList, new LoadCollectionRunnableCallback(callback));
+            AppSettings.saveCollections(collectionList, new BooleanCallbackAdapter(callback));
         }
     }
 }

@@ -76,7 +76,7 @@ implements Runnable {
                 }
             }
             io.realm.Realm.getDefaultInstance();
-            AppSettings.saveProducts(pageProducts, new FilteredProductsCallback(allProducts, products, activity, collectionHandle, vendorFilter, selectedFilters, edges, listener, loader, response));
+            AppSettings.saveProducts(pageProducts, new MainThreadCallback2(allProducts, products, activity, collectionHandle, vendorFilter, selectedFilters, edges, listener, loader, response));
         } else {
             // With no edges, nothing is saved, and loader gets an empty list and count 0 with the
             // page info and productFilters from the response.

@@ -8,7 +8,7 @@ import storefront.ApiResult;
 import storefront.OrderData;
 import app.model.ProductFilter;
 import io.realm.RealmList;
-import app.dialog.SearchResultCallback;
+import app.dialog.ResultCallback;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class MainThreadCallback2 implements ResultCallback2 {
     public final /* synthetic */ List items;
     public final /* synthetic */ List filters;
     public final /* synthetic */ ProductFilter pageArgs;
-    public final /* synthetic */ SearchResultCallback session;
+    public final /* synthetic */ ResultCallback session;
     public final /* synthetic */ ApiResult result;
 
     @Override // app.checkout2.Callback
@@ -40,7 +40,7 @@ public final class MainThreadCallback2 implements ResultCallback2 {
         List items = this.items;
         List filters = this.filters;
         ProductFilter pageArgs = this.pageArgs;
-        SearchResultCallback session = this.session;
+        ResultCallback session = this.session;
         ApiResult result = this.result;
         // onResult may be called on a worker thread; posting to the main looper lets
         // ProductSearchTask touch the Activity and UI safely. A new Handler is made on every call.
@@ -50,7 +50,7 @@ public final class MainThreadCallback2 implements ResultCallback2 {
     /**
      * The first argument is stored in the field named onResult, not in a field named after it.
      */
-    public MainThreadCallback2(RealmList realm, OrderData.ProductConnection checkoutInfo, Activity activity, String str, String str2, List list, List list2, ProductFilter productFilter, SearchResultCallback resultCallback, ApiResult apiResult) {
+    public MainThreadCallback2(RealmList realm, OrderData.ProductConnection checkoutInfo, Activity activity, String str, String str2, List list, List list2, ProductFilter productFilter, ResultCallback resultCallback, ApiResult apiResult) {
         this.onResult = realm;
         this.query = checkoutInfo;
         this.activity = activity;

@@ -46,13 +46,13 @@ public final class ProductsLoadTask implements Runnable {
 
         final OrderData.ProductConnection productsData = (OrderData.ProductConnection) ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getValue("products");
         final List<OrderData.ProductEdge> productList = productsData.getEdges();
-        // For a non-empty page the edges are converted and saved. ProductsSavedCallback then
+        // For a non-empty page the edges are converted and saved. CollectionsResultCallback then
         // continues with the earlier items, the connection and the raw edges.
         if (productList.size() > 0) {
             final RealmList<Product> productItems = ShopifyModelConverter.toProducts(productList);
             io.realm.Realm.getDefaultInstance();
 
-            AppSettings.saveProducts(productItems, new ProductsSavedCallback(list, productsData, activity, productList, callback, listener));
+            AppSettings.saveProducts(productItems, new CollectionsResultCallback(list, productsData, activity, productList, callback, listener));
         } else {
             // An empty page gets an empty list, a null cursor and zero counts, along with the
             // page's hasNextPage. The earlier items are not passed.

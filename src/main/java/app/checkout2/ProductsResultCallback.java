@@ -12,7 +12,7 @@ import storefront.OrderData;
 
 /**
  * Takes the save result back to the main thread, forwarding everything captured here to
- * ProductVariantsRunnableResult.
+ * ProductFetchTask.
  */
 public final class ProductsResultCallback
 implements ResultCallback2 {
@@ -45,6 +45,6 @@ implements ResultCallback2 {
         ArrayList results = this.results;
         // Posting to the main Looper makes the follow-up run on the main thread, whatever thread
         // reported the result.
-        new Handler(Looper.getMainLooper()).post(new ProductVariantsRunnableResult(success, jsonObjects, cachedProducts, response, activity, query, loader, listener, results));
+        new Handler(Looper.getMainLooper()).post(new ProductFetchTask(success, jsonObjects, cachedProducts, response, activity, query, loader, listener, results));
     }
 }

@@ -3,7 +3,7 @@ package app.playback;
 import java.util.HashSet;
 
 import app.checkout2.ResultCallback2;
-import app.discounts.DiscountQueries;
+import shopify.fragments.ShopifyFragments;
 import storefront.OrderData;
 
 public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinition, ResultCallback2 {
@@ -59,7 +59,7 @@ public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinit
         StringBuilder sb6 = queryBuilder2.builder;
         sb6.append("edges");
         sb6.append('{');
-        DiscountQueries node = DiscountQueries.APPLICATION_NODE;
+        ShopifyFragments node = ShopifyFragments.MODE_2;
         sb6.append("node");
         sb6.append('{');
         node.define(new OrderData.DiscountApplicationQuery(sb6));

@@ -20,7 +20,7 @@ import com.belrito.R;
 
 import app.dialog.DialogHelper;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import tasks.DeferredRunnable;
 
@@ -56,7 +56,7 @@ public final class MultiActionRunnable implements Runnable {
                 BelritoApplication.instance.previewKey = previewAuthResponseDto.getPreviewKey();
                 try {
                     if (authCallback.scanActivity.getCurrentActivity() != null) {
-                        ImageLoader.with(authCallback.scanActivity.getCurrentActivity()).load(previewAuthResponseDto.getImageUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        Glide.with(authCallback.scanActivity.getCurrentActivity()).load(previewAuthResponseDto.getImageUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                     // A different preview token invalidates the stored store selection.
                     if (!previewAuthResponseDto.getAccessToken().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {

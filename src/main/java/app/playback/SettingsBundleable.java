@@ -13,7 +13,6 @@ import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.uxcam.internals.ScreenCapture;
 
 import app.dialog.CheckoutWebViewClient2;
-import app.nodes.NodeQueries;
 import storefront.OrderData;
 
 /**
@@ -35,7 +34,7 @@ public final class SettingsBundleable implements Bundleable.Creator, RequestQueu
         int flag = CheckoutWebViewClient2.DEFAULT_FLAG;
         // Needs BelritoApplication.instance.checkout to be set, or getId fails with
         // NullPointerException.
-        queryBuilder.node(BelritoApplication.instance.checkout.getId(), NodeQueries.CHECKOUT_NODE);
+        queryBuilder.node(BelritoApplication.instance.checkout.getId(), DeviceInfoFactory.TYPE_ONE);
     }
 
     @Override
