@@ -47,7 +47,7 @@ public final class ResponseListener implements ListenerSet.Event, Response.Liste
             // A response without the "deliveryOptions" key counts as failure, and the whole JSON
             // object is reported.
             if (jSONObject.has("deliveryOptions")) {
-                Type type = new ShopifyTaskBase().type;
+                Type type = new ShopifyTaskBase().getType();
                 // The key's value is turned back into a string and parsed by Gson using the type
                 // taken from ShopifyTaskBase.
                 resultCallback2.onResult(true, (List) new Gson().fromJson(jSONObject.get("deliveryOptions").toString(), type));

@@ -332,7 +332,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                         } else {
                             page = 1
                         }
-                        loadWithSort(progressBar, true, sortKey, quickSortListener)
+                        searchRemote()
                     } else {
                         resetAndReload()
                     }
