@@ -15,6 +15,6 @@ public final class ProductNameComparator implements Comparator {
     public final int compare(Object o, Object o2) {
         // Names are lower-cased with the default locale, then compared by a Turkish collator. A
         // null name throws.
-        return CollatorUtils.getCollator("tr", "TR").compare(((TranslationEntry)o).getName().toLowerCase(), ((TranslationEntry)o2).getName().toLowerCase());
+        return MediaDrmFactory.getCollator("tr", "TR").compare(((TranslationEntry)o).getName().toLowerCase(), ((TranslationEntry)o2).getName().toLowerCase());
     }
 }

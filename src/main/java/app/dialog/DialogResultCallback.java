@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 
+import app.callbacks.DialogResultTask;
 import app.model.Product;
 
 /**

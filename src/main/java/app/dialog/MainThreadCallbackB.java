@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import app.results.ResultRunnable;
 import app.checkout2.ResultCallback2;
 
 public class MainThreadCallbackB implements ResultCallback2 {
@@ -21,8 +20,8 @@ public class MainThreadCallbackB implements ResultCallback2 {
 
     @Override
     public void onResult(boolean success, @Nullable Object... data) {
-        // Passes the result, the data and the fallback list to ResultRunnable with the value 1 on
+        // Passes the result, the data and the fallback list to SyncResultRunnable on
         // the main thread.
-        new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, data, callback, items,1));
+        new Handler(Looper.getMainLooper()).post(new SyncResultRunnable(success, data, callback, items));
     }
 }

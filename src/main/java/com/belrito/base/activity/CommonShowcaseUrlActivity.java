@@ -8,6 +8,7 @@ import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ObservableWebView;
 
+import app.callbacks.ClickHandler;
 import app.callbacks.FullscreenToggleListener;
 import app.callbacks.NavigationClickListener4;
 import app.dialog.FullscreenWebChromeClient;
@@ -43,6 +44,7 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         navigationLayout = findViewById(R.id.navigationLayout);
         findViewById(R.id.browserButton).setVisibility(View.GONE);
         findViewById(R.id.shareButton).setOnClickListener(new NavigationClickListener4(this, 2));
+        findViewById(R.id.forwardButton).setOnClickListener(new ClickHandler(this, 0));
         FullscreenWebChromeClient chromeClient = CommonUrlFragment.setUpWebView(this, webView, progressView,
                 navigationLayout, findViewById(R.id.videoContainer));
         chromeClient.fullscreenListener = new FullscreenToggleListener(this);

@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +12,11 @@ public class BaseFragment extends Fragment {
 
     /** The activity the fragment is in, or null once it is detached. */
     public Activity getCurrentActivity() {
+        return getActivity();
+    }
+
+    /** The context dialogs and screens opened from the fragment use: its activity. */
+    public Context getFragmentContext() {
         return getActivity();
     }
 }
