@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import callback.CheckoutQueryFields;
+import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ResultCallback2;
 
 import com.belrito.BelritoApplication;
@@ -47,7 +47,7 @@ public final class CheckoutShippingCallback implements ResultCallback2, OrderDat
         // the checkoutUserErrors selection.
         mutationQuery.builder.append('{');
         StringBuilder builder = mutationQuery.builder;
-        CheckoutQueryFields checkoutFields = new CheckoutQueryFields();
+        CheckoutFieldsWriter checkoutFields = new CheckoutFieldsWriter();
         builder.append("checkout");
         builder.append('{');
         checkoutFields.define(new OrderData.CheckoutQuery(builder));

@@ -99,12 +99,12 @@ public final class ModelMapper {
     }
 
     /**
-     * A social media link of the app as a quick action. position, 1 for the primary link and 2 for
-     * the secondary one, is not kept: the request holds each in its own field.
+     * A social media link of the app as a quick action at position, 1 for the primary link and 2
+     * for the secondary one.
      */
     public static TrackingInfo buildSocialLinkItems(SocialMediaLinkDto dto, int position) {
         TrackingInfo action = new TrackingInfo();
-        action.setType(dto.b());
+        action.setType(position);
         action.setName(dto.getTitle());
         action.setUrl(dto.getUrl());
         return action;

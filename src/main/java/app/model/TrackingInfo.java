@@ -3,14 +3,15 @@ package app.model;
 import io.realm.RealmObject;
 
 /**
- * A quick action link (social media).
+ * A quick action link (social media); type is its place among the quick actions, 1 for the primary
+ * link and 2 for the secondary one.
  */
 public class TrackingInfo extends RealmObject {
-    private String type;
+    private Integer type;
     private String name;
     private String url;
 
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 
@@ -26,7 +27,7 @@ public class TrackingInfo extends RealmObject {
         return url;
     }
 
-    public void setType(String type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 

@@ -13,6 +13,7 @@ import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.base.view.BelritoTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import app.callback.QuickAddClickListener;
 import app.dialog.AppSettings;
 import app.model.BasketProduct;
 import app.model.Product;
@@ -45,6 +46,7 @@ public class QuickAddToCartBottomSheetFragment extends BottomSheetDialogFragment
         RecyclerView variants = rootView.findViewById(R.id.variantRv);
         variants.setLayoutManager(new LinearLayoutManager(getContext()));
         variants.setAdapter(new VariantAdapter(getContext(), stored, this));
+        rootView.findViewById(R.id.addToBasketBtn).setOnClickListener(new QuickAddClickListener(this, stored.getId()));
         return rootView;
     }
 
