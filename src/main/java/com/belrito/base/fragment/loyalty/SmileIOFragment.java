@@ -43,6 +43,11 @@ public class SmileIOFragment extends BaseFragment {
         return view;
     }
 
+    /** Loads the page again, after the customer's account was validated, to show it signed in. */
+    public void reload() {
+        webView.reload();
+    }
+
     /** The activity the fragment is shown in, or null once it is detached. */
     public Context getFragmentContext() {
         return getActivity();

@@ -1,0 +1,22 @@
+package app.runtime;
+
+/**
+ * The app's own runnable that compiled code left under this name; the mode picks the work: 6 runs
+ * the action a dialog button was given, 500 ms after the click.
+ */
+public final class DelayedRunnable implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public DelayedRunnable(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 6) {
+            ((Runnable) target).run();
+        }
+    }
+}
