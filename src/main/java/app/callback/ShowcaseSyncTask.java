@@ -27,7 +27,6 @@ import app.checkout2.AppStartup;
 import app.checkout2.AppStartup.ShowcaseApiCallback;
 import app.checkout2.CheckoutApi;
 import app.checkout2.OwnerKeyRemover;
-import app.checkout2.ShowcaseSaveCallback;
 
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
@@ -394,9 +393,8 @@ public final class ShowcaseSyncTask implements Runnable {
                         }
                     }
                     Realm.getDefaultInstance();
-                    // A non-empty result is saved with ShowcaseSaveCallback under "showcase"; the
-                    // empty branch below uses OwnerKeyRemover with the same key.
-                    AppSettings.saveShowcases(showcases, new ShowcaseSaveCallback(appStartup, "showcase"));
+                    // A non-empty result is saved under "showcase", as the empty branch below.
+                    AppSettings.saveShowcases(showcases, new OwnerKeyRemover(appStartup, "showcase"));
                 } else {
                     RealmList<Showcase> showcases = new RealmList<>();
                     Realm.getDefaultInstance();

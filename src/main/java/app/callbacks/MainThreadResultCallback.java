@@ -24,6 +24,6 @@ public final class MainThreadResultCallback implements ResultCallback2 {
         BelritoBaseActivity activity = this.activity;
         AlertDialog dialog = this.dialog;
         Objects.requireNonNull(activity);
-        new Handler(Looper.getMainLooper()).post(new DialogResultRunnable(activity, dialog, loaded, data));
+        new Handler(Looper.getMainLooper()).post(new DialogResultTask(activity, dialog, data, 0));
     }
 }
