@@ -7,7 +7,7 @@ import android.util.Log;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public class BitmapSaveTarget extends SimpleTarget {
+public class BitmapSaveTarget extends SimpleTarget<Bitmap> {
     public final Context context;
     public final Runnable onSaved;
 
@@ -18,7 +18,7 @@ public class BitmapSaveTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object o, Transition transition) {
+    public void onResourceReady(Bitmap o, Transition transition) {
         Bitmap bitmap = (Bitmap) o;
         // Save errors are only logged and never reach whoever supplied this target.
         try {

@@ -3,19 +3,19 @@ package com.appsflyer.internal;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.checkout2.AppStartup;
-import app.checkout2.ProductQueryBuilder;
+import app.checkout2.NodeIdsQueryBuilder;
 import app.checkout2.TaskRunner;
-import graphql.query.QueryBuilder;
-import graphql.query.StringValue;
 import storefront.OrderData;
 
 /**
- * The app's lambdas on one captured value. 4: the query of the products with the given global ids,
- * nodes(ids:[…]){…on Product{…}}. 5: the launch's "needProducts" section: the products of the
- * launch's ids are loaded, then the launch syncs the favourites on the main thread.
+ * The app's own code, which compiled code merged under this name (it is not AppsFlyer's); the mode
+ * picks the role: 4 the query of the products of a list of ids (one chunk of a larger list), as
+ * {@link NodeIdsQueryBuilder} writes them; 5 (run) the launch's "needProducts" section: the products
+ * of the launch's ids are loaded, then the launch syncs the favourites on the main thread.
  */
 public final class a_2 implements OrderData.SearchQuery, Runnable {
     public final Object target;
@@ -28,24 +28,17 @@ public final class a_2 implements OrderData.SearchQuery, Runnable {
 
     @Override
     public void define(OrderData.QueryBuilder query) {
-        List<StringValue> ids = (List<StringValue>) target;
-        query.appendField("nodes");
-        query.builder.append("(ids:[");
-        String separator = "";
-        for (StringValue id : ids) {
-            query.builder.append(separator);
-            QueryBuilder.appendQuoted(query.builder, id.value);
-            separator = ",";
+        if (mode == 4) {
+            new NodeIdsQueryBuilder(new ArrayList((List) target)).define(query);
         }
-        query.builder.append("]){");
-        new OrderData.NodeQuery(query.builder).onProduct(new ProductQueryBuilder());
-        query.builder.append('}');
     }
 
     @Override
     public void run() {
-        AppStartup startup = (AppStartup) target;
-        AppStartup.fetchProductsByIds(
-                loaded -> new Handler(Looper.getMainLooper()).post(new TaskRunner(startup, 0)), null);
+        if (mode == 5) {
+            AppStartup startup = (AppStartup) target;
+            AppStartup.fetchProductsByIds(
+                    loaded -> new Handler(Looper.getMainLooper()).post(new TaskRunner(startup, 0)), null);
+        }
     }
 }
