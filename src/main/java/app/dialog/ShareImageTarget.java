@@ -11,7 +11,7 @@ import app.model.Product;
 import com.belrito.R;
 import com.bumptech.glide.request.transition.Transition;
 
-public class ShareImageTarget extends SimpleTarget {
+public class ShareImageTarget extends SimpleTarget<Bitmap> {
     public final Context context;
     public final String shareText;
     public final Product product;
@@ -24,7 +24,7 @@ public class ShareImageTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object o, Transition transition) {
+    public void onResourceReady(Bitmap o, Transition transition) {
         Bitmap bitmapFromUrl = (Bitmap) o;
         int imageHeight = bitmapFromUrl.getHeight();
         int imageWidth = bitmapFromUrl.getWidth();
