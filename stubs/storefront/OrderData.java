@@ -888,7 +888,11 @@ public final class OrderData {
     /** A customer. */
     public static class ShopDetails extends Response<ShopDetails> {
         public ShopDetails() {
-            super("orders", OrderResponse.class, "defaultAddress", CustomerInfo.class);
+            super("orders", OrderResponse.class, "defaultAddress", CustomerInfo.class, "addresses", MailingAddressConnection.class);
+        }
+
+        public MailingAddressConnection getAddresses() {
+            return (MailingAddressConnection) getValue("addresses");
         }
 
         public StringValue getId() {
@@ -909,6 +913,28 @@ public final class OrderData {
 
         public String getPhone() {
             return (String) getValue("phone");
+        }
+    }
+
+    /** A customer's addresses. */
+    public static class MailingAddressConnection extends Response<MailingAddressConnection> {
+        public MailingAddressConnection() {
+            super("edges", MailingAddressEdge.class);
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<MailingAddressEdge> getEdges() {
+            return (List<MailingAddressEdge>) getValue("edges");
+        }
+    }
+
+    public static class MailingAddressEdge extends Response<MailingAddressEdge> {
+        public MailingAddressEdge() {
+            super("node", CustomerInfo.class);
+        }
+
+        public CustomerInfo getNode() {
+            return (CustomerInfo) getValue("node");
         }
     }
 

@@ -5,7 +5,7 @@ import app.checkout2.CheckoutFieldsWriter
 import app.checkout2.ResultCallback2
 import app.checkout2.ServiceCallbackHandler
 import app.data.store.AddressResultHandler
-import app.data.store.CustomerFieldsWriter
+import app.data.store.AddressFieldsWriter as CustomerFieldsWriter
 import app.dialog.AppUtils
 import app.dialog.BooleanCallback
 import storefront.GraphCall

@@ -1,0 +1,36 @@
+package app.data.store;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+import java.util.ArrayList;
+
+import app.checkout2.ResultCallback2;
+import storefront.OrderData;
+
+/** The address book's addresses, shown on the main thread; none or a failure shows the empty book. */
+public final class AddressResultHandler implements ResultCallback2 {
+    public final CommonChooseAdressActivity activity;
+
+    public AddressResultHandler(CommonChooseAdressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        activity.runOnUiThread(() -> {
+            if (!success || results == null || results.length == 0 || ((OrderData.ShopDetails) results[0]).getAddresses() == null) {
+                activity.onCustomerLoadFailed();
+                return;
+            }
+            ArrayList<OrderData.CustomerInfo> addresses = new ArrayList<>();
+            for (OrderData.MailingAddressEdge edge : ((OrderData.ShopDetails) results[0]).getAddresses().getEdges()) {
+                addresses.add(edge.getNode());
+            }
+            activity.shippingAddresses = addresses;
+            activity.progressBar.setVisibility(View.GONE);
+            activity.showShippingAddresses(activity.addressRecycler, addresses);
+        });
+    }
+}
