@@ -8,7 +8,7 @@ left as it was. Otherwise the pom's exclude block is written to hold exactly the
 
 Run from the project's root after `mvn -B -q generate-sources` (it does that itself with --prepare).
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 FIRST = "9731c02"
 ROOT = os.getcwd()
@@ -57,6 +57,7 @@ def main():
         files = sorted(cand) + fixed
         kts = [f for f in files if f.endswith(".kt")]
         if kts:
+            shutil.rmtree(OUT + "/kt", ignore_errors=True)  # no class of a dropped file may stay
             r = run(["java", "-Xmx3g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-nowarn",
                      "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-Xnullability-annotations=@android.annotation:warn", "-d", OUT + "/kt", "-cp", cp] + files)
             bad = set(os.path.relpath(m, ROOT) for m in re.findall(r"^(\S+\.(?:kt|java)):\d+:\d+: error", r.stderr, re.M))
@@ -65,6 +66,7 @@ def main():
             dropped |= bad
         if not dropped:
             javas = [f for f in files if f.endswith(".java")]
+            shutil.rmtree(OUT + "/java", ignore_errors=True)
             r = run(["javac", "-proc:none", "-nowarn", "-Xmaxerrs", "100000", "-d", OUT + "/java",
                      "-cp", cp + ":" + OUT + "/kt"] + javas)
             bad = set(re.findall(r"^(\S+\.java):\d+: error", r.stderr, re.M))

@@ -118,7 +118,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     EventTracker.getInstance().updateWishlist(product)
                     // Adapter and favorite view are refreshed only after the stored flag has
                     // changed.
-                    adapter.notifyFavoriteChanged(storedProduct.productId, false)
+                    adapter.notifyFavoriteChanged(storedProduct.id, false)
                     favoriteView.refresh()
                 } else {
                     // Product is not stored locally yet, fetch it first.

@@ -175,7 +175,7 @@ object CheckoutApi {
   }
 
   @JvmStatic
-  fun loadCollections(list: ArrayList<String>?, booleanCallback: BooleanCallback) {
+  fun fetchVariantsInBatches(list: ArrayList<String>?, booleanCallback: BooleanCallback) {
     val arrayList = ArrayList<StringValue>()
     // A null or empty list completes with true straight away, without a network call.
     if (list != null && list.size > 0) {

@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.callbacks.ShowLoadingAction;
 import app.checkout2.CheckoutApi;
 import app.checkout2.ResultCallback2;
-import runnables.ActivityRunnable;
+import app.runnables.ActivityRunnable;
 import storefront.OrderData;
 
 /**

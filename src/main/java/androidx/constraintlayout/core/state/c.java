@@ -1,13 +1,18 @@
 package androidx.constraintlayout.core.state;
 
+import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ProductQueryBuilder;
+import app.dialog.AppSettings;
 import graphql.query.QueryBuilder;
+import io.realm.Realm;
 import storefront.OrderData;
 
 /**
- * The query of one product by its handle: product(handle:"…"){…the product's fields…}.
+ * As a query, one product by its handle: product(handle:"…"){…the product's fields…}. As a mutation
+ * (CheckoutApi.fetchById), the saved checkout of that id taken up for the signed-in customer:
+ * checkoutCustomerAssociateV2(checkoutId:"…",customerAccessToken:"…"){checkout{…},checkoutUserErrors{…}}.
  */
-public final class c implements OrderData.SearchQuery {
+public final class c implements OrderData.SearchQuery, OrderData.MutationWriter {
     public final String handle;
 
     public c(String handle) {
@@ -22,5 +27,17 @@ public final class c implements OrderData.SearchQuery {
         query.builder.append("){");
         new ProductQueryBuilder().define(new OrderData.ProductFields(query.builder));
         query.builder.append('}');
+    }
+
+    @Override
+    public void define(OrderData.ApiRequest request) {
+        request.appendField("checkoutCustomerAssociateV2");
+        request.builder.append("(checkoutId:");
+        QueryBuilder.appendQuoted(request.builder, handle);
+        request.builder.append(",customerAccessToken:");
+        QueryBuilder.appendQuoted(request.builder, AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken());
+        request.builder.append("){checkout{");
+        new CheckoutFieldsWriter().define(new OrderData.CheckoutQuery(request.builder));
+        request.builder.append("},checkoutUserErrors{code,field,message}}");
     }
 }
