@@ -196,23 +196,16 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseView.ItemHolde
         }
     }
 
-    /** Tiles in two columns. */
-    public class GridAdapter extends TileAdapter<TileHolder> {
+    /** Tiles in two columns: cells that open what they link to. */
+    public class GridAdapter extends CellAdapter {
         public GridAdapter(ProductDetail section, List<ProductVariant> items) {
             super(section, items);
         }
 
-        @NonNull
-        @Override
-        public TileHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new TileHolder(inflate(parent, true));
-        }
-
         @Override
         public void onBindViewHolder(@NonNull TileHolder holder, int position) {
-            ProductVariant item = items.get(position);
-            holder.bind(item);
-            holder.itemView.setOnClickListener(new ViewClickListenerB(this, item));
+            super.onBindViewHolder(holder, position);
+            holder.itemView.setOnClickListener(new ViewClickListenerB(this, items.get(position)));
         }
     }
 }

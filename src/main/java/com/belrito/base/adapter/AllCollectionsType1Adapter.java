@@ -83,6 +83,17 @@ public class AllCollectionsType1Adapter extends RecyclerView.Adapter<AllCollecti
         return new ArrayList<>(Realm.getDefaultInstance().where(TranslationEntry.class).findAll());
     }
 
+    /** The stored collections but the given parent (none left out when it is null). */
+    public static ArrayList<TranslationEntry> storedCollectionsExcept(TranslationEntry parent) {
+        ArrayList<TranslationEntry> collections = new ArrayList<>();
+        for (TranslationEntry collection : storedCollections()) {
+            if (parent == null || !parent.getCategoryID().equals(collection.getCategoryID())) {
+                collections.add(collection);
+            }
+        }
+        return collections;
+    }
+
     /** The stored products of each collection, by the collection's id. */
     public static HashMap<String, List<Product>> storedProducts(List<TranslationEntry> collections) {
         HashMap<String, List<Product>> items = new HashMap<>();

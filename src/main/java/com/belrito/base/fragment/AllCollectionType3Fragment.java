@@ -62,12 +62,7 @@ public class AllCollectionType3Fragment extends BaseFragment {
     /** The first page: the collections loaded at start-up, which the load's callback shows. */
     public void loadCollections() {
         pageIndex = 0;
-        collectionList = new ArrayList<>();
-        for (TranslationEntry collection : AllCollectionsType1Adapter.storedCollections()) {
-            if (parentCollection == null || !parentCollection.getCategoryID().equals(collection.getCategoryID())) {
-                collectionList.add(collection);
-            }
-        }
+        collectionList = AllCollectionsType1Adapter.storedCollectionsExcept(parentCollection);
         new SearchCallback(this, collectionList, adapter).onResult2(true);
     }
 
