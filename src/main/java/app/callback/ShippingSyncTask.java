@@ -2,7 +2,7 @@ package app.callback;
 
 import app.callbacks.ShowLoadingAction;
 import app.checkout2.CustomerAddressUpdateHandler;
-import app.data.store.CustomerUpdateData;
+import app.data.store.CustomerAddressUpdate;
 import app.dialog.AppUtils;
 
 import com.belrito.BelritoApplication;
@@ -52,7 +52,7 @@ public final class ShippingSyncTask implements Runnable {
         // The update request goes out only when a token exists and refresh is set. In every other
         // case the activity path runs instead.
         if (token != null && refresh) {
-            CustomerUpdateData updateData = new CustomerUpdateData(
+            CustomerAddressUpdate updateData = new CustomerAddressUpdate(
                     code,
                     fragment.customer,
                     address

@@ -10,7 +10,7 @@ import app.checkout2.DataCallback;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import storefront.GraphCall;
-import handlers.DialogActionHandler;
+import app.callback.ShippingErrorClickListener;
 import mutation.AddressDeleteDefinition;
 import graphql.query.StringValue;
 import com.belrito.R;
@@ -62,7 +62,7 @@ switch (type) {
                     title = (String) messages[0];
                 else
                     title = fragment.getString(R.string.ann_error_has_occured);
-                helper.showWarningDialog(title, fragment.getString(R.string.button_title_ok).toUpperCase(), new DialogActionHandler(fragment, 5), false);
+                helper.showWarningDialog(title, fragment.getString(R.string.button_title_ok).toUpperCase(), new ShippingErrorClickListener(fragment, 5), false);
         return;}
     }
 }

@@ -24,7 +24,7 @@ import app.checkout2.CheckoutApi;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.dialog.DialogActionClickListener;
+import app.dialog.DismissAndRunListener;
 import app.dialog.DialogHelper;
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
@@ -102,7 +102,7 @@ public final class CheckoutTask implements Runnable {
             // The action button is relabelled, styled, shown and wired only after show(). Until
             // then the dialog has no working confirm action.
             dialogHelper.dialogBuilder.getActionButton().setVisibility(View.VISIBLE);
-            dialogHelper.dialogBuilder.getActionButton().setOnClickListener(new DialogActionClickListener(dialogHelper, onConfirm));
+            dialogHelper.dialogBuilder.getActionButton().setOnClickListener(new DismissAndRunListener(dialogHelper, onConfirm));
         } else {
             // Both checkout buttons are disabled before anything else, so neither can start a
             // second checkout while this one runs.

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
-import app.ui.ActivityAction;
+import app.actions.ActivityAction;
 
 public class CheckoutWebViewClient extends WebViewClient {
 
@@ -43,7 +43,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                 public void onReceiveValue(Object value) {
                     // This runs when the pickup click script returns, and the follow-up goes to
                     // the UI thread.
-                    CheckoutWebViewClient.this.activity.runOnUiThread(new ActivityAction(this, 3));
+                    CheckoutWebViewClient.this.activity.runOnUiThread(new ActivityAction(CheckoutWebViewClient.this, 3));
                 }
             });
         }

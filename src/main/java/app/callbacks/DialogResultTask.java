@@ -8,14 +8,26 @@ import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrito.BelritoApplication;
+
+import org.joda.time.DateTime;
+
+import app.checkout2.MainThreadPostFunction;
+import app.checkout2.RequestErrorReporter;
+import app.checkout2.ResultCallback2;
 import app.dialog.AppUtils;
 import app.model.Product;
+import app.playback.CheckoutQueryWriter2;
+import storefront.ApiResult;
+import storefront.OrderData;
 
 /**
  * A result that closes a dialog, run on the UI thread. kind picks the role and what target,
  * argument and data are: 0 is the language chooser (the activity, its loading dialog, the result's
  * Object[] with the language codes first); 1 a product looked up before its page opens (the loading
- * dialog, the lookup's outcome and the place in its list).
+ * dialog, the lookup's outcome and the place in its list); 2 the answer of customerAccessTokenCreate
+ * (the answer, the callback, the mutation): with a token the customer is asked for, and LoginTask
+ * keeps both; else the callback hears the first user error.
  */
 public final class DialogResultTask implements Runnable {
     public final Object target;
@@ -52,6 +64,24 @@ public final class DialogResultTask implements Runnable {
                 if ((Boolean) values[0]) {
                     AppUtils.openProduct((Context) values[1], (Product) values[2], (Integer) values[3], (String[]) values[4], (String) data);
                 }
+                break;
+            }
+            case 2: {
+                ApiResult result = (ApiResult) target;
+                ResultCallback2 callback = (ResultCallback2) argument;
+                OrderData.Response<?> created = result instanceof ApiResult.ApiSuccess && ((ApiResult.ApiSuccess) result).response.data != null
+                        ? (OrderData.Response<?>) ((OrderData.MutationData) ((ApiResult.ApiSuccess) result).response.data).getValue("customerAccessTokenCreate") : null;
+                OrderData.Response<?> token = created == null ? null : (OrderData.Response<?>) created.getValue("customerAccessToken");
+                if (token == null) {
+                    RequestErrorReporter.reportRequestError((OrderData.ApiRequest) data, result, "Shopify", "customerAccessTokenCreate", null);
+                    List errors = created == null ? null : (List) created.getValue("customerUserErrors");
+                    callback.onResult(false, errors != null && !errors.isEmpty() ? ((OrderData.UserError) errors.get(0)).getMessage() : "");
+                    break;
+                }
+                String accessToken = (String) token.getValue("accessToken");
+                OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), root -> root.customer(accessToken, CheckoutQueryWriter2.INSTANCE_PRIMARY));
+                BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new MainThreadPostFunction(result, query, callback,
+                        new OrderData.ShopDetails[1], accessToken, new DateTime(token.getValue("expiresAt"))));
                 break;
             }
         }

@@ -7,11 +7,11 @@ import com.belrito.base.view.TouchImageView;
 
 import app.dialog.DialogHelper;
 import com.belrito.R;
-import app.shipping.ShippingDialogClickListener;
+import app.callback.ShippingErrorClickListener;
 
 /**
  * Type 0 puts payload, a Bitmap, into a TouchImageView. Any other type shows the shipping error
- * dialog. That dialog uses ShippingDialogClickListener with mode 2, unlike the LoginResultRunnable
+ * dialog. That dialog uses ShippingErrorClickListener with mode 2, unlike the LoginResultRunnable
  * variant.
  */
 public final class ImageOrErrorRunnable implements Runnable {
@@ -47,7 +47,7 @@ public final class ImageOrErrorRunnable implements Runnable {
                 }
                 new DialogHelper(fragment.getContext()).showWarningDialog(error,
                         fragment.getString(R.string.button_title_ok).toUpperCase(),
-                        new ShippingDialogClickListener(fragment, 2), false);
+                        new ShippingErrorClickListener(fragment, 2), false);
                 break;
         }
     }

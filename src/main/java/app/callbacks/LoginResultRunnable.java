@@ -14,16 +14,14 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.callback.ShippingErrorClickListener;
 import app.checkout2.CheckoutApi;
 import app.checkout2.ResultHandlerAdapter;
+import androidx.constraintlayout.core.state.d_2;
 import app.data.store.CheckoutLoadListener;
-import app.data.store.ProductDetailRefreshCallback;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
-import app.handlers.LoginRefreshCallback;
 import app.links.OpenUrlClickListener;
 import app.model.UserProfile;
-import app.playback.ServiceManagerRefreshCallback;
 import app.redirect.RedirectRunnable;
 import com.belrito.R;
 import app.tasks.ActivityCallback;
@@ -64,7 +62,7 @@ public final class LoginResultRunnable implements Runnable {
                     if (!TextUtils.isEmpty(activity.from)) {
                         activity.progressLayout.setVisibility(View.GONE);
                         if ("serviceManager".equals(activity.from)) {
-                            AppUtils.refreshData(BelritoApplication.instance.mainContext, ServiceManagerRefreshCallback.INSTANCE);
+                            AppUtils.refreshData(BelritoApplication.instance.mainContext, d_2.j);
                             // The product and category extras from the launching intent are passed
                             // on as they are; a missing extra is forwarded as null. This branch
                             // does not finish the login screen.
@@ -108,10 +106,10 @@ public final class LoginResultRunnable implements Runnable {
                             // This refresh runs for every "from" value except "serviceManager",
                             // including the loyalty and redirect paths that have already finished
                             // the activity.
-                            AppUtils.refreshData(BelritoApplication.instance.mainContext, LoginRefreshCallback.INSTANCE);
+                            AppUtils.refreshData(BelritoApplication.instance.mainContext, d_2.j);
                         }
                     } else if (activity.getIntent().getStringExtra("type") != null && activity.getIntent().getStringExtra("type").equals("productDetail")) {
-                        AppUtils.refreshData(BelritoApplication.instance.mainContext, ProductDetailRefreshCallback.INSTANCE);
+                        AppUtils.refreshData(BelritoApplication.instance.mainContext, d_2.j);
                         activity.progressLayout.setVisibility(View.GONE);
                         Intent intent = new Intent(activity, MessageScreenActivity.class);
                         intent.putExtra("type", "productDetail");

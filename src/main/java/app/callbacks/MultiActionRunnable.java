@@ -37,7 +37,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ((ActionCallback) target).onResult(null, null);
+                ((ActionCallback) target).onLoaded(null, null);
                 return;
             }
             case 3: {

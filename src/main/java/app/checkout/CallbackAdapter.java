@@ -26,7 +26,7 @@ import app.address.CountryInfo;
 
 import java.util.List;
 
-import app.player.PlayerSnapshot;
+import app.playback.PlaybackInfo;
 
 import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ResultCallback2;
@@ -78,7 +78,7 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
     public void invoke(Object p1) {
         switch(this.kind) {
             case 1:
-                PlayerSnapshot snapshot = (PlayerSnapshot) this.target;
+                PlaybackInfo snapshot = (PlaybackInfo) this.target;
                 ((Player.Listener) p1).onPlaybackStateChanged(snapshot.playbackState);
                 break;
             default:

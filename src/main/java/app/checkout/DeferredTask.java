@@ -53,8 +53,8 @@ public final class DeferredTask implements Runnable {
                 CheckoutWebViewClient2 client = (CheckoutWebViewClient2) this.target;
                 Class screenClass = AppUtils.getActivityClass(AppUtils.getHomeType(), true);
                 Intent intent = new Intent(client.activity, screenClass);
-                // Set to "review" when a pending review is found, and to "order" otherwise.
-                intent.putExtra("from", AppSettings.findPendingReview(Realm.getDefaultInstance()) != null ? "review" : "order");
+                // Set to "review" when a review integration is found, and to "order" otherwise.
+                intent.putExtra("from", AppSettings.findReviewIntegration(Realm.getDefaultInstance()) != null ? "review" : "order");
                 client.activity.startActivity(intent);
                 // Finishes only after the next screen has been started.
                 client.activity.finish();

@@ -10,9 +10,9 @@ import java.util.List;
 
 import storefront.OrderData;
 
-import callbacks.QueryDefinitions;
-import listeners.ConfigLoadedCallback;
-import ui.FragmentRunnable;
+import app.callback.ShippingResultCallback2;
+import app.catalog.ProductNodesDefinition;
+import dispatch.FragmentRunnable;
 
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
@@ -42,7 +42,7 @@ public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderD
         if (z) {
             if (commonShippingFragment.needsRefresh()) {
                 CheckoutApi.buildDefaultQuery();
-                CheckoutApi.fetchConfig(commonShippingFragment.getCurrentActivity(), new ConfigLoadedCallback(commonShippingFragment));
+                CheckoutApi.fetchConfig(commonShippingFragment.getCurrentActivity(), new ShippingResultCallback2(commonShippingFragment));
                 return;
             }
             // objArr[0] must be the saved address as CustomerInfo.
@@ -109,6 +109,6 @@ public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderD
      */
     @Override
     public void define(OrderData.QueryBuilder query) {
-        query.writeList((ArrayList) this.target, QueryDefinitions.NODES);
+        query.nodes((ArrayList) this.target, ProductNodesDefinition.INSTANCE);
     }
 }

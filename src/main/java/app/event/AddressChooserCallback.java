@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.checkout2.ResultCallback2;
 import app.dispatch.DispatchRunnable;
-import runnables.ActivityAction;
+import app.actions.ActivityAction;
 
 /**
  * target is a CommonChooseAdressActivity for onResult and an EventTime for invoke.

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import app.checkout2.CheckoutApi;
 import app.dialog.AppSettings;
 import app.events.InitialDataLoadedEvent;
 import app.model.ShopConfig;
@@ -167,6 +168,12 @@ public class BelritoApplication extends Application {
     public void setCheckout(OrderData.CartSession checkout) {
         this.checkout = checkout;
         checkoutPending = false;
+    }
+
+    /** Starts a checkout of the basket (checkoutCreate); the answer keeps it through setCheckout. */
+    public void createCheckout() {
+        checkoutPending = true;
+        CheckoutApi.updateLineItems((success, args) -> checkoutPending = false);
     }
 
     /** Whether a checkout is being created and not yet answered. */

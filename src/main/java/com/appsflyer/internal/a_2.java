@@ -1,17 +1,23 @@
 package com.appsflyer.internal;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.checkout2.AppStartup;
 import app.checkout2.NodeIdsQueryBuilder;
+import app.checkout2.TaskRunner;
 import storefront.OrderData;
 
 /**
  * The app's own code, which compiled code merged under this name (it is not AppsFlyer's); the mode
- * picks the query it writes: 4 the products of a list of ids (one chunk of a larger list), as
- * {@link NodeIdsQueryBuilder} writes them.
+ * picks the role: 4 the query of the products of a list of ids (one chunk of a larger list), as
+ * {@link NodeIdsQueryBuilder} writes them; 5 (run) the launch's "needProducts" section: the products
+ * of the launch's ids are loaded, then the launch syncs the favourites on the main thread.
  */
-public final class a_2 implements OrderData.SearchQuery {
+public final class a_2 implements OrderData.SearchQuery, Runnable {
     public final Object target;
     public final int mode;
 
@@ -24,6 +30,15 @@ public final class a_2 implements OrderData.SearchQuery {
     public void define(OrderData.QueryBuilder query) {
         if (mode == 4) {
             new NodeIdsQueryBuilder(new ArrayList((List) target)).define(query);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (mode == 5) {
+            AppStartup startup = (AppStartup) target;
+            AppStartup.fetchProductsByIds(
+                    loaded -> new Handler(Looper.getMainLooper()).post(new TaskRunner(startup, 0)), null);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.dialog.ResultCallback;
 
 /**
  * The app's own runnables, which compiled code merged under this name (they are not AppsFlyer's);
- * the mode picks one: 6 tells a product list that its collection has no products to load (no
+ * the mode picks one: 5 tells the shipping step that its address could not be saved, 6 tells a product list that its collection has no products to load (no
  * items), 7 runs the action a dialog button was given, 500 ms after the dialog closed.
  */
 public final class l_2 implements Runnable {
@@ -19,6 +19,9 @@ public final class l_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 5:
+                new dispatch.FragmentRunnable((com.belrito.base.fragment.CommonShippingFragment) target, 2).run();
+                break;
             case 6:
                 ((ResultCallback) target).onItemsLoaded(null, null, null, null, null, 0);
                 break;

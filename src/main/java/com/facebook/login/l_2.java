@@ -1,14 +1,20 @@
 package com.facebook.login;
 
+import com.belrito.base.fragment.CommonReviewFragment;
+
+import app.checkout2.ResultCallback2;
 import graphql.query.QueryBuilder;
+import review.ReviewErrorTask;
 import storefront.OrderData;
 
 /**
  * The app's own code, which compiled code merged under this name (it is not Facebook's): built
  * from a customer access token and an address, it writes the mutation that adds the address to
  * the customer's address book, customerAddressCreate, with the new address and the user errors.
+ * Built from the checkout's review step and its source ("review"), it is that step's answer to the
+ * shipping rate update: the review is shown again, or the error.
  */
-public final class l_2 implements OrderData.MutationWriter {
+public final class l_2 implements OrderData.MutationWriter, ResultCallback2 {
     public final Object first;
     public final Object second;
 
@@ -34,5 +40,17 @@ public final class l_2 implements OrderData.MutationWriter {
             fields.appendField(field);
         }
         request.builder.append("},customerUserErrors{code,field,message}}");
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        CommonReviewFragment fragment = (CommonReviewFragment) first;
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        fragment.getActivity().runOnUiThread(success ? () -> {
+            fragment.progressLayout.setVisibility(8);
+            fragment.showReview();
+        } : new ReviewErrorTask(fragment, results, 2));
     }
 }

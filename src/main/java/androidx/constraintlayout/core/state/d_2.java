@@ -8,8 +8,8 @@ import storefront.OrderData;
 
 /**
  * The app's lambdas that capture nothing: k queries the signed-in customer by the stored customer
- * token, l writes a product's fields, j takes the answer of a customer refresh, which needs no
- * further step.
+ * token, l writes a product's fields, j takes the answer of a refresh (the customer's, or the
+ * chats' after a login), which needs no further step.
  */
 public final class d_2 implements OrderData.SearchQuery, ResultCallback2 {
     public static final d_2 j = new d_2(0);

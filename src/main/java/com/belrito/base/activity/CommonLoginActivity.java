@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.belrito.R;
@@ -11,6 +12,11 @@ import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import app.callbacks.ActivityLauncher;
+import app.callbacks.AddressLoginClickListener;
+import app.callbacks.LoginActionClickListener;
+import app.callbacks.MultiCallbackHandler;
+import app.checkout2.CheckoutApi;
+import app.dialog.DialogHelper;
 
 /**
  * The customer's login to the shop. It is opened with "from" telling where the customer came from
@@ -52,6 +58,33 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         webCheckout = intent.getBooleanExtra("webCheckout", false);
 
         forgotPasswordButton.setOnClickListener(v -> ActivityLauncher.startActivity(this, CommonForgotPasswordActivity.class));
+        loginButton.setOnClickListener(new AddressLoginClickListener(this, 1));
+        signUpButton.setOnClickListener(new LoginActionClickListener(this, 0));
+    }
+
+    /** Asks the shop for the customer's token (the form's email and password unless given); MultiCallbackHandler takes the answer. */
+    public void login(String email, String password) {
+        progressLayout.setVisibility(View.VISIBLE);
+        CheckoutApi.associateAddress(email != null ? email : String.valueOf(emailText.getText()),
+                password != null ? password : String.valueOf(passwordText.getText()), new MultiCallbackHandler(this));
+    }
+
+    /** A login that ended elsewhere (status "success" or not): the screen is done, or says it failed. */
+    public void completeLogin(String status, String url) {
+        progressLayout.setVisibility(View.GONE);
+        if (!"success".equals(status)) {
+            onLoginFailed();
+            return;
+        }
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /** The shop refused the email and password: the form works again and says so. */
+    public void onLoginFailed() {
+        loginButton.setEnabled(true);
+        new DialogHelper(this).showWarningDialog(getString(R.string.login_alert_message_login_failed),
+                getString(R.string.button_title_ok).toUpperCase(), null, false);
     }
 
     @Override

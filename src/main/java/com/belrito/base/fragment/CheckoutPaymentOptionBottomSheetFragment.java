@@ -1,4 +1,41 @@
 package com.belrito.base.fragment;
 
-public class CheckoutPaymentOptionBottomSheetFragment extends BaseFragment {
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.dialog.AppSettings;
+import app.model.PaymentOption;
+
+/**
+ * The shop's payment options, offered before the checkout: the web checkout ("WEB") or the app's
+ * own steps for the others.
+ */
+public class CheckoutPaymentOptionBottomSheetFragment extends BottomSheetDialogFragment {
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_checkout_payment_option, container, false);
+        LinearLayout list = view.findViewById(R.id.optionList);
+        for (PaymentOption option : AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getPaymentOptions()) {
+            TextView row = (TextView) inflater.inflate(R.layout.item_basket_featured_product, list, false);
+            row.setText(option.getTitle() != null ? option.getTitle() : option.getName());
+            row.setOnClickListener(v -> {
+                dismiss();
+                ((CommonBasketActivity) requireActivity()).startCheckout("WEB".equalsIgnoreCase(option.getType()));
+            });
+            list.addView(row);
+        }
+        return view;
+    }
 }

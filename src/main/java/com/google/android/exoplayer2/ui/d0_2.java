@@ -7,7 +7,7 @@ import com.belrito.BelritoApplication;
 
 /**
  * The app's own runnables, which compiled code merged under this name (they are not ExoPlayer's);
- * the mode picks one: 4 opens the store page of the app (a URL) in a browser, 5 runs the action a
+ * the mode picks one: 2 the login screen's request ended (its progress hides), 4 opens the store page of the app (a URL) in a browser, 5 runs the action a
  * dialog button was given, 500 ms after the dialog closed.
  */
 public final class d0_2 implements Runnable {
@@ -22,6 +22,9 @@ public final class d0_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 2:
+                ((com.belrito.base.activity.CommonLoginActivity) target).progressLayout.setVisibility(8);
+                break;
             case 4:
                 BelritoApplication.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) target))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

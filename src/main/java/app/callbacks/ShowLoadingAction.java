@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import dispatch.FragmentRunnable;
+import storefront.OrderData;
+
+import app.checkout2.ResultCallback2;
+import app.runnables.ActivityRunnable;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+/**
+ * Mode 0 (ErrorCallback): the checkout's config asked for again after the address was set; on the
+ * UI thread the address screen goes on to the page named by value, or shows the error. Mode 1
+ * (ShippingSyncTask): the customer's edited address was saved; the shipping step goes on with it.
+ */
+public final class ShowLoadingAction implements ResultCallback2 {
+    public final Object target;
+    public final Object value;
+    public final int mode;
+
+    public ShowLoadingAction(Object target, Object value, int mode) {
+        this.target = target;
+        this.value = value;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        if (mode == 1) {
+            CommonShippingFragment fragment = (CommonShippingFragment) target;
+            fragment.hostActivity.runOnUiThread(success ? () -> {
+                fragment.customer = (OrderData.CustomerInfo) results[0];
+                fragment.proceedWithSelectedAddress();
+            } : new FragmentRunnable(fragment, results, 2));
+            return;
+        }
+        CommonChooseAdressActivity activity = (CommonChooseAdressActivity) target;
+        if (success) {
+            activity.runOnUiThread(() -> activity.continueWithAddress((String) value));
+        } else {
+            activity.runOnUiThread(new ActivityRunnable(activity, results, 1));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.event;
+
+import com.belrito.base.activity.CommonBasketActivity;
+
+import app.callbacks.DeferredTaskRunnable;
+import app.checkout2.ResultCallback2;
+
+/**
+ * The answer of a checkout made anew after the basket's checkout was lost: a new checkout goes on
+ * as the first one would have (DeferredTaskRunnable mode 0); without one the basket stays as it
+ * is, with the answer that was had first (params).
+ */
+public final class CheckoutRecreateAction implements ResultCallback2 {
+    public final CommonBasketActivity activity;
+    public final Object[] params;
+
+    public CheckoutRecreateAction(CommonBasketActivity activity, Object[] params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        if (success) {
+            activity.runOnUiThread(new DeferredTaskRunnable(activity, true, results, 0));
+        } else {
+            activity.runOnUiThread(activity::onCheckoutReady);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.facebook.login;
+
+import com.belrito.base.fragment.CommonReviewFragment;
+
+import java.util.List;
+
+import app.checkout2.ResultCallback2;
+import review.ReviewErrorTask;
+import storefront.OrderData;
+
+/**
+ * The app's own callback, which compiled code merged under this name (it is not Facebook's): the
+ * checkout's shipping rates asked for by the review step; the first is the one reviewed.
+ */
+public final class p_2 implements ResultCallback2 {
+    public final CommonReviewFragment fragment;
+
+    public p_2(CommonReviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... results) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        if (success && results.length > 0 && !((List) results[0]).isEmpty()) {
+            fragment.getActivity().runOnUiThread(() -> {
+                fragment.reviewData = (OrderData.ShippingRate) ((List) results[0]).get(0);
+                fragment.showReview();
+            });
+        } else {
+            fragment.getActivity().runOnUiThread(new ReviewErrorTask(fragment, results, 2));
+        }
+    }
+}
