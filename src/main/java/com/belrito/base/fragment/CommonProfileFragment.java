@@ -14,6 +14,7 @@ import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 
 import app.dialog.AppSettings;
+import app.callback.ProfileClickListener;
 import app.model.FeatureFlags;
 import app.model.UserProfile;
 import io.realm.Realm;
@@ -46,6 +47,11 @@ public class CommonProfileFragment extends BaseFragment {
         deleteAccountRow = view.findViewById(R.id.deleteAccountTv);
         logoutRow = view.findViewById(R.id.logoutTv);
         loyaltyRow.setVisibility(FeatureFlags.isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
+        profileRow.setOnClickListener(new ProfileClickListener(this, "TYPE_PROFILE"));
+        ordersRow.setOnClickListener(new ProfileClickListener(this, "TYPE_ORDER"));
+        addressRow.setOnClickListener(new ProfileClickListener(this, "TYPE_ADDRESS"));
+        loyaltyRow.setOnClickListener(new ProfileClickListener(this, "TYPE_LOYALTY"));
+        deleteAccountRow.setOnClickListener(new ProfileClickListener(this, "TYPE_DELETE_ACCOUNT"));
         return view;
     }
 

@@ -5,6 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
+import io.swagger.client.model.CustomerInfoRequestDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.PreviewApplicationPropertiesDTO;
 
@@ -42,5 +43,10 @@ public class ApplicationConfigEndpointsApi {
     public Call getPreviewPropertiesAsync(ApiCallback<PreviewApplicationPropertiesDTO> callback) throws ApiException {
         return apiClient.executeAsync("GET", "/api/config/preview-properties", null, null,
                 PreviewApplicationPropertiesDTO.class, callback);
+    }
+
+    /** {@code POST /api/config/deleteAccount}: deletes the customer's account in the shop. */
+    public Call deleteAccountAsync(CustomerInfoRequestDto body, ApiCallback<Object> callback) throws ApiException {
+        return apiClient.executeAsync("POST", "/api/config/deleteAccount", null, body, Object.class, callback);
     }
 }
