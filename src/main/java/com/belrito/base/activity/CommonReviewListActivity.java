@@ -13,9 +13,15 @@ import com.belrito.base.adapter.ReviewSortListAdapter;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import app.callbacks.ActivityClickListener2;
+import app.callbacks.ReviewPageCallback;
+import app.checkout2.ProductReviewCallback;
+import app.checkout2.ResultCallback2;
 import app.model.SortOption;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
 
 /**
@@ -54,6 +60,26 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Rev
         ArrayList<SortOption> sorts = BelritoApplication.instance.reviewSorts;
         sortRecyclerView.setAdapter(new ReviewSortListAdapter(this, sorts != null ? sorts : new ArrayList<>(), this));
         findViewById(R.id.writeReviewBtn).setOnClickListener(new ActivityClickListener2(this, 0));
+        loadReviews(0, 0);
+    }
+
+    /**
+     * Asks the shop backend for a page of the product's reviews in the chosen order; ReviewPageCallback
+     * adds them (offset: the reviews of this page already had) and asks for more.
+     */
+    public void loadReviews(int page, int offset) {
+        progressBar.setVisibility(View.VISIBLE);
+        BelritoApplication application = BelritoApplication.instance;
+        IntegrationEndpointsApi api = new IntegrationEndpointsApi(application.apiClient);
+        api.apiClient.setAccessToken(application.accessToken);
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+        ResultCallback2 callback = new ReviewPageCallback(this, offset);
+        try {
+            api.getProductReviewsAsync(productId, page, 10, selectedSort, new ProductReviewCallback<>(null, requestId, callback, productId));
+        } catch (ApiException e) {
+            callback.onResult(false, e);
+        }
     }
 
     /** A sort order was chosen: the pop-up closes and the list starts again in that order. */
@@ -66,5 +92,6 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Rev
         reviewOffset = 0;
         reviews.clear();
         reviewAdapter.notifyDataSetChanged();
+        loadReviews(0, 0);
     }
 }
