@@ -82,7 +82,7 @@ public final class CheckoutTask implements Runnable {
                 }
 
                 checkoutProductsInfo += options + " : " + BelritoApplication.instance.getBasket().get(variantId)
-                        + " -> " + ((HashMap<String, String>) results[0]).get(variantId) + "\n";
+                        + " -> " + ((HashMap<String, Object>) results[0]).get(variantId) + "\n";
             }
 
             CommonBasketActivity activity = host.activity;

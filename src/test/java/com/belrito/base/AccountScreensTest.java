@@ -1,5 +1,8 @@
 package com.belrito.base;
 
+import static com.belrito.base.BackendScreenTest.await;
+import static com.belrito.base.CheckoutScreensTest.answer;
+import static com.belrito.base.CheckoutScreensTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,7 @@ import app.callbacks.LoginCompleteRunnable;
 import app.callbacks.SignUpFinishRunnable;
 import app.callbacks2.DismissAndOpenProductRunnable;
 import app.checkout2.CustomerOrdersHandler;
+import app.dialog.AppSettings;
 import app.model.FeatureFlags;
 import app.model.UserProfile;
 import io.realm.Realm;
@@ -202,6 +206,81 @@ public class AccountScreensTest {
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals("gid://shopify/Product/9", product.getStringExtra("productId"));
         assertTrue(!loading.isShowing());
+    }
+
+    CommonLoginActivity loginWith(String email, String password, String answer) {
+        answer(server, "customerAccessTokenCreate", answer, "customer", "{\"data\":{\"customer\":"
+                + "{\"id\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}}}");
+        CommonLoginActivity activity = open(CommonLoginActivity.class, "from", "loyalty");
+        activity.emailText.setText(email);
+        activity.passwordText.setText(password);
+        activity.loginButton.performClick();
+        return activity;
+    }
+
+    @Test
+    public void aGoodLoginKeepsTheTokenAndLogsTheCustomerIn() throws Exception {
+        CommonLoginActivity activity = loginWith("ada@example.com", "secret", "{\"data\":{\"customerAccessTokenCreate\":"
+                + "{\"customerAccessToken\":{\"accessToken\":\"token-1\",\"expiresAt\":\"2030-01-01T00:00:00Z\"},\"customerUserErrors\":[]}}}");
+        await(activity::isFinishing);
+
+        assertTrue(BelritoApplication.instance.isLoggedIn());
+        assertEquals("token-1", AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("password:\\\"secret\\\""));
+    }
+
+    @Test
+    public void aRefusedLoginLetsTheFormBeSentAgain() throws Exception {
+        CommonLoginActivity activity = loginWith("ada@example.com", "wrong", "{\"data\":{\"customerAccessTokenCreate\":"
+                + "{\"customerAccessToken\":null,\"customerUserErrors\":[{\"message\":\"Unidentified customer\"}]}}}");
+        assertTrue(!activity.loginButton.isEnabled());
+        await(activity.loginButton::isEnabled);
+
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+        assertEquals(activity.getString(R.string.login_alert_message_login_failed), dialogText(R.id.alertMessageTv));
+        assertTrue(!BelritoApplication.instance.isLoggedIn());
+    }
+
+    @Test
+    public void anEmptyLoginFormAsksNothing() {
+        CommonLoginActivity activity = loginWith("", "", "");
+
+        assertTrue(activity.loginButton.isEnabled());
+        assertEquals(activity.getString(R.string.application_alert_message_please_fill), dialogText(R.id.alertMessageTv));
+        assertEquals(0, server.getRequestCount());
+    }
+
+    CommonSignUpActivity signUp(String answer) {
+        answer(server, "customerCreate", answer);
+        CommonSignUpActivity activity = open(CommonSignUpActivity.class, "from", "basket");
+        activity.firstNameInput.setText("Ada");
+        activity.lastNameInput.setText("Lovelace");
+        activity.emailInput.setText("ada@example.com");
+        activity.passwordInput.setText("secret");
+        activity.signUpButton.performClick();
+        assertEquals(View.VISIBLE, activity.loadingView.getVisibility());
+        return activity;
+    }
+
+    @Test
+    public void aSignUpTheShopTakesReturnsOk() throws Exception {
+        CommonSignUpActivity activity = signUp("{\"data\":{\"customerCreate\":{\"customer\":{\"id\":\"gid://shopify/Customer/2\"},\"customerUserErrors\":[]}}}");
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("lastName:\\\"Lovelace\\\""));
+    }
+
+    @Test
+    public void aRefusedSignUpSaysWhyAndLetsTheFormBeSentAgain() throws Exception {
+        CommonSignUpActivity activity = signUp("{\"data\":{\"customerCreate\":{\"customer\":null,"
+                + "\"customerUserErrors\":[{\"field\":[\"email\"],\"message\":\"Email has already been taken\"}]}}}");
+        await(activity.signUpButton::isEnabled);
+
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
+        assertEquals("Email has already been taken", dialogText(R.id.alertMessageTv));
+        assertTrue(!activity.isFinishing());
     }
 
     static WebResourceRequest request(String url) {

@@ -1,30 +1,231 @@
 package com.belrito.base;
 
+import static com.belrito.base.BackendScreenTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The checkout screen opens on the step its caller names: the address form, or the review. */
+import java.util.Collections;
+
+import app.dialog.AppSettings;
+import app.model.AppConfig;
+import io.realm.Realm;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import storefront.OrderData;
+
+/** The basket, the address step and the checkout: the screens as the app opens them, and the shop's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutScreensTest {
+    static final String VARIANT = "gid://shopify/ProductVariant/3";
+    static final String CHECKOUT = "{\"data\":{\"checkoutCreate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+            + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"20.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}";
+
+    MockWebServer server = new MockWebServer();
+    BelritoApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        app = BelritoApplication.instance;
+        app.storefrontUrl = server.url("/").toString();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        AppSettings.setConfig(new AppConfig());
+        // The buyer's country chosen on an earlier run.
+        app.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The shop answers each request with the answer paired with the first word its query holds. */
+    static void answer(MockWebServer server, String... wordsAndAnswers) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String query = request.getBody().clone().readUtf8();
+                for (int i = 0; i < wordsAndAnswers.length; i += 2) {
+                    if (query.contains(wordsAndAnswers[i])) {
+                        return new MockResponse().setBody(wordsAndAnswers[i + 1]);
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
+    static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static Object step(String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCheckoutActivity.class).putExtra("from", from);
+        CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        assertTrue(activity.addressFormOpen == "addressCreate".equals(from));
+        return activity.getSupportFragmentManager().findFragmentById(com.belrito.R.id.checkoutContainer);
+    }
+
+    static OrderData.CartSession checkout() {
+        OrderData.CartSession checkout = new OrderData.CartSession();
+        checkout.defaults.put("id", new graphql.query.StringValue("gid://shopify/Checkout/5"));
+        return checkout;
+    }
+
     @Test
     public void checkoutOpensOnTheStepItIsGiven() {
-        for (String from : new String[]{"addressCreate", "review"}) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCheckoutActivity.class).putExtra("from", from);
-            CommonCheckoutActivity activity = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
-            Object step = activity.getSupportFragmentManager().findFragmentById(com.belrito.R.id.checkoutContainer);
-            assertTrue(from, "review".equals(from) ? step instanceof CommonReviewFragment : step instanceof CommonShippingFragment);
-            assertTrue(activity.addressFormOpen == "addressCreate".equals(from));
-        }
+        assertTrue(step("addressCreate") instanceof CommonShippingFragment);
+        assertTrue(step("review") instanceof CommonReviewFragment);
+    }
+
+    @Test
+    public void aRateSetFromTheReviewIsKeptOnceTheShopTakesIt() throws Exception {
+        app.setCheckout(checkout());
+        answer(server, "checkoutShippingLineUpdate", "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"shippingLine\":{\"handle\":\"standard\",\"title\":\"Standard\"}},\"checkoutUserErrors\":[]}}}");
+        CommonReviewFragment review = (CommonReviewFragment) step("review");
+        review.reviewData = new OrderData.ShippingRate();
+        review.reviewData.defaults.put("handle", "standard");
+
+        review.showReview();
+        assertEquals(View.VISIBLE, review.progressLayout.getVisibility());
+        await(() -> review.progressLayout.getVisibility() == View.GONE);
+
+        assertEquals("Standard", app.checkout.getShippingLine().getTitle());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("shippingRateHandle:\\\"standard\\\""));
+    }
+
+    @Test
+    public void aCheckoutWithoutShippingRatesIsSaidOnTheShippingStep() throws Exception {
+        app.setCheckout(checkout());
+        answer(server, "availableShippingRates", "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","
+                + "\"availableShippingRates\":{\"ready\":true,\"shippingRates\":[]}}}}");
+        CommonShippingFragment shipping = (CommonShippingFragment) step("addressCreate");
+        shipping.continueButton.setEnabled(false);
+
+        shipping.proceedWithAddress(null);
+        await(shipping.continueButton::isEnabled);
+
+        assertEquals(shipping.getString(R.string.application_alert_message_checkout_no_shipping), dialogText(R.id.alertMessageTv));
+    }
+
+    @Test
+    public void creatingTheCheckoutKeepsTheShopsCheckoutOfTheBasket() throws Exception {
+        app.saveBasket(Collections.singletonMap(VARIANT, 2));
+        answer(server, "checkoutCreate", CHECKOUT);
+
+        app.createCheckout();
+        assertTrue(app.isCheckoutPending());
+        await(() -> !app.isCheckoutPending());
+
+        assertEquals("gid://shopify/Checkout/5", app.checkout.getId().value);
+        String sent = server.takeRequest().getBody().readUtf8();
+        assertTrue(sent, sent.contains("quantity:2") && sent.contains(VARIANT) && sent.contains("countryCode:DE"));
+    }
+
+    @Test
+    public void theBasketMakesItsCheckoutAndShowsItsTotal() throws Exception {
+        app.saveBasket(Collections.singletonMap(VARIANT, 2));
+        AppConfig config = new AppConfig();
+        config.setGuestCheckout(true);
+        AppSettings.setConfig(config);
+        answer(server, "checkoutCreate", CHECKOUT);
+
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+
+        assertEquals("gid://shopify/Checkout/5", app.checkout.getId().value);
+        assertEquals(20.0, basket.totalPrice, 0);
+    }
+
+    @Test
+    public void lessStockTurnsTheBasketIntoWhatCanBeHad() throws Exception {
+        app.saveBasket(Collections.singletonMap(VARIANT, 5));
+        answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\""
+                + VARIANT + "\",\"availableForSale\":true,\"quantityAvailable\":2}]}}");
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+
+        basket.checkoutButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(basket.getString(R.string.basket_out_of_stock_content), dialogText(R.id.alertMessageTv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertActionBtn).performClick();
+
+        assertEquals(Collections.singletonMap(VARIANT, 2), app.getBasket());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withoutACustomerTheAddressStepOffersOnlyANewAddress() {
+        CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, step.addNewLy.getVisibility());
+        assertEquals(View.GONE, step.progressBar.getVisibility());
+        assertEquals(0, step.addressRecycler.getAdapter().getItemCount());
+    }
+
+    CommonChooseAdressActivity addressStepWithAnAddress() {
+        app.setCheckout(checkout());
+        CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        step.selectedAddress = new OrderData.CustomerInfo();
+        step.selectedAddress.defaults.put("city", "Berlin");
+        return step;
+    }
+
+    @Test
+    public void theChosenAddressGoesOnTheCheckoutAndTheReviewOpens() throws Exception {
+        CommonChooseAdressActivity step = addressStepWithAnAddress();
+        answer(server, "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":"
+                + "{\"id\":\"gid://shopify/Checkout/5\",\"shippingAddress\":{\"city\":\"Berlin\"}},\"checkoutUserErrors\":[]}}}");
+
+        step.proceed("review");
+        await(() -> shadowOf(step).peekNextStartedActivity() != null);
+
+        assertEquals("review", shadowOf(step).getNextStartedActivity().getStringExtra("from"));
+        assertEquals("Berlin", app.checkout.getShippingAddress().getCity());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("city:\\\"Berlin\\\""));
+    }
+
+    @Test
+    public void anAddressTheShopRefusesIsSaidAndTheStepWorksAgain() throws Exception {
+        CommonChooseAdressActivity step = addressStepWithAnAddress();
+        answer(server, "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":null,"
+                + "\"checkoutUserErrors\":[{\"message\":\"Zip is invalid\"}]}}}");
+
+        step.proceed("review");
+        await(() -> step.nextBtn.isEnabled());
+
+        assertEquals("Zip is invalid", dialogText(R.id.alertMessageTv));
+        assertEquals(View.GONE, step.progressBar.getVisibility());
     }
 }
