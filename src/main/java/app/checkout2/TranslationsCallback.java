@@ -31,7 +31,7 @@ public final class TranslationsCallback implements Function1 {
             ArrayList<TranslationEntry> entries, Context context) {
         this.query = query;
         this.callback = callback;
-        this.entries = entries;
+        this.entries = entries != null ? entries : new ArrayList<>();
         this.context = context;
     }
 

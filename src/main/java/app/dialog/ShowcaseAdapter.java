@@ -193,6 +193,7 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseView.ItemHolde
         public void onBindViewHolder(@NonNull TileHolder holder, int position) {
             ProductVariant item = items.get(position);
             holder.bind(item);
+            holder.itemView.setOnClickListener(new SwitchClickListener(this, item, 1));
         }
     }
 

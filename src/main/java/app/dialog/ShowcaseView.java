@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.view.BelritoTextView;
 
+import app.checkout2.AppStartup;
 import app.model.ProductDetail;
 import app.model.ProductVariant;
 import app.model.Showcase;
@@ -58,11 +59,15 @@ public class ShowcaseView {
 
     /**
      * A collection of a section, in the section's sort, as the product list of the home screen. The
-     * collection must be stored for its name; one that is not opens nothing.
+     * collection must be stored for its name; one that is not is fetched and stored first.
      */
     public void openShowcase(boolean descending, String sortKey, String categoryId, ProductDetail detail) {
-        boolean stored = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null;
-        new ShowcaseLoadCallback(this, descending, sortKey, categoryId).onResult2(stored);
+        ShowcaseLoadCallback callback = new ShowcaseLoadCallback(this, descending, sortKey, categoryId);
+        if (AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null) {
+            callback.onResult2(true);
+        } else {
+            AppStartup.fetchTranslations(activity, categoryId, callback, null);
+        }
     }
 
     /** A section of the showcase: its title, "see all" and tiles. */

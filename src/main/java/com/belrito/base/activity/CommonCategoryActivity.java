@@ -11,6 +11,9 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.view.BelritoTextView;
 
+import app.callbacks.NotificationCallback;
+import app.callbacks.ViewClickHandler;
+import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
@@ -23,7 +26,7 @@ import resources.TextStyler;
  * A list page on its own screen, as AppUtils.openScreen opens it: with the content type PRODUCT
  * the theme's product list of the category (all products without one), otherwise the collections
  * page of the list type (TYPE1 to TYPE4) under the category. The title is the given one, else the
- * stored category's name.
+ * stored category's name, fetched when it is not stored.
  */
 public class CommonCategoryActivity extends BelritoBaseActivity {
     public BelritoTextView titleView;
@@ -37,6 +40,7 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_category);
         titleView = findViewById(R.id.titleTv);
+        findViewById(R.id.backIv).setOnClickListener(new ViewClickHandler(this, 0));
         TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
         listType = getIntent().getStringExtra("listType");
         categoryId = getIntent().getStringExtra("categoryId");
@@ -44,7 +48,11 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         type = getIntent().getStringExtra("type");
         if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(categoryId)) {
             TranslationEntry category = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
-            title = category != null ? category.getName() : null;
+            if (category != null) {
+                title = category.getName();
+            } else {
+                AppStartup.fetchTranslations(this, categoryId, new NotificationCallback(this, categoryId, titleView), null);
+            }
         }
         titleView.setText(title);
         if (savedInstanceState == null) {

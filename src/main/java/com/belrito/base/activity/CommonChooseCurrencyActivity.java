@@ -12,6 +12,7 @@ import com.belrito.base.adapter.ShopifyCurrencyAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ToolbarClickListener;
 import app.model.ChooserOption;
 
 /**
@@ -38,5 +39,6 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
         recyclerView = findViewById(R.id.currencyRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ShopifyCurrencyAdapter(options, selected, null));
+        findViewById(R.id.currencySaveBtn).setOnClickListener(new ToolbarClickListener(this, 1));
     }
 }

@@ -16,6 +16,9 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ItemClickHandler;
+import app.callbacks.MenuClickListener;
 import app.callbacks.CurrencyChooserListener;
 import app.callbacks.LanguageChooserListener;
 import app.callbacks.LanguageDialogCallback;
@@ -44,6 +47,9 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         languageList.setLayoutManager(new LinearLayoutManager(this));
         currencyList = findViewById(R.id.chooserCurrencyRv);
         currencyList.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.chooserBackIv).setOnClickListener(new MenuClickListener(this, 0));
+        findViewById(R.id.chooserCloseIv).setOnClickListener(new ItemClickHandler(this, 1));
+        findViewById(R.id.chooserSaveBtn).setOnClickListener(new ActivityClickListener(this, 1));
         List<ChooserOption> countries = BelritoApplication.instance.availableCountries;
         // The currency can be chosen only where the shop sells in more than one.
         if (AppUtils.isCurrencyEnabled() && countries != null && countries.size() > 1) {

@@ -11,6 +11,9 @@ import com.belrito.R;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import app.callbacks.BasketActionClickListener;
+import app.callbacks.ClickDispatcher;
+import app.callbacks.NavigationClickListener2;
 import app.checkout2.ShopneyLoginCallback;
 import app.dialog.LoginCallback;
 import io.swagger.client.ApiException;
@@ -32,6 +35,9 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_preview_login);
         mobileInput = findViewById(R.id.previewMobileEt);
         progressLayout = findViewById(R.id.previewLoginProgressLy);
+        findViewById(R.id.previewLoginBackIv).setOnClickListener(new BasketActionClickListener(this, 2));
+        findViewById(R.id.previewLoginBtn).setOnClickListener(new NavigationClickListener2(this, 1));
+        findViewById(R.id.previewScanBtn).setOnClickListener(new ClickDispatcher(this, 2));
     }
 
     /** Asks the backend to sign in the mobile number typed. */

@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
+import app.callbacks.GenericRunnable;
+import app.callbacks.ViewClickHandler;
+import app.callbacks.WebNavClickListener;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
@@ -29,6 +32,8 @@ public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
         webView = findViewById(R.id.previewWebView);
         progressBar = findViewById(R.id.previewWebProgress);
         createButton = findViewById(R.id.previewWebCreateIv);
+        findViewById(R.id.previewWebBackIv).setOnClickListener(new WebNavClickListener(this, 0));
+        createButton.setOnClickListener(new ViewClickHandler(this, 1));
         from = getIntent().getStringExtra("from");
         // The push notification list leads on to the page that writes one.
         createButton.setVisibility("push_notification".equals(from) ? View.VISIBLE : View.GONE);
@@ -61,6 +66,13 @@ public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
         public PreviewWebViewClient(CommonPreviewWebViewActivity outer) {
             super(outer);
             this.outer = outer;
+        }
+
+        /** The page is shown: the progress goes. */
+        @Override
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            outer.runOnUiThread(new GenericRunnable(this, 1));
         }
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import app.callbacks.LoginResultRunnable;
 import app.callbacks.MessageClickListener;
 import app.callbacks.PreviewAuthRunnable;
 import app.callbacks.ProfileClickListener;
@@ -210,6 +211,7 @@ public class ScanActivity extends BelritoBaseActivity {
 
         @Override
         public void onSuccess(PreviewApplicationPropertiesDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
+            activity.runOnUiThread(new LoginResultRunnable(this, result, 1));
         }
 
         @Override

@@ -14,6 +14,7 @@ import com.belrito.R;
 
 import java.util.List;
 
+import app.callbacks.ViewClickListener;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
 import app.model.MenuItem;
@@ -42,6 +43,7 @@ public class CommonGroupMenuAdapter extends RecyclerView.Adapter<CommonGroupMenu
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         if (position == items.size()) {
             holder.nameView.setText(R.string.group_menu_language_currency);
+            holder.itemView.setOnClickListener(new ViewClickListener(this, 4));
             return;
         }
         MenuItem item = items.get(position);

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.callback.FragmentUpdateTask;
 import app.model.Product;
 import app.model.TranslationEntry;
 
@@ -51,7 +52,6 @@ public class AllCollectionType1Fragment extends BaseFragment {
         page = 0;
         collections = AllCollectionsType1Adapter.storedCollections();
         collectionItems = AllCollectionsType1Adapter.storedProducts(collections);
-        listPresenter.hide();
-        adapter.updateCollections(collections, collectionItems, page);
+        new FragmentUpdateTask(this, true, collections, adapter, 0).run();
     }
 }

@@ -19,6 +19,7 @@ import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 
+import app.callbacks.ClickHandler;
 import app.callback.CollectionType2Callback;
 import app.model.TranslationEntry;
 
@@ -37,6 +38,7 @@ public class AllCollectionType2Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_collection, container, false);
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
+        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new ClickHandler(this, 2));
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new AllCollectionsType2Adapter(this);

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.callbacks.ActivityClickListener;
 import app.callback.CollectionType2SubCallback;
 import app.dialog.AppSettings;
 import app.model.Product;
@@ -44,6 +45,7 @@ public class AllCollectionType2SubFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_all_collection, container, false);
         collectionId = getArguments() != null ? getArguments().getString("collectionId") : null;
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
+        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new ActivityClickListener(this, 5));
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AllCollectionsType2SubAdapter(getActivity());

@@ -20,6 +20,7 @@ import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 
+import app.callbacks.MenuClickListener;
 import app.callback.SearchCallback;
 import app.dialog.AppSettings;
 import app.model.TranslationEntry;
@@ -50,6 +51,7 @@ public class AllCollectionType3Fragment extends BaseFragment {
             header.setVisibility(View.VISIBLE);
         }
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
+        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new MenuClickListener(this, 3));
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AllCollectionsType3Adapter(getActivity());

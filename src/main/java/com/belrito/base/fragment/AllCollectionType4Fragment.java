@@ -20,6 +20,7 @@ import com.ethanhua.skeleton.SkeletonScreen;
 
 import java.util.ArrayList;
 
+import app.callbacks.ViewClickListener2;
 import app.callback.Collection4Callback;
 import app.dialog.AppSettings;
 import app.model.TranslationEntry;
@@ -50,6 +51,7 @@ public class AllCollectionType4Fragment extends BaseFragment {
             header.setVisibility(View.VISIBLE);
         }
         loadingLayout = rootView.findViewById(R.id.collectionLoadingLy);
+        rootView.findViewById(R.id.collectionSeeAllTv).setOnClickListener(new ViewClickListener2(this, 4));
         RecyclerView recyclerView = rootView.findViewById(R.id.collectionsRv);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new AllCollectionsType4Adapter(getActivity());

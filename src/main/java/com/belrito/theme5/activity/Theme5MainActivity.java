@@ -19,6 +19,8 @@ import com.belrito.base.view.BelritoTextView;
 
 import java.util.ArrayList;
 
+import app.callbacks.ActionClickListener;
+import app.dispatch.DispatchClickListener;
 import app.callbacks.MenuNavigationTask;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
@@ -46,6 +48,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         drawerLayout = findViewById(R.id.drawerLayout);
         menuLayout = findViewById(R.id.menuLy);
         titleView = findViewById(R.id.titleTv);
+        findViewById(R.id.menuIv).setOnClickListener(new ActionClickListener(this, 5));
+        findViewById(R.id.basketIv).setOnClickListener(new DispatchClickListener(this, 4));
         TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
         menuItems = new ArrayList<>(Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll());
         for (int i = 0; i < menuItems.size(); i++) {

@@ -21,6 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import app.callbacks.ReviewClickListener;
+import app.callbacks.ViewClickHandler;
 import app.dialog.AppUtils;
 import app.model.FontType;
 import app.model.Product;
@@ -116,6 +118,8 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         if (!TextUtils.isEmpty(product.getImageUrl())) {
             Glide.with(context).load(product.getImageUrl()).into(holder.imageView);
         }
+        holder.itemView.setOnClickListener(new ReviewClickListener(holder, 2));
+        holder.favoriteView.setOnClickListener(new ViewClickHandler(holder, 5));
     }
 
     /**

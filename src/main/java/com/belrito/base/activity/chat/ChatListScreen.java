@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ViewClickListener;
 import app.dialog.AppUtils;
 import app.events.ChatEvent;
 import app.model.ChatItem;
@@ -40,6 +41,7 @@ public class ChatListScreen extends BelritoBaseActivity {
         listView = findViewById(R.id.chatListLv);
         progressView = findViewById(R.id.chatListProgress);
         emptyView = findViewById(R.id.chatListEmptyTv);
+        findViewById(R.id.chatListBackIv).setOnClickListener(new ViewClickListener(this, 3));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {

@@ -21,6 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import app.callbacks.NavigationClickListener;
+import app.callbacks.ViewClickListener2;
+import app.checkout.DeferredTask;
 import app.checkout2.RequestErrorReporter;
 import app.dialog.AppUtils;
 import app.events.ChatEvent;
@@ -51,6 +54,8 @@ public class ChatScreen extends BelritoBaseActivity {
         messageInput = findViewById(R.id.chatMessageEt);
         sendButton = findViewById(R.id.chatSendBtn);
         sendButton.setActivated(true);
+        sendButton.setOnClickListener(new NavigationClickListener(this, 3));
+        findViewById(R.id.chatBackIv).setOnClickListener(new ViewClickListener2(this, 3));
         recyclerView = findViewById(R.id.chatMessagesRv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
@@ -126,12 +131,12 @@ public class ChatScreen extends BelritoBaseActivity {
         @Override
         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
             RequestErrorReporter.reportRequestError(request, e, "Cartwell", "/api/chats/message", requestId);
-            screen.runOnUiThread(() -> screen.sendButton.setActivated(true));
+            screen.runOnUiThread(new DeferredTask(screen, 2));
         }
 
         @Override
         public void onSuccess(Chat result, int statusCode, Map<String, List<String>> responseHeaders) {
-            AppUtils.refreshData(screen, (success, results) -> screen.runOnUiThread(() -> screen.sendButton.setActivated(true)));
+            AppUtils.refreshData(screen, (success, results) -> screen.runOnUiThread(new DeferredTask(screen, 2)));
         }
 
         @Override

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import app.callbacks.ScreenClickListener;
 import app.callbacks.ActivityClickListener2;
 import app.checkout2.RequestErrorReporter;
 import app.dialog.AppUtils;
@@ -53,6 +54,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         emailLayout = findViewById(R.id.messageEmailLy);
         progressLayout = findViewById(R.id.messageProgressLy);
         sendButton = findViewById(R.id.messageSendBtn);
+        sendButton.setOnClickListener(new ScreenClickListener(this, 1));
         findViewById(R.id.messageBackIv).setOnClickListener(new ActivityClickListener2(this, 1));
         type = getIntent().getStringExtra("type");
         if (TextUtils.isEmpty(type)) {
