@@ -51,7 +51,8 @@ public class ChatAndNotificationsTest extends BackendScreenTest {
 
         answer(200, "{\"id\":\"c1\"}");
         answer(200, CHATS.replace("]}]", ",{\"id\":\"m3\",\"chatId\":\"c1\",\"text\":\"Size?\"}]}]"));
-        screen.sendMessage("Size?");
+        screen.messageInput.setText("Size?");
+        screen.sendButton.performClick();
         assertTrue(!screen.sendButton.isActivated());
 
         RecordedRequest sent = request();
@@ -68,13 +69,12 @@ public class ChatAndNotificationsTest extends BackendScreenTest {
         Intent intent = new Intent().putExtra("type", "productDetail").putExtra("productId", "p9");
         MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class, intent).setup().get();
         screen.subjectInput.setText("Sizes");
-        screen.messageText = "Is there an XL?";
+        screen.messageInput.setText("Is there an XL?");
         screen.emailInput.setText("ann@test.com");
-        screen.onEmailSaved();
         answer(200, "{\"id\":\"c2\"}");
         answer(200, CHATS);
 
-        screen.sendMessage();
+        screen.sendButton.performClick();
 
         String body = request().getBody().readUtf8();
         assertTrue(body, body.contains("\"subject\":\"Sizes\"") && body.contains("\"type\":\"productDetail\"")

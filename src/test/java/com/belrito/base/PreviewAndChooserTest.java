@@ -88,7 +88,7 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         assertEquals("de", chooser.selectedOption.code);
         assertEquals("USD", chooser.selectedCode);
 
-        chooser.saveSelection();
+        chooser.findViewById(R.id.chooserSaveBtn).performClick();
 
         assertEquals("de", BelritoApplication.instance.preferences.getString("languageCode", null));
         assertEquals("US", BelritoApplication.instance.getCountrySettings().countryCode);
@@ -102,7 +102,7 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         login.mobileInput.setText("5551234");
         answer(200, "{}");
 
-        login.login();
+        login.findViewById(R.id.previewLoginBtn).performClick();
 
         assertEquals("{\"mobileNumber\":\"5551234\"}", request().getBody().readUtf8());
         await(login::isFinishing);
