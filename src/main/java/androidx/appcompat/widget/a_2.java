@@ -2,13 +2,15 @@ package androidx.appcompat.widget;
 
 import android.app.Activity;
 
+import app.callbacks.ReviewDialogCallback;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import io.realm.Realm;
 
 /**
  * The app's own runnables, which compiled code merged under this name (they are not AppCompat's);
- * the mode picks one: 4 opens the shop's web site in a browser from a screen whose launch failed
+ * the mode picks one: 3 closes the review form once its review was sent (the success dialog's
+ * button), 4 opens the shop's web site in a browser from a screen whose launch failed
  * (the error dialog offers it only when the shop has a web site).
  */
 public final class a_2 implements Runnable {
@@ -22,6 +24,9 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
+        if (mode == 3) {
+            ((ReviewDialogCallback) target).activity.finish();
+        }
         if (mode == 4) {
             AppUtils.openInBrowser((Activity) target, AppSettings.getShopConfig(Realm.getDefaultInstance()).getWebsiteUrl());
         }

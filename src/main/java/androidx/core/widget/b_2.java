@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
 
+import app.callback.ShippingErrorClickListener;
 import app.checkout2.ResultCallback2;
 
 /**
  * The app's own runnables, which compiled code merged under this name (they are not AndroidX's);
- * the mode picks one: 4 reports a request that succeeded (with no payload), 5 opens the store page
+ * the mode picks one: 3 the shipping step's error dialog was closed, so the step works again; 4 reports a request that succeeded (with no payload), 5 opens the store page
  * of the app (a URL) in a browser.
  */
 public final class b_2 implements Runnable {
@@ -24,6 +26,9 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 3:
+                new ShippingErrorClickListener((CommonShippingFragment) target, 3).run();
+                break;
             case 4:
                 ((ResultCallback2) target).onResult(true);
                 break;

@@ -1,9 +1,11 @@
 package com.appsflyer.internal;
 
 import app.checkout2.AppStartup;
+import com.belrito.base.activity.CommonBasketActivity;
 
 /**
- * Posted to the main thread by the app. 5: a launch step has ended; with no section left to
+ * Posted to the main thread by the app. 2: the basket's gift card field is open and empty, so
+ * there is nothing to apply and the basket's buttons work again. 5: a launch step has ended; with no section left to
  * load, the launch opens the next screen.
  */
 public final class r_2 implements Runnable {
@@ -18,6 +20,11 @@ public final class r_2 implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 2:
+                CommonBasketActivity activity = (CommonBasketActivity) target;
+                activity.discountApplyButton.setEnabled(true);
+                activity.checkoutButton.setEnabled(true);
+                break;
             default:
                 AppStartup startup = (AppStartup) target;
                 if (startup.loadedSections.isEmpty()) {

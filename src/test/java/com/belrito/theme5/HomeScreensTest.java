@@ -53,6 +53,8 @@ import app.model.ProductFilter;
 import app.model.Showcase;
 import app.model.TranslationEntry;
 import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The home screens, their menu pages and the list screens they lead to, as start-up leaves the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +175,10 @@ public class HomeScreensTest {
             CommonCategoryActivity screen = open(shadowOf(home).getNextStartedActivity());
             assertEquals("Garden", screen.titleView.getText().toString());
             pages.add(page(screen).getClass());
+            if (!(page(screen) instanceof AllCollectionType1Fragment)) {
+                page(screen).getView().findViewById(R.id.collectionSeeAllTv).performClick();
+                assertEquals("PRODUCT", shadowOf(screen).getNextStartedActivity().getStringExtra("type"));
+            }
             if (page(screen) instanceof AllCollectionType2Fragment) {
                 AllCollectionType2Fragment grid = (AllCollectionType2Fragment) page(screen);
                 assertEquals(2, grid.adapter.getItemCount());
@@ -188,6 +194,29 @@ public class HomeScreensTest {
         }
         assertEquals(Arrays.asList(AllCollectionType1Fragment.class, AllCollectionType2Fragment.class,
                 AllCollectionType3Fragment.class, AllCollectionType4Fragment.class), pages);
+    }
+
+    @Test
+    public void aCategoryScreenFetchesTheNameOfACollectionNotStored() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"node\":{\"__typename\":\"Collection\","
+                + "\"id\":\"gid://shopify/Collection/7\",\"title\":\"Bath\"}}}"));
+        server.start();
+        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
+        try {
+            CommonCategoryActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
+                    .putExtra("categoryId", "gid://shopify/Collection/7").putExtra("type", "COLLECTION"));
+
+            assertTrue(server.takeRequest().getBody().readUtf8().contains("node(id:\\\"gid://shopify/Collection/7\\\")"));
+            for (int i = 0; i < 100 && screen.titleView.getText().length() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Bath", screen.titleView.getText().toString());
+            assertEquals("Bath", AppSettings.findCategory("gid://shopify/Collection/7").getName());
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
