@@ -29,6 +29,7 @@ import com.belrito.base.fragment.AllCollectionType4Fragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.view.ShopneyQuickSortView;
 import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import com.google.gson.Gson;
@@ -247,6 +248,21 @@ public class HomeScreensTest {
         assertEquals(quickSort.redSortView, quickSort.selectedView);
         assertEquals(Arrays.asList(true), taps);
         assertNotNull(((ViewGroup) quickSort.redSortView.getParent()));
+    }
+
+    @Test
+    public void aProductTileOpensItsPageAndItsStarMarksItAFavourite() {
+        Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(main));
+        list.setAdapter(new Theme5ItemListAdapter(main, new ArrayList<>(Arrays.asList(AppSettings.findProduct("gid://shopify/Product/41"))), "CATEGORY"));
+        layout(list);
+
+        list.getChildAt(0).findViewById(R.id.favoriteIv).performClick();
+        list.getChildAt(0).performClick();
+
+        assertTrue(AppSettings.findProduct("gid://shopify/Product/41").isFavourite());
+        assertEquals("gid://shopify/Product/41", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
     }
 
     @Test
