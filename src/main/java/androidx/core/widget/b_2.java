@@ -11,8 +11,9 @@ import app.checkout2.ResultCallback2;
 
 /**
  * The app's own runnables, which compiled code merged under this name (they are not AndroidX's);
- * the mode picks one: 3 the shipping step's error dialog was closed, so the step works again; 4 reports a request that succeeded (with no payload), 5 opens the store page
- * of the app (a URL) in a browser.
+ * the mode picks one: 3 the shipping step's error dialog was closed, so the step works again; 4
+ * reports a request that succeeded (with no payload), 5 opens the store page of the app (a URL) in
+ * a browser.
  */
 public final class b_2 implements Runnable {
     public final Object target;

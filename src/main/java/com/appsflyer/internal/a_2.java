@@ -15,7 +15,8 @@ import storefront.OrderData;
 
 /**
  * The app's own code, which compiled code merged under this name (it is not AppsFlyer's); the mode
- * picks the role: 3 the query of the variants of a list of ids (CheckoutApi, 50 ids or fewer); 4 the query of the products of a list of ids (one chunk of a larger list), as
+ * picks the role: 3 the query of the variants of a list of ids (CheckoutApi, 50 ids or fewer); 4
+ * the query of the products of a list of ids (one chunk of a larger list), as
  * {@link NodeIdsQueryBuilder} writes them; 5 (run) the launch's "needProducts" section: the products
  * of the launch's ids are loaded, then the launch syncs the favourites on the main thread.
  */

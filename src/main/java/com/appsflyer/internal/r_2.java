@@ -5,8 +5,8 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 /**
  * Posted to the main thread by the app. 2: the basket's gift card field is open and empty, so
- * there is nothing to apply and the basket's buttons work again. 5: a launch step has ended; with no section left to
- * load, the launch opens the next screen.
+ * there is nothing to apply and the basket's buttons work again. 5: a launch step has ended; with
+ * no section left to load, the launch opens the next screen.
  */
 public final class r_2 implements Runnable {
     public final Object target;
