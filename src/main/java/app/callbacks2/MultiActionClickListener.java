@@ -38,8 +38,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
-                // The fragment's listener is called with null.
-                fragment.listener.onResult(null);
+                // The fragment's listener (its Continue button's) is run as a click with no view.
+                fragment.listener.onClick(null);
                 break;
             }
             case 2: {

@@ -188,4 +188,9 @@ public final class FeatureFlags {
     public static boolean useRawCategoryId() {
         return "true".equals(getConfigValue("searchFilter", "rawCategoryId"));
     }
+
+    /** Keeps the app's logo (its URL) in the app's preferences. */
+    public static void saveValue(String appLogo) {
+        BelritoApplication.instance.preferences.edit().putString("appLogo", appLogo).apply();
+    }
 }

@@ -4,14 +4,23 @@ import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belrito.R;
 
+import java.util.ArrayList;
+
+import app.callbacks.CustomizeSizeCallback;
+import app.callbacks.VariantSelectCallback;
+import app.callbacks.VariantSelectRunnable;
+import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.dialog.DialogHelper;
 import app.model.Product;
+import graphql.query.StringValue;
 
 /**
  * The product customizer (Zakeke) of the product "productId", variant "chooseVariant": the
@@ -25,6 +34,9 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public AlertDialog progressDialog;
     /** The customized products still being made ready for the basket. */
     public int pendingRequests;
+    /** How often a customized product is asked for before the screen gives up, and the wait between. */
+    static final int MAX_ATTEMPTS = 5;
+    static final long RETRY_DELAY = 1000L;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,15 +60,62 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         }
     }
 
+    /**
+     * Puts a customized product's variant into the basket once its product, made by the customizer
+     * and just enabled, can be had from the shop: the product is fetched and stored, and
+     * CustomizeDoneRunnable adds the variant; until then it is asked for again (attempt counts the
+     * tries).
+     */
+    public void addProduct(long productId, long variantId, int attempt) {
+        if (attempt >= MAX_ATTEMPTS) {
+            showError();
+            return;
+        }
+        progressDialog.show();
+        StringValue id = new StringValue(AppUtils.toGlobalId(String.valueOf(productId)));
+        VariantSelectCallback callback = new VariantSelectCallback(this, variantId, productId, attempt + 1);
+        getHandler().postDelayed(() -> AppStartup.fetchProductById(id, callback), attempt * RETRY_DELAY);
+    }
+
+    /** The same for a list of customized items (BasketItem), each with its product and quantity. */
+    public void addProducts(ArrayList items, int attempt) {
+        if (attempt >= MAX_ATTEMPTS) {
+            showError();
+            return;
+        }
+        progressDialog.show();
+        ArrayList<StringValue> ids = new ArrayList<>();
+        for (Object item : items) {
+            String id = ((BasketItem) item).productId;
+            if (!TextUtils.isEmpty(id)) {
+                ids.add(new StringValue(AppUtils.toGlobalId(id)));
+            }
+        }
+        CustomizeSizeCallback callback = new CustomizeSizeCallback(this, items, attempt + 1);
+        if (ids.isEmpty()) {
+            callback.onResult(true);
+            return;
+        }
+        getHandler().postDelayed(() -> AppStartup.fetchProductsByIds(callback, ids), attempt * RETRY_DELAY);
+    }
+
+    /** The customized product could not be made ready: the progress closes and an error shows. */
+    public void showError() {
+        progressDialog.dismiss();
+        new DialogHelper(this).showWarningDialog(getString(R.string.ann_error_has_occured),
+                getString(R.string.button_title_ok).toUpperCase(), null, false);
+    }
+
     @Override
     protected void onDestroy() {
         webView.destroy();
         super.onDestroy();
     }
 
-    /** A customized product as the customizer lists it: its variant id and how many. */
+    /** A customized product as the customizer lists it: its variant id, its product's id and how many. */
     public static class BasketItem {
         public String id;
+        public String productId;
         public int quantity;
 
         public static String idOf(BasketItem item) {
@@ -74,6 +133,15 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
         public WebAppInterface(CustomizeProductDetailActivity outer) {
             this.outer = outer;
+        }
+
+        /**
+         * The customizer made a product: its variant is enabled in the shop (ProductEnableCallback),
+         * then put into the basket.
+         */
+        @JavascriptInterface
+        public void addToCart(long variantId, long productId) {
+            outer.runOnUiThread(new VariantSelectRunnable(this, variantId, productId));
         }
     }
 }

@@ -10,13 +10,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.BelritoButton;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
+import app.callbacks2.MultiActionClickListener;
+import app.callbacks2.ReviewResultCallback;
+import app.checkout2.ProductReviewCallback;
+import app.checkout2.ResultCallback2;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
 
 /**
@@ -59,6 +67,25 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         for (BelritoButton button : new BelritoButton[]{holder.helpfulButton, holder.notHelpfulButton}) {
             button.setEnabled(!voted);
             button.setAlpha(voted ? 0.5f : 1.0f);
+        }
+        holder.helpfulButton.setOnClickListener(new MultiActionClickListener(holder, 0));
+    }
+
+    /**
+     * Sends a helpful (or not helpful) vote on a review to the shop backend; ReviewResultCallback
+     * counts it in the row or shows an error.
+     */
+    public static void sendVote(ReviewListAdapter adapter, Context context, ProductReview review, boolean helpful) {
+        BelritoApplication application = BelritoApplication.instance;
+        IntegrationEndpointsApi api = new IntegrationEndpointsApi(application.apiClient);
+        api.apiClient.setAccessToken(application.accessToken);
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+        ResultCallback2 callback = new ReviewResultCallback(adapter, review, helpful);
+        try {
+            api.voteProductReviewAsync(review.getId(), helpful, new ProductReviewCallback<>(null, requestId, callback, review.getId()));
+        } catch (ApiException e) {
+            callback.onResult(false, e);
         }
     }
 
