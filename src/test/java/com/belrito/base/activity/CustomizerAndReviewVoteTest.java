@@ -1,0 +1,72 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.BackendScreenTest;
+import com.belrito.base.adapter.ReviewListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.dialog.AppSettings;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The customizer's answer goes into the basket; a review's helpful vote is sent and counted. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizerAndReviewVoteTest extends BackendScreenTest {
+
+    @Test
+    public void theCustomizersProductIsEnabledFetchedAndPutInTheBasket() throws Exception {
+        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
+        answer(200, "");
+        answer(200, "{\"data\":{\"node\":{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/22\",\"title\":\"Own mug\","
+                + "\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/11\",\"title\":\"Own\",\"availableForSale\":true,"
+                + "\"price\":{\"amount\":\"9.0\",\"currencyCode\":\"EUR\"}}}]}}}}");
+        CustomizeProductDetailActivity screen = Robolectric.buildActivity(CustomizeProductDetailActivity.class, new Intent()
+                .putExtra("productId", "gid://shopify/Product/1").putExtra("chooseVariant", "5")).setup().get();
+        CustomizeProductDetailActivity.WebAppInterface bridge =
+                (CustomizeProductDetailActivity.WebAppInterface) shadowOf(screen.webView).getJavascriptInterface("Android");
+
+        bridge.addToCart(11L, 22L);
+
+        await(screen::isFinishing);
+        RecordedRequest enable = request();
+        assertEquals("/api/integration/mobileZakekeEnableById", enable.getPath());
+        assertTrue(enable.getBody().readUtf8().contains("11"));
+        assertTrue(request().getBody().readUtf8().contains("gid://shopify/Product/22"));
+        assertNotNull(AppSettings.findProduct("gid://shopify/Product/22"));
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get("gid://shopify/ProductVariant/11"));
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHelpfulVoteIsSentAndCounted() throws Exception {
+        answer(200, "{\"totalCount\":1,\"reviews\":[{\"id\":\"r1\",\"title\":\"Good\",\"helpfulCount\":2,\"notHelpfulCount\":0}]}");
+        CommonReviewListActivity screen = Robolectric.buildActivity(CommonReviewListActivity.class,
+                new Intent().putExtra("productId", "gid://shopify/Product/3")).setup().get();
+        await(() -> screen.reviews.size() == 1);
+        request();
+        screen.reviewRecyclerView.measure(0, 0);
+        screen.reviewRecyclerView.layout(0, 0, 400, 800);
+        ReviewListAdapter.ReviewHolder row = (ReviewListAdapter.ReviewHolder) screen.reviewRecyclerView.findViewHolderForAdapterPosition(0);
+        answer(200, "");
+
+        row.helpfulButton.performClick();
+
+        assertFalse(row.notHelpfulButton.isEnabled());
+        await(() -> screen.reviews.get(0).getHelpfulCount() == 3);
+        RecordedRequest vote = request();
+        assertEquals("POST", vote.getMethod());
+        assertEquals("/api/integration/productReview/r1/vote?helpful=true", vote.getPath());
+        assertTrue(ReviewListAdapter.votedReviewIds.contains("r1"));
+    }
+}
