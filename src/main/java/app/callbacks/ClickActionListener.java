@@ -46,7 +46,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 AppSettings.setFavorite(realm, product, !product.isFavourite());
                 EventTracker.getInstance().updateWishlist(productDetailActivity.product);
                 productDetailActivity.favoriteView.refresh();
-                Theme5CategoryFragment.lastChangedItem = productDetailActivity.currentItem;
+                Theme5CategoryFragment.lastChangedItem = productDetailActivity.product;
                 break;
         }
     }

@@ -12,6 +12,7 @@ import com.belrito.base.adapter.ShopifyCurrencyAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ClickActionListener;
 import app.callbacks.ToolbarClickListener;
 import app.model.ChooserOption;
 
@@ -39,6 +40,7 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
         recyclerView = findViewById(R.id.currencyRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new ShopifyCurrencyAdapter(options, selected, null));
+        findViewById(R.id.currencyBackIv).setOnClickListener(new ClickActionListener(this, 0));
         findViewById(R.id.currencySaveBtn).setOnClickListener(new ToolbarClickListener(this, 1));
     }
 }

@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callback.ListLoadCallback;
+import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.LoadingListener;
 import app.model.FeatureFlags;
@@ -84,6 +86,19 @@ public class BaseListFragment extends BaseFragment {
     /** Whether a search service, rather than the Storefront API, serves the list's pages. */
     public boolean isRemoteSource() {
         return FeatureFlags.isRemoteSearch();
+    }
+
+    /**
+     * Loads the list's page of its category from the search service; progressBar shows while it
+     * loads, clear replaces the list. A category not stored yet has its translations fetched first.
+     */
+    public void loadRemoteCategory(View progressBar, boolean clear) {
+        ListLoadCallback callback = new ListLoadCallback(this, progressBar, clear);
+        if (AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) == null) {
+            AppStartup.fetchTranslations(getActivity(), categoryId, callback, null);
+        } else {
+            callback.onResult2(true);
+        }
     }
 
     /**

@@ -172,7 +172,9 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 }
                 // A non-empty categoryId loads that category with the selected filters; otherwise
                 // all products are loaded.
-                if (!TextUtils.isEmpty(categoryId)) {
+                if (!TextUtils.isEmpty(categoryId) && isRemoteSource()) {
+                    searchRemote()
+                } else if (!TextUtils.isEmpty(categoryId)) {
                     loadFilteredProducts()
                 } else {
                     loadAllProducts()
@@ -384,6 +386,11 @@ open class Theme5CategoryFragment : BaseListFragment() {
 
     fun searchRemote() {
         progressBar!!.setVisibility(View.VISIBLE)
+        // A category list asks the search service itself; page 0 starts the list anew.
+        if (fromType != "SEARCH" && !TextUtils.isEmpty(categoryId)) {
+            loadRemoteCategory(progressBar, page == 0)
+            return
+        }
         (activity as ResultCallback?)!!.onResult(page, keyword, sortKey, createResultCallback())
     }
 
