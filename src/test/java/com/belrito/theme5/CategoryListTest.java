@@ -1,0 +1,92 @@
+package com.belrito.theme5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonChooseCurrencyActivity;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.dialog.AppSettings;
+import app.model.AppConfig;
+import app.model.FeatureFlags;
+import io.realm.Realm;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The category list served by a search service, and the currency chooser's back button. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListTest {
+    @After
+    public void tearDown() {
+        FeatureFlags.integrations.clear();
+        System.clearProperty("belrito.searchspring.url");
+    }
+
+    /** A collection not stored is fetched first; then its first page comes from the search service into the list. */
+    @Test
+    public void aCategoryNotStoredLoadsItsFirstPageFromTheSearchService() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\",\"resultsPerPage\":24}", AppConfig.class)));
+        HashMap<String, String> searchSpring = new HashMap<>();
+        searchSpring.put("enabled", "true");
+        FeatureFlags.integrations.put("searchspring", searchSpring);
+        MockWebServer shop = new MockWebServer();
+        MockWebServer search = new MockWebServer();
+        for (int i = 0; i < 2; i++) {
+            shop.enqueue(new MockResponse().setBody("{\"data\":{\"node\":{\"__typename\":\"Collection\","
+                    + "\"id\":\"gid://shopify/Collection/7\",\"title\":\"Bath\",\"handle\":\"bath\"}}}"));
+        }
+        search.enqueue(new MockResponse().setBody("{\"results\":[{\"uid\":\"41\",\"name\":\"Mug\"}],"
+                + "\"pagination\":{\"totalResults\":30,\"totalPages\":2}}"));
+        shop.start();
+        search.start();
+        BelritoApplication.instance.storefrontUrl = shop.url("/").toString();
+        System.setProperty("belrito.searchspring.url", search.url("/").toString());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
+                    .putExtra("categoryId", "gid://shopify/Collection/7");
+            CommonCategoryActivity screen = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+            Theme5CategoryFragment list = (Theme5CategoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+            Theme5ItemListAdapter adapter = (Theme5ItemListAdapter) list.adapter;
+            for (int i = 0; i < 200 && adapter.items.isEmpty(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Mug", adapter.items.get(0).getTitle());
+            assertEquals(Boolean.TRUE, list.hasNextPage);
+            assertTrue(search.takeRequest().getPath().contains("page=0"));
+        } finally {
+            shop.shutdown();
+            search.shutdown();
+        }
+    }
+
+    @Test
+    public void theCurrencyChoosersBackButtonLeaves() {
+        CommonChooseCurrencyActivity screen = Robolectric.buildActivity(CommonChooseCurrencyActivity.class).setup().get();
+        screen.findViewById(R.id.currencyBackIv).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
