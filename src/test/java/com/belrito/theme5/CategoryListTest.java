@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.NoCache;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCategoryActivity;
@@ -22,9 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import app.checkout2.SearchRequests;
 import app.dialog.AppSettings;
 import app.model.AppConfig;
 import app.model.FeatureFlags;
@@ -64,6 +73,16 @@ public class CategoryListTest {
         search.start();
         BelritoApplication.instance.storefrontUrl = shop.url("/").toString();
         System.setProperty("belrito.searchspring.url", search.url("/").toString());
+        // Volley's own stacks reach for the legacy Apache client, which the test JVM lacks.
+        SearchRequests.requestQueue = new RequestQueue(new NoCache(), request -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                return new NetworkResponse(connection.getResponseCode(), connection.getInputStream().readAllBytes(), false, 0, new ArrayList<>());
+            } catch (IOException e) {
+                throw new NetworkError(e);
+            }
+        });
+        SearchRequests.requestQueue.start();
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
                     .putExtra("categoryId", "gid://shopify/Collection/7");
@@ -78,6 +97,8 @@ public class CategoryListTest {
             assertEquals(Boolean.TRUE, list.hasNextPage);
             assertTrue(search.takeRequest().getPath().contains("page=0"));
         } finally {
+            SearchRequests.requestQueue.stop();
+            SearchRequests.requestQueue = null;
             shop.shutdown();
             search.shutdown();
         }
