@@ -34,8 +34,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     public AlertDialog progressDialog;
     /** The customized products still being made ready for the basket. */
     public int pendingRequests;
-    /** How often a customized product is asked for before the screen gives up, and the wait between. */
-    static final int MAX_ATTEMPTS = 5;
+    /** The wait before a customized product is asked for again, times the tries so far. */
     static final long RETRY_DELAY = 1000L;
 
     @Override
@@ -67,10 +66,6 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
      * tries).
      */
     public void addProduct(long productId, long variantId, int attempt) {
-        if (attempt >= MAX_ATTEMPTS) {
-            showError();
-            return;
-        }
         progressDialog.show();
         StringValue id = new StringValue(AppUtils.toGlobalId(String.valueOf(productId)));
         VariantSelectCallback callback = new VariantSelectCallback(this, variantId, productId, attempt + 1);
@@ -79,10 +74,6 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     /** The same for a list of customized items (BasketItem), each with its product and quantity. */
     public void addProducts(ArrayList items, int attempt) {
-        if (attempt >= MAX_ATTEMPTS) {
-            showError();
-            return;
-        }
         progressDialog.show();
         ArrayList<StringValue> ids = new ArrayList<>();
         for (Object item : items) {
