@@ -1,5 +1,9 @@
 package io.branch.referral;
 
+import android.app.Activity;
+import android.net.Uri;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -23,6 +27,28 @@ public final class Branch {
 
     public void setIdentity(String userId) {
         this.identity = userId;
+    }
+
+    /**
+     * Starts a session for the link the activity was opened with. The stand-in reaches no server:
+     * the link data is the link's own query parameters; with no link the session fails.
+     */
+    public boolean initSession(BranchReferralInitListener callback, Uri data, Activity activity) {
+        if (data == null || !data.isHierarchical()) {
+            callback.onInitFinished(null, new BranchError("No link to read"));
+            return false;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            for (String name : data.getQueryParameterNames()) {
+                params.put(name, data.getQueryParameter(name));
+            }
+        } catch (JSONException e) {
+            callback.onInitFinished(null, new BranchError(e.getMessage()));
+            return false;
+        }
+        callback.onInitFinished(params, null);
+        return true;
     }
 
     /** Told the link data of the session, or the error that kept the session from starting. */

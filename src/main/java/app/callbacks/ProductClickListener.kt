@@ -6,7 +6,7 @@ import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonShowcaseUrlActivity
 import app.model.ProductDetail
 import app.model.ProductDetail as ShowcaseItem
-import app.dialog.OrderActions
+import app.dialog.ShowcaseView
 
 /**
  * What `extra` must be depends on `type`: a BaseProductDetailActivity for 0 and a ProductDetail
@@ -36,11 +36,11 @@ class ProductClickListener(
             }
 
             else -> {
-                val orderActions = target as OrderActions
+                val orderActions = target as ShowcaseView
                 val productDetail = extra as ProductDetail
                 // Only the first variant is selected. A null or empty list does nothing.
                 if (productDetail.getItems() != null && productDetail.getItems().size > 0) {
-                    orderActions.selectVariant(productDetail.getItems()[0], productDetail)
+                    orderActions.openItem(productDetail.getItems()[0], productDetail)
                 }
             }
         }

@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.model.Product;
 
 import app.dialog.DialogHelper;
-import app.dialog.OrderActions;
+import app.dialog.ShowcaseView;
 import storefront.OrderData;
 
 /**
@@ -42,7 +42,7 @@ public final class ActivityOrderClickListener implements View.OnClickListener {
                 ((BelritoBaseActivity) owner.context).getHandler().postDelayed(payload, 500L);
                 break;
             default:
-                OrderActions orderActions = (OrderActions)this.owner;
+                ShowcaseView orderActions = (ShowcaseView)this.owner;
                 Product productDetail = (Product)this.payload;
                 // A null owner throws here instead of inside showDetail.
                 Objects.requireNonNull(orderActions);

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.model.Product;
 
-import app.dialog.OrderActions;
+import app.dialog.ShowcaseView;
 import storefront.OrderData;
 
 /**
@@ -34,7 +34,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         openOrder((OrderData.Order)this.payload);
                 break;
             default:
-                OrderActions owner = (OrderActions)this.owner;
+                ShowcaseView owner = (ShowcaseView)this.owner;
                 Product productDetail = (Product)this.payload;
                 // A null owner throws here instead of inside showDetail.
                 Objects.requireNonNull(owner);

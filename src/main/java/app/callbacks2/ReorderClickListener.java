@@ -47,7 +47,7 @@ import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
-import app.dialog.OrderActions;
+import app.dialog.ShowcaseView;
 import storefront.OrderData;
 import graphql.query.StringValue;
 
@@ -348,7 +348,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 new Handler().postDelayed(new MultiActionRunnable(runnable, 3), 500L);
                 break;
             default:
-                OrderActions orderActions = (OrderActions)this.owner;
+                ShowcaseView orderActions = (ShowcaseView)this.owner;
                 Product productDetail = (Product)this.payload;
                 Objects.requireNonNull(orderActions);
                 orderActions.showDetailById(productDetail.getId());

@@ -5,21 +5,21 @@ import android.view.View;
 import app.model.Product;
 
 public final class CartItemClickListener implements View.OnClickListener {
-    public final OrderActions.ItemHolder owner;
+    public final ShowcaseView.ItemHolder owner;
     public final Product item;
 
-    public CartItemClickListener(OrderActions.ItemHolder itemHolder, Product product) {
+    public CartItemClickListener(ShowcaseView.ItemHolder itemHolder, Product product) {
         owner = itemHolder;
         item = product;
     }
 
     /**
-     * Logs the removal first, then asks the OrderActions that owns the holder to remove only this
+     * Logs the removal first, then asks the ShowcaseView that owns the holder to remove only this
      * product's id.
      */
     @Override
     public final void onClick(View view) {
-        OrderActions orderActions = owner.this$0;
+        ShowcaseView orderActions = owner.owner;
         EventLogger.getInstance().logRemoval(item.getId(), null);
         orderActions.removeItems(new String[]{item.getId()});
     }

@@ -10,7 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.view.BelritoTextView;
 
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
 import app.checkout2.AppStartup;
+import app.model.Product;
 import app.model.ProductDetail;
 import app.model.ProductVariant;
 import app.model.Showcase;
@@ -68,6 +73,33 @@ public class ShowcaseView {
         } else {
             AppStartup.fetchTranslations(activity, categoryId, callback, null);
         }
+    }
+
+    /** A product of a section: its page (the page loads it by id; handle and title are not needed). */
+    public void showDetail(String id, String handle, String title, Product product) {
+        Intent intent = new Intent(activity, AppUtils.getActivityClass("productDetail", true));
+        intent.putExtra("productId", id);
+        intent.putExtra("position", 0);
+        activity.startActivity(intent);
+    }
+
+    /** A product's page by its id alone. */
+    public void showDetailById(String id) {
+        showDetail(id, null, null, null);
+    }
+
+    /** Takes the tiles of these products out of every section and shows the sections again. */
+    public void removeItems(String[] ids) {
+        List<String> removed = Arrays.asList(ids);
+        for (ProductDetail section : ((ShowcaseAdapter) adapter).sections) {
+            Iterator<ProductVariant> tiles = section.getItems().iterator();
+            while (tiles.hasNext()) {
+                if (removed.contains(tiles.next().getProductId())) {
+                    tiles.remove();
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /** A section of the showcase: its title, "see all" and tiles. */

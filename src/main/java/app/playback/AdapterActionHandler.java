@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.dispatch.DispatchRunnable;
 
-import shopify.fragments.ShopifyFragments;
+import app.query.ProductNodesQuery;
 
 import graphql.query.QueryBuilder;
 
@@ -44,7 +44,7 @@ public final class AdapterActionHandler implements ListenerSet.Event, FlagCallba
         QueryBuilder.appendQuoted(rootQuery.builder, nodeId);
         rootQuery.builder.append(')');
         rootQuery.builder.append('{');
-        new OrderData.NodeQuery(rootQuery.builder).applyFragment(ShopifyFragments.NODE_DEFINITION);
+        ProductNodesQuery.INSTANCE.define(new OrderData.NodeQuery(rootQuery.builder));
         rootQuery.builder.append('}');
     }
 

@@ -208,6 +208,44 @@ public class AccountScreensTest {
         assertTrue(!loading.isShowing());
     }
 
+    @Test
+    public void anOrderRowOpensTheOrderAndReordersItsLines() throws Exception {
+        server.enqueue(new MockResponse().setBody(ORDERS));
+        OrderData.QueryBuilder query = OrderData.query(root -> root.customer("token-1", customer -> customer.appendField("orders")));
+        Object[][] answer = new Object[1][];
+        new CustomerOrdersHandler(query, (success, values) -> answer[0] = values).invoke(BelritoApplication.instance.getGraphClient().queryGraph(query).execute());
+        CommonOrderFragment orders = (CommonOrderFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_ORDER"));
+        orders.recyclerView.setAdapter(new OrderShopifyAdapter(((OrderData.OrderResponse) answer[0][0]).getOrderItems(), orders.getActivity(), orders.emptyLayout));
+        orders.recyclerView.measure(0, 0);
+        orders.recyclerView.layout(0, 0, 480, 800);
+        OrderShopifyAdapter.OrderHolder row = (OrderShopifyAdapter.OrderHolder) orders.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.detailButton.performClick();
+        assertEquals(CommonOrderDetailActivity.class.getName(), shadowOf(orders.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        row.trackButton.performClick();
+        assertEquals("https://carrier.test/7", shadowOf(orders.getActivity()).getNextStartedActivity().getStringExtra("trackingUrl"));
+
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/1", 5);
+        row.reorderButton.performClick();
+        assertEquals(Collections.singletonMap(app.dialog.AppUtils.normalizeId("gid://shopify/ProductVariant/3"), 2), BelritoApplication.instance.getBasket());
+        server.takeRequest();
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("gid://shopify/Product/9"));
+    }
+
+    @Test
+    public void aLoginFromTheLoyaltyPageLoadsTheCredentialsAndReloadsThePage() throws Exception {
+        BelritoApplication.instance.apiClient.setBasePath(server.url("").toString().replaceAll("/$", ""));
+        answer(server, "customerId", "{\"token\":\"lion-1\",\"secret\":\"s\"}");
+        CommonLoyaltyActivity activity = open(CommonLoyaltyActivity.class);
+        LoyaltyLionFragment fragment = (LoyaltyLionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.progressBar.setVisibility(View.GONE);
+
+        fragment.onActivityResult(600, Activity.RESULT_OK, null);
+
+        await(() -> fragment.progressBar.getVisibility() == View.VISIBLE);
+        assertEquals("lion-1", BelritoApplication.instance.loyaltyToken);
+    }
+
     CommonLoginActivity loginWith(String email, String password, String answer) {
         answer(server, "customerAccessTokenCreate", answer, "customer", "{\"data\":{\"customer\":"
                 + "{\"id\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\",\"firstName\":\"Ada\"}}}");

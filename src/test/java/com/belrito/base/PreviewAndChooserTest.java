@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +122,32 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         await(() -> scan.progressView.getVisibility() == View.GONE);
         assertFalse(BelritoApplication.instance.preferences.getBoolean("hasPreview", true));
         assertEquals(View.VISIBLE, scan.scanLayout.getVisibility());
+    }
+
+    @Test
+    public void anAcceptedPreviewCodeKeepsThePreviewAndShowsIt() throws Exception {
+        answer(200, "{\"previewKey\":\"k1\",\"accessToken\":\"t1\",\"shopDomain\":\"shop.test\",\"appName\":\"Shop\",\"configId\":\"c1\"}");
+        answer(200, "{}");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent().putExtra("launchUrl", "https://preview.test/open?code=ABC")).setup().get();
+
+        await(() -> scan.previewLayout.getVisibility() == View.VISIBLE);
+        assertEquals("k1", BelritoApplication.instance.previewKey);
+        assertEquals("t1", BelritoApplication.instance.preferences.getString("previewAccessToken", null));
+        assertEquals("c1", scan.configId);
+        assertEquals("Shop", scan.appNameView.getText().toString());
+    }
+
+    @Test
+    public void aDeepLinkOpensTheScanScreenWithItsPath() {
+        BranchActivity branch = Robolectric.buildActivity(BranchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.test/p?$deeplink_path=preview%3Fcode%3DABC"))).setup().get();
+
+        Intent scan = shadowOf(branch).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("preview?code=ABC", scan.getStringExtra("launchUrl"));
+        assertEquals("preview?code=ABC", BelritoApplication.instance.deepLinkUrl);
+        assertTrue(branch.isFinishing());
     }
 
     @Test

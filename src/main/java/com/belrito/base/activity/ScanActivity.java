@@ -23,6 +23,7 @@ import app.callbacks.ProfileClickListener;
 import app.callbacks.ScanPushClickListener;
 import app.checkout2.RequestErrorReporter;
 import app.dialog.AppUtils;
+import app.playback.MultiActionRunnable;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
@@ -185,6 +186,7 @@ public class ScanActivity extends BelritoBaseActivity {
 
         @Override
         public void onSuccess(PreviewAuthResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+            scanActivity.runOnUiThread(new MultiActionRunnable(this, result, 1));
         }
 
         @Override

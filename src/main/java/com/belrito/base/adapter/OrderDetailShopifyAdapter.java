@@ -1,5 +1,6 @@
 package com.belrito.base.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,10 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import app.callbacks.FilterListenerPair;
+import app.checkout2.AppStartup;
 import app.dialog.AppUtils;
+import graphql.query.StringValue;
 import storefront.OrderData;
 
 /** The lines of one order: the product's image and title, the variant, the quantity and the price. */
@@ -49,6 +53,20 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
         if (image != null) {
             Glide.with(context).load(image.getUrl()).into(holder.imageView);
         }
+        holder.itemView.setOnClickListener(v -> openProduct(holder));
+    }
+
+    /**
+     * A line's product, loaded and stored first behind a loading dialog; FilterListenerPair then opens
+     * its page if it loaded.
+     */
+    public void openProduct(LineItemAdapter holder) {
+        if (holder.productId == null) {
+            return;
+        }
+        AlertDialog dialog = AppUtils.createLoadingDialog(context);
+        dialog.show();
+        AppStartup.fetchProductById(new StringValue(holder.productId), new FilterListenerPair(holder, dialog));
     }
 
     @Override
