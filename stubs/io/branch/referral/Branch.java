@@ -40,8 +40,12 @@ public final class Branch {
         }
         JSONObject params = new JSONObject();
         try {
-            for (String name : data.getQueryParameterNames()) {
-                params.put(name, data.getQueryParameter(name));
+            String query = data.getEncodedQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    params.put(Uri.decode(pair.substring(0, equals)), Uri.decode(pair.substring(equals + 1)));
+                }
             }
         } catch (JSONException e) {
             callback.onInitFinished(null, new BranchError(e.getMessage()));

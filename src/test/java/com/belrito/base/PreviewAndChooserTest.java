@@ -127,7 +127,7 @@ public class PreviewAndChooserTest extends BackendScreenTest {
     @Test
     public void anAcceptedPreviewCodeKeepsThePreviewAndShowsIt() throws Exception {
         answer(200, "{\"previewKey\":\"k1\",\"accessToken\":\"t1\",\"shopDomain\":\"shop.test\",\"appName\":\"Shop\",\"configId\":\"c1\"}");
-        answer(200, "{}");
+        answer(200, "{\"forceUpdate\":false}");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
                 new Intent().putExtra("launchUrl", "https://preview.test/open?code=ABC")).setup().get();
 
