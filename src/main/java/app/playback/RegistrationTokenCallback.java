@@ -46,7 +46,7 @@ public final class RegistrationTokenCallback implements ListenerSet.Event, Conti
         // The RPC object itself is the library's own (GmsRpc); only its presence is checked.
         Objects.requireNonNull(this.target);
         // getResult rethrows an IOException that failed the task.
-        Bundle bundle = (Bundle) task.getResult(IOException.class);
+        Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
         if (bundle != null) {
             // A registration id wins over an unregistered marker; the error key is read only when
             // both are absent.
