@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.dialog.DialogHelper;
@@ -20,7 +21,7 @@ public final class CheckoutResultTask implements Runnable {
         if (!success) {
             activity.startCheckout(forceReload);
         } else {
-            new DialogHelper(activity.getHostActivity()).showCheckoutWarning(activity.getCheckoutWarning());
+            new DialogHelper(activity.getHostActivity()).showWarningDialog(activity.getCheckoutWarning(), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 
