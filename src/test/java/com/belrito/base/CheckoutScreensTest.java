@@ -14,6 +14,11 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonCreateOrderActivity;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
+import com.belrito.base.activity.CommonPickUpActivity;
+import com.belrito.base.activity.CommonOrderNoteActivity;
+import com.belrito.base.activity.CommonSelectShippingActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -106,6 +111,18 @@ public class CheckoutScreensTest {
     public void checkoutOpensOnTheStepItIsGiven() {
         assertTrue(step("addressCreate") instanceof CommonShippingFragment);
         assertTrue(step("review") instanceof CommonReviewFragment);
+    }
+
+    @Test
+    public void theOtherCheckoutScreensOpen() {
+        app.setCheckout(checkout());
+        app.model.ShopConfig shop = new app.model.ShopConfig();
+        shop.setDomain("shop.example");
+        AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(CommonSelectShippingActivity.class,
+                CommonOrderNoteActivity.class, CommonPickUpActivity.class, CommonWebCheckoutActivity.class, CommonCreateOrderActivity.class)) {
+            assertTrue(screen.getSimpleName(), !Robolectric.buildActivity(screen).setup().get().isFinishing());
+        }
     }
 
     @Test
