@@ -131,6 +131,16 @@ public class AccountScreensTest {
         host.replaceFragment(R.id.container, host, new CommonProfileFragment(), "profile", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ada@example.com", ((CommonProfileFragment) shown(host)).emailText.getText().toString());
+        CommonProfileFragment account = (CommonProfileFragment) shown(host);
+        account.addressRow.performClick();
+        Intent book = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.belrito.base.activity.CommonChooseAdressActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("MY_ACCOUNT", book.getStringExtra("from"));
+        app.dialog.AppSettings.setConfig(new app.model.AppConfig());
+        account.deleteAccountRow.performClick();
+        Intent request = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageScreenActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals("account_delation", request.getStringExtra("type"));
 
         assertTrue(open(CommonLoyaltyActivity.class).getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoyaltyLionFragment);
         FeatureFlags.integrations.put("loyalty", Collections.singletonMap("provider", "smile"));

@@ -1,10 +1,13 @@
 package com.google.android.exoplayer2.ui;
 
+import com.belrito.base.fragment.CommonEditProfileFragment;
+
 import app.live.RetryCallback;
 
 /**
  * The app's own runnables, which compiled code merged under this name (they are not ExoPlayer's);
- * the mode picks one: 1 answers a failed launch step's "try again" ("YES").
+ * the mode picks one: 1 answers a failed launch step's "try again" ("YES"), 3 closes the profile
+ * form once its saved dialog is confirmed.
  */
 public final class c0_2 implements Runnable {
     public final Object target;
@@ -19,6 +22,8 @@ public final class c0_2 implements Runnable {
     public void run() {
         if (mode == 1) {
             ((RetryCallback) target).respond("YES");
+        } else if (mode == 3) {
+            ((CommonEditProfileFragment) target).requireActivity().finish();
         }
     }
 }
