@@ -30,10 +30,15 @@ public class LiveConfigActivity extends BelritoBaseActivity implements LoadListe
         progressBar = findViewById(R.id.progressBar);
         String authCode = getIntent().getStringExtra("authCode");
         if (TextUtils.isEmpty(authCode)) {
-            authCode = getString(R.string.app_code);
+            authCode = defaultAuthCode();
         }
         appStartup = startLaunch(this, authCode, this);
         appStartup.start();
+    }
+
+    /** The code the launch uses when the intent brings none: the shop app's own. */
+    String defaultAuthCode() {
+        return getString(R.string.app_code);
     }
 
     /**
