@@ -8,21 +8,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.fragment.ReviewLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
-import app.checkout2.ProductReviewCallback;
 import app.dialog.AppUtils;
 import app.model.Product;
 import integrations.KiwiCallbackHandler;
-import io.swagger.client.ApiException;
-import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
 
 /**
@@ -40,17 +35,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
 
     /** Asks the shop backend for the product's first reviews, which ReviewLoadCallback shows. */
     public void loadFirstReviews(String productId) {
-        BelritoApplication application = BelritoApplication.instance;
-        IntegrationEndpointsApi api = new IntegrationEndpointsApi(application.apiClient);
-        api.apiClient.setAccessToken(application.accessToken);
-        String requestId = UUID.randomUUID().toString();
-        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-        ReviewLoadCallback callback = new ReviewLoadCallback(this, new ArrayList());
-        try {
-            api.getProductReviewsAsync(productId, 0, FIRST_REVIEWS, null, new ProductReviewCallback<>(null, requestId, callback, productId));
-        } catch (ApiException e) {
-            callback.onResult(false, e);
-        }
+        ReviewListAdapter.requestReviews(productId, 0, FIRST_REVIEWS, null, new ReviewLoadCallback(this, new ArrayList()));
     }
 
     /** The page's reviews, without the votes of the review list. */

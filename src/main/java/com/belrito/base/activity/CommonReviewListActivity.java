@@ -13,15 +13,10 @@ import com.belrito.base.adapter.ReviewSortListAdapter;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
-import java.util.UUID;
 
 import app.callbacks.ActivityClickListener2;
 import app.callbacks.ReviewPageCallback;
-import app.checkout2.ProductReviewCallback;
-import app.checkout2.ResultCallback2;
 import app.model.SortOption;
-import io.swagger.client.ApiException;
-import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
 
 /**
@@ -69,17 +64,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Rev
      */
     public void loadReviews(int page, int offset) {
         progressBar.setVisibility(View.VISIBLE);
-        BelritoApplication application = BelritoApplication.instance;
-        IntegrationEndpointsApi api = new IntegrationEndpointsApi(application.apiClient);
-        api.apiClient.setAccessToken(application.accessToken);
-        String requestId = UUID.randomUUID().toString();
-        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-        ResultCallback2 callback = new ReviewPageCallback(this, offset);
-        try {
-            api.getProductReviewsAsync(productId, page, 10, selectedSort, new ProductReviewCallback<>(null, requestId, callback, productId));
-        } catch (ApiException e) {
-            callback.onResult(false, e);
-        }
+        ReviewListAdapter.requestReviews(productId, page, 10, selectedSort, new ReviewPageCallback(this, offset));
     }
 
     /** A sort order was chosen: the pop-up closes and the list starts again in that order. */

@@ -89,6 +89,23 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         }
     }
 
+    /**
+     * Asks the shop backend for a page of a product's reviews, in the given order (null: the
+     * backend's); ProductReviewCallback hands the answer to the callback.
+     */
+    public static void requestReviews(String productId, int page, int size, String sort, ResultCallback2 callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        IntegrationEndpointsApi api = new IntegrationEndpointsApi(application.apiClient);
+        api.apiClient.setAccessToken(application.accessToken);
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+        try {
+            api.getProductReviewsAsync(productId, page, size, sort, new ProductReviewCallback<>(null, requestId, callback, productId));
+        } catch (ApiException e) {
+            callback.onResult(false, e);
+        }
+    }
+
     static int count(Integer count) {
         return count != null ? count : 0;
     }
