@@ -126,6 +126,23 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void anEditedAddressFillsTheFormAndItsCountryOffersItsStates() {
+        OrderData.CustomerInfo address = new OrderData.CustomerInfo();
+        address.defaults.put("firstName", "Ada");
+        address.defaults.put("country", "United States");
+        address.defaults.put("countryCodeV2", "US");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCheckoutActivity.class)
+                .putExtra("from", "addressEdit").putExtra("address", address);
+        CommonShippingFragment form = (CommonShippingFragment) Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(com.belrito.R.id.checkoutContainer);
+
+        assertEquals("Ada", form.firstNameEditText.getText().toString());
+        assertEquals("", form.lastNameEditText.getText().toString());
+        assertEquals("US", form.countryCode);
+        assertEquals("Texas", ((android.widget.AutoCompleteTextView) form.stateText).getAdapter().getItem(43));
+    }
+
+    @Test
     public void aRateSetFromTheReviewIsKeptOnceTheShopTakesIt() throws Exception {
         app.setCheckout(checkout());
         answer(server, "checkoutShippingLineUpdate", "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","

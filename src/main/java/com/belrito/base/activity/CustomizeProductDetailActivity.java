@@ -13,11 +13,13 @@ import com.belrito.R;
 import java.util.ArrayList;
 
 import app.callbacks.CustomizeSizeCallback;
+import app.callbacks.ShippingFormRunnable;
 import app.callbacks.VariantSelectCallback;
 import app.callbacks.VariantSelectRunnable;
 import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.dialog.BooleanCallback;
 import app.dialog.DialogHelper;
 import app.model.Product;
 import graphql.query.StringValue;
@@ -90,6 +92,29 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         getHandler().postDelayed(() -> AppStartup.fetchProductsByIds(callback, ids), attempt * RETRY_DELAY);
     }
 
+    /**
+     * Enables the products of the customizer's items (BasketItem) in the shop, one after another;
+     * the callback hears whether all were.
+     */
+    public static void processItems(CustomizeProductDetailActivity activity, ArrayList items, BooleanCallback callback) {
+        activity.progressDialog.show();
+        enableItems(items, 0, callback);
+    }
+
+    static void enableItems(ArrayList items, int index, BooleanCallback callback) {
+        if (index == items.size()) {
+            callback.onResult2(true);
+            return;
+        }
+        AppStartup.enableZakekeProduct(((BasketItem) items.get(index)).productId, enabled -> {
+            if (enabled) {
+                enableItems(items, index + 1, callback);
+            } else {
+                callback.onResult2(false);
+            }
+        });
+    }
+
     /** The customized product could not be made ready: the progress closes and an error shows. */
     public void showError() {
         progressDialog.dismiss();
@@ -133,6 +158,12 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         @JavascriptInterface
         public void addToCart(long variantId, long productId) {
             outer.runOnUiThread(new VariantSelectRunnable(this, variantId, productId));
+        }
+
+        /** The customizer made several products: its items as JSON (BasketItem's fields). */
+        @JavascriptInterface
+        public void addItemsToCart(String json) {
+            outer.runOnUiThread(new ShippingFormRunnable(this, json, 0));
         }
     }
 }

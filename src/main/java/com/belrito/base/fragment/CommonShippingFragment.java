@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,8 +33,10 @@ import app.callback.ShippingSyncTask;
 import app.callback.ShippingWebViewClient;
 import app.callbacks.ActionClickListener;
 import app.callbacks.ResponseTask;
+import app.callbacks.ShippingFormRunnable;
 import app.callbacks.ShippingNavClickListener;
 import app.checkout2.CheckoutApi;
+import app.common.StateAdapter;
 import app.checkout2.ResultCallback2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
@@ -115,7 +118,7 @@ public class CommonShippingFragment extends BaseFragment {
         customer = (OrderData.CustomerInfo) checkoutActivity.getIntent().getSerializableExtra("address");
         newAddressRequired = BelritoApplication.instance.selectedAddress == null;
         if (customer != null) {
-            fillForm(customer);
+            new ShippingFormRunnable(this, customer, 1).run();
         }
         listener = new ShippingNavClickListener(this, 3);
         continueButton.setOnClickListener(listener);
@@ -172,18 +175,9 @@ public class CommonShippingFragment extends BaseFragment {
         }
     }
 
-    public void fillForm(OrderData.CustomerInfo address) {
-        firstNameEditText.setText(address.getFirstName());
-        lastNameEditText.setText(address.getLastName());
-        companyEditText.setText(address.getCompany());
-        address1EditText.setText(address.getAddress1());
-        address2EditText.setText(address.getAddress2());
-        cityText.setText(address.getCity());
-        stateText.setText(address.getProvince());
-        zipCodeText.setText(address.getZip());
-        countryText.setText(address.getCountry());
-        countryCode = address.getCountryCode();
-        countryName = address.getCountry();
+    /** The state field offers the country's states (StateAdapter). */
+    public void setStateAdapter(StateAdapter adapter) {
+        ((AutoCompleteTextView) stateText).setAdapter(adapter);
     }
 
     OrderData.AddressRequest formAddress() {

@@ -49,6 +49,26 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
     }
 
     @Test
+    public void theCustomizersItemsAreEnabledAndPutInTheBasketEachWithItsQuantity() throws Exception {
+        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
+        answer(200, "");
+        answer(200, "{\"data\":{\"nodes\":[{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/22\",\"title\":\"Own mug\","
+                + "\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/11\",\"title\":\"Own\",\"availableForSale\":true,"
+                + "\"price\":{\"amount\":\"9.0\",\"currencyCode\":\"EUR\"}}}]}}]}}");
+        CustomizeProductDetailActivity screen = Robolectric.buildActivity(CustomizeProductDetailActivity.class, new Intent()
+                .putExtra("productId", "gid://shopify/Product/1")).setup().get();
+        CustomizeProductDetailActivity.WebAppInterface bridge =
+                (CustomizeProductDetailActivity.WebAppInterface) shadowOf(screen.webView).getJavascriptInterface("Android");
+
+        bridge.addItemsToCart("[{\"id\":\"11\",\"productId\":\"22\",\"quantity\":2}]");
+
+        await(screen::isFinishing);
+        assertTrue(request().getBody().readUtf8().contains("22"));
+        assertTrue(request().getBody().readUtf8().contains("gid://shopify/Product/22"));
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasket().get("gid://shopify/ProductVariant/11"));
+    }
+
+    @Test
     public void aHelpfulVoteIsSentAndCounted() throws Exception {
         answer(200, "{\"totalCount\":1,\"reviews\":[{\"id\":\"r1\",\"title\":\"Good\",\"helpfulCount\":2,\"notHelpfulCount\":0}]}");
         CommonReviewListActivity screen = Robolectric.buildActivity(CommonReviewListActivity.class,
