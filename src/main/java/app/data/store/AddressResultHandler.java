@@ -1,15 +1,17 @@
 package app.data.store;
 
-import android.view.View;
-
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import java.util.ArrayList;
 
+import app.callbacks.AddressOrDialogRunnable;
 import app.checkout2.ResultCallback2;
 import storefront.OrderData;
 
-/** The address book's addresses, shown on the main thread; none or a failure shows the empty book. */
+/**
+ * The address book's addresses, shown on the main thread (AddressOrDialogRunnable 0); none or a
+ * failure shows the empty book.
+ */
 public final class AddressResultHandler implements ResultCallback2 {
     public final CommonChooseAdressActivity activity;
 
@@ -29,8 +31,7 @@ public final class AddressResultHandler implements ResultCallback2 {
                 addresses.add(edge.getNode());
             }
             activity.shippingAddresses = addresses;
-            activity.progressBar.setVisibility(View.GONE);
-            activity.showShippingAddresses(activity.addressRecycler, addresses);
+            new AddressOrDialogRunnable(activity, new Object[]{addresses}, 0).run();
         });
     }
 }

@@ -228,6 +228,24 @@ public class CheckoutScreensTest {
         assertEquals(0, step.addressRecycler.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aSignedInCustomersAddressesAreListedWithTheRowThatAddsOne() throws Exception {
+        app.model.UserProfile user = new app.model.UserProfile();
+        user.setCustomerId("gid://shopify/Customer/1");
+        user.setAccessToken("token-1");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":{\"city\":\"Berlin\"}}]}}}}");
+        CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+
+        await(() -> step.addressRecycler.getAdapter() != null && step.addressRecycler.getAdapter().getItemCount() == 1);
+        await(() -> step.addNewLy.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, step.progressBar.getVisibility());
+    }
+
     CommonChooseAdressActivity addressStepWithAnAddress() {
         app.setCheckout(checkout());
         CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();

@@ -129,7 +129,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 || !Boolean.FALSE.equals(BelritoApplication.instance.checkout.getRequiresShipping());
     }
 
-    /** Asks for the customer and, through ActionCallback, the customer's addresses. */
+    /** Confirms the customer's token and, through ActionCallback, asks for the customer's addresses. */
     public void loadAddresses() {
         progressBar.setVisibility(View.VISIBLE);
         UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
@@ -139,7 +139,15 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             new ActionCallback(this).onResult(false, null);
             return;
         }
-        CheckoutApi.loadCustomer(accessToken, new ActionCallback(this));
+        // Once the shop confirms the customer's token, ActionCallback gets the customer: the kept
+        // customer session, else the signed-in customer by id.
+        OrderData.CustomerInfo customer = BelritoApplication.instance.customer;
+        if (customer == null) {
+            customer = new OrderData.CustomerInfo();
+            customer.defaults.put("id", new StringValue(user.getCustomerId()));
+        }
+        OrderData.CustomerInfo known = customer;
+        CheckoutApi.loadCustomer(accessToken, (valid, results) -> new ActionCallback(this).onResult(valid, valid ? new Object[]{known} : null));
     }
 
     public void onCustomerLoadFailed() {
