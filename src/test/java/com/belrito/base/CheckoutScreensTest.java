@@ -143,6 +143,21 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void theWebCheckoutsThankYouPageEndsTheCheckoutOnTheHomeScreen() {
+        app.model.ShopConfig shop = new app.model.ShopConfig();
+        shop.setDomain("shop.example");
+        AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());
+        CommonWebCheckoutActivity checkout = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+
+        shadowOf(checkout.webView).getWebViewClient().onPageFinished(checkout.webView, "https://shop.example/checkouts/5/thank_you");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+
+        Intent next = shadowOf(checkout).getNextStartedActivity();
+        assertEquals("order", next.getStringExtra("from"));
+        assertTrue(checkout.isFinishing());
+    }
+
+    @Test
     public void aRateSetFromTheReviewIsKeptOnceTheShopTakesIt() throws Exception {
         app.setCheckout(checkout());
         answer(server, "checkoutShippingLineUpdate", "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
