@@ -218,6 +218,26 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void aDiscountCodeIsAppliedToTheBasketsCheckoutAndKept() throws Exception {
+        app.saveBasket(Collections.singletonMap(VARIANT, 2));
+        AppConfig config = new AppConfig();
+        config.setGuestCheckout(true);
+        AppSettings.setConfig(config);
+        answer(server, "checkoutDiscountCodeApplyV2", "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}",
+                "checkoutCreate", CHECKOUT);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        basket.discountCodeLayout.setVisibility(View.VISIBLE);
+        basket.discountCodeInput.setText("SAVE10");
+
+        basket.discountApplyButton.performClick();
+        await(() -> basket.progressLayout.getVisibility() == View.GONE && basket.totalPrice == 18.0);
+
+        assertTrue(app.appliedDiscountCodes.contains("SAVE10"));
+    }
+
+    @Test
     public void lessStockTurnsTheBasketIntoWhatCanBeHad() throws Exception {
         app.saveBasket(Collections.singletonMap(VARIANT, 5));
         answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\""
