@@ -291,6 +291,19 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aPasswordResetMailIsAskedForTheTypedAddressAndItsSendingSaid() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"customerRecover\":{\"customerUserErrors\":[]}}}"));
+        CommonForgotPasswordActivity screen = open(CommonForgotPasswordActivity.class);
+        screen.emailInput.setText(" ada@example.com ");
+
+        screen.sendButton.performClick();
+        await(screen.sendButton::isEnabled);
+
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("customerRecover(email:\\\"ada@example.com\\\")"));
+        assertEquals(screen.getString(R.string.forgot_password_alert_message_success), dialogText(R.id.alertMessageTv));
+    }
+
+    @Test
     public void anEmptyLoginFormAsksNothing() {
         CommonLoginActivity activity = loginWith("", "", "");
 
