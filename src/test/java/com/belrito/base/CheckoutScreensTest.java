@@ -238,6 +238,26 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void aBasketRowsButtonsChangeItsQuantityAndRemoveIt() throws Exception {
+        app.saveBasket(Collections.singletonMap(VARIANT, 2));
+        answer(server, "checkoutCreate", CHECKOUT);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        basket.basketRecycler.measure(0, 0);
+        basket.basketRecycler.layout(0, 0, 400, 800);
+        com.belrito.base.adapter.CommonBasketAdapter2.BasketHolder row =
+                (com.belrito.base.adapter.CommonBasketAdapter2.BasketHolder) basket.basketRecycler.findViewHolderForAdapterPosition(0);
+
+        row.increaseButton.performClick();
+        assertEquals(Integer.valueOf(3), app.getBasket().get(VARIANT));
+        assertEquals("3", row.quantityText.getText().toString());
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+
+        row.removeButton.performClick();
+        assertTrue(app.getBasket().isEmpty());
+    }
+
+    @Test
     public void lessStockTurnsTheBasketIntoWhatCanBeHad() throws Exception {
         app.saveBasket(Collections.singletonMap(VARIANT, 5));
         answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\""
