@@ -158,6 +158,21 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void theOrderNoteIsWrittenOnTheCheckout() throws Exception {
+        app.setCheckout(checkout());
+        answer(server, "checkoutAttributesUpdateV2", "{\"data\":{\"checkoutAttributesUpdateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"note\":\"Ring twice\"},\"checkoutUserErrors\":[]}}}");
+        CommonOrderNoteActivity screen = Robolectric.buildActivity(CommonOrderNoteActivity.class).setup().get();
+        screen.noteInput.setText("Ring twice");
+
+        screen.findViewById(R.id.saveButton).performClick();
+        await(screen::isFinishing);
+
+        assertEquals("Ring twice", app.checkout.getNote());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("note:\\\"Ring twice\\\""));
+    }
+
+    @Test
     public void aRateSetFromTheReviewIsKeptOnceTheShopTakesIt() throws Exception {
         app.setCheckout(checkout());
         answer(server, "checkoutShippingLineUpdate", "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
