@@ -13,6 +13,8 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.BasketActionClickListener;
+import app.callbacks.ReviewClickListener;
 import app.callbacks.ReviewEditFocusListener;
 import app.callbacks.ReviewTextFocusListener;
 import io.swagger.client.model.CreateProductReviewRequest;
@@ -57,6 +59,8 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         emailInput.setOnFocusChangeListener(new ReviewEditFocusListener(this, emailInput, (FrameLayout) findViewById(R.id.emailLy)));
         titleInput.setOnFocusChangeListener(new ReviewEditFocusListener(this, titleInput, (FrameLayout) findViewById(R.id.titleLy)));
         reviewInput.setOnFocusChangeListener(new ReviewTextFocusListener(this, reviewLabel, reviewInput.getBackground()));
+        findViewById(R.id.sendBtn).setOnClickListener(new ReviewClickListener(this, 0));
+        findViewById(R.id.backIv).setOnClickListener(new BasketActionClickListener(this, 1));
     }
 
     /** The photos picked for the review, and the mark their file names carry. */

@@ -69,6 +69,40 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
     }
 
     @Test
+    public void aFilledReviewFormSendsTheReviewAndSaysItWasSent() throws Exception {
+        app.model.Product mug = new app.model.Product();
+        mug.setId("gid://shopify/Product/3");
+        mug.setTitle("Mug");
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(mug);
+        realm.commitTransaction();
+        answer(200, "");
+        CommonCreateReviewListActivity form = Robolectric.buildActivity(CommonCreateReviewListActivity.class,
+                new Intent().putExtra("productId", "gid://shopify/Product/3")).setup().get();
+        form.emailInput.setText("ada@example.com");
+        form.titleInput.setText("Good");
+        form.reviewInput.setText("Holds tea.");
+        form.ratingBar.setRating(4);
+
+        form.findViewById(com.belrito.R.id.sendBtn).performClick();
+        assertEquals(android.graphics.Color.RED, form.nameInput.getCurrentHintTextColor());
+        form.nameInput.setText("Ada");
+        form.findViewById(com.belrito.R.id.sendBtn).performClick();
+
+        RecordedRequest sent = request();
+        assertEquals("/api/integration/productReview", sent.getPath());
+        String body = sent.getBody().readUtf8();
+        assertTrue(body, body.contains("Holds tea.") && body.contains("\"rating\":4"));
+        String said = form.getString(com.belrito.R.string.write_review_alert_message_success);
+        await(() -> {
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.TextView message = shown == null ? null : shown.findViewById(com.belrito.R.id.alertMessageTv);
+            return message != null && said.equals(message.getText().toString());
+        });
+    }
+
+    @Test
     public void aHelpfulVoteIsSentAndCounted() throws Exception {
         answer(200, "{\"totalCount\":1,\"reviews\":[{\"id\":\"r1\",\"title\":\"Good\",\"helpfulCount\":2,\"notHelpfulCount\":0}]}");
         CommonReviewListActivity screen = Robolectric.buildActivity(CommonReviewListActivity.class,
