@@ -14,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The web screen's forward button goes forward only when the page has somewhere to go. */
+/**
+ * The web screen's forward button goes forward only when the page has somewhere to go; its bar
+ * slides away while the page scrolls down.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseUrlForwardTest {
 
@@ -33,5 +36,22 @@ public class ShowcaseUrlForwardTest {
         activity.findViewById(R.id.forwardButton).performClick();
         assertEquals(1, page.getGoForwardInvocations());
         assertEquals("http://localhost/b", activity.webView.getUrl());
+    }
+
+    @Test
+    public void theBarComesBackWhenThePageScrollsUpAndSlidesAwayWhenItScrollsDown() {
+        CommonShowcaseUrlActivity activity = Robolectric.buildActivity(CommonShowcaseUrlActivity.class,
+                new Intent().putExtra("url", "http://localhost/a")).setup().get();
+        shadowOf(activity.webView).pushEntryToHistory("http://localhost/a");
+        shadowOf(activity.webView).pushEntryToHistory("http://localhost/b");
+
+        activity.webView.scrollTo(0, 300);
+        activity.webView.scrollTo(0, 100);
+        assertEquals(android.view.View.VISIBLE, activity.navigationLayout.getVisibility());
+
+        activity.webView.scrollTo(0, 400);
+        assertEquals(true, activity.bottomBarHiding);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, activity.navigationLayout.getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import com.belrito.base.view.ObservableWebView;
 import app.callbacks.ClickHandler;
 import app.callbacks.FullscreenToggleListener;
 import app.callbacks.NavigationClickListener4;
+import app.callbacks.ShowcaseWebListener;
 import app.dialog.FullscreenWebChromeClient;
 
 /**
@@ -48,6 +49,7 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         FullscreenWebChromeClient chromeClient = CommonUrlFragment.setUpWebView(this, webView, progressView,
                 navigationLayout, findViewById(R.id.videoContainer));
         chromeClient.fullscreenListener = new FullscreenToggleListener(this);
+        webView.setOnScrollChangedCallback(new ShowcaseWebListener(this));
         webView.addJavascriptInterface(new WebAppInterface(this), "Android");
         String url = getIntent().getStringExtra("url");
         if (url != null) {

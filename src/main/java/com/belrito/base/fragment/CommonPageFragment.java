@@ -15,6 +15,7 @@ import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.model.Page;
 import app.model.ShopConfig;
+import app.tasks.ActivityCallback;
 import io.realm.Realm;
 
 /**
@@ -40,6 +41,7 @@ public class CommonPageFragment extends BaseFragment {
         view.findViewById(R.id.browserButton).setVisibility(View.GONE);
         view.findViewById(R.id.shareButton).setOnClickListener(new ShareFilterClickListener(this, 1));
         CommonUrlFragment.setUpWebView(this, webView, loadingView, navigationLayout, view.findViewById(R.id.videoContainer));
+        webView.setOnScrollChangedCallback(new ActivityCallback(this));
         Realm realm = Realm.getDefaultInstance();
         String pageId = getArguments() != null ? getArguments().getString("pageId") : null;
         Page page = pageId == null ? null : realm.where(Page.class).equalTo("pageId", pageId).findFirst();
