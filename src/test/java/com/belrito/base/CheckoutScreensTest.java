@@ -190,6 +190,25 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void theReviewTakesTheBuyersAddressOrSaysWhyTheShopRefusedIt() throws Exception {
+        app.setCheckout(checkout());
+        CommonReviewFragment review = (CommonReviewFragment) step("review");
+        OrderData.AddressRequest address = new OrderData.AddressRequest();
+        address.city = graphql.query.OptionalValue.ofNullable("Berlin");
+        answer(server, "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":null,"
+                + "\"checkoutUserErrors\":[{\"message\":\"Zip is invalid\"}]}}}");
+
+        review.updateCartAddress(app.checkout.getId(), null, "review", address);
+        await(() -> review.progressLayout.getVisibility() == View.GONE);
+        assertEquals("Zip is invalid", dialogText(R.id.alertMessageTv));
+
+        answer(server, "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":"
+                + "{\"id\":\"gid://shopify/Checkout/5\",\"shippingAddress\":{\"city\":\"Berlin\"}},\"checkoutUserErrors\":[]}}}");
+        review.updateCartAddress(app.checkout.getId(), null, "review", address);
+        await(() -> "Berlin".equals(review.addressTextView.getText().toString()));
+    }
+
+    @Test
     public void aCheckoutWithoutShippingRatesIsSaidOnTheShippingStep() throws Exception {
         app.setCheckout(checkout());
         answer(server, "availableShippingRates", "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","

@@ -13,12 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
+import java.util.List;
+
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.view.BelritoButton;
 
 import app.callback.ReviewRunnable;
+import app.callback.ShippingInfoRunnable;
 import app.callbacks.MenuClickListener;
 import app.callbacks.NavigationClickListener;
 import app.callbacks.ViewClickListener;
@@ -114,7 +117,8 @@ public class CommonReviewFragment extends BaseFragment {
 
     /**
      * A signed-in buyer's address for the checkout (cartId and the buyer's context name the
-     * checkout it is for): the checkout's shipping address is set, then the review shows it.
+     * checkout it is for): the checkout's shipping address is set, then the review shows it
+     * (ShippingInfoRunnable), or the shop's refusal.
      */
     public void updateCartAddress(StringValue cartId, OrderData.CartContext context, String tag, OrderData.AddressRequest address) {
         OrderData.ApiRequest request = CheckoutApi.buildCheckoutRequest(address);
@@ -123,14 +127,15 @@ public class CommonReviewFragment extends BaseFragment {
         }
         progressLayout.setVisibility(View.VISIBLE);
         BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new android.os.Handler(android.os.Looper.getMainLooper()), result -> {
-            progressLayout.setVisibility(View.GONE);
-            if (result instanceof storefront.ApiResult.ApiSuccess && ((storefront.ApiResult.ApiSuccess) result).response.data != null) {
-                OrderData.CheckoutPayload payload = ((OrderData.MutationData) ((storefront.ApiResult.ApiSuccess) result).response.data).checkoutData();
-                if (payload != null && payload.getCheckout() != null) {
-                    BelritoApplication.instance.setCheckout(payload.getCheckout());
-                }
+            OrderData.CheckoutPayload payload = result instanceof storefront.ApiResult.ApiSuccess && ((storefront.ApiResult.ApiSuccess) result).response.data != null
+                    ? ((OrderData.MutationData) ((storefront.ApiResult.ApiSuccess) result).response.data).checkoutData() : null;
+            boolean taken = payload != null && payload.getCheckout() != null;
+            if (taken) {
+                BelritoApplication.instance.setCheckout(payload.getCheckout());
             }
-            showReview();
+            List errors = payload != null ? payload.getUserErrors() : null;
+            new ShippingInfoRunnable(this, taken, tag, errors != null && !errors.isEmpty()
+                    ? new Object[]{((OrderData.UserError) errors.get(0)).getMessage()} : null).run();
             return kotlin.Unit.INSTANCE;
         });
     }
