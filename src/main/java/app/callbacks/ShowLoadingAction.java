@@ -2,17 +2,17 @@ package app.callbacks;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import dispatch.FragmentRunnable;
-import storefront.OrderData;
-
+import app.callback.ShippingSaveTask;
 import app.checkout2.ResultCallback2;
+import app.model.UserProfile;
 import app.runnables.ActivityRunnable;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 /**
  * Mode 0 (ErrorCallback): the checkout's config asked for again after the address was set; on the
  * UI thread the address screen goes on to the page named by value, or shows the error. Mode 1
- * (ShippingSyncTask): the customer's edited address was saved; the shipping step goes on with it.
+ * (ShippingSyncTask, value the stored user): the answer to saving the customer's edited address,
+ * which ShippingSaveTask finishes on the UI thread.
  */
 public final class ShowLoadingAction implements ResultCallback2 {
     public final Object target;
@@ -29,10 +29,7 @@ public final class ShowLoadingAction implements ResultCallback2 {
     public void onResult(boolean success, Object... results) {
         if (mode == 1) {
             CommonShippingFragment fragment = (CommonShippingFragment) target;
-            fragment.hostActivity.runOnUiThread(success ? () -> {
-                fragment.customer = (OrderData.CustomerInfo) results[0];
-                fragment.proceedWithSelectedAddress();
-            } : new FragmentRunnable(fragment, results, 2));
+            fragment.hostActivity.runOnUiThread(new ShippingSaveTask(fragment, success, (UserProfile) value, results));
             return;
         }
         CommonChooseAdressActivity activity = (CommonChooseAdressActivity) target;

@@ -173,6 +173,32 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void anEditedAddressIsSavedForTheCustomerAndTheFormGoesBack() throws Exception {
+        app.model.UserProfile user = new app.model.UserProfile();
+        user.setCustomerId("gid://shopify/Customer/1");
+        user.setAccessToken("token-1");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+                "customerAddressUpdate", "{\"data\":{\"customerAddressUpdate\":{\"customerAddress\":{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Bonn\"},"
+                + "\"customerUserErrors\":[]}}}");
+        OrderData.CustomerInfo address = new OrderData.CustomerInfo();
+        address.defaults.put("id", new graphql.query.StringValue("gid://shopify/MailingAddress/4"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCheckoutActivity.class)
+                .putExtra("from", "addressEdit").putExtra("address", address);
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        CommonShippingFragment form = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(com.belrito.R.id.checkoutContainer);
+        form.cityText.setText("Bonn");
+
+        form.saveEditedAddress();
+        await(() -> "MY_ACCOUNT".equals(checkout.returnPage));
+
+        assertEquals("Bonn", app.customer.getCity());
+    }
+
+    @Test
     public void aRateSetFromTheReviewIsKeptOnceTheShopTakesIt() throws Exception {
         app.setCheckout(checkout());
         answer(server, "checkoutShippingLineUpdate", "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
