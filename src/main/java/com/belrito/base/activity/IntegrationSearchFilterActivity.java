@@ -29,6 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.SearchQueryListener;
 import app.event.SearchFilterEvent;
 import app.model.FeatureFlags;
 import app.model.Product;
@@ -85,6 +86,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         categoryId = getIntent().getStringExtra("categoryId");
         searchView = findViewById(R.id.searchView);
         searchView.setIconified(false);
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
         filterLayout = findViewById(R.id.filterLayout);
         filterTitleText = findViewById(R.id.filterTitleText);
         filterSummaryText = findViewById(R.id.filterSummaryText);

@@ -77,10 +77,15 @@ public class SearchScreensTest {
         searchSpring.put("enabled", "true");
         FeatureFlags.integrations.put("searchspring", searchSpring);
         BelritoApplication.instance.preferences.edit().putString("responseObject", FACETS).apply();
+        // What the search service is asked goes to this machine, where nothing answers.
+        System.setProperty("belrito.searchspring.url", "http://localhost:1");
+        System.setProperty("belrito.searchspring.suggest.url", "http://localhost:1");
     }
 
     @After
     public void tearDown() {
+        System.clearProperty("belrito.searchspring.url");
+        System.clearProperty("belrito.searchspring.suggest.url");
         FeatureFlags.integrations.clear();
         BelritoApplication.instance.preferences.edit().clear().apply();
     }
@@ -259,6 +264,20 @@ public class SearchScreensTest {
     }
 
     /** The search service's completions of the typed text show on the search screen; a tap searches for one. */
+    @Test
+    public void typingOpensTheCompletionsAndASubmittedTextShowsItsResults() {
+        IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
+
+        activity.searchView.setQuery("shi", false);
+        assertEquals(View.VISIBLE, activity.suggestionLayout.getVisibility());
+
+        activity.searchView.setQuery("shirt", true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("shirt", activity.keyword);
+        assertEquals(View.GONE, activity.suggestionLayout.getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SEARCH") != null);
+    }
+
     @Test
     public void completionsOfTheTypedTextShow() throws Exception {
         IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
