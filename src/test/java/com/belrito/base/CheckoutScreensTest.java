@@ -318,6 +318,31 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void aSignedInBuyersCheckoutIsAttachedToTheCustomerBeforeTheAddressStep() throws Exception {
+        app.model.UserProfile user = new app.model.UserProfile();
+        user.setCustomerId("gid://shopify/Customer/1");
+        user.setAccessToken("token-1");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+        app.setLoggedIn(Boolean.TRUE);
+        app.saveBasket(Collections.singletonMap(VARIANT, 2));
+        answer(server, "checkoutCustomerAssociateV2", "{\"data\":{\"checkoutCustomerAssociateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"email\":\"ada@example.com\"},\"checkoutUserErrors\":[]}}}",
+                "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\""
+                + VARIANT + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}");
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+
+        basket.checkoutButton.performClick();
+        await(() -> shadowOf(basket).peekNextStartedActivity() != null);
+
+        assertEquals(CommonChooseAdressActivity.class.getName(), shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("ada@example.com", app.checkout.getValue("email"));
+    }
+
+    @Test
     public void lessStockTurnsTheBasketIntoWhatCanBeHad() throws Exception {
         app.saveBasket(Collections.singletonMap(VARIANT, 5));
         answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\""
