@@ -304,6 +304,27 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void theSavedProfileIsKeptAndSaidOrTheShopsRefusalShown() throws Exception {
+        CommonEditProfileFragment profile = (CommonEditProfileFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_PROFILE"));
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"customerUpdate\":{\"customer\":null,"
+                + "\"customerUserErrors\":[{\"message\":\"Email is taken\"}]}}}"));
+        profile.saveButton.performClick();
+        await(profile.saveButton::isEnabled);
+        assertEquals("Email is taken", dialogText(R.id.alertMessageTv));
+
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"customerUpdate\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\","
+                + "\"email\":\"ada@example.com\",\"firstName\":\"Augusta\",\"phone\":\"+4915112345678\"},\"customerUserErrors\":[]}}}"));
+        profile.firstNameInput.setText("Augusta");
+        profile.saveButton.performClick();
+        await(profile.saveButton::isEnabled);
+
+        server.takeRequest();
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("firstName:\\\"Augusta\\\""));
+        assertEquals("Augusta", app.dialog.AppSettings.getUser(Realm.getDefaultInstance()).getFirstName());
+        assertEquals(profile.getString(R.string.my_profile_alert_message_profile_success), dialogText(R.id.alertMessageTv));
+    }
+
+    @Test
     public void anEmptyLoginFormAsksNothing() {
         CommonLoginActivity activity = loginWith("", "", "");
 

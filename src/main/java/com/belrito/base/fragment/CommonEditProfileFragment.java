@@ -17,10 +17,19 @@ import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 import com.hbb20.CountryCodePicker;
 
+import com.belrito.BelritoApplication;
+
+import app.callbacks.ScreenClickListener;
+import app.checkout2.CustomerUpdateCallback;
+import app.data.store.CallbackDispatcher;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.dialog.DialogHelper;
+import app.dispatch.DispatchRunnable;
 import app.model.UserProfile;
+import graphql.query.QueryBuilder;
 import io.realm.Realm;
+import storefront.OrderData;
 
 /**
  * The customer's profile form: names, e-mail and the phone number, whose country code is chosen
@@ -55,6 +64,9 @@ public class CommonEditProfileFragment extends BaseFragment {
         countryCodeText.setText(countryCode);
         phoneEditText.setHint(getPhoneHint(countryCodePicker.getSelectedCountryNameCode()));
         applyCountryCode();
+        countryCodeText.setOnClickListener(new ScreenClickListener(this, 2));
+        countryCodePicker.setOnCountryChangeListener(new CallbackDispatcher(this, 0));
+        saveButton.setOnClickListener(v -> save());
 
         UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
         if (user != null) {
@@ -85,6 +97,40 @@ public class CommonEditProfileFragment extends BaseFragment {
     /** The phone field's hint for a country, by its ISO code, e.g. "DE": the number goes after its code. */
     public String getPhoneHint(String countryNameCode) {
         return getString(R.string.my_profile_hint_phone) + " (" + countryNameCode + ")";
+    }
+
+    /**
+     * Saves the form as the customer's details (customerUpdate); CustomerUpdateCallback takes the
+     * answer: saved, DispatchRunnable 5 says so; refused, the shop's message is shown.
+     */
+    public void save() {
+        progressLayout.setVisibility(View.VISIBLE);
+        saveButton.setEnabled(false);
+        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
+        String token = user != null && user.getAccessToken() != null ? user.getAccessToken() : "";
+        String phone = String.valueOf(phoneEditText.getText()).trim();
+        OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), mutation -> {
+            mutation.appendField("customerUpdate");
+            mutation.builder.append("(customerAccessToken:");
+            QueryBuilder.appendQuoted(mutation.builder, token);
+            mutation.builder.append(",customer:{firstName:");
+            QueryBuilder.appendQuoted(mutation.builder, String.valueOf(firstNameInput.getText()).trim());
+            mutation.builder.append(",lastName:");
+            QueryBuilder.appendQuoted(mutation.builder, String.valueOf(lastNameInput.getText()).trim());
+            mutation.builder.append(",email:");
+            QueryBuilder.appendQuoted(mutation.builder, String.valueOf(emailInput.getText()).trim());
+            if (!phone.isEmpty()) {
+                mutation.builder.append(",phone:");
+                QueryBuilder.appendQuoted(mutation.builder, countryCode + phone);
+            }
+            mutation.builder.append("}){customer{id,email,firstName,lastName,phone},customerUserErrors{code,field,message}}");
+        });
+        BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new CustomerUpdateCallback(request, (success, results) ->
+                getActivity().runOnUiThread(success ? new DispatchRunnable(this, 5) : () -> {
+                    hideProgress();
+                    new DialogHelper(getActivity()).showWarningDialog(results != null && results.length > 0 && results[0] != null
+                            ? String.valueOf(results[0]) : getString(R.string.ann_error_has_occured), null, null, false);
+                })));
     }
 
     /** Ends the wait for a save: the form can be used again. */
