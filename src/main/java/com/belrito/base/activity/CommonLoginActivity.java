@@ -12,6 +12,7 @@ import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import app.callbacks.ActivityLauncher;
+import app.callbacks.AddressLoginClickListener2;
 import app.callbacks.AddressLoginClickListener;
 import app.callbacks.LoginActionClickListener;
 import app.callbacks.MultiCallbackHandler;
@@ -49,6 +50,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         loginButton = findViewById(R.id.loginButton);
         signUpButton = findViewById(R.id.signUpButton);
         backButton = findViewById(R.id.backIv);
+        backButton.setOnClickListener(new AddressLoginClickListener2(this, 1));
         forgotPasswordButton = findViewById(R.id.forgotPasswordTv);
 
         Intent intent = getIntent();

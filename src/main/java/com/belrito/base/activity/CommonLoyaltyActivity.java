@@ -9,6 +9,7 @@ import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
 import com.belrito.base.view.BelritoTextView;
 
+import app.callbacks.NavigationClickListener4;
 import app.model.FeatureFlags;
 
 /** The shop's loyalty programme: the page of its provider, Smile.io or LoyaltyLion, as the loyalty settings name it. */
@@ -21,6 +22,7 @@ public class CommonLoyaltyActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_detail);
         backButton = findViewById(R.id.backIv);
+        backButton.setOnClickListener(new NavigationClickListener4(this, 1));
         titleText = findViewById(R.id.titleTv);
         titleText.setText(R.string.loyalty_header_title);
         if (savedInstanceState == null) {

@@ -16,6 +16,8 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ClickActionListener;
+import app.callbacks.ItemClickListener;
 import app.dialog.AppUtils;
 import storefront.OrderData;
 
@@ -55,6 +57,8 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
                 + getString(R.string.order_detail_title_tax) + ": " + money(order.getTotalTax()) + "\n"
                 + getString(R.string.order_detail_title_total) + ": " + money(order.getTotalPrice()));
         trackButton.setVisibility(getTrackingUrl() != null ? View.VISIBLE : View.GONE);
+        backButton.setOnClickListener(new ClickActionListener(this, 1));
+        trackButton.setOnClickListener(new ItemClickListener(this, getTrackingUrl(), 0));
     }
 
     /** The first tracking link of the order's fulfilments, or null while it has none. */

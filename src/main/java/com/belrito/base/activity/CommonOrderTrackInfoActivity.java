@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.belrito.R;
 import com.belrito.base.view.ShopneyProgressBar;
 
+import app.callbacks.MenuClickListener;
+
 /** The carrier's tracking page of an order ("trackingUrl"), in the app. */
 public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
     public ImageView backButton;
@@ -21,6 +23,7 @@ public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_track_info);
         backButton = findViewById(R.id.backIv);
+        backButton.setOnClickListener(new MenuClickListener(this, 1));
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
         trackingUrl = getIntent().getStringExtra("trackingUrl");

@@ -10,6 +10,7 @@ import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import app.callbacks.ActivityClickListener;
+import app.callbacks.ToolbarClickListener;
 import app.callbacks.UiResultCallback;
 import app.checkout2.CustomerSignUpCallback;
 import app.dialog.AppUtils;
@@ -41,6 +42,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         passwordInput = findViewById(R.id.passwordInput);
         signUpButton = findViewById(R.id.signUpButton);
         backButton = findViewById(R.id.backIv);
+        backButton.setOnClickListener(new ToolbarClickListener(this, 3));
         source = getIntent().getStringExtra("from");
         signUpButton.setOnClickListener(new ActivityClickListener(this, 3));
     }

@@ -29,7 +29,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.MenuClickListener;
 import app.callbacks.SearchQueryListener;
+import app.callbacks.ToolbarClickListener;
+import app.callbacks.ViewClickListener2;
+import app.callbacks.ViewClickListener;
 import app.event.SearchFilterEvent;
 import app.model.FeatureFlags;
 import app.model.Product;
@@ -92,6 +96,10 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         filterSummaryText = findViewById(R.id.filterSummaryText);
         sortSummaryText = findViewById(R.id.sortSummaryText);
         findViewById(R.id.sortButton).setOnClickListener(v -> showSortList());
+        findViewById(R.id.backButton).setOnClickListener(new ViewClickListener(this, 2));
+        findViewById(R.id.scanButton).setOnClickListener(new ViewClickListener2(this, 2));
+        findViewById(R.id.filterButton).setOnClickListener(new ToolbarClickListener(this, 4));
+        findViewById(R.id.resetButton).setOnClickListener(new MenuClickListener(this, 2));
         suggestionLayout = findViewById(R.id.suggestionLayout);
         RecyclerView suggestions = findViewById(R.id.suggestionRecyclerView);
         suggestions.setLayoutManager(new LinearLayoutManager(this));

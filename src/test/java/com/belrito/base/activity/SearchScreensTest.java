@@ -279,6 +279,26 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void theSearchBarOpensTheFiltersResetsThemAndLeaves() {
+        IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class, "categoryId", "gid://shopify/Collection/7");
+        String category = activity.categoryId;
+
+        activity.findViewById(R.id.filterButton).performClick();
+        Intent filters = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonFiltersActivity.class.getName(), filters.getComponent().getClassName());
+        assertEquals(app.dialog.AppUtils.convertCategoryId(category), filters.getStringExtra("categoryId"));
+
+        activity.categoryId = null;
+        activity.filterSummaryText.setText("Red");
+        activity.findViewById(R.id.resetButton).performClick();
+        assertEquals("gid://shopify/Collection/7", activity.categoryId);
+        assertEquals("", activity.filterSummaryText.getText().toString());
+
+        activity.findViewById(R.id.backButton).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void completionsOfTheTypedTextShow() throws Exception {
         IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
         JSONObject answer = new JSONObject("{\"suggested\":{\"text\":\"shirt\"},\"alternatives\":[{\"text\":\"shorts\"},{\"text\":\"shirt\"}]}");
