@@ -304,6 +304,19 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aChosenPhoneCountryGivesItsCodeAndTheNumberFieldTheFocus() {
+        CommonEditProfileFragment profile = (CommonEditProfileFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_PROFILE"));
+
+        profile.firstNameInput.requestFocus();
+        profile.countryCodePicker.setCountryForNameCode("FR");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals("+33", profile.countryCode);
+        assertEquals("+33", profile.countryCodeText.getText().toString());
+        assertTrue(profile.phoneEditText.hasFocus());
+    }
+
+    @Test
     public void theSavedProfileIsKeptAndSaidOrTheShopsRefusalShown() throws Exception {
         CommonEditProfileFragment profile = (CommonEditProfileFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_PROFILE"));
         server.enqueue(new MockResponse().setBody("{\"data\":{\"customerUpdate\":{\"customer\":null,"

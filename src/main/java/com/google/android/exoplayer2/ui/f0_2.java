@@ -1,10 +1,14 @@
 package com.google.android.exoplayer2.ui;
 
+import com.belrito.base.fragment.CommonEditProfileFragment;
+
+import app.dialog.AppUtils;
 import app.dialog.ResultCallback;
 
 /**
  * The app's own runnables, which compiled code merged under this name (they are not ExoPlayer's);
- * the mode picks one: 4 tells a product list that its page failed to load (no items).
+ * the mode picks one: 3 puts the profile form's phone field in focus with the keyboard once a country
+ * code is chosen (CallbackDispatcher), 4 tells a product list that its page failed to load (no items).
  */
 public final class f0_2 implements Runnable {
     public final Object target;
@@ -17,7 +21,11 @@ public final class f0_2 implements Runnable {
 
     @Override
     public void run() {
-        if (mode == 4) {
+        if (mode == 3) {
+            CommonEditProfileFragment fragment = (CommonEditProfileFragment) target;
+            fragment.phoneEditText.requestFocus();
+            AppUtils.showKeyboard(fragment.getActivity());
+        } else if (mode == 4) {
             ((ResultCallback) target).onItemsLoaded(null, null, null, null, null, 0);
         }
     }
