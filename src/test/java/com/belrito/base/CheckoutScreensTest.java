@@ -295,6 +295,7 @@ public class CheckoutScreensTest {
         await(() -> basket.progressLayout.getVisibility() == View.GONE && basket.totalPrice == 18.0);
 
         assertTrue(app.appliedDiscountCodes.contains("SAVE10"));
+        assertTrue(basket.discountApplyButton.isEnabled() && basket.checkoutButton.isEnabled());
     }
 
     @Test
