@@ -3,9 +3,10 @@ package app.dialog;
 import android.view.View;
 
 /**
- * The no-internet dialog's Cancel (mode 0): closes the dialog, then runs its action, if any.
+ * The no-internet dialog's Cancel (mode 0): closes the dialog, then runs its action, if any. The
+ * icon dialog's button (IconOkListener) and Try Again (RetryClickListener) do the same.
  */
-public final class CancelClickListener implements View.OnClickListener {
+public class CancelClickListener implements View.OnClickListener {
     public final DialogHelper dialogHelper;
     public final Runnable action;
     public final int mode;

@@ -1,26 +1,10 @@
 package app.dialog;
 
-import android.view.View;
-
 /**
  * The icon dialog's button (mode 0): closes the dialog, then runs its action, if any.
  */
-public final class IconOkListener implements View.OnClickListener {
-    public final DialogHelper dialogHelper;
-    public final Runnable action;
-    public final int mode;
-
+public final class IconOkListener extends CancelClickListener {
     public IconOkListener(DialogHelper dialogHelper, Runnable action, int mode) {
-        this.dialogHelper = dialogHelper;
-        this.action = action;
-        this.mode = mode;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialogHelper.dialogBuilder.dialog.dismiss();
-        if (action != null) {
-            action.run();
-        }
+        super(dialogHelper, action, mode);
     }
 }
