@@ -101,6 +101,17 @@ public class CheckoutScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(com.belrito.R.id.checkoutContainer);
     }
 
+    /** The customer signed in on an earlier run, with the token "token-1". */
+    static void storeSignedInCustomer() {
+        app.model.UserProfile user = new app.model.UserProfile();
+        user.setCustomerId("gid://shopify/Customer/1");
+        user.setAccessToken("token-1");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(user);
+        realm.commitTransaction();
+    }
+
     static OrderData.CartSession checkout() {
         OrderData.CartSession checkout = new OrderData.CartSession();
         checkout.defaults.put("id", new graphql.query.StringValue("gid://shopify/Checkout/5"));
@@ -174,13 +185,7 @@ public class CheckoutScreensTest {
 
     @Test
     public void anEditedAddressIsSavedForTheCustomerAndTheFormGoesBack() throws Exception {
-        app.model.UserProfile user = new app.model.UserProfile();
-        user.setCustomerId("gid://shopify/Customer/1");
-        user.setAccessToken("token-1");
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(user);
-        realm.commitTransaction();
+        storeSignedInCustomer();
         answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
                 "customerAddressUpdate", "{\"data\":{\"customerAddressUpdate\":{\"customerAddress\":{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Bonn\"},"
                 + "\"customerUserErrors\":[]}}}");
@@ -320,13 +325,7 @@ public class CheckoutScreensTest {
 
     @Test
     public void aSignedInBuyersCheckoutIsAttachedToTheCustomerBeforeTheAddressStep() throws Exception {
-        app.model.UserProfile user = new app.model.UserProfile();
-        user.setCustomerId("gid://shopify/Customer/1");
-        user.setAccessToken("token-1");
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(user);
-        realm.commitTransaction();
+        storeSignedInCustomer();
         app.setLoggedIn(Boolean.TRUE);
         app.saveBasket(Collections.singletonMap(VARIANT, 2));
         answer(server, "checkoutCustomerAssociateV2", "{\"data\":{\"checkoutCustomerAssociateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
@@ -371,13 +370,7 @@ public class CheckoutScreensTest {
 
     @Test
     public void aSignedInCustomersAddressesAreListedWithTheRowThatAddsOne() throws Exception {
-        app.model.UserProfile user = new app.model.UserProfile();
-        user.setCustomerId("gid://shopify/Customer/1");
-        user.setAccessToken("token-1");
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(user);
-        realm.commitTransaction();
+        storeSignedInCustomer();
         answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
                 "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":{\"city\":\"Berlin\"}}]}}}}");
         CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
