@@ -322,6 +322,16 @@ public final class AppUtils {
         return config != null && config.isMultiCurrencyEnabled();
     }
 
+    /** The shop's checkout settings send every checkout to the web (their "webCheckout" flag). */
+    public static boolean isWebCheckout() {
+        AppConfig config = AppSettings.getSettings(Realm.getDefaultInstance());
+        if (config == null || TextUtils.isEmpty(config.getCheckoutConfig())) {
+            return false;
+        }
+        JsonElement flag = JsonParser.parseString(config.getCheckoutConfig()).getAsJsonObject().get("webCheckout");
+        return flag != null && flag.getAsBoolean();
+    }
+
     public static boolean isNullOrEmpty(String text) {
         return text == null || text.isEmpty();
     }

@@ -398,6 +398,10 @@ public class AppConfig extends RealmObject {
         this.menuTranslated = menuTranslated;
     }
 
+    public String getCheckoutConfig() {
+        return checkoutConfig;
+    }
+
     public void setCheckoutConfig(String checkoutConfig) {
         this.checkoutConfig = checkoutConfig;
     }

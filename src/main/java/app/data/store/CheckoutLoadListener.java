@@ -1,13 +1,11 @@
 package app.data.store;
 
-import android.app.Activity;
-import android.view.View;
-
 import com.belrito.base.activity.CommonLoginActivity;
 
+import app.callbacks.CheckoutRedirectRunnable;
 import app.checkout2.ResultCallback2;
 
-/** The customer's stored checkout, loaded again after a login: the login screen is done. */
+/** The customer's stored checkout, loaded again after a login: the checkout goes on (CheckoutRedirectRunnable). */
 public final class CheckoutLoadListener implements ResultCallback2 {
     public final CommonLoginActivity activity;
 
@@ -17,10 +15,6 @@ public final class CheckoutLoadListener implements ResultCallback2 {
 
     @Override
     public void onResult(boolean success, Object... results) {
-        activity.runOnUiThread(() -> {
-            activity.progressLayout.setVisibility(View.GONE);
-            activity.setResult(Activity.RESULT_OK);
-            activity.finish();
-        });
+        activity.runOnUiThread(new CheckoutRedirectRunnable(activity, success));
     }
 }

@@ -279,6 +279,36 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aLoginFromTheBasketTakesUpTheStoredCheckoutAndGoesOnToTheAddresses() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AppSettings.getUser(realm).setCheckoutId("gid://shopify/Checkout/5");
+        realm.commitTransaction();
+        answer(server, "customerAccessTokenCreate", "{\"data\":{\"customerAccessTokenCreate\":{\"customerAccessToken\":"
+                + "{\"accessToken\":\"token-1\",\"expiresAt\":\"2030-01-01T00:00:00Z\"},\"customerUserErrors\":[]}}}",
+                "checkoutCreate", CheckoutScreensTest.CHECKOUT,
+                "customer", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\"}}}");
+        CommonLoginActivity activity = open(CommonLoginActivity.class, "from", "basket");
+        activity.emailText.setText("ada@example.com");
+        activity.passwordText.setText("secret");
+
+        activity.loginButton.performClick();
+        await(activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.belrito.base.activity.CommonChooseAdressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.GONE, activity.progressLayout.getVisibility());
+
+        // The shop's checkout settings can send every checkout to the web.
+        app.model.AppConfig config = new app.model.AppConfig();
+        config.setCheckoutConfig("{\"webCheckout\":true}");
+        AppSettings.setConfig(config);
+        CommonLoginActivity again = open(CommonLoginActivity.class, "from", "basket");
+        new app.callbacks.CheckoutRedirectRunnable(again, true).run();
+        assertEquals(com.belrito.base.activity.CommonWebCheckoutActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aRefusedLoginLetsTheFormBeSentAgain() throws Exception {
         CommonLoginActivity activity = loginWith("ada@example.com", "wrong", "{\"data\":{\"customerAccessTokenCreate\":"
                 + "{\"customerAccessToken\":null,\"customerUserErrors\":[{\"message\":\"Unidentified customer\"}]}}}");
