@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import app.callbacks2.VariantChoiceClickListener;
 import app.callbacks2.VariantPhotoClickListener;
 import app.model.BasketProduct;
 import app.model.Media;
@@ -214,6 +215,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.OptionHo
             holder.optionView.setText(value.getValue());
             holder.optionView.setSelected(outer.selectedVariants.contains(value));
             holder.optionView.setAlpha(outer.isAvailable(value) ? 1.0f : 0.5f);
+            holder.itemView.setOnClickListener(new VariantChoiceClickListener(this, value, holder, 0));
         }
 
         public static class VariantItemHolder extends RecyclerView.ViewHolder {

@@ -130,8 +130,9 @@ public class ProductPageTest {
         assertFalse(choose.addButton.isEnabled());
 
         VariantAdapter.VariantItemAdapter colours = choose.variantAdapter.itemAdapters.get(0);
-        colours.setSelection(colours.values.get(1), true);
-        colours.refreshSelection();
+        VariantAdapter.VariantItemAdapter.VariantItemHolder blue = colours.onCreateViewHolder(new FrameLayout(choose), 0);
+        colours.onBindViewHolder(blue, 1);
+        blue.itemView.performClick();
         choose.quantityText.setText("3");
         choose.addButton.performClick();
 
