@@ -158,8 +158,9 @@ public final class AppSettings {
         preferences.edit().putStringSet("favoriteteList", ids).apply();
     }
 
-        public static void saveProducts(List<Product> products, ResultCallback2 callback) {
-        callback.onResult(saveProducts(Realm.getDefaultInstance(), products));
+    /** Stores the products; the callback hears whether they were stored, and the list itself. */
+    public static void saveProducts(List<Product> products, ResultCallback2 callback) {
+        callback.onResult(saveProducts(Realm.getDefaultInstance(), products), products);
     }
 
     public static void saveProduct(Product product, ResultCallback2 callback) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BuildConfig;
 import com.belrito.R;
+import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.view.BelritoTextView;
 
@@ -30,10 +31,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.MenuClickListener;
+import app.callbacks.ProductLoadCallback;
+import app.callbacks.SearchFilterCallback;
 import app.callbacks.SearchQueryListener;
 import app.callbacks.ToolbarClickListener;
 import app.callbacks.ViewClickListener2;
 import app.callbacks.ViewClickListener;
+import app.checkout2.AppStartup;
+import app.checkout2.SearchRequests;
 import app.event.SearchFilterEvent;
 import app.model.FeatureFlags;
 import app.model.Product;
@@ -165,7 +170,9 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     }
 
     /**
-     * The list asks for a page of results of keyword, sorted by sortKey; the page goes to callback.
+     * The list asks for a page of results of keyword, sorted by sortKey; the page goes to callback:
+     * from the search service (ProductLoadCallback 0), else from the Storefront's search
+     * (SearchFilterCallback), whose later pages start at the list's cursor.
      */
     @Override
     public void onResult(int page, String keyword, ProductFilter sortKey, app.dialog.ResultCallback callback) {
@@ -175,6 +182,15 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         if (sortKey != null) {
             selectedSortKey = sortKey;
             sortSummaryText.setText(sortKey.key);
+        }
+        if (FeatureFlags.isRemoteSearch()) {
+            SearchRequests.sendRequest(SearchRequests.buildSearchUrl(this.keyword, categoryId, selectedFilters, page, selectedSortKey),
+                    new ProductLoadCallback(this, this.keyword, callback, 0));
+        } else {
+            Fragment list = getSupportFragmentManager().findFragmentByTag("SEARCH");
+            String cursor = page > 0 && list instanceof BaseListFragment ? ((BaseListFragment) list).pageCursor : null;
+            AppStartup.searchProducts(this, this.keyword, categoryId, null, cursor, selectedSortKey,
+                    new SearchFilterCallback(this, this.keyword, callback), null, selectedFilters);
         }
     }
 

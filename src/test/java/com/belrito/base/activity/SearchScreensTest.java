@@ -50,6 +50,7 @@ import app.model.Page;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import search.SearchFilter;
 import storefront.OrderData;
 
@@ -265,17 +266,66 @@ public class SearchScreensTest {
 
     /** The search service's completions of the typed text show on the search screen; a tap searches for one. */
     @Test
-    public void typingOpensTheCompletionsAndASubmittedTextShowsItsResults() {
-        IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
+    public void typingOpensTheCompletionsAndASubmittedTextShowsItsResults() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"results\":[{\"uid\":\"1\",\"name\":\"Shirt\",\"price\":\"9.50\"}]}"));
+        server.start();
+        System.setProperty("belrito.searchspring.url", server.url("/").toString());
+        try {
+            IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
 
-        activity.searchView.setQuery("shi", false);
-        assertEquals(View.VISIBLE, activity.suggestionLayout.getVisibility());
+            activity.searchView.setQuery("shi", false);
+            assertEquals(View.VISIBLE, activity.suggestionLayout.getVisibility());
 
-        activity.searchView.setQuery("shirt", true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("shirt", activity.keyword);
-        assertEquals(View.GONE, activity.suggestionLayout.getVisibility());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SEARCH") != null);
+            activity.searchView.setQuery("shirt", true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("shirt", activity.keyword);
+            assertEquals(View.GONE, activity.suggestionLayout.getVisibility());
+            com.belrito.base.fragment.BaseListFragment list = (com.belrito.base.fragment.BaseListFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
+            RecordedRequest search;
+            do {
+                search = server.takeRequest(5, TimeUnit.SECONDS);
+            } while (search != null && !search.getPath().contains("/api/search/"));
+            assertTrue(search.getPath().contains("q=shirt"));
+            for (int i = 0; i < 200 && list.adapter.getItemCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, list.adapter.getItemCount());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** Without a search service the Storefront's search answers, and the next page starts at its cursor. */
+    @Test
+    public void withoutASearchServiceTheShopsSearchAnswers() throws Exception {
+        FeatureFlags.integrations.clear();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"search\":{\"totalCount\":3,\"productFilters\":[],"
+                + "\"pageInfo\":{\"hasNextPage\":false},\"edges\":[{\"cursor\":\"c1\",\"node\":{\"__typename\":\"Product\","
+                + "\"id\":\"gid://shopify/Product/1\",\"title\":\"Shirt\",\"variants\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/ProductVariant/1\",\"title\":\"S\"}}]}}}]}}}"));
+        server.start();
+        try {
+            BelritoApplication.instance.storefrontUrl = server.url("/").toString();
+            IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
+            activity.searchView.setQuery("shirt", true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            com.belrito.base.fragment.BaseListFragment list = (com.belrito.base.fragment.BaseListFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("shirt"));
+            for (int i = 0; i < 200 && list.adapter.getItemCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, list.adapter.getItemCount());
+            assertEquals(3, activity.totalSearchCount);
+
+            activity.onResult(1, "shirt", null, (app.dialog.ResultCallback) (items, cursor, count, more, filters, total) -> { });
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("c1"));
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
