@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 import com.bumptech.glide.Glide;
@@ -19,8 +20,13 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.MultiCallbackHandler;
+import app.checkout2.CartPostHandler;
 import app.checkout2.ResultCallback2;
+import app.dialog.AppUtils;
 import app.model.BlogPost;
+import graphql.query.StringValue;
+import storefront.OrderData;
 
 /**
  * The articles of one of the shop's blogs (extra "blogId", title "title"), newest first, ten at a
@@ -60,10 +66,14 @@ public class CommonBlogActivity extends BelritoBaseActivity implements ResultCal
         loadArticles();
     }
 
-    /** Asks for the next page of the blog's articles; the answer comes to onResult. */
+    /** Asks for the next page of the blog's articles (after endCursor); the answer comes to onResult. */
     public void loadArticles() {
         isLoading = true;
         loadingView.setVisibility(View.VISIBLE);
+        StringValue id = new StringValue(blogId);
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), endCursor == null ? new MultiCallbackHandler(id)
+                : root -> root.node(id, node -> node.onBlog(new MultiCallbackHandler(endCursor))));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CartPostHandler(this, query));
     }
 
     /**

@@ -41,7 +41,6 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.callbacks.SearchResultPoster;
-import app.checkout2.CartPostHandler;
 import app.filter.FilterGroup;
 import app.model.AppConfig;
 import app.model.Article;
@@ -378,9 +377,7 @@ public class SearchScreensTest {
         try {
             BelritoApplication.instance.storefrontUrl = server.url("/").toString();
             CommonBlogActivity activity = open(CommonBlogActivity.class, "blogId", "gid://shopify/Blog/1");
-            OrderData.QueryBuilder query = OrderData.query(root -> root.appendField("node"));
-            BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CartPostHandler(activity, query));
-            server.takeRequest(5, TimeUnit.SECONDS);
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("node(id:\\\"gid://shopify/Blog/1\\\")"));
             for (int i = 0; i < 100 && activity.adapter.getItemCount() == 0; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -390,6 +387,8 @@ public class SearchScreensTest {
             assertEquals("c2", activity.endCursor);
             assertTrue(activity.hasMore);
             assertEquals(View.GONE, activity.loadingView.getVisibility());
+            activity.loadArticles();
+            assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("after:\\\"c2\\\""));
 
             activity.openArticle(activity.adapter.posts.get(1));
             BlogArticleDetailActivity article = Robolectric.buildActivity(BlogArticleDetailActivity.class,
