@@ -53,15 +53,12 @@ import java.util.Map;
 import app.callbacks.LoginCompleteRunnable;
 import app.callbacks.SignUpFinishRunnable;
 import app.callbacks2.DismissAndOpenProductRunnable;
-import app.checkout2.CustomerOrdersHandler;
 import app.dialog.AppSettings;
 import app.model.FeatureFlags;
 import app.model.UserProfile;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import storefront.ApiResult;
-import storefront.OrderData;
 
 /** The login, account, order and loyalty screens, opened as the app opens them, and the jobs they start. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,14 +187,8 @@ public class AccountScreensTest {
 
     @Test
     public void theCustomersOrderOpensWithItsLinesAndALineOpensItsProduct() throws Exception {
-        server.enqueue(new MockResponse().setBody(ORDERS));
-        OrderData.QueryBuilder query = OrderData.query(root -> root.customer("token-1", customer -> customer.appendField("orders")));
-        ApiResult result = BelritoApplication.instance.getGraphClient().queryGraph(query).execute();
-        Object[][] answer = new Object[1][];
-        new CustomerOrdersHandler(query, (success, values) -> answer[0] = values).invoke(result);
-
-        CommonOrderFragment orders = (CommonOrderFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_ORDER"));
-        OrderShopifyAdapter adapter = new OrderShopifyAdapter(((OrderData.OrderResponse) answer[0][0]).getOrderItems(), orders.getActivity(), orders.emptyLayout);
+        CommonOrderFragment orders = ordersShown();
+        OrderShopifyAdapter adapter = (OrderShopifyAdapter) orders.recyclerView.getAdapter();
         assertEquals(View.GONE, orders.emptyLayout.getVisibility());
         adapter.openOrder(adapter.items.get(0).getNode());
 
@@ -218,14 +209,23 @@ public class AccountScreensTest {
         assertTrue(!loading.isShowing());
     }
 
+    /** The signed-in customer's orders, asked for with the customer's token as the orders screen opens. */
+    CommonOrderFragment ordersShown() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        AppSettings.getUser(realm).setAccessToken("token-1");
+        realm.commitTransaction();
+        server.enqueue(new MockResponse().setBody(ORDERS));
+        CommonOrderFragment orders = (CommonOrderFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_ORDER"));
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("customer(customerAccessToken:\\\"token-1\\\")"));
+        await(() -> orders.recyclerView.getAdapter() != null);
+        assertEquals(View.GONE, orders.loadingLayout.getVisibility());
+        return orders;
+    }
+
     @Test
     public void anOrderRowOpensTheOrderAndReordersItsLines() throws Exception {
-        server.enqueue(new MockResponse().setBody(ORDERS));
-        OrderData.QueryBuilder query = OrderData.query(root -> root.customer("token-1", customer -> customer.appendField("orders")));
-        Object[][] answer = new Object[1][];
-        new CustomerOrdersHandler(query, (success, values) -> answer[0] = values).invoke(BelritoApplication.instance.getGraphClient().queryGraph(query).execute());
-        CommonOrderFragment orders = (CommonOrderFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_ORDER"));
-        orders.recyclerView.setAdapter(new OrderShopifyAdapter(((OrderData.OrderResponse) answer[0][0]).getOrderItems(), orders.getActivity(), orders.emptyLayout));
+        CommonOrderFragment orders = ordersShown();
         orders.recyclerView.measure(0, 0);
         orders.recyclerView.layout(0, 0, 480, 800);
         OrderShopifyAdapter.OrderHolder row = (OrderShopifyAdapter.OrderHolder) orders.recyclerView.findViewHolderForAdapterPosition(0);
@@ -238,7 +238,6 @@ public class AccountScreensTest {
         BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/1", 5);
         row.reorderButton.performClick();
         assertEquals(Collections.singletonMap(app.dialog.AppUtils.normalizeId("gid://shopify/ProductVariant/3"), 2), BelritoApplication.instance.getBasket());
-        server.takeRequest();
         assertTrue(server.takeRequest().getBody().readUtf8().contains("gid://shopify/Product/9"));
     }
 

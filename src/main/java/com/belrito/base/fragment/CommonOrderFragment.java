@@ -2,6 +2,8 @@ package com.belrito.base.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,19 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
-/** The signed-in customer's orders, newest first; the loading view shows until they come. */
+import app.callback.OrderListTask;
+import app.checkout2.CheckoutApi;
+import app.dialog.AppSettings;
+import app.model.UserProfile;
+import app.playback.MultiActionRunnable;
+import io.realm.Realm;
+
+/** The signed-in customer's orders; the loading view shows until they come. */
 public class CommonOrderFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public BelritoTextView emptyLayout;
@@ -28,6 +38,11 @@ public class CommonOrderFragment extends BaseFragment {
         emptyLayout = view.findViewById(R.id.emptyLayout);
         loadingLayout = view.findViewById(R.id.loadingLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        // The orders of the signed-in customer's token: OrderListTask 0 lists them, MultiActionRunnable 3 says a failure.
+        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
+        CheckoutApi.fetchCheckout(user != null ? user.getAccessToken() : null, (success, values) -> new Handler(Looper.getMainLooper())
+                .post(success ? new OrderListTask(this, values[0], 0) : new MultiActionRunnable(this,
+                        values.length > 0 ? values : new Object[]{BelritoApplication.instance.getString(R.string.ann_error_has_occured)}, 3)));
         return view;
     }
 
