@@ -28,6 +28,6 @@ class NotificationCallback(val first: Any, val second: Any, val third: Any) : Bo
         val title = second as String
         val titleView = third as BelritoTextView
         // The title view is updated on the UI thread whatever the outcome.
-        activity.runOnUiThread(CategoryTitleRunnable(success, title, titleView))
+        activity.runOnUiThread(DeferredUiAction(success, title, titleView))
     }
 }

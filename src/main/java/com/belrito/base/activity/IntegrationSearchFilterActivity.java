@@ -47,7 +47,7 @@ import app.search.SearchSuggestionEvent;
 import graphql.query.ResponseReader;
 import search.SearchFilter;
 import storefront.OrderData;
-import support.ResultCallback;
+import app.callbacks.FilterResultListener;
 
 /**
  * The search screen (extra "categoryId" narrows it to a collection): while the customer types it
@@ -55,7 +55,7 @@ import support.ResultCallback;
  * which asks this screen for its pages (onResult). Results are filtered on the filters screen and
  * sorted from the bar above them.
  */
-public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements ResultCallback {
+public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements FilterResultListener {
     public static int initMarker;
     public static final int FILTER_REQUEST = 100;
 

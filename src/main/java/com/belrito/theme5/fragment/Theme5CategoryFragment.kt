@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.callbacks.BackOrRefreshClickListener
 import app.callbacks.BundleHelper
-import support.ResultCallback
+import app.callbacks.FilterResultListener as ResultCallback
 import app.callbacks.ReviewListAnimClickListener
 
 import com.appsflyer.AppsFlyerLib

@@ -127,7 +127,7 @@ public class SearchScreensTest {
         arguments.putString("pageId", "p1");
         for (Fragment page : pages) {
             page.setArguments(arguments);
-            CommonBlogActivity host = open(CommonBlogActivity.class);
+            BelritoBaseActivity host = open(BelritoBaseActivity.class);
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
             assertNotNull(page.getView());
         }
