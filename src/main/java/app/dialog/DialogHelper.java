@@ -171,7 +171,7 @@ public class DialogHelper {
         final AlertDialog finalAlertDialog = alertDialog;
         // The listener receives both the edit text and the dialog, so it can read the entered
         // quantity and close the dialog.
-        dialogApplyBtnTxt.setOnClickListener(new QuantityApplyListener(this, dialogEt, finalAlertDialog, listener));
+        dialogApplyBtnTxt.setOnClickListener(new QuantityDialogClickListener(this, dialogEt, finalAlertDialog, listener));
         dialogCancelBtnTxt.setOnClickListener(new AddressSelectListener(this, dialogEt, finalAlertDialog, 1));
     }
 

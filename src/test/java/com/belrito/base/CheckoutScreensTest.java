@@ -319,6 +319,18 @@ public class CheckoutScreensTest {
         assertEquals("3", row.quantityText.getText().toString());
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
 
+        // A quantity typed in the row's dialog: none below one is taken.
+        row.quantityText.performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        TextView typed = amount.findViewById(R.id.dialogEt);
+        typed.setText("0");
+        amount.findViewById(R.id.dialogApplyBtn).performClick();
+        assertTrue(amount.isShowing());
+        typed.setText("5");
+        amount.findViewById(R.id.dialogApplyBtn).performClick();
+        assertTrue(!amount.isShowing());
+        await(() -> Integer.valueOf(5).equals(app.getBasket().get(VARIANT)) && basket.loadingLayout.getVisibility() == View.GONE);
+
         row.removeButton.performClick();
         assertTrue(app.getBasket().isEmpty());
     }
