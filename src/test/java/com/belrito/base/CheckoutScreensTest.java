@@ -240,7 +240,7 @@ public class CheckoutScreensTest {
     }
 
     @Test
-    public void aCheckoutWithoutShippingRatesIsSaidOnTheShippingStep() throws Exception {
+    public void theShippingStepSetsTheFirstRateOrSaysThereIsNone() throws Exception {
         app.setCheckout(checkout());
         answer(server, "availableShippingRates", "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","
                 + "\"availableShippingRates\":{\"ready\":true,\"shippingRates\":[]}}}}");
@@ -251,6 +251,17 @@ public class CheckoutScreensTest {
         await(shipping.continueButton::isEnabled);
 
         assertEquals(shipping.getString(R.string.application_alert_message_checkout_no_shipping), dialogText(R.id.alertMessageTv));
+
+        // The first rate offered is shown and set on the checkout.
+        answer(server, "availableShippingRates", "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","
+                + "\"availableShippingRates\":{\"ready\":true,\"shippingRates\":[{\"handle\":\"standard\",\"title\":\"Standard\"}]}}}}",
+                "checkoutShippingLineUpdate", "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"shippingLine\":{\"handle\":\"standard\",\"title\":\"Standard\"}},\"checkoutUserErrors\":[]}}}");
+        shipping.continueButton.setEnabled(false);
+        shipping.proceedWithAddress(null);
+        await(shipping.continueButton::isEnabled);
+        assertEquals("Standard", shipping.shippingRateText.getText().toString());
+        assertEquals("review", shipping.checkoutActivity.returnPage);
     }
 
     @Test

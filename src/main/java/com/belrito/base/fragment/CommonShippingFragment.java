@@ -36,6 +36,7 @@ import app.callbacks.ResponseTask;
 import app.callbacks.ShippingFormRunnable;
 import app.callbacks.ShippingNavClickListener;
 import app.checkout2.CheckoutApi;
+import app.tasks.ShippingUpdateTask;
 import app.common.StateAdapter;
 import app.checkout2.ResultCallback2;
 import app.dialog.AppSettings;
@@ -234,14 +235,17 @@ public class CommonShippingFragment extends BaseFragment {
         CheckoutApi.fetchConfig(getActivity(), new ShippingResultCallback2(this));
     }
 
-    /** Shows the first rate the checkout offers and sets it on the checkout. */
+    /** The first rate the checkout offers, from any thread: ShippingUpdateTask 1 shows it on the UI thread. */
     public void showShippingRate(OrderData.ShippingRate rate) {
-        shippingRateText.setText(rate.getTitle() + (rate.getPrice() == null ? ""
-                : " " + AppUtils.formatPrice(rate.getPrice().getAmount(), rate.getPrice().getCurrencyCode())));
-        updateShipping(rate);
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new ShippingUpdateTask(this, rate, 1));
+        }
     }
 
+    /** Shows the rate and sets it on the checkout. */
     public void updateShipping(OrderData.ShippingRate rate) {
+        shippingRateText.setText(rate.getTitle() + (rate.getPrice() == null ? ""
+                : " " + AppUtils.formatPrice(rate.getPrice().getAmount(), rate.getPrice().getCurrencyCode())));
         CheckoutApi.updateCheckout(rate, (success, results) -> getActivity().runOnUiThread(() -> {
             checkoutActivity.progressLayout.setVisibility(View.GONE);
             continueButton.setEnabled(true);
