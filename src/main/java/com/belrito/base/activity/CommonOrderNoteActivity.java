@@ -12,7 +12,8 @@ import app.callbacks.ActivityClickListener;
 import app.callbacks.ResponseTask;
 import app.checkout2.NoteUpdateCallback;
 import app.dialog.AppUtils;
-import graphql.query.QueryBuilder;
+import app.playback.ShippingCallback;
+import graphql.query.OptionalValue;
 import storefront.OrderData;
 
 /**
@@ -42,16 +43,9 @@ public class CommonOrderNoteActivity extends BelritoBaseActivity {
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
-        String note = String.valueOf(noteInput.getText());
-        String checkoutId = BelritoApplication.instance.checkout.getId().value;
-        OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), mutation -> {
-            mutation.appendField("checkoutAttributesUpdateV2");
-            mutation.builder.append("(checkoutId:");
-            QueryBuilder.appendQuoted(mutation.builder, checkoutId);
-            mutation.builder.append(",input:{note:");
-            QueryBuilder.appendQuoted(mutation.builder, note);
-            mutation.builder.append("}){checkout{id,note},checkoutUserErrors{code,field,message}}");
-        });
+        OrderData.CheckoutAttributesUpdateV2Input input = new OrderData.CheckoutAttributesUpdateV2Input();
+        input.note = OptionalValue.of(String.valueOf(noteInput.getText()));
+        OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), new ShippingCallback(input));
         BelritoApplication.instance.getGraphClient().mutateGraph(request)
                 .enqueue(new NoteUpdateCallback(request, (success, results) -> runOnUiThread(new ResponseTask(this, success, results, 0))));
     }
