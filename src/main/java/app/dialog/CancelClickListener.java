@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The no-internet dialog's Cancel (mode 0): closes the dialog, then runs its action, if any. The
- * icon dialog's button (IconOkListener) and Try Again (RetryClickListener) do the same.
+ * icon dialog's button (IconOkListener), Try Again (RetryClickListener) and the other dialogs' buttons do the same.
  */
 public class CancelClickListener implements View.OnClickListener {
     public final DialogHelper dialogHelper;
