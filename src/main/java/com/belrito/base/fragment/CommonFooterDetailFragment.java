@@ -12,8 +12,7 @@ import com.belrito.base.view.ObservableWebView;
 
 /**
  * A page of the shop's web site opened from a showcase footer (argument "url"), shown from the
- * offset "minScrollY" down: the page opens there and is kept from scrolling above it, so the
- * site's own header stays out of sight.
+ * offset "minScrollY" down: the page opens there, so the site's own header is out of sight.
  */
 @FragmentFunction
 public class CommonFooterDetailFragment extends BaseFragment {
