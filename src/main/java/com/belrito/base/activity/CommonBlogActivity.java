@@ -27,6 +27,7 @@ import app.dialog.AppUtils;
 import app.model.BlogPost;
 import graphql.query.StringValue;
 import storefront.OrderData;
+import app.callbacks.ClickDispatcher;
 
 /**
  * The articles of one of the shop's blogs (extra "blogId", title "title"), newest first, ten at a
@@ -49,6 +50,7 @@ public class CommonBlogActivity extends BelritoBaseActivity implements ResultCal
         setContentView(R.layout.activity_common_blog);
         ((BelritoTextView) findViewById(R.id.titleText)).setText(getIntent().getStringExtra("title"));
         blogId = getIntent().getStringExtra("blogId");
+        findViewById(R.id.backButton).setOnClickListener(new ClickDispatcher(this, 1));
         loadingView = findViewById(R.id.loadingView);
         emptyText = findViewById(R.id.emptyText);
         recyclerView = findViewById(R.id.recyclerView);

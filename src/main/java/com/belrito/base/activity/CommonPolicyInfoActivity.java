@@ -12,6 +12,7 @@ import com.belrito.base.view.ObservableWebView;
 import app.dialog.AppSettings;
 import app.model.AppConfig;
 import io.realm.Realm;
+import app.callbacks.NavigationClickListener;
 
 /**
  * Shows a policy of the shop: the page at extra "url", by default the privacy policy of the app's
@@ -28,6 +29,7 @@ public class CommonPolicyInfoActivity extends BelritoBaseActivity {
         webView = findViewById(R.id.webView);
         findViewById(R.id.browserButton).setVisibility(View.GONE);
         findViewById(R.id.shareButton).setVisibility(View.GONE);
+        findViewById(R.id.closeButton).setOnClickListener(new NavigationClickListener(this, 2));
         CommonUrlFragment.setUpWebView(this, webView, findViewById(R.id.loadingView), null,
                 findViewById(R.id.videoContainer));
         String url = getIntent().getStringExtra("url");

@@ -13,6 +13,8 @@ import app.callbacks.FullscreenToggleListener;
 import app.callbacks.NavigationClickListener4;
 import app.callbacks.ShowcaseWebListener;
 import app.dialog.FullscreenWebChromeClient;
+import app.callbacks.NavigationBackForwardClickListener;
+import app.callbacks.NavigationClickListener3;
 
 /**
  * Shows the web address of a showcase item or a product's link (extra "url", title "title") over
@@ -46,6 +48,8 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         findViewById(R.id.browserButton).setVisibility(View.GONE);
         findViewById(R.id.shareButton).setOnClickListener(new NavigationClickListener4(this, 2));
         findViewById(R.id.forwardButton).setOnClickListener(new ClickHandler(this, 0));
+        findViewById(R.id.closeButton).setOnClickListener(new NavigationClickListener3(this, 0));
+        findViewById(R.id.backButton).setOnClickListener(new NavigationBackForwardClickListener(this, 0));
         FullscreenWebChromeClient chromeClient = CommonUrlFragment.setUpWebView(this, webView, progressView,
                 navigationLayout, findViewById(R.id.videoContainer));
         chromeClient.fullscreenListener = new FullscreenToggleListener(this);

@@ -17,6 +17,8 @@ import app.model.Page;
 import app.model.ShopConfig;
 import app.tasks.ActivityCallback;
 import io.realm.Realm;
+import app.callbacks.NavigationBackForwardClickListener;
+import app.callbacks.NavigationClickListener3;
 
 /**
  * A menu page that shows one of the shop's pages (argument "pageId"): its text, laid out as a web
@@ -40,6 +42,8 @@ public class CommonPageFragment extends BaseFragment {
         navigationLayout = view.findViewById(R.id.navigationLayout);
         view.findViewById(R.id.browserButton).setVisibility(View.GONE);
         view.findViewById(R.id.shareButton).setOnClickListener(new ShareFilterClickListener(this, 1));
+        view.findViewById(R.id.backButton).setOnClickListener(new NavigationBackForwardClickListener(this, 2));
+        view.findViewById(R.id.forwardButton).setOnClickListener(new NavigationClickListener3(this, 1));
         CommonUrlFragment.setUpWebView(this, webView, loadingView, navigationLayout, view.findViewById(R.id.videoContainer));
         webView.setOnScrollChangedCallback(new ActivityCallback(this));
         Realm realm = Realm.getDefaultInstance();

@@ -17,6 +17,11 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import app.callback.FullscreenListener;
 import app.dialog.FullscreenWebChromeClient;
+import app.callbacks.ClickDispatcher;
+import app.callbacks.NavigationClickListener2;
+import app.callbacks.ViewClickHandler;
+import app.callbacks.WebNavClickListener;
+import app.event.MultiCallbackAdapter;
 
 /**
  * A menu page that shows a web address (argument "url") in the app, with a bar to go back and
@@ -41,6 +46,11 @@ public class CommonUrlFragment extends BaseFragment {
         navigationBar = view.findViewById(R.id.navigationLayout);
         chromeClient = setUpWebView(this, webView, loadingView, navigationBar, view.findViewById(R.id.videoContainer));
         chromeClient.fullscreenListener = new FullscreenListener(this);
+        view.findViewById(R.id.backButton).setOnClickListener(new ViewClickHandler(this, 4));
+        view.findViewById(R.id.forwardButton).setOnClickListener(new WebNavClickListener(this, 2));
+        view.findViewById(R.id.shareButton).setOnClickListener(new ClickDispatcher(this, 3));
+        view.findViewById(R.id.browserButton).setOnClickListener(new NavigationClickListener2(this, 2));
+        webView.setOnScrollChangedCallback(new MultiCallbackAdapter(this));
         String url = getArguments() != null ? getArguments().getString("url") : null;
         if (url != null) {
             webView.loadUrl(url);

@@ -26,6 +26,7 @@ import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -132,6 +133,9 @@ public class SearchScreensTest {
             assertNotNull(page.getView());
         }
         assertEquals("https://shop.test/u", shadowOf(((CommonUrlFragment) pages[0]).webView).getLastLoadedUrl());
+        // The URL page's bar opens the page in the browser.
+        pages[0].getView().findViewById(R.id.browserButton).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(pages[0].getActivity()).getNextStartedActivity().getAction());
         assertTrue(shadowOf(((CommonPageFragment) pages[1]).webView).getLastLoadDataWithBaseURL().data.contains("About us"));
 
         CommonFiltersActivity filters = open(CommonFiltersActivity.class);
@@ -195,16 +199,23 @@ public class SearchScreensTest {
         assertEquals("10.0:50.0", activity.selectedOf(activity.filters.get(1)).get(0).value);
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
 
-        activity.filters.get(0).values.get(0).selected = true;
-        activity.applyFilter(activity.filters.get(0));
+        FeatureFlags.integrations.remove("searchFilter");
+        activity.openFilter(activity.filters.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        FilterVendorTypeFragment brands = (FilterVendorTypeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        brands.recyclerView.measure(0, 0);
+        brands.recyclerView.layout(0, 0, 1000, 2000);
+        brands.recyclerView.getChildAt(0).performClick();
+        brands.applyButton.performClick();
+        assertTrue(activity.vendorChanged);
         activity.findViewById(R.id.applyButton).performClick();
 
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<SearchFilter> chosen = (ArrayList<SearchFilter>) result.getSerializableExtra("selectedFilterList");
-        assertEquals(2, chosen.size());
-        assertEquals("Nike", chosen.get(1).value);
-        assertEquals("value", chosen.get(1).type);
+        assertEquals(3, chosen.size());
+        assertEquals("Nike", chosen.get(2).value);
+        assertEquals("value", chosen.get(2).type);
     }
 
     /** Each search service's filters are read from its own answer: their parameter, kind and values. */

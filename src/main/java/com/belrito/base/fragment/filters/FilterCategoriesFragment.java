@@ -1,7 +1,13 @@
 package com.belrito.base.fragment.filters;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 
+import app.callbacks.BackOrFilterClickListener;
 import search.SearchFilter;
 
 /**
@@ -9,6 +15,13 @@ import search.SearchFilter;
  * search then runs in it. The loading view shows while the collections load.
  */
 public class FilterCategoriesFragment extends FilterTypeFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        applyButton.setOnClickListener(new BackOrFilterClickListener(this, 1));
+        return view;
+    }
 
     @Override
     boolean isChecked(int position) {

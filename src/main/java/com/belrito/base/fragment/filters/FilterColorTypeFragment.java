@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.callbacks.ActionClickListener;
 import search.SearchFilter;
 
 /** A search service's colour filter (argument "filter"): the ticked colours are selectedColors. */
@@ -22,6 +23,7 @@ public class FilterColorTypeFragment extends FilterTypeFragment {
         colorRecyclerView = recyclerView;
         selectedColors.addAll(getFiltersActivity().selectedOf(filterGroup));
         applyButton.setOnClickListener(v -> getFiltersActivity().applySelection(filterGroup, selectedColors));
+        clearButton.setOnClickListener(new ActionClickListener(this, 3));
         return view;
     }
 

@@ -9,6 +9,8 @@ import com.belrito.base.activity.CommonFiltersActivity;
 
 import java.util.ArrayList;
 
+import app.callbacks.FilterApplyClickListener;
+import app.callbacks2.MultiActionClickListener;
 import app.filter.FilterOption;
 
 /**
@@ -28,6 +30,8 @@ public class FilterListTypeFragment extends FilterTypeFragment {
                 checkedValues.add(option);
             }
         }
+        applyButton.setOnClickListener(new FilterApplyClickListener(this, 1));
+        clearButton.setOnClickListener(new MultiActionClickListener(this, 2));
         return view;
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import app.callbacks.NavigationBackForwardClickListener;
 import search.SearchFilter;
 
 /** A search service's rating filter (argument "filter"): the ticked ratings are selectedRatings. */
@@ -18,6 +19,7 @@ public class FilterRatingTypeFragment extends FilterTypeFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         selectedRatings.addAll(getFiltersActivity().selectedOf(filterGroup));
         applyButton.setOnClickListener(v -> getFiltersActivity().applySelection(filterGroup, selectedRatings));
+        clearButton.setOnClickListener(new NavigationBackForwardClickListener(this, 3));
         return view;
     }
 

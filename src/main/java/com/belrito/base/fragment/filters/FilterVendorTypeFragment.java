@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import app.callbacks.NavigationClickListener3;
 import app.callbacks.NavigationClickListener4;
 import app.filter.FilterGroup;
 import search.SearchFilter;
@@ -26,6 +27,7 @@ public class FilterVendorTypeFragment extends FilterTypeFragment {
         vendorFilter = filterGroup;
         selectedItems.addAll(getFiltersActivity().selectedOf(filterGroup));
         clearButton.setOnClickListener(new NavigationClickListener4(this, 3));
+        applyButton.setOnClickListener(new NavigationClickListener3(this, 2));
         return view;
     }
 
