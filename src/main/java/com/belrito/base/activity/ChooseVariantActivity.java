@@ -16,6 +16,9 @@ import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.model.BasketProduct;
 import app.model.Product;
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ItemClickHandler;
+import app.callbacks.ToolbarClickListener;
 
 /**
  * Choosing a variant of the product "productId" and how many, before they go into the basket: the
@@ -42,6 +45,9 @@ public class ChooseVariantActivity extends BelritoBaseActivity implements Varian
         ((BelritoTextView) findViewById(R.id.titleTv)).setText(product.getTitle());
         findViewById(R.id.photoIv).setOnClickListener(new ChooseVariantPhotoClickListener(this));
         quantityText = findViewById(R.id.quantityTv);
+        findViewById(R.id.backIv).setOnClickListener(new ToolbarClickListener(this, 0));
+        findViewById(R.id.minusIv).setOnClickListener(new ItemClickHandler(this, 0));
+        findViewById(R.id.plusIv).setOnClickListener(new ActivityClickListener(this, 0));
         variantRecyclerView = findViewById(R.id.variantRv);
         variantRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         variantAdapter = new VariantAdapter(this, product, this);

@@ -18,6 +18,8 @@ import app.callbacks.ActivityClickListener2;
 import app.callbacks.ReviewPageCallback;
 import app.model.SortOption;
 import io.swagger.client.model.ProductReview;
+import app.callbacks.ScreenClickListener;
+import app.callbacks.ReviewListAnimClickListener;
 
 /**
  * The reviews of the product "productId", a page of at most ten at a time, in the sort order
@@ -55,15 +57,17 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Rev
         ArrayList<SortOption> sorts = BelritoApplication.instance.reviewSorts;
         sortRecyclerView.setAdapter(new ReviewSortListAdapter(this, sorts != null ? sorts : new ArrayList<>(), this));
         findViewById(R.id.writeReviewBtn).setOnClickListener(new ActivityClickListener2(this, 0));
+        findViewById(R.id.backIv).setOnClickListener(new ScreenClickListener(this, 0));
+        findViewById(R.id.sortTv).setOnClickListener(new ReviewListAnimClickListener(this, 0));
         loadReviews(0, 0);
     }
 
     /**
      * Asks the shop backend for a page of the product's reviews in the chosen order; ReviewPageCallback
-     * adds them (offset: the reviews of this page already had) and asks for more.
+     * adds them (offset: the reviews of this page already had) and asks for more, from the network thread.
      */
     public void loadReviews(int page, int offset) {
-        progressBar.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> progressBar.setVisibility(View.VISIBLE));
         ReviewListAdapter.requestReviews(productId, page, 10, selectedSort, new ReviewPageCallback(this, offset));
     }
 

@@ -17,6 +17,7 @@ import java.util.List;
 import app.dialog.AppSettings;
 import app.model.Media;
 import app.model.Product;
+import app.callbacks.ShareFilterClickListener;
 
 /**
  * The photos of a product ("productId"), to page through and zoom into, opened at the photo at
@@ -67,5 +68,6 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
             }
         });
         photoPager.setCurrentItem(getIntent().getIntExtra("position", 0));
+        findViewById(R.id.backIv).setOnClickListener(new ShareFilterClickListener(this, 0));
     }
 }

@@ -15,6 +15,7 @@ import app.callbacks.ZoomAnimatorListener;
 import app.dialog.AppSettings;
 import app.model.Product;
 import app.tasks.ReleaseOrBackTask;
+import app.callbacks.NavigationBackForwardClickListener;
 
 /**
  * One photo, full screen, to zoom into: a product's media at "position" ("productId"), or the
@@ -45,6 +46,7 @@ public class Theme2ShowPhotoActivity extends BelritoBaseActivity {
         }
         imageView.setOnTouchListener(new PhotoTouchListener(this));
         imageView.setOnDoubleTapListener(new DoubleTapListener(this));
+        findViewById(R.id.backIv).setOnClickListener(new NavigationBackForwardClickListener(this, 1));
     }
 
     /**

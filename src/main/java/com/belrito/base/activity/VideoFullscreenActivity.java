@@ -21,6 +21,7 @@ import app.playback.PlayerConfig;
 import app.playback.WakeLockManager;
 import app.playback.WifiLockManager;
 import app.tasks.MediaDrmErrors;
+import app.callbacks.ActivityClickListener;
 
 /**
  * A product video ("url") full screen, playing from "position" (ms), with seek and mute buttons.
@@ -78,6 +79,7 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
             }
         });
         findViewById(R.id.rewindIv).setOnClickListener(new SeekClickListener(player, 0));
+        playIconView.setOnClickListener(new ActivityClickListener(this, 4));
         findViewById(R.id.forwardIv).setOnClickListener(new SeekClickListener(player, 1));
         ImageView muteView = findViewById(R.id.muteIv);
         muteView.setOnClickListener(new MuteToggleListener(player, controlsLayout, muteView));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import app.callbacks.ScreenClickListener;
 
 /**
  * A sheet that explains an option of the product page ("title", "message"), closed with its
@@ -31,6 +32,7 @@ public class VariantType2InfoBottomSheetFragment extends BottomSheetDialogFragme
         Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
         ((BelritoTextView) rootView.findViewById(R.id.titleTv)).setText(arguments.getString("title"));
         ((BelritoTextView) rootView.findViewById(R.id.messageTv)).setText(arguments.getString("message"));
+        rootView.findViewById(R.id.closeIv).setOnClickListener(new ScreenClickListener(this, 3));
         return rootView;
     }
 }

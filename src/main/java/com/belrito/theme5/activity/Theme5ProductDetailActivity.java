@@ -31,6 +31,9 @@ import app.events.VideoPlayEvent;
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
 import app.model.Product;
+import app.callbacks.ActivityClickListener;
+import app.callbacks.ClickActionListener;
+import app.callbacks.ToolbarClickListener;
 
 /**
  * The theme's product page, for the stored product "productId" (or the one at "position" of
@@ -83,6 +86,9 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
         favoriteView = findViewById(R.id.favoriteView);
         favoriteView.productId = productId;
         favoriteView.refresh();
+        favoriteView.setOnClickListener(new ClickActionListener(this, 2));
+        findViewById(R.id.shareIv).setOnClickListener(new ToolbarClickListener(this, 6));
+        findViewById(R.id.feedbackTv).setOnClickListener(new ActivityClickListener(this, 6));
         imagePager = findViewById(R.id.imagePager);
         imageAdapter = new ProductDetailImagePagerAdapter(this, product);
         imagePager.setAdapter(imageAdapter);

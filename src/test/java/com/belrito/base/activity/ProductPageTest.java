@@ -118,6 +118,11 @@ public class ProductPageTest {
         page.addToBasketButton.performClick();
 
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get("gid://shopify/Product/1/Red"));
+        // The page's star keeps the product among the favourites, and its share icon offers it.
+        page.favoriteView.performClick();
+        assertTrue(AppSettings.findProduct("gid://shopify/Product/1").isFavourite());
+        page.findViewById(R.id.shareIv).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, next(page).getAction());
     }
 
     @Test
@@ -133,7 +138,11 @@ public class ProductPageTest {
         VariantAdapter.VariantItemAdapter.VariantItemHolder blue = colours.onCreateViewHolder(new FrameLayout(choose), 0);
         colours.onBindViewHolder(blue, 1);
         blue.itemView.performClick();
-        choose.quantityText.setText("3");
+        choose.findViewById(R.id.minusIv).performClick();
+        choose.findViewById(R.id.plusIv).performClick();
+        choose.findViewById(R.id.plusIv).performClick();
+        choose.findViewById(R.id.plusIv).performClick();
+        choose.findViewById(R.id.minusIv).performClick();
         choose.addButton.performClick();
 
         assertEquals(Integer.valueOf(3), BelritoApplication.instance.getBasket().get("gid://shopify/Product/2/Blue"));
