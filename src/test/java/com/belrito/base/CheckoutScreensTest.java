@@ -204,6 +204,21 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void aNewAddressIsSentWithTheCustomersToken() throws Exception {
+        storeSignedInCustomer();
+        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}");
+        CommonShippingFragment form = (CommonShippingFragment) step("addressCreate");
+        form.cityText.setText("Bonn");
+
+        form.saveNewAddress();
+        await(() -> server.getRequestCount() >= 2);
+        server.takeRequest();
+        String sent = server.takeRequest().getBody().readUtf8();
+
+        assertTrue(sent, sent.contains("customerAccessToken:\\\"token-1\\\"") && sent.contains("Bonn"));
+    }
+
+    @Test
     public void aRateSetFromTheReviewIsKeptOnceTheShopTakesIt() throws Exception {
         app.setCheckout(checkout());
         answer(server, "checkoutShippingLineUpdate", "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
@@ -218,6 +233,9 @@ public class CheckoutScreensTest {
 
         assertEquals("Standard", app.checkout.getShippingLine().getTitle());
         assertTrue(server.takeRequest().getBody().readUtf8().contains("shippingRateHandle:\\\"standard\\\""));
+        // The review's back arrow leaves the step.
+        review.getView().findViewById(R.id.backIv).performClick();
+        assertTrue(review.getActivity().isFinishing());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class CommonReviewFragment extends BaseFragment {
         addressTextView.setOnClickListener(new ViewClickListener2(this, 9));
         titleTextView.setOnClickListener(new NavigationClickListener(this, 9));
         noteTextView.setOnClickListener(new MenuClickListener(this, 9));
-        view.findViewById(R.id.backIv).setOnClickListener(new ViewClickListener(this, 4));
+        view.findViewById(R.id.backIv).setOnClickListener(new ViewClickListener(this, 5));
         ((BelritoButton) view.findViewById(R.id.payButton)).setOnClickListener(v ->
                 startActivity(new Intent(getActivity(), CommonWebCheckoutActivity.class)));
         showReview();

@@ -209,7 +209,7 @@ public class CommonShippingFragment extends BaseFragment {
         UserProfile profile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
         String token = profile != null ? profile.getAccessToken() : null;
         CheckoutApi.loadCustomer(token, (success, results) -> getActivity().runOnUiThread(
-                new ShippingFetchTask(this, success, address, countryCode, profile, results)));
+                new ShippingFetchTask(this, success, address, token, profile, results)));
     }
 
     /** Saves the form over the edited address (ShippingSyncTask, after the token is renewed). */
