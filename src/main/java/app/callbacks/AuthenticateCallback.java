@@ -3,9 +3,8 @@ package app.callbacks;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import app.checkout2.ResultCallback2;
-import app.runnables.ActivityRunnable;
 
-/** An address deleted from the address step: the addresses are listed anew, or the error is shown. */
+/** An address deleted from the address step: AddressOrLoyaltyTask 0 lists the addresses anew, or says the error. */
 public final class AuthenticateCallback implements ResultCallback2 {
     public final CommonChooseAdressActivity.AddressAdapter adapter;
 
@@ -15,7 +14,6 @@ public final class AuthenticateCallback implements ResultCallback2 {
 
     @Override
     public void onResult(boolean success, Object... results) {
-        CommonChooseAdressActivity activity = adapter.activity;
-        activity.runOnUiThread(success ? activity::loadAddresses : new ActivityRunnable(activity, results, 1));
+        adapter.activity.runOnUiThread(new AddressOrLoyaltyTask(adapter, success, results, 0));
     }
 }

@@ -232,6 +232,8 @@ public class AccountScreensTest {
 
         row.detailButton.performClick();
         assertEquals(CommonOrderDetailActivity.class.getName(), shadowOf(orders.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        row.itemView.performClick();
+        assertEquals(CommonOrderDetailActivity.class.getName(), shadowOf(orders.getActivity()).getNextStartedActivity().getComponent().getClassName());
         row.trackButton.performClick();
         assertEquals("https://carrier.test/7", shadowOf(orders.getActivity()).getNextStartedActivity().getStringExtra("trackingUrl"));
 

@@ -410,14 +410,26 @@ public class CheckoutScreensTest {
     }
 
     @Test
-    public void aSignedInCustomersAddressesAreListedWithTheRowThatAddsOne() throws Exception {
+    public void aSignedInCustomersAddressesAreListedAndARefusedDeleteIsSaid() throws Exception {
         storeSignedInCustomer();
         answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
-                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":{\"city\":\"Berlin\"}}]}}}}");
+                "customerAddressDelete", "{\"errors\":[{\"message\":\"Address in use\"}]}",
+                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Berlin\"}}]}}}}");
         CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
 
         await(() -> step.addressRecycler.getAdapter() != null && step.addressRecycler.getAdapter().getItemCount() == 1);
         await(() -> step.addNewLy.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, step.progressBar.getVisibility());
+
+        // A delete the shop refuses is said, and the step works again.
+        step.addressRecycler.measure(0, 0);
+        step.addressRecycler.layout(0, 0, 480, 800);
+        ((CommonChooseAdressActivity.AddressAdapter.AddressViewHolder) step.addressRecycler.findViewHolderForAdapterPosition(0)).deleteIcon.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!step.nextBtn.isEnabled());
+        await(step.nextBtn::isEnabled);
+        assertEquals("Address in use", dialogText(R.id.alertMessageTv));
         assertEquals(View.GONE, step.progressBar.getVisibility());
     }
 

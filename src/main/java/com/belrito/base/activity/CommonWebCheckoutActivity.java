@@ -12,7 +12,9 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.HashMap;
 
+import app.callbacks.BackOrRefreshClickListener;
 import app.callbacks.ViewClickHandler;
+import app.callbacks.WebNavClickListener;
 import app.dialog.AppSettings;
 import app.dialog.CheckoutWebViewClient2;
 import app.model.UserProfile;
@@ -38,12 +40,8 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new CheckoutWebViewClient2(this, progressBar, backIv, forwardIv, toolbar));
         backIv.setOnClickListener(new ViewClickHandler(this, 2));
-        forwardIv.setOnClickListener(v -> {
-            if (webView.canGoForward()) {
-                webView.goForward();
-            }
-        });
-        findViewById(R.id.closeIv).setOnClickListener(v -> finish());
+        forwardIv.setOnClickListener(new WebNavClickListener(this, 1));
+        findViewById(R.id.closeIv).setOnClickListener(new BackOrRefreshClickListener(this, 0));
         String url = BelritoApplication.instance.checkout != null
                 ? BelritoApplication.instance.checkout.getCheckoutUrl() : BelritoApplication.instance.checkoutUrl;
         if (url == null) {

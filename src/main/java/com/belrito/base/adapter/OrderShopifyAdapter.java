@@ -17,6 +17,7 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.List;
 
 import app.callbacks2.ActivityOrderClickListener;
+import app.callbacks2.OrderItemClickListener;
 import app.callbacks2.ReorderClickListener;
 import app.callbacks2.TrackOrderClickListener;
 import app.dialog.AppUtils;
@@ -65,6 +66,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         holder.statusText.setText((String) order.getValue("fulfillmentStatus"));
         List<?> fulfillments = (List<?>) order.getValue("successfulFulfillments");
         holder.trackButton.setVisibility(fulfillments != null && !fulfillments.isEmpty() ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new OrderItemClickListener(this, order, 0));
         holder.detailButton.setOnClickListener(new ActivityOrderClickListener(this, order, 0));
         holder.trackButton.setOnClickListener(new TrackOrderClickListener(this, fulfillments, order, 0));
         holder.reorderButton.setOnClickListener(new ReorderClickListener(this, order, 0));
