@@ -244,7 +244,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aLoginFromTheLoyaltyPageLoadsTheCredentialsAndReloadsThePage() throws Exception {
+    public void aLoginFromALoyaltyPageLoadsTheCredentialsAndReloadsThePage() throws Exception {
         BelritoApplication.instance.apiClient.setBasePath(server.url("").toString().replaceAll("/$", ""));
         answer(server, "customerId", "{\"token\":\"lion-1\",\"secret\":\"s\"}");
         CommonLoyaltyActivity activity = open(CommonLoyaltyActivity.class);
@@ -255,6 +255,13 @@ public class AccountScreensTest {
 
         await(() -> fragment.progressBar.getVisibility() == View.VISIBLE);
         assertEquals("lion-1", BelritoApplication.instance.loyaltyToken);
+
+        // The Smile page does the same after a sign-up.
+        answer(server, "customerId", "{\"token\":\"smile-1\",\"secret\":\"s\"}");
+        FeatureFlags.integrations.put("loyalty", Collections.singletonMap("provider", "smile"));
+        SmileIOFragment smile = (SmileIOFragment) open(CommonLoyaltyActivity.class).getSupportFragmentManager().findFragmentById(R.id.container);
+        smile.onActivityResult(500, Activity.RESULT_OK, null);
+        await(() -> "smile-1".equals(BelritoApplication.instance.loyaltyToken));
     }
 
     CommonLoginActivity loginWith(String email, String password, String answer) {

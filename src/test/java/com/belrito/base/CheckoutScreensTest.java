@@ -373,7 +373,8 @@ public class CheckoutScreensTest {
                 + "\"email\":\"ada@example.com\"},\"checkoutUserErrors\":[]}}}",
                 "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\""
                 + VARIANT + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}");
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<CommonBasketActivity> screen = Robolectric.buildActivity(CommonBasketActivity.class).setup();
+        CommonBasketActivity basket = screen.get();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
 
         basket.checkoutButton.performClick();
@@ -381,6 +382,9 @@ public class CheckoutScreensTest {
 
         assertEquals(CommonChooseAdressActivity.class.getName(), shadowOf(basket).getNextStartedActivity().getComponent().getClassName());
         assertEquals("ada@example.com", app.checkout.getValue("email"));
+        // Back in the basket, the checkout can be started again.
+        screen.pause().resume();
+        assertTrue(basket.checkoutButton.isEnabled() && basket.progressBar.getVisibility() == View.GONE);
     }
 
     @Test

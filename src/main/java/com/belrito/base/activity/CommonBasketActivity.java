@@ -162,6 +162,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
     }
 
+    /** Back from the checkout, which CheckoutTask started with the buttons disabled and the spinner shown. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        progressBar.setVisibility(View.GONE);
+        updateViews();
+    }
+
     /** Shows the basket's lines (or the empty basket), its totals and its buttons' state. */
     public void refreshBasket() {
         basketAdapter = new CommonBasketAdapter2(this, new LinkedHashMap<>(BelritoApplication.instance.getBasket()), loadingLayout);

@@ -1,6 +1,8 @@
 package com.belrito.base.fragment.loyalty;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +18,8 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 
+import app.checkout2.AppStartup;
+import loyalty.listeners.SmileResultCallback;
 import loyalty.listeners.SmileWebViewClient;
 
 /**
@@ -41,6 +45,15 @@ public class SmileIOFragment extends BaseFragment {
         // Smile's client tells no page loads, so the page shows as it loads.
         progressBar.setVisibility(View.GONE);
         return view;
+    }
+
+    /** Back from the log-in (600) or sign-up (500) its links opened: the customer's account is validated (SmileResultCallback). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 600 || requestCode == 500) && resultCode == Activity.RESULT_OK) {
+            AppStartup.initSmile(new SmileResultCallback(this));
+        }
     }
 
     /** Loads the page again, after the customer's account was validated, to show it signed in. */
