@@ -19,6 +19,8 @@ import com.belrito.R;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.view.BelritoTextView;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,6 +115,11 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.suggestionLayout, new SearchRecentAndPopularFragments(), SearchRecentAndPopularFragments.TAG)
                 .commitAllowingStateLoss();
+        // Opened for a text (a list's "no results for" button): it is searched for at once.
+        String query = getIntent().getStringExtra("query");
+        if (!TextUtils.isEmpty(query)) {
+            searchView.setQuery(query, true);
+        }
     }
 
     @Override
@@ -215,10 +222,18 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         EventBus.getDefault().post(event);
     }
 
-    /** The filters screen closed with a choice: its filters and sort apply, and the search runs again. */
+    /**
+     * A scanned code (the scan button's) is searched for; the filters screen closed with a choice:
+     * its filters and sort apply, and the search runs again.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        IntentResult scan = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (scan != null && scan.getContents() != null) {
+            searchView.setQuery(scan.getContents(), true);
+            return;
+        }
         if (requestCode != FILTER_REQUEST || resultCode != RESULT_OK || data == null) {
             return;
         }

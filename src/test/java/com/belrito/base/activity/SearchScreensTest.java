@@ -338,6 +338,19 @@ public class SearchScreensTest {
         }
     }
 
+    /** A text the search is opened for, and a code scanned from its bar, are searched for. */
+    @Test
+    public void aGivenTextOrAScannedCodeIsSearchedFor() {
+        IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class, "query", "shirt");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("shirt", activity.keyword);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SEARCH"));
+
+        activity.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "4006381333931"));
+        assertEquals("4006381333931", activity.keyword);
+    }
+
     @Test
     public void theSearchBarOpensTheFiltersResetsThemAndLeaves() {
         IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class, "categoryId", "gid://shopify/Collection/7");
