@@ -2,8 +2,11 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 
+import com.belrito.R;
+
 import java.util.ArrayList;
 
+import app.callbacks.ShippingNavClickListener;
 import app.dialog.AppSettings;
 import app.model.TranslationEntry;
 import io.realm.Realm;
@@ -26,5 +29,6 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
         if (category != null) {
             categories.add(category);
         }
+        findViewById(R.id.sortButton).setOnClickListener(new ShippingNavClickListener(this, 1));
     }
 }
