@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 
 import app.dialog.AppUtils;
 
 /**
- * The current currency's label on the home screen opens the currency chooser.
+ * The current currency's label on the home screen opens the currency chooser, for its answer.
  */
 public final class CurrencyClickListener implements View.OnClickListener {
     public final BelritoBaseActivity activity;
@@ -19,6 +20,7 @@ public final class CurrencyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(activity, AppUtils.getActivityClass("chooseCurrency", false)));
+        activity.startActivityForResult(new Intent(activity, AppUtils.getActivityClass("chooseCurrency", false)),
+                Theme5MainTabbarActivity.CURRENCY_REQUEST);
     }
 }

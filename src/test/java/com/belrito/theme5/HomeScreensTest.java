@@ -131,6 +131,26 @@ public class HomeScreensTest {
         assertEquals("gid://shopify/Product/41", product.getStringExtra("productId"));
     }
 
+    /** A currency chosen from the label above the tabs is kept, and the label shows it. */
+    @Test
+    public void aCurrencyChosenAboveTheTabsIsKeptAndShown() {
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"appId\":\"a1\",\"multiCurrencyEnabled\":true}", AppConfig.class),
+                GSON.fromJson("{\"id\":\"m1\",\"name\":\"Home\",\"type\":\"SHOWCASE\",\"sequence\":0,\"color\":\"#000000\"}", MenuItem.class)));
+        app.model.ChooserOption euro = GSON.fromJson("{\"code\":\"EUR\",\"countryCode\":\"DE\"}", app.model.ChooserOption.class);
+        app.model.ChooserOption dollar = GSON.fromJson("{\"code\":\"USD\",\"countryCode\":\"US\"}", app.model.ChooserOption.class);
+        BelritoApplication.instance.currentCountry = euro;
+        BelritoApplication.instance.availableCountries = Arrays.asList(euro, dollar);
+        Theme5MainTabbarActivity tabbar = open(homeIntent("BOTTOM_TAB"));
+
+        tabbar.findViewById(R.id.currencyTv).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(tabbar).getNextStartedActivityForResult();
+        shadowOf(tabbar).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("currencyCode", dollar));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals("USD", BelritoApplication.instance.getCountrySettings().code);
+        assertTrue(((android.widget.TextView) tabbar.findViewById(R.id.currencyTv)).getText().toString().contains("USD"));
+    }
+
     @Test
     public void menuItemsOpenTheirPagesOrScreens() {
         Theme5MainActivity main = open(homeIntent("LEFT_MENU"));

@@ -1,5 +1,7 @@
 package com.belrito.theme5.activity;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -9,11 +11,14 @@ import android.widget.LinearLayout;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
+import com.google.gson.Gson;
 
+import app.callbacks.AddressOrDialogRunnable;
 import app.callbacks.NavigationBackForwardClickListener;
 import app.callbacks.NavigationClickListener3;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.model.ChooserOption;
 import app.model.FontType;
 import app.model.MenuItem;
 import io.realm.Realm;
@@ -26,6 +31,8 @@ import resources.TextStyler;
  * above the tabs, which open the currency chooser.
  */
 public class Theme5MainTabbarActivity extends Theme5MainActivity {
+    /** The currency chooser opened from the label above the tabs. */
+    public static final int CURRENCY_REQUEST = 800;
     public static int initMarker;
     public LinearLayout tabLayout;
 
@@ -57,6 +64,23 @@ public class Theme5MainTabbarActivity extends Theme5MainActivity {
                     + BelritoApplication.instance.getCountrySettings().code + " | " + getString(R.string.multi_currency_text_change));
             currencyView.setOnClickListener(new CurrencyClickListener(this));
             currencyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The currency chooser's answer (its "currencyCode" extra): the choice is kept, and the label
+     * shown anew behind a loading dialog (AddressOrDialogRunnable 1).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CURRENCY_REQUEST && resultCode == RESULT_OK && data != null) {
+            ChooserOption country = (ChooserOption) data.getSerializableExtra("currencyCode");
+            BelritoApplication.instance.currentCountry = country;
+            BelritoApplication.instance.preferences.edit().putString("currentCurrency", new Gson().toJson(country)).apply();
+            AlertDialog dialog = AppUtils.createLoadingDialog(this);
+            dialog.show();
+            new AddressOrDialogRunnable(this, dialog, 1).run();
         }
     }
 }
