@@ -190,6 +190,12 @@ public class BelritoApplication extends Application {
         return currentCountry;
     }
 
+    /** Keeps the buyer's chosen country (with its currency), for this run and the next. */
+    public void setCountrySettings(ChooserOption country) {
+        currentCountry = country;
+        preferences.edit().putString("currentCurrency", new Gson().toJson(country)).apply();
+    }
+
     /** Ends the session after an order: the checkout, basket and codes go. */
     public void resetSession() {
         setCheckout(null);

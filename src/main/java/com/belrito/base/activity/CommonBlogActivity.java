@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ClickDispatcher;
 import app.callbacks.MultiCallbackHandler;
 import app.checkout2.CartPostHandler;
 import app.checkout2.ResultCallback2;
@@ -27,7 +28,6 @@ import app.dialog.AppUtils;
 import app.model.BlogPost;
 import graphql.query.StringValue;
 import storefront.OrderData;
-import app.callbacks.ClickDispatcher;
 
 /**
  * The articles of one of the shop's blogs (extra "blogId", title "title"), newest first, ten at a

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.ShopifyCurrencyAdapter;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +114,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         if (selectedCode != null && app.availableCountries != null && (current == null || !selectedCode.equals(current.code))) {
             for (ChooserOption country : app.availableCountries) {
                 if (TextUtils.equals(selectedCode, country.code)) {
-                    app.currentCountry = country;
-                    app.preferences.edit().putString("currentCurrency", new Gson().toJson(country)).apply();
+                    app.setCountrySettings(country);
                     changed = true;
                     break;
                 }

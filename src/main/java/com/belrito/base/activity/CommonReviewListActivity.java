@@ -15,11 +15,11 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 
 import app.callbacks.ActivityClickListener2;
+import app.callbacks.ReviewListAnimClickListener;
 import app.callbacks.ReviewPageCallback;
+import app.callbacks.ScreenClickListener;
 import app.model.SortOption;
 import io.swagger.client.model.ProductReview;
-import app.callbacks.ScreenClickListener;
-import app.callbacks.ReviewListAnimClickListener;
 
 /**
  * The reviews of the product "productId", a page of at most ten at a time, in the sort order

@@ -10,11 +10,11 @@ import com.belrito.base.view.ObservableWebView;
 
 import app.callbacks.ClickHandler;
 import app.callbacks.FullscreenToggleListener;
+import app.callbacks.NavigationBackForwardClickListener;
+import app.callbacks.NavigationClickListener3;
 import app.callbacks.NavigationClickListener4;
 import app.callbacks.ShowcaseWebListener;
 import app.dialog.FullscreenWebChromeClient;
-import app.callbacks.NavigationBackForwardClickListener;
-import app.callbacks.NavigationClickListener3;
 
 /**
  * Shows the web address of a showcase item or a product's link (extra "url", title "title") over

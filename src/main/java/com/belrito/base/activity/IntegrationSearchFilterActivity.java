@@ -32,6 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.FilterResultListener;
 import app.callbacks.MenuClickListener;
 import app.callbacks.ProductLoadCallback;
 import app.callbacks.SearchFilterCallback;
@@ -49,7 +50,6 @@ import app.search.SearchSuggestionEvent;
 import graphql.query.ResponseReader;
 import search.SearchFilter;
 import storefront.OrderData;
-import app.callbacks.FilterResultListener;
 
 /**
  * The search screen (extra "categoryId" narrows it to a collection): while the customer types it

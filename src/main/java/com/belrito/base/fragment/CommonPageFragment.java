@@ -10,6 +10,8 @@ import com.belrito.R;
 import com.belrito.base.util.FragmentFunction;
 import com.belrito.base.view.ObservableWebView;
 
+import app.callbacks.NavigationBackForwardClickListener;
+import app.callbacks.NavigationClickListener3;
 import app.callbacks.ShareFilterClickListener;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
@@ -17,8 +19,6 @@ import app.model.Page;
 import app.model.ShopConfig;
 import app.tasks.ActivityCallback;
 import io.realm.Realm;
-import app.callbacks.NavigationBackForwardClickListener;
-import app.callbacks.NavigationClickListener3;
 
 /**
  * A menu page that shows one of the shop's pages (argument "pageId"): its text, laid out as a web

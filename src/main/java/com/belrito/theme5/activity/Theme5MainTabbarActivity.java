@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
-import com.google.gson.Gson;
 
 import app.callbacks.AddressOrDialogRunnable;
 import app.callbacks.NavigationBackForwardClickListener;
@@ -75,9 +74,7 @@ public class Theme5MainTabbarActivity extends Theme5MainActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CURRENCY_REQUEST && resultCode == RESULT_OK && data != null) {
-            ChooserOption country = (ChooserOption) data.getSerializableExtra("currencyCode");
-            BelritoApplication.instance.currentCountry = country;
-            BelritoApplication.instance.preferences.edit().putString("currentCurrency", new Gson().toJson(country)).apply();
+            BelritoApplication.instance.setCountrySettings((ChooserOption) data.getSerializableExtra("currencyCode"));
             AlertDialog dialog = AppUtils.createLoadingDialog(this);
             dialog.show();
             new AddressOrDialogRunnable(this, dialog, 1).run();
