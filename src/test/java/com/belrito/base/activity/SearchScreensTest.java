@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import static com.belrito.base.BackendScreenTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -297,10 +298,7 @@ public class SearchScreensTest {
                 search = server.takeRequest(5, TimeUnit.SECONDS);
             } while (search != null && !search.getPath().contains("/api/search/"));
             assertTrue(search.getPath().contains("q=shirt"));
-            for (int i = 0; i < 200 && list.adapter.getItemCount() == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-            }
+            await(() -> list.adapter.getItemCount() > 0);
             assertEquals(1, list.adapter.getItemCount());
         } finally {
             server.shutdown();
@@ -324,10 +322,7 @@ public class SearchScreensTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             com.belrito.base.fragment.BaseListFragment list = (com.belrito.base.fragment.BaseListFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
             assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("shirt"));
-            for (int i = 0; i < 200 && list.adapter.getItemCount() == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-            }
+            await(() -> list.adapter.getItemCount() > 0);
             assertEquals(1, list.adapter.getItemCount());
             assertEquals(3, activity.totalSearchCount);
 
@@ -402,10 +397,7 @@ public class SearchScreensTest {
             BelritoApplication.instance.storefrontUrl = server.url("/").toString();
             CommonBlogActivity activity = open(CommonBlogActivity.class, "blogId", "gid://shopify/Blog/1");
             assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("node(id:\\\"gid://shopify/Blog/1\\\")"));
-            for (int i = 0; i < 100 && activity.adapter.getItemCount() == 0; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(() -> activity.adapter.getItemCount() > 0);
             assertEquals(2, activity.adapter.getItemCount());
             assertEquals("Summer", activity.adapter.posts.get(1).name);
             assertEquals("c2", activity.endCursor);
