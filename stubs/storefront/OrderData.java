@@ -137,6 +137,12 @@ public final class OrderData {
             return this;
         }
 
+        /** Writes the fields the definition gives in place (BlobConcatenator's collection fields). */
+        public QueryBuilder withFragment(CollectionsQuery definition) {
+            definition.define(new CollectionFields(builder));
+            return this;
+        }
+
         public QueryBuilder customer(String customerAccessToken, CustomerQueryDefinition definition) {
             appendField("customer");
             builder.append("(customerAccessToken:");

@@ -13,9 +13,9 @@ import app.dialog.AppUtils;
  * Reacts to a value received for the checkout web content.
  */
 public class CheckoutReceiveCallback implements ValueCallback {
-    public final ShippingWebClient.CheckoutWebHolder holder;
+    public final ShippingWebViewClient.CheckoutWebHolder holder;
 
-    public CheckoutReceiveCallback(ShippingWebClient.CheckoutWebHolder holder) {
+    public CheckoutReceiveCallback(ShippingWebViewClient.CheckoutWebHolder holder) {
         this.holder = holder;
     }
 
@@ -23,11 +23,11 @@ public class CheckoutReceiveCallback implements ValueCallback {
     public void onReceiveValue(Object value) {
         String result = (String) value;
         // The content layout is shown for every value received.
-        this.holder.outer.fragment.contentLayout.setVisibility(View.VISIBLE);
+        this.holder.outer.shippingFragment.contentLayout.setVisibility(View.VISIBLE);
         // Only in the checkout flow: the activity, which must be a CommonCheckoutActivity, shows
         // its loading view, a follow-up task runs after one second, and the checkout URL is saved.
-        if (this.holder.outer.fragment.fromCheckout) {
-            ((CommonCheckoutActivity) this.holder.outer.fragment.getActivity()).loadingView.setVisibility(View.VISIBLE);
+        if (this.holder.outer.shippingFragment.fromCheckout) {
+            ((CommonCheckoutActivity) this.holder.outer.shippingFragment.getActivity()).loadingView.setVisibility(View.VISIBLE);
             (new Handler()).postDelayed(new com.google.android.exoplayer2.ui.b_2(this, 4), 1000L);
             AppUtils.saveCheckoutUrl(BelritoApplication.instance.checkoutUrl);
         }

@@ -56,19 +56,24 @@ public class ShippingWebViewClient extends WebViewClient {
                     // checkout_id_delivery-pickup, and the result is handled on the UI thread.
                     webView.evaluateJavascript(
                             "document.querySelector(\"#checkout_id_delivery-pickup\").click()",
-                            new ValueCallback<String>() {
-                                @Override
-                                public void onReceiveValue(String value) {
-                                    if (shippingFragment.getActivity() != null)
-                                        shippingFragment.getActivity().runOnUiThread(
-                                                new com.appsflyer.internal.d_2(this, 2));
-                                }
-                            }
+                            new CheckoutWebHolder()
                     );
                 }
             }
             super.onPageFinished(view, url);
         } catch (Exception ignored){
+        }
+    }
+
+    /** The answer to the contact step's pick-up click; CheckoutReceiveCallback reaches the client through it. */
+    public class CheckoutWebHolder implements ValueCallback<String> {
+        public final ShippingWebViewClient outer = ShippingWebViewClient.this;
+
+        @Override
+        public void onReceiveValue(String value) {
+            if (shippingFragment.getActivity() != null)
+                shippingFragment.getActivity().runOnUiThread(
+                        new com.appsflyer.internal.d_2(this, 2));
         }
     }
 }

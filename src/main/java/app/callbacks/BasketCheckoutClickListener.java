@@ -2,11 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.checkout2.RequestCallback;
+import app.checkout2.ServiceCallbackHandler;
 import storefront.OrderData;
 import app.dialog.AppUtils;
 import storefront.GraphCall;
-import app.query.QueryFields;
 import com.belrito.R;
 
 import com.belrito.BelritoApplication;
@@ -42,9 +41,9 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
             callback.onResult(false, new Object[0]);
             return;
         }
-        // The cart query uses the current access token and completes asynchronously through
-        // RequestCallback.
-        final OrderData.QueryBuilder request = OrderData.query(AppUtils.getDirectives(), QueryFields.cart);
-        ((GraphCall)BelritoApplication.instance.getGraphClient().queryGraph(request)).enqueue(new RequestCallback(request, callback, 1));
+        // The customer query uses the current access token and completes asynchronously through
+        // ServiceCallbackHandler.
+        final OrderData.QueryBuilder request = OrderData.query(AppUtils.getDirectives(), androidx.constraintlayout.core.state.d_2.k);
+        ((GraphCall)BelritoApplication.instance.getGraphClient().queryGraph(request)).enqueue(new ServiceCallbackHandler(request, callback));
     }
 }

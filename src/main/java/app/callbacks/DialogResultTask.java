@@ -27,7 +27,8 @@ import storefront.OrderData;
  * Object[] with the language codes first); 1 a product looked up before its page opens (the loading
  * dialog, the lookup's outcome and the place in its list); 2 the answer of customerAccessTokenCreate
  * (the answer, the callback, the mutation): with a token the customer is asked for, and LoginTask
- * keeps both; else the callback hears the first user error.
+ * keeps both; else the callback hears the first user error; 3 a shipping form's result (the
+ * callback, the result's Object[], the dialog).
  */
 public final class DialogResultTask implements Runnable {
     public final Object target;
@@ -44,6 +45,10 @@ public final class DialogResultTask implements Runnable {
 
     public DialogResultTask(AlertDialog dialog, boolean success, Context context, Product product, int index, String[] items, String label) {
         this(dialog, new Object[]{success, context, product, index, items}, label, 1);
+    }
+
+    public DialogResultTask(app.callback.ShippingResultCallback callback, Object[] data, androidx.appcompat.app.AlertDialog dialog) {
+        this(callback, data, dialog, 3);
     }
 
     @Override
@@ -84,6 +89,10 @@ public final class DialogResultTask implements Runnable {
                         new OrderData.ShopDetails[1], accessToken, new DateTime(token.getValue("expiresAt"))));
                 break;
             }
+            case 3:
+                // The shipping form's dialog is closed when its result comes.
+                ((androidx.appcompat.app.AlertDialog) data).dismiss();
+                break;
         }
     }
 }

@@ -515,6 +515,16 @@ public final class AppUtils {
         EventBus.getDefault().post(new BasketUpdatedEvent());
     }
 
+    /**
+     * Places an order of one of a product's variants (EmailConfirmClickListener, once the e-mail is
+     * valid): the variant goes into the basket, and the checkout opens (in the web when webCheckout).
+     */
+    public static void placeOrder(Activity activity, BasketProduct variant, Product product, boolean webCheckout) {
+        BelritoApplication.instance.addToBasket(variant.getVariantId(), 1);
+        EventBus.getDefault().post(new BasketUpdatedEvent());
+        com.belrito.base.activity.CommonBasketActivity.startCheckout(activity, webCheckout);
+    }
+
     /** Opens a showcase item's link: in the app when one of its screens takes it, else in a browser. */
     public static void openLink(Context context, String url, String id, String title, String type, String handle,
             String source) {

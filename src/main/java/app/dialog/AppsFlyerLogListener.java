@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * argument is ignored.
  */
 public class AppsFlyerLogListener implements AppsFlyerRequestListener {
-    public AppsFlyerLogListener(AttributionHelper activity) {
+    public AppsFlyerLogListener(EventTracker activity) {
 
     }
 

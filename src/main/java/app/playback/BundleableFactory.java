@@ -10,7 +10,7 @@ import com.google.common.base.MoreObjects;
 
 import java.util.Objects;
 
-public final class BundleableFactory implements Bundleable.Creator, da.o_2.w2_2 {
+public final class BundleableFactory implements Bundleable.Creator {
     public static final BundleableFactory TYPE_ONE = new BundleableFactory(1);
     public static final BundleableFactory TYPE_TWO = new BundleableFactory(2);
     public static final BundleableFactory TYPE_ZERO = new BundleableFactory(0);

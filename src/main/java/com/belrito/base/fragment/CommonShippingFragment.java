@@ -86,6 +86,9 @@ public class CommonShippingFragment extends BaseFragment {
     public boolean newAddressRequired;
     public boolean emailUpdated;
     public View.OnClickListener listener;
+    /** The form's content and whether the page was opened in the checkout, as CheckoutReceiveCallback reads them. */
+    public View contentLayout;
+    public boolean fromCheckout;
 
     @Nullable
     @Override
