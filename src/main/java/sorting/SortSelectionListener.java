@@ -1,5 +1,6 @@
 package sorting;
 
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import app.model.FeatureFlags;
@@ -23,6 +24,9 @@ public final class SortSelectionListener implements SortSelectListener {
         fragment.sortKey = sortSelected;
         if (fragment.isRemoteSource()) {
             fragment.page = FeatureFlags.isRemoteSearch() ? 0 : 1;
+            // A new sort starts the list anew: its first page replaces the rows.
+            ((Theme5ItemListAdapter) fragment.adapter).clearItems();
+            fragment.adapter.notifyDataSetChanged();
             fragment.searchRemote();
         } else {
             fragment.resetAndReload();

@@ -22,10 +22,9 @@ public final class SearchFilterSortRunnable implements Runnable {
         CommonSearchFilterActivity activity = this.activity;
         boolean refresh = this.refresh;
         if (refresh) {
-            // Entries are appended rather than replaced, then the whole list is sorted with
-            // SortEntryComparator.
+            // Entries are appended rather than replaced, then the whole list is sorted by name.
             activity.sortEntries.addAll(AppSettings.getSortEntries(io.realm.Realm.getDefaultInstance()));
-            Collections.sort(activity.sortEntries, SortEntryComparator.INSTANCE);
+            Collections.sort(activity.sortEntries, ProductNameComparator.INSTANCE);
         }
         // Reached on every run, whether or not the entries were refreshed.
         EventBus.getDefault().post(new CartRefreshEvent());

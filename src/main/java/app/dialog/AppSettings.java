@@ -228,6 +228,11 @@ public final class AppSettings {
         callback.onResult(save(Realm.getDefaultInstance(), articles));
     }
 
+    /** The stored collections, which the search screen lists in name order (SearchFilterSortRunnable). */
+    public static RealmResults<TranslationEntry> getSortEntries(Realm realm) {
+        return realm.where(TranslationEntry.class).findAll();
+    }
+
     public static RealmResults<BlogPost> getBlogs(Realm realm) {
         return realm.where(BlogPost.class).findAll();
     }

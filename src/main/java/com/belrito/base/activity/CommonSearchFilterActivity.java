@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import app.callbacks.ShippingNavClickListener;
 import app.dialog.AppSettings;
+import app.model.FeatureFlags;
 import app.model.TranslationEntry;
 import io.realm.Realm;
 
@@ -17,7 +18,7 @@ import io.realm.Realm;
  * sorts as the collection does.
  */
 public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity {
-    /** The sort entries offered, loaded from the store and put in order when they are ready. */
+    /** The stored collections, in name order once SearchFilterSortRunnable has loaded them. */
     public ArrayList sortEntries = new ArrayList();
     /** The collections the search runs in. */
     public ArrayList<TranslationEntry> categories = new ArrayList<>();
@@ -29,6 +30,9 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
         if (category != null) {
             categories.add(category);
         }
-        findViewById(R.id.sortButton).setOnClickListener(new ShippingNavClickListener(this, 1));
+        // A search service's sorts are its own (showSortList); the Storefront's are the collection's or the search's.
+        if (!FeatureFlags.isRemoteSearch()) {
+            findViewById(R.id.sortButton).setOnClickListener(new ShippingNavClickListener(this, 1));
+        }
     }
 }

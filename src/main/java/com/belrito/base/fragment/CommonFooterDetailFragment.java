@@ -10,9 +10,12 @@ import com.belrito.R;
 import com.belrito.base.util.FragmentFunction;
 import com.belrito.base.view.ObservableWebView;
 
+import app.playback.PlayerListenerAdapter;
+
 /**
  * A page of the shop's web site opened from a showcase footer (argument "url"), shown from the
- * offset "minScrollY" down: the page opens there, so the site's own header is out of sight.
+ * offset "minScrollY" down: the page opens there and is kept from scrolling above it, so the
+ * site's own header stays out of sight.
  */
 @FragmentFunction
 public class CommonFooterDetailFragment extends BaseFragment {
@@ -34,6 +37,7 @@ public class CommonFooterDetailFragment extends BaseFragment {
                 page.scrollTo(0, minScrollY);
             }
         });
+        webView.setOnScrollChangedCallback(new PlayerListenerAdapter(this));
         String url = arguments.getString("url");
         if (url != null) {
             webView.loadUrl(url);

@@ -1,0 +1,117 @@
+package com.belrito.theme5;
+
+import static com.belrito.base.BackendScreenTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.base.adapter.CommonSortListAdapter;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5ProductDetailActivity;
+import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.AppSettings;
+import app.model.AppConfig;
+import app.model.FeatureFlags;
+import app.model.MenuItem;
+import app.model.Product;
+import app.model.TranslationEntry;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import search.SearchFilter;
+
+/** The catalogue's lists as a buyer uses them: a collection's filters, the recently viewed page, a search service's sorts. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueScreensTest {
+    final MockWebServer search = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        new HomeScreensTest().storeAsStartupLeavesIt();
+        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson("{\"appId\":\"a1\",\"resultsPerPage\":24}", AppConfig.class)));
+        HashMap<String, String> searchSpring = new HashMap<>();
+        searchSpring.put("enabled", "true");
+        FeatureFlags.integrations.put("searchspring", searchSpring);
+        search.start();
+        System.setProperty("belrito.searchspring.url", search.url("/").toString());
+        System.setProperty("belrito.searchspring.suggest.url", "http://localhost:1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        search.shutdown();
+        FeatureFlags.integrations.clear();
+        System.clearProperty("belrito.searchspring.url");
+        System.clearProperty("belrito.searchspring.suggest.url");
+        BelritoApplication.instance.preferences.edit().clear().commit();
+    }
+
+    static String page(String... names) {
+        StringBuilder results = new StringBuilder();
+        for (String name : names) {
+            results.append(results.length() > 0 ? "," : "").append("{\"uid\":\"").append(name.length()).append("\",\"name\":\"").append(name).append("\"}");
+        }
+        return "{\"results\":[" + results + "],\"pagination\":{\"totalResults\":" + names.length + ",\"totalPages\":1},"
+                + "\"sorting\":{\"options\":[{\"field\":\"relevance\",\"direction\":\"desc\",\"label\":\"Best Match\"},"
+                + "{\"field\":\"ss_price\",\"direction\":\"desc\",\"label\":\"Price High\"}]}}";
+    }
+
+    static String titles(Theme5CategoryFragment list) {
+        StringBuilder titles = new StringBuilder();
+        for (Product product : ((Theme5ItemListAdapter) list.adapter).items) {
+            titles.append(titles.length() > 0 ? "; " : "").append(product.getTitle());
+        }
+        return titles.toString();
+    }
+
+    /**
+     * With a search service on, the search's sort button offers the service's sorts; one chosen is
+     * asked of the service, and its first page replaces the rows.
+     */
+    @Test
+    public void theSearchServicesSortsAreOfferedAndASortReplacesTheRows() throws Exception {
+        search.enqueue(new MockResponse().setBody(page("Iron Lantern", "Paper Lantern")));
+        search.enqueue(new MockResponse().setBody(page("Paper Lantern", "Iron Lantern")));
+        CommonSearchFilterActivity screen = Robolectric.buildActivity(CommonSearchFilterActivity.class).setup().get();
+        screen.searchView.setQuery("lantern", true);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("SEARCH") != null);
+        Theme5CategoryFragment list = (Theme5CategoryFragment) screen.getSupportFragmentManager().findFragmentByTag("SEARCH");
+        await(() -> titles(list).equals("Iron Lantern; Paper Lantern"));
+
+        screen.findViewById(R.id.sortButton).performClick();
+        RecyclerView sorts = list.getView().findViewById(R.id.sortRv);
+        HomeScreensTest.layout(sorts);
+        assertEquals("Best Match", ((CommonSortListAdapter) list.sortAdapter).sortList.get(0).key);
+        sorts.getChildAt(1).performClick();
+
+        search.takeRequest(5, TimeUnit.SECONDS);
+        String sorted = search.takeRequest(5, TimeUnit.SECONDS).getPath();
+        assertTrue(sorted, sorted.contains("sort.ss_price=desc") && sorted.contains("page=0"));
+        await(() -> titles(list).equals("Paper Lantern; Iron Lantern"));
+    }
+}
