@@ -89,6 +89,33 @@ public class CatalogueScreensTest {
         return titles.toString();
     }
 
+    /** The collection's filter control opens the filters; their answer loads the list anew with the chosen filter. */
+    @Test
+    public void theFilterControlOpensTheFiltersAndTheirChoiceReloadsTheList() throws Exception {
+        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson(
+                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class)));
+        search.enqueue(new MockResponse().setBody(page("Mug", "Towel")));
+        search.enqueue(new MockResponse().setBody(page("Towel")));
+        CommonCategoryActivity screen = HomeScreensTest.open(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
+                .putExtra("categoryId", "gid://shopify/Collection/7"));
+        Theme5CategoryFragment list = (Theme5CategoryFragment) HomeScreensTest.page(screen);
+        await(() -> titles(list).equals("Mug; Towel"));
+
+        list.filterTextView.performClick();
+        ShadowActivity.IntentForResult filters = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CommonFiltersActivity.class.getName(), filters.intent.getComponent().getClassName());
+        SearchFilter towels = new SearchFilter();
+        towels.name = "type";
+        towels.value = "Towel";
+        shadowOf(screen).receiveResult(filters.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selectedFilterList", new ArrayList<>(Arrays.asList(towels))));
+
+        search.takeRequest(5, TimeUnit.SECONDS);
+        String reload = search.takeRequest(5, TimeUnit.SECONDS).getPath();
+        assertTrue(reload, reload.contains("filter.type=Towel") && reload.contains("page=0"));
+        await(() -> titles(list).equals("Towel"));
+    }
+
     /**
      * With a search service on, the search's sort button offers the service's sorts; one chosen is
      * asked of the service, and its first page replaces the rows.

@@ -27,6 +27,7 @@ import app.callbacks.BackOrRefreshClickListener
 import app.callbacks.BundleHelper
 import app.callbacks.FilterResultListener as ResultCallback
 import app.callbacks.ReviewListAnimClickListener
+import app.callbacks.ViewClickHandler
 
 import com.appsflyer.AppsFlyerLib
 import com.google.android.exoplayer2.ui.n0_2
@@ -410,6 +411,23 @@ open class Theme5CategoryFragment : BaseListFragment() {
     }
 
     /**
+     * The filters screen (request 100) answered with a choice: the list loads anew with its
+     * filters and sort.
+     */
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 100 || resultCode != Activity.RESULT_OK || data == null) {
+            return
+        }
+        selectedFilters = data.getSerializableExtra("selectedFilterList") as ArrayList<*>?
+        val chosenSort = data.getSerializableExtra("selectedSortKey") as ProductFilter?
+        if (chosenSort != null) {
+            sortKey = chosenSort
+        }
+        resetAndReload()
+    }
+
+    /**
      * Called immediately after onCreate(Bundle)
      * This will be called between onCreate(Bundle) and onStart().
      */
@@ -439,6 +457,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             filterTextView = rootView!!.findViewById(ThemeIds.filterTv)
             TextStyler.applyStyle(TextSize.MEDIUM , baseContext, filterTextView, baseContext)
             styleFilter(filterTextView)
+            filterTextView!!.setOnClickListener(ViewClickHandler(this, 3))
             val sortList: ArrayList<ProductFilter>
             if (fromType!! == "ALL_PRODUCT") {
                 sortList = createSortList(true, false)
