@@ -116,6 +116,25 @@ public class CatalogueScreensTest {
         await(() -> titles(list).equals("Towel"));
     }
 
+    /** Each product page opened is kept; the recently viewed page lists them, the newest first. */
+    @Test
+    public void productPagesOpenedAreListedOnTheRecentlyViewedPageNewestFirst() {
+        AppSettings.setList(Arrays.asList(
+                HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\",\"variants\":[],\"options\":[]}", Product.class),
+                HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/42\",\"title\":\"Plate\",\"variants\":[],\"options\":[]}", Product.class),
+                HomeScreensTest.GSON.fromJson("{\"id\":\"m5\",\"name\":\"Seen\",\"type\":\"RECENTLY_VIEWED\",\"sequence\":4}", MenuItem.class)));
+        for (String id : new String[]{"gid://shopify/Product/41", "gid://shopify/Product/42"}) {
+            Robolectric.buildActivity(Theme5ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    Theme5ProductDetailActivity.class).putExtra("productId", id)).setup();
+        }
+        Theme5MainActivity main = HomeScreensTest.open(HomeScreensTest.homeIntent("LEFT_MENU"));
+
+        main.menuLayout.getChildAt(4).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Plate; Mug", titles((Theme5CategoryFragment) HomeScreensTest.page(main)));
+    }
+
     /**
      * With a search service on, the search's sort button offers the service's sorts; one chosen is
      * asked of the service, and its first page replaces the rows.

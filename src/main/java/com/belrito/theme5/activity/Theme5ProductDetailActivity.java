@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
@@ -28,6 +29,7 @@ import app.callbacks.ClickActionListener2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.events.VideoPlayEvent;
+import app.integrations.RecentlyViewed;
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
 import app.model.Product;
@@ -75,6 +77,7 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
             finish();
             return;
         }
+        RecentlyViewed.add(BelritoApplication.instance, product.getId());
         imageUrl = product.getImageUrl();
         price = product.getPrice();
         currency = product.getCurrency();

@@ -189,9 +189,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 }
                 searchRemote()
             } else if (fromType == "RECENTLY_VIEWED") {
-                // Recently viewed items come from the application, with no remote call. The empty
-                // layout is shown when the list is empty.
+                // Recently viewed items come from the application, with no remote call, newest
+                // first. The empty layout is shown when the list is empty.
                 items = ArrayList(BelritoApplication.instance.getRecentlyViewed())
+                items!!.reverse()
                 val itemListAdapter = adapter as Theme5ItemListAdapter
                 itemListAdapter.items = items
                 itemListAdapter.notifyDataSetChanged()
