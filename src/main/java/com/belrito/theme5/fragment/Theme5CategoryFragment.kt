@@ -27,6 +27,7 @@ import app.callbacks.BackOrRefreshClickListener
 import app.callbacks.BundleHelper
 import app.callbacks.FilterResultListener as ResultCallback
 import app.callbacks.ReviewListAnimClickListener
+import app.callbacks.ViewClickHandler
 
 import com.appsflyer.AppsFlyerLib
 import com.google.android.exoplayer2.ui.n0_2
@@ -188,9 +189,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 }
                 searchRemote()
             } else if (fromType == "RECENTLY_VIEWED") {
-                // Recently viewed items come from the application, with no remote call. The empty
-                // layout is shown when the list is empty.
+                // Recently viewed items come from the application, with no remote call, newest
+                // first. The empty layout is shown when the list is empty.
                 items = ArrayList(BelritoApplication.instance.getRecentlyViewed())
+                items!!.reverse()
                 val itemListAdapter = adapter as Theme5ItemListAdapter
                 itemListAdapter.items = items
                 itemListAdapter.notifyDataSetChanged()
@@ -410,6 +412,23 @@ open class Theme5CategoryFragment : BaseListFragment() {
     }
 
     /**
+     * The filters screen (request 100) answered with a choice: the list loads anew with its
+     * filters and sort.
+     */
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 100 || resultCode != Activity.RESULT_OK || data == null) {
+            return
+        }
+        selectedFilters = data.getSerializableExtra("selectedFilterList") as ArrayList<*>?
+        val chosenSort = data.getSerializableExtra("selectedSortKey") as ProductFilter?
+        if (chosenSort != null) {
+            sortKey = chosenSort
+        }
+        resetAndReload()
+    }
+
+    /**
      * Called immediately after onCreate(Bundle)
      * This will be called between onCreate(Bundle) and onStart().
      */
@@ -439,6 +458,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             filterTextView = rootView!!.findViewById(ThemeIds.filterTv)
             TextStyler.applyStyle(TextSize.MEDIUM , baseContext, filterTextView, baseContext)
             styleFilter(filterTextView)
+            filterTextView!!.setOnClickListener(ViewClickHandler(this, 3))
             val sortList: ArrayList<ProductFilter>
             if (fromType!! == "ALL_PRODUCT") {
                 sortList = createSortList(true, false)
