@@ -1,10 +1,12 @@
 package app.callbacks;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 
 import java.util.ArrayList;
@@ -36,6 +38,14 @@ public final class FilterApplyClickListener implements View.OnClickListener {
                         commonChooseAdressActivity.shippingRecyclerView, commonChooseAdressActivity.shippingAddresses);
                 commonChooseAdressActivity.showBillingAddresses(
                         commonChooseAdressActivity.billingRecyclerView, commonChooseAdressActivity.billingAddresses);
+                // Then the step goes on: with local pick-up chosen in its section, to the web
+                // checkout's pick-up page; else with the chosen address, to the shipping step.
+                if (commonChooseAdressActivity.pickupAndShippingSectionRootLy.getVisibility() == 0
+                        && BelritoApplication.instance.deliveryType == 1) {
+                    commonChooseAdressActivity.startActivity(new Intent(commonChooseAdressActivity, CommonPickUpActivity.class));
+                } else {
+                    commonChooseAdressActivity.proceed("");
+                }
                 return;
             }
             default: {

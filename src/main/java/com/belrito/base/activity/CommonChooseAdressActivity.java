@@ -205,7 +205,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public void continueWithAddress(String page) {
         progressBar.setVisibility(View.GONE);
         nextBtn.setEnabled(true);
-        startActivity(new Intent(this, CommonCheckoutActivity.class).putExtra("from", TextUtils.isEmpty(page) ? "review" : page));
+        // No page named: the shipping step, its form showing the chosen address.
+        startActivity(new Intent(this, CommonCheckoutActivity.class).putExtra("from", page).putExtra("address", selectedAddress));
     }
 
     /** The hidden web checkout is at the pick-up step: its page address is kept. */

@@ -26,8 +26,11 @@ public class CommonPickUpActivity extends BelritoBaseActivity {
         webView.setWebViewClient(new PickUpWebViewClient(this));
         findViewById(R.id.selectStoreButton).setOnClickListener(new ViewClickListener(this, 1));
         findViewById(R.id.continueButton).setOnClickListener(new ViewClickListener2(this, 1));
-        if (BelritoApplication.instance.checkoutUrl != null) {
-            webView.loadUrl(BelritoApplication.instance.checkoutUrl);
+        // The page the address step's hidden checkout reached, else the checkout's own.
+        String url = BelritoApplication.instance.checkoutUrl != null || BelritoApplication.instance.checkout == null
+                ? BelritoApplication.instance.checkoutUrl : BelritoApplication.instance.checkout.getCheckoutUrl();
+        if (url != null) {
+            webView.loadUrl(url);
         }
     }
 }

@@ -36,6 +36,8 @@ import app.callbacks.ResponseTask;
 import app.callbacks.ShippingFormRunnable;
 import app.callbacks.ShippingNavClickListener;
 import app.checkout2.CheckoutApi;
+import app.checkout2.GiftCardApplyHandler;
+import app.checkout2.ShippingAddressHandler;
 import app.tasks.ShippingUpdateTask;
 import app.common.StateAdapter;
 import app.checkout2.ResultCallback2;
@@ -172,7 +174,7 @@ public class CommonShippingFragment extends BaseFragment {
             emailInput.setText(email);
         }
         if (checkout != null && checkout.getShippingLine() != null) {
-            showShippingRate(checkout.getShippingLine());
+            shippingRateText.setText(rateText(checkout.getShippingLine()));
         }
     }
 
@@ -208,6 +210,16 @@ public class CommonShippingFragment extends BaseFragment {
         OrderData.AddressRequest address = formAddress();
         UserProfile profile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
         String token = profile != null ? profile.getAccessToken() : null;
+        if (TextUtils.isEmpty(token)) {
+            // A guest's address goes on the checkout itself; GiftCardApplyHandler takes the answer
+            // on to the shipping rates, or says why the shop refused it.
+            OrderData.ApiRequest request = CheckoutApi.buildCheckoutRequest(address);
+            if (request != null) {
+                BelritoApplication.instance.getGraphClient().mutateGraph(request)
+                        .enqueue(new ShippingAddressHandler(request, new GiftCardApplyHandler(this), 0));
+            }
+            return;
+        }
         CheckoutApi.loadCustomer(token, (success, results) -> getActivity().runOnUiThread(
                 new ShippingFetchTask(this, success, address, token, profile, results)));
     }
@@ -242,15 +254,20 @@ public class CommonShippingFragment extends BaseFragment {
         }
     }
 
-    /** Shows the rate and sets it on the checkout. */
+    static String rateText(OrderData.ShippingRate rate) {
+        return rate.getTitle() + (rate.getPrice() == null ? ""
+                : " " + AppUtils.formatPrice(rate.getPrice().getAmount(), rate.getPrice().getCurrencyCode()));
+    }
+
+    /** Shows the rate and sets it on the checkout; once the shop takes it, the review follows. */
     public void updateShipping(OrderData.ShippingRate rate) {
-        shippingRateText.setText(rate.getTitle() + (rate.getPrice() == null ? ""
-                : " " + AppUtils.formatPrice(rate.getPrice().getAmount(), rate.getPrice().getCurrencyCode())));
+        shippingRateText.setText(rateText(rate));
         CheckoutApi.updateCheckout(rate, (success, results) -> getActivity().runOnUiThread(() -> {
             checkoutActivity.progressLayout.setVisibility(View.GONE);
             continueButton.setEnabled(true);
             if (success) {
                 checkoutActivity.returnPage = "review";
+                checkoutActivity.replaceFragment(R.id.checkoutContainer, checkoutActivity, new CommonReviewFragment(), "review", null);
             } else {
                 showError(results != null && results.length > 0 ? String.valueOf(results[0]) : getString(R.string.ann_error_has_occured));
             }

@@ -1,0 +1,173 @@
+package com.belrito.base;
+
+import static com.belrito.base.BackendScreenTest.await;
+import static com.belrito.base.CheckoutScreensTest.answer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.CommonPickUpActivity;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import app.dialog.AppSettings;
+import app.model.AppConfig;
+import io.realm.Realm;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** From the basket through the native checkout's address step and shipping step to the review, as a guest and signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressStepTest {
+    static final String VARIANT = CheckoutScreensTest.VARIANT;
+    static final String CHECKOUT = "{\"data\":{\"checkoutCreate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\",\"requiresShipping\":true,"
+            + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"20.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}";
+    static final String ADDRESS_SET = "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+            + "\"requiresShipping\":true,\"shippingAddress\":{\"city\":\"Bonn\"}},\"checkoutUserErrors\":[]}}}";
+    static final String RATES = "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","
+            + "\"availableShippingRates\":{\"ready\":true,\"shippingRates\":[{\"handle\":\"standard\",\"title\":\"Standard\"}]}}}}";
+    static final String RATE_SET = "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+            + "\"shippingLine\":{\"handle\":\"standard\",\"title\":\"Standard\"}},\"checkoutUserErrors\":[]}}}";
+    static final String STOCK = "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + VARIANT
+            + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}";
+
+    MockWebServer server = new MockWebServer();
+    BelritoApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        app = BelritoApplication.instance;
+        app.storefrontUrl = server.url("/").toString();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        AppConfig config = new AppConfig();
+        config.setGuestCheckout(true);
+        AppSettings.setConfig(config);
+        app.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
+        app.saveBasket(Collections.singletonMap(VARIANT, 2));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The screen the given one opened, built from the intent it was opened with. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    CommonChooseAdressActivity addressStepFromTheBasket() throws InterruptedException {
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        basket.checkoutButton.performClick();
+        return next(basket, CommonChooseAdressActivity.class);
+    }
+
+    /** The shipping step's continue: the first rate is set on the checkout, and the review follows. */
+    void continueToTheReview(CommonCheckoutActivity checkout) throws InterruptedException {
+        CommonShippingFragment shipping = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        shipping.continueButton.performClick();
+        await(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer) instanceof CommonReviewFragment);
+        assertEquals("Standard", app.checkout.getShippingLine().getTitle());
+    }
+
+    static String sent(MockWebServer server, String word) throws InterruptedException {
+        for (RecordedRequest request; (request = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            String body = request.getBody().readUtf8();
+            if (body.contains(word)) {
+                return body;
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void aGuestsNewAddressGoesOnTheCheckoutAndTheReviewFollows() throws Exception {
+        answer(server, "checkoutShippingAddressUpdateV2", ADDRESS_SET, "checkoutShippingLineUpdate", RATE_SET,
+                "checkoutCreate", CHECKOUT, "availableShippingRates", RATES, "nodes", STOCK);
+        CommonChooseAdressActivity step = addressStepFromTheBasket();
+
+        step.addNewLy.performClick();
+        CommonCheckoutActivity checkout = next(step, CommonCheckoutActivity.class);
+        CommonShippingFragment form = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        form.cityText.setText("Bonn");
+        continueToTheReview(checkout);
+
+        String address = sent(server, "checkoutShippingAddressUpdateV2");
+        assertTrue(address, address.contains("city:\\\"Bonn\\\"") && !address.contains("customerAccessToken"));
+    }
+
+    @Test
+    public void aSignedInBuyersChosenAddressGoesToTheShippingStepAndTheReviewFollows() throws Exception {
+        CheckoutScreensTest.storeSignedInCustomer();
+        app.setLoggedIn(Boolean.TRUE);
+        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+                "checkoutCustomerAssociateV2", "{\"data\":{\"checkoutCustomerAssociateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"requiresShipping\":true,\"email\":\"ada@example.com\"},\"checkoutUserErrors\":[]}}}",
+                "checkoutShippingAddressUpdateV2", ADDRESS_SET, "checkoutShippingLineUpdate", RATE_SET,
+                "checkoutCreate", CHECKOUT, "availableShippingRates", RATES,
+                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/MailingAddress/4\",\"address1\":\"Am Markt 1\",\"city\":\"Bonn\"}}]}}}}",
+                "nodes", STOCK);
+        CommonChooseAdressActivity step = addressStepFromTheBasket();
+        await(() -> step.addressRecycler.getAdapter() != null && step.addressRecycler.getAdapter().getItemCount() == 1);
+        step.addressRecycler.measure(0, 0);
+        step.addressRecycler.layout(0, 0, 480, 800);
+
+        step.addressRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        step.nextBtn.performClick();
+        CommonCheckoutActivity checkout = next(step, CommonCheckoutActivity.class);
+
+        CommonShippingFragment shipping = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        assertEquals("Am Markt 1", shipping.address1EditText.getText().toString());
+        continueToTheReview(checkout);
+        String address = sent(server, "checkoutShippingAddressUpdateV2");
+        assertTrue(address, address.contains("address1:\\\"Am Markt 1\\\""));
+    }
+
+    @Test
+    public void withLocalPickUpChosenTheAddressStepOpensThePickUpPage() throws Exception {
+        AppConfig config = new AppConfig();
+        java.lang.reflect.Field enabled = AppConfig.class.getDeclaredField("localPickUpEnabled");
+        enabled.setAccessible(true);
+        enabled.set(config, true);
+        AppSettings.setConfig(config);
+        app.model.ShopConfig shop = new app.model.ShopConfig();
+        shop.setDomain(server.getHostName() + ":" + server.getPort());
+        AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());
+        app.setCheckout(CheckoutScreensTest.checkout());
+        app.checkout.defaults.put("webUrl", server.url("/checkouts/5?key=k").toString());
+        CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+
+        step.sectionPickUpLy.performClick();
+        step.nextBtn.performClick();
+
+        CommonPickUpActivity pickUp = next(step, CommonPickUpActivity.class);
+        assertEquals(server.url("/checkouts/5?key=k").toString(), shadowOf(pickUp.webView).getLastLoadedUrl());
+    }
+}
