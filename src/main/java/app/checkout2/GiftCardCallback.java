@@ -65,13 +65,14 @@ class GiftCardCallback implements Function1 {
                         }
                         else {
                             final OrderData.CheckoutPayload giftCardData = ((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).giftCardData();
-                            // Customer and shipping address are set unconditionally, even when the
-                            // response holds null.
+                            // Customer, shipping address and total are set unconditionally, even when
+                            // the response holds null.
                             BelritoApplication.instance.checkout.setCustomer(giftCardData.getCheckout().getCustomer());
                             BelritoApplication.instance.checkout.setShippingAddress(giftCardData.getCheckout().getShippingAddress());
                             // The applied gift cards are stored under the "appliedGiftCards"
                             // override key.
                             BelritoApplication.instance.checkout.overrides.put("appliedGiftCards", giftCardData.getCheckout().getAppliedGiftCards());
+                            BelritoApplication.instance.checkout.overrides.put("totalPrice", giftCardData.getCheckout().getTotalPrice());
                             // Cart items are built from the returned gift cards together with the
                             // list passed in as items.
                             final List<CartItemRealm> cartItems = ShopifyModelConverter.toCartItems(giftCardData.getCheckout().getAppliedGiftCards(), list);

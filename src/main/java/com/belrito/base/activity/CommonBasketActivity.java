@@ -273,7 +273,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         applyDiscountCode(code, reload);
     }
 
-    /** Applies gift-card codes to the checkout; ClearCartTask takes the answer. */
+    /** Applies gift-card codes to the checkout, the cards kept so far going with it; ClearCartTask takes the answer. */
     public void applyCodes(ArrayList<String> codes, boolean reload) {
         if (BelritoApplication.instance.checkout == null) {
             return;
@@ -281,7 +281,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), new GiftCardApplyHandler(codes));
         BelritoApplication.instance.getGraphClient().mutateGraph(request)
-                .enqueue(new GiftCardCallback(request, new BasketCallback(this, reload), codes, 1));
+                .enqueue(new GiftCardCallback(request, new BasketCallback(this, reload), new ArrayList<>(AppSettings.findAll(io.realm.Realm.getDefaultInstance())), 1));
     }
 
     /**

@@ -1,0 +1,95 @@
+package com.belrito.base;
+
+import static com.belrito.base.BackendScreenTest.await;
+import static com.belrito.base.CheckoutScreensTest.CHECKOUT;
+import static com.belrito.base.CheckoutScreensTest.VARIANT;
+import static com.belrito.base.CheckoutScreensTest.answer;
+import static com.belrito.base.CheckoutScreensTest.dialogText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
+import com.belrito.base.adapter.CommonBasketAdapter2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.model.AppConfig;
+import app.model.CartWidget;
+import app.model.CartWidgetConfig;
+import app.model.CartWidgetSection;
+import app.model.FeatureFlags;
+import io.realm.Realm;
+import io.realm.RealmList;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The basket screen: its gift cards, kept codes, featured row, cart protection and the order's end. */
+@RunWith(RobolectricTestRunner.class)
+public class BasketScreenTest {
+    static final String PROTECTION = "gid://shopify/ProductVariant/9";
+
+    MockWebServer server = new MockWebServer();
+    BelritoApplication app;
+    AppConfig config = new AppConfig();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        app = BelritoApplication.instance;
+        app.storefrontUrl = server.url("/").toString();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        config.setGuestCheckout(true);
+        app.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
+        app.saveBasket(Collections.singletonMap(VARIANT, 2));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FeatureFlags.integrations.clear();
+        server.shutdown();
+    }
+
+    CommonBasketActivity openBasket() throws InterruptedException {
+        AppSettings.setConfig(config);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        return basket;
+    }
+
+    @Test
+    public void aGiftCardIsAppliedAndTheCheckoutsNewTotalShown() throws Exception {
+        answer(server, "checkoutGiftCardsAppend", "{\"data\":{\"checkoutGiftCardsAppend\":{\"checkoutUserErrors\":[],\"checkout\":{"
+                + "\"id\":\"gid://shopify/Checkout/5\",\"totalPrice\":{\"amount\":\"5.0\",\"currencyCode\":\"EUR\"},"
+                + "\"appliedGiftCards\":[{\"id\":\"gid://shopify/AppliedGiftCard/7\"}]}}}}", "checkoutCreate", CHECKOUT);
+        CommonBasketActivity basket = openBasket();
+        basket.codeLayout.setVisibility(View.VISIBLE);
+        basket.codeInput.setText("GIFT-1");
+
+        basket.codeApplyButton.performClick();
+        await(() -> basket.totalPrice == 5.0 && basket.progressLayout.getVisibility() == View.GONE);
+
+        assertEquals(AppUtils.formatPrice("5.0", "EUR"), basket.totalText.getText().toString());
+        assertEquals("gid://shopify/AppliedGiftCard/7", AppSettings.findAll(Realm.getDefaultInstance()).get(0).getId());
+    }
+}
