@@ -92,4 +92,17 @@ public class BasketScreenTest {
         assertEquals(AppUtils.formatPrice("5.0", "EUR"), basket.totalText.getText().toString());
         assertEquals("gid://shopify/AppliedGiftCard/7", AppSettings.findAll(Realm.getDefaultInstance()).get(0).getId());
     }
+
+    @Test
+    public void aKeptDiscountCodeIsAppliedWhenTheBasketOpens() throws Exception {
+        app.preferences.edit().putStringSet("discountCodes", Collections.singleton("SAVE10")).commit();
+        answer(server, "checkoutDiscountCodeApplyV2", "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}",
+                "checkoutCreate", CHECKOUT);
+
+        CommonBasketActivity basket = openBasket();
+        await(() -> app.appliedDiscountCodes.contains("SAVE10") && basket.totalPrice == 18.0);
+
+        assertEquals("SAVE10", basket.discountInfoText.getText().toString());
+    }
 }

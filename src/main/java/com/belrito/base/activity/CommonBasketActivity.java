@@ -31,7 +31,6 @@ import app.callbacks.BasketActionClickListener;
 import app.callbacks.BasketCallback;
 import app.callbacks.BasketCheckedChangeListener;
 import app.callbacks.BasketDataCallback;
-import app.callbacks.BasketResultCallback;
 import app.callbacks.BasketResultCallback2;
 import app.callbacks.CheckoutTask;
 import app.callbacks.ClickDispatcher;
@@ -155,10 +154,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
         refreshBasket();
         if (!BelritoApplication.instance.isBasketEmpty()) {
-            // The basket may have changed anywhere in the app: the checkout is made from it anew.
+            // The basket may have changed anywhere in the app: the checkout is made from it anew,
+            // and CheckoutCallback applies the kept codes to it.
             loadingLayout.setVisibility(View.VISIBLE);
             BelritoApplication.instance.appliedDiscountCodes.clear();
-            CheckoutApi.updateLineItems(new BasketResultCallback(this));
+            CheckoutApi.updateLineItems(new BasketResultCallback2(this, false));
         }
     }
 
