@@ -282,6 +282,10 @@ public class AppConfig extends RealmObject {
         this.badgeText = badgeText;
     }
 
+    public CartWidget getCartWidget() {
+        return cartWidget;
+    }
+
     public void setCartWidget(CartWidget cartWidget) {
         this.cartWidget = cartWidget;
     }

@@ -8,6 +8,18 @@ public class CartWidget extends RealmObject {
     private CartWidgetConfig config;
     private RealmList<CartWidgetSection> sections;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public CartWidgetConfig getConfig() {
+        return config;
+    }
+
+    public RealmList<CartWidgetSection> getSections() {
+        return sections;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

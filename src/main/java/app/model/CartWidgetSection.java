@@ -7,6 +7,10 @@ public class CartWidgetSection extends RealmObject {
     private String title;
     private String value;
 
+    public String getValue() {
+        return value;
+    }
+
     public void setSectionType(String sectionType) {
         this.sectionType = sectionType;
     }

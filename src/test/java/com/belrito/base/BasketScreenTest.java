@@ -105,4 +105,29 @@ public class BasketScreenTest {
 
         assertEquals("SAVE10", basket.discountInfoText.getText().toString());
     }
+
+    @Test
+    public void theCartWidgetsProductsShowInTheBasketsFeaturedRow() throws Exception {
+        CartWidget widget = new CartWidget();
+        widget.setTitle("You may also like");
+        CartWidgetConfig on = new CartWidgetConfig();
+        on.setEnabled(true);
+        widget.setConfig(on);
+        CartWidgetSection section = new CartWidgetSection();
+        section.setValue("gid://shopify/Product/41");
+        widget.setSections(new RealmList<>(Collections.singletonList(section)));
+        config.setCartWidget(widget);
+        answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/41\","
+                + "\"title\":\"Mug\",\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/411\",\"title\":\"Red\"}}]}}]}}");
+        CommonBasketActivity basket = openBasket();
+        basket.basketRecycler.measure(0, 0);
+        basket.basketRecycler.layout(0, 0, 400, 800);
+
+        CommonBasketAdapter2.FeaturedProductHolder row = (CommonBasketAdapter2.FeaturedProductHolder) basket.basketRecycler.findViewHolderForAdapterPosition(1);
+        LinearLayout products = row.itemView.findViewById(R.id.featuredList);
+        await(() -> products.getChildCount() == 1);
+
+        assertEquals("You may also like", row.titleView.getText().toString());
+        assertEquals("Mug", ((TextView) products.getChildAt(0)).getText().toString());
+    }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,16 +25,23 @@ import app.callbacks.ItemClickListener;
 import app.callbacks2.BasketDecrementClickListener;
 import app.callbacks2.BasketDialogClickListener;
 import app.callbacks2.BasketIncrementClickListener;
+import app.callbacks2.BasketFeaturedRunnable;
 import app.callbacks2.BasketRemoveClickListener;
+import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.model.AppConfig;
 import app.model.BasketProduct;
+import app.model.CartWidget;
+import app.model.CartWidgetSection;
 import app.model.Product;
 import app.model.Variant;
+import graphql.query.StringValue;
 
 /**
  * The basket's lines: one row for each variant in the basket (its product, options, price and
- * quantity, with +, − and remove), then the featured products row when there are some.
+ * quantity, with +, − and remove), then the featured products row: the products of the cart widget
+ * that start-up keeps in the app's settings, when the widget is on.
  */
 public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int TYPE_ITEM = 0;
@@ -45,18 +53,25 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public final List<String> itemKeys;
     /** The basket screen's loading layout: taps wait while it shows. */
     public final RelativeLayout loadingLayout;
-    public final List<Product> featuredProducts = new ArrayList<>();
+    public final CartWidget cartWidget;
 
     public CommonBasketAdapter2(Context context, Map<String, Integer> itemQuantities, RelativeLayout loadingLayout) {
         this.context = context;
         this.itemQuantities = itemQuantities;
         this.itemKeys = new ArrayList<>(itemQuantities.keySet());
         this.loadingLayout = loadingLayout;
+        AppConfig config = AppSettings.getSettings(io.realm.Realm.getDefaultInstance());
+        this.cartWidget = config == null ? null : config.getCartWidget();
+    }
+
+    boolean showsFeatured() {
+        return cartWidget != null && cartWidget.getConfig() != null && cartWidget.getConfig().isEnabled()
+                && cartWidget.getSections() != null;
     }
 
     @Override
     public int getItemCount() {
-        return itemKeys.size() + (featuredProducts.isEmpty() ? 0 : 1);
+        return itemKeys.size() + (showsFeatured() ? 1 : 0);
     }
 
     @Override
@@ -77,7 +92,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof FeaturedProductHolder) {
-            bindFeaturedProducts(new ArrayList<>(featuredProducts), viewHolder.itemView);
+            loadFeaturedProducts((FeaturedProductHolder) viewHolder);
             return;
         }
         BasketHolder holder = (BasketHolder) viewHolder;
@@ -112,6 +127,28 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         itemKeys.clear();
         itemKeys.addAll(itemQuantities.keySet());
         notifyDataSetChanged();
+    }
+
+    /**
+     * Asks the shop for the products the widget's sections name (each section's value is a product's
+     * id); BasketFeaturedRunnable shows those it has, under the widget's title.
+     */
+    void loadFeaturedProducts(FeaturedProductHolder holder) {
+        ArrayList<StringValue> ids = new ArrayList<>();
+        for (CartWidgetSection section : cartWidget.getSections()) {
+            ids.add(new StringValue(section.getValue()));
+        }
+        String title = cartWidget.getTitle();
+        AppStartup.fetchProductsByIds(loaded -> {
+            List<Product> products = new ArrayList<>();
+            for (StringValue id : ids) {
+                Product product = loaded ? AppSettings.findProduct(id.value) : null;
+                if (product != null) {
+                    products.add(product);
+                }
+            }
+            ((Activity) context).runOnUiThread(new BasketFeaturedRunnable(this, products, title, holder.titleView, holder));
+        }, ids);
     }
 
     /** Shows the featured products in the row under the basket: a line for each, opening it. */
