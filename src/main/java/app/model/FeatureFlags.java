@@ -116,6 +116,19 @@ public final class FeatureFlags {
         return currency == null ? null : currency.code;
     }
 
+    /**
+     * The product that protects the order in shipping, which the basket offers with a box: the
+     * variant the "cartProtection" integration names ("variantId"); null while it is off.
+     */
+    public static BasketProduct getCartProtection() {
+        if (!isIntegrationEnabled("cartProtection")) {
+            return null;
+        }
+        BasketProduct product = new BasketProduct();
+        product.setVariantId(getConfigValue("cartProtection", "variantId"));
+        return product;
+    }
+
     public static boolean isSearchSpring() {
         return isIntegrationEnabled("searchspring");
     }

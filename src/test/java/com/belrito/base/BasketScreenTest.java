@@ -130,4 +130,38 @@ public class BasketScreenTest {
         assertEquals("You may also like", row.titleView.getText().toString());
         assertEquals("Mug", ((TextView) products.getChildAt(0)).getText().toString());
     }
+
+    static void protectionOn() {
+        HashMap<String, String> protection = new HashMap<>();
+        protection.put("enabled", "true");
+        protection.put("variantId", PROTECTION);
+        FeatureFlags.integrations.put("cartProtection", protection);
+    }
+
+    @Test
+    public void theProtectionBoxAddsTheProtectionProductToTheBasket() throws Exception {
+        protectionOn();
+        answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + PROTECTION
+                + "\",\"title\":\"Protection\",\"price\":{\"amount\":\"2.0\",\"currencyCode\":\"EUR\"}}]}}");
+        CommonBasketActivity basket = openBasket();
+        await(() -> basket.protectionLayout.getVisibility() == View.VISIBLE);
+        assertEquals(AppUtils.formatPrice("2.0", "EUR"), basket.protectionInfoText.getText().toString());
+
+        basket.protectionCheck.performClick();
+
+        assertEquals(Integer.valueOf(1), app.getBasket().get(PROTECTION));
+        assertEquals(Integer.valueOf(2), app.getBasket().get(VARIANT));
+    }
+
+    @Test
+    public void aRefusedProtectionRequestTakesTheProtectionOutAndSaysThereIsNoCoverage() throws Exception {
+        protectionOn();
+        app.addOption(PROTECTION);
+        answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"errors\":[{\"message\":\"Not found\"}]}");
+        CommonBasketActivity basket = openBasket();
+        await(() -> basket.getString(R.string.cart_protection_no_coverage).equals(basket.protectionInfoText.getText().toString()));
+
+        assertEquals(Collections.singletonMap(VARIANT, 2), app.getBasket());
+        assertEquals(View.GONE, basket.protectionLayout.getVisibility());
+    }
 }

@@ -32,6 +32,7 @@ import app.callbacks.BasketCallback;
 import app.callbacks.BasketCheckedChangeListener;
 import app.callbacks.BasketDataCallback;
 import app.callbacks.BasketResultCallback2;
+import app.callbacks.CartProtectionCallback;
 import app.callbacks.CheckoutTask;
 import app.callbacks.ClickDispatcher;
 import app.callbacks.ErrorAlertTask;
@@ -49,6 +50,7 @@ import app.checkout2.ResultCallback2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.model.BasketProduct;
+import app.model.FeatureFlags;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 import storefront.OrderData;
@@ -153,6 +155,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         protectionCheck.setOnCheckedChangeListener(new BasketCheckedChangeListener(this));
 
         refreshBasket();
+        if (FeatureFlags.getCartProtection() != null) {
+            // The protection variant is asked for; CartProtectionCallback takes the answer on the UI thread.
+            ArrayList<String> protection = new ArrayList<>();
+            protection.add(FeatureFlags.getCartProtection().getVariantId());
+            CartProtectionCallback answer = new CartProtectionCallback(this);
+            CheckoutApi.fetchVariantsByIds(protection, (success, results) -> runOnUiThread(() -> answer.onResult(success, results)));
+        }
         if (!BelritoApplication.instance.isBasketEmpty()) {
             // The basket may have changed anywhere in the app: the checkout is made from it anew,
             // and CheckoutCallback applies the kept codes to it.
