@@ -24,6 +24,9 @@ import app.callbacks.MultiActionRunnable;
 import app.callbacks.CommonHelpers;
 import app.checkout2.CheckoutApi;
 import app.events.CheckoutEvent;
+import app.playback.SettingsBundleable;
+import graph.RetryHandler;
+import storefront.OrderData;
 import com.belrito.R;
 
 import com.belrito.BelritoApplication;
@@ -175,9 +178,14 @@ public class CheckoutWebViewClient2 extends WebViewClient {
         if (url.equals(cartUrl))
             activity.finish();
 
-        // On the order confirmation page, a follow-up runs after 2 s. Otherwise the current
-        // checkout is fetched again by id when one exists and busy is false.
+        // On the order confirmation page, the checkout is asked for until it is ready with its order
+        // (OrderStateHandler tracks the order and redirects to the cart), and a follow-up runs after
+        // 2 s. Otherwise the current checkout is fetched again by id when one exists and busy is false.
         if (url.contains("thank_you")) {
+            if (BelritoApplication.instance.checkout != null) {
+                BelritoApplication.instance.getGraphClient().queryGraph(OrderData.query(SettingsBundleable.TYPE_ZERO))
+                        .enqueue(null, new RetryHandler(3, 1000L, 1.2f, ReadyStateChecker.INSTANCE), new OrderStateHandler(this));
+            }
             new Handler(Looper.getMainLooper()).postDelayed(new app.checkout.DeferredTask(this, 5), 2000L);
         } else if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getId() != null && !busy) {
             CheckoutApi.fetchProductById(BelritoApplication.instance.checkout.getId(),

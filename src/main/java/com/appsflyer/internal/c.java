@@ -1,8 +1,14 @@
 package com.appsflyer.internal;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.events.CheckoutEvent;
+
 /**
  * The app's own runnable, which compiled code left under this name (it is not AppsFlyer's); the
- * mode picks the work: 2 runs the action a dialog button was given, 500 ms after the click.
+ * mode picks the work: 2 runs the action a dialog button was given, 500 ms after the click; 3 a
+ * guest's order ended in the web checkout (CheckoutWebViewClient2.redirectToCart): the screens hear
+ * of it as of a signed-in buyer's.
  */
 public final class c implements Runnable {
     public final Object target;
@@ -17,6 +23,8 @@ public final class c implements Runnable {
     public void run() {
         if (mode == 2) {
             ((Runnable) target).run();
+        } else if (mode == 3) {
+            EventBus.getDefault().post(new CheckoutEvent());
         }
     }
 }

@@ -164,4 +164,24 @@ public class BasketScreenTest {
         assertEquals(Collections.singletonMap(VARIANT, 2), app.getBasket());
         assertEquals(View.GONE, basket.protectionLayout.getVisibility());
     }
+
+    @Test
+    public void aGuestsOrderInTheWebCheckoutEmptiesTheBasketAndIsSaid() throws Exception {
+        app.model.ShopConfig shop = new app.model.ShopConfig();
+        shop.setDomain("shop.example");
+        AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());
+        answer(server, "node(", "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\",\"ready\":true,"
+                + "\"order\":{\"id\":\"gid://shopify/Order/8\"}}}}", "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":"
+                + "\"ProductVariant\",\"id\":\"" + VARIANT + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}");
+        CommonBasketActivity basket = openBasket();
+        basket.secondaryCheckoutButton.performClick();
+        await(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        CommonWebCheckoutActivity checkout = Robolectric.buildActivity(CommonWebCheckoutActivity.class, shadowOf(basket).getNextStartedActivity()).setup().get();
+
+        shadowOf(checkout.webView).getWebViewClient().onPageFinished(checkout.webView, "https://shop.example/checkouts/5/thank_you");
+        await(() -> app.isBasketEmpty());
+
+        assertNull(app.checkout);
+        assertEquals(basket.getString(R.string.checkout_alert_message_order_succes), dialogText(R.id.alertMessageTv));
+    }
 }

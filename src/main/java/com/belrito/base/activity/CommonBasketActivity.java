@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.callbacks.ActionCallback;
 import app.callbacks.ActionClickListener;
 import app.callbacks.BackOrFilterClickListener;
 import app.callbacks.BasketActionClickListener;
@@ -49,8 +52,10 @@ import app.checkout2.GiftCardCallback;
 import app.checkout2.ResultCallback2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.events.CheckoutEvent;
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
+import app.webcheckout.CheckoutEventListener;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 import storefront.OrderData;
@@ -102,6 +107,17 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public double totalPrice;
     /** The variant of the optional item that the protection box adds or removes. */
     public String optionId;
+    /**
+     * The web checkout's order ended (CheckoutWebViewClient2.redirectToCart): the session's checkout,
+     * codes and basket are dropped, and the order-success dialog shows (ActionCallback → BasketClearRunnable).
+     */
+    public final CheckoutEventListener orderEndListener = new CheckoutEventListener() {
+        @Override
+        public void onEvent(CheckoutEvent event) {
+            BelritoApplication.instance.resetSession();
+            new ActionCallback(CommonBasketActivity.this).onResult2(true);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +169,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         codeApplyButton.setOnClickListener(new ViewClickListener2(this, 0));
         orderNoteText.setOnClickListener(new ActionClickListener(this, 0));
         protectionCheck.setOnCheckedChangeListener(new BasketCheckedChangeListener(this));
+        EventBus.getDefault().register(orderEndListener);
 
         refreshBasket();
         if (FeatureFlags.getCartProtection() != null) {
@@ -169,6 +186,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             BelritoApplication.instance.appliedDiscountCodes.clear();
             CheckoutApi.updateLineItems(new BasketResultCallback2(this, false));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(orderEndListener);
+        super.onDestroy();
     }
 
     /** Back from the checkout, which CheckoutTask started with the buttons disabled and the spinner shown. */
