@@ -25,14 +25,17 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.callbacks.ActionCallback;
 import app.callbacks.ActionClickListener;
 import app.callbacks.BackOrFilterClickListener;
 import app.callbacks.BasketActionClickListener;
 import app.callbacks.BasketCallback;
 import app.callbacks.BasketCheckedChangeListener;
 import app.callbacks.BasketDataCallback;
-import app.callbacks.BasketResultCallback;
 import app.callbacks.BasketResultCallback2;
+import app.callbacks.CartProtectionCallback;
 import app.callbacks.CheckoutTask;
 import app.callbacks.ClickDispatcher;
 import app.callbacks.ErrorAlertTask;
@@ -49,7 +52,10 @@ import app.checkout2.GiftCardCallback;
 import app.checkout2.ResultCallback2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.events.CheckoutEvent;
 import app.model.BasketProduct;
+import app.model.FeatureFlags;
+import app.webcheckout.CheckoutEventListener;
 import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 import storefront.OrderData;
@@ -101,6 +107,17 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public double totalPrice;
     /** The variant of the optional item that the protection box adds or removes. */
     public String optionId;
+    /**
+     * The web checkout's order ended (CheckoutWebViewClient2.redirectToCart): the session's checkout,
+     * codes and basket are dropped, and the order-success dialog shows (ActionCallback → BasketClearRunnable).
+     */
+    public final CheckoutEventListener orderEndListener = new CheckoutEventListener() {
+        @Override
+        public void onEvent(CheckoutEvent event) {
+            BelritoApplication.instance.resetSession();
+            new ActionCallback(CommonBasketActivity.this).onResult2(true);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,14 +169,29 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         codeApplyButton.setOnClickListener(new ViewClickListener2(this, 0));
         orderNoteText.setOnClickListener(new ActionClickListener(this, 0));
         protectionCheck.setOnCheckedChangeListener(new BasketCheckedChangeListener(this));
+        EventBus.getDefault().register(orderEndListener);
 
         refreshBasket();
+        if (FeatureFlags.getCartProtection() != null) {
+            // The protection variant is asked for; CartProtectionCallback takes the answer on the UI thread.
+            ArrayList<String> protection = new ArrayList<>();
+            protection.add(FeatureFlags.getCartProtection().getVariantId());
+            CartProtectionCallback answer = new CartProtectionCallback(this);
+            CheckoutApi.fetchVariantsByIds(protection, (success, results) -> runOnUiThread(() -> answer.onResult(success, results)));
+        }
         if (!BelritoApplication.instance.isBasketEmpty()) {
-            // The basket may have changed anywhere in the app: the checkout is made from it anew.
+            // The basket may have changed anywhere in the app: the checkout is made from it anew,
+            // and CheckoutCallback applies the kept codes to it.
             loadingLayout.setVisibility(View.VISIBLE);
             BelritoApplication.instance.appliedDiscountCodes.clear();
-            CheckoutApi.updateLineItems(new BasketResultCallback(this));
+            CheckoutApi.updateLineItems(new BasketResultCallback2(this, false));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(orderEndListener);
+        super.onDestroy();
     }
 
     /** Back from the checkout, which CheckoutTask started with the buttons disabled and the spinner shown. */
@@ -273,7 +305,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         applyDiscountCode(code, reload);
     }
 
-    /** Applies gift-card codes to the checkout; ClearCartTask takes the answer. */
+    /** Applies gift-card codes to the checkout, the cards kept so far going with it; ClearCartTask takes the answer. */
     public void applyCodes(ArrayList<String> codes, boolean reload) {
         if (BelritoApplication.instance.checkout == null) {
             return;
@@ -281,7 +313,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), new GiftCardApplyHandler(codes));
         BelritoApplication.instance.getGraphClient().mutateGraph(request)
-                .enqueue(new GiftCardCallback(request, new BasketCallback(this, reload), codes, 1));
+                .enqueue(new GiftCardCallback(request, new BasketCallback(this, reload), new ArrayList<>(AppSettings.findAll(io.realm.Realm.getDefaultInstance())), 1));
     }
 
     /**
