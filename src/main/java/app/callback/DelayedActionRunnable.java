@@ -8,7 +8,8 @@ import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.dialog.AppUtils;
-import app.dialog.CheckoutWebViewClient;
+import app.checkout.DeferredTask;
+import app.dialog.CheckoutWebViewClient2;
 import app.dialog.DialogHelper;
 
 import app.events.CartRefreshEvent2;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * type selects how target is cast and what runs: 0 for a profile fragment, 1 for a shipping
- * fragment, any other value for a CheckoutWebViewClient.
+ * fragment, any other value for a CheckoutWebViewClient2.
  */
 public final class DelayedActionRunnable implements Runnable {
     public final int type;
@@ -53,15 +54,15 @@ public final class DelayedActionRunnable implements Runnable {
             }
 
             default: {
-                CheckoutWebViewClient self = (CheckoutWebViewClient) this.target;
-                int noScrollStep = CheckoutWebViewClient.NO_SCROLL_STEP;
+                CheckoutWebViewClient2 self = (CheckoutWebViewClient2) this.target;
+                int noScrollStep = CheckoutWebViewClient2.DEFAULT_FLAG;
                 Objects.requireNonNull(self);
-                // The customer token and session are reset before the confirm dialog opens.
-                // checkoutSent is set only after it is shown.
+                // The customer token and session are reset before the order's dialog opens.
+                // busy is set only after it is shown.
                 AppUtils.setCustomerToken(null);
                 BelritoApplication.instance.resetSession();
-                new DialogHelper(self.activity).showConfirmDialog(new androidx.core.widget.d_2(self, 4));
-                self.checkoutSent = true;
+                new DialogHelper(self.activity).showOrderSuccessDialog(new DeferredTask(self, 5));
+                self.busy = true;
             }
 
         }

@@ -2,14 +2,14 @@ package app.callbacks
 
 import android.view.View
 import android.widget.RelativeLayout
-import app.dialog.CheckoutStatusCallback
-import app.dialog.CheckoutWebViewClient
-import app.dialog.RetryCondition
+import app.dialog.CheckoutWebViewClient2
+import app.dialog.OrderStateHandler
+import app.dialog.ReadyStateChecker
+import app.playback.SettingsBundleable
 import storefront.GraphCall
 import com.belrito.BelritoApplication
 import storefront.OrderData
 import graph.RetryHandler
-import queries.CheckoutQueries
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -18,10 +18,10 @@ class DelayedTaskRunnable(val target: Any, val save_type: Int):Runnable{
         when(save_type){
             0->{
                 val callback = target as ScriptResultCallback
-                callback.client.`this$0`.activity.progressLayout.visibility = View.VISIBLE
+                callback.owner.activity.progressBar.visibility = View.VISIBLE
             }
             else->{
-                var webViewClient=target as CheckoutWebViewClient
+                var webViewClient=target as CheckoutWebViewClient2
                 // progressBar may be null, so it is hidden only when present.
                 val layout: RelativeLayout? = webViewClient.progressBar
                 if (layout != null) {
@@ -30,12 +30,12 @@ class DelayedTaskRunnable(val target: Any, val save_type: Int):Runnable{
                 // A status query runs only if the checkout was not already sent and the
                 // application holds a checkout with an id. In every other case, nothing is
                 // queried.
-                if (!webViewClient.checkoutSent) {
+                if (!webViewClient.busy) {
                     val cart = BelritoApplication.instance.checkout
                     if (cart != null) {
                         if (cart.getId() != null) {
                             val query =
-                                OrderData.query(CheckoutQueries.CHECKOUT_STATUS)
+                                OrderData.query(SettingsBundleable.TYPE_ZERO)
                             val call =
                                 BelritoApplication.instance
                                     .getGraphClient().queryGraph(query)
@@ -45,10 +45,10 @@ class DelayedTaskRunnable(val target: Any, val save_type: Int):Runnable{
                             val maxRetries = 3
                             val backoffMultiplier = 1.2f
                             val callbackHandler =
-                                CheckoutStatusCallback(webViewClient)
+                                OrderStateHandler(webViewClient)
                             AtomicInteger()
                             val retryPolicy =
-                                RetryHandler(maxRetries, timeout, backoffMultiplier, RetryCondition.INSTANCE)
+                                RetryHandler(maxRetries, timeout, backoffMultiplier, ReadyStateChecker.INSTANCE)
                             (call as GraphCall).enqueue(
                                 null,
                                 retryPolicy,

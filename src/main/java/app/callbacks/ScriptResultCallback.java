@@ -4,9 +4,9 @@ import android.webkit.ValueCallback;
 
 public class ScriptResultCallback implements ValueCallback<String> {
 
-    public final CheckoutWebViewClient$PickupCallback owner;
+    public final CheckoutWebViewClient owner;
 
-    public ScriptResultCallback(CheckoutWebViewClient$PickupCallback owner) {
+    public ScriptResultCallback(CheckoutWebViewClient owner) {
         this.owner = owner;
     }
 
@@ -14,6 +14,6 @@ public class ScriptResultCallback implements ValueCallback<String> {
     public void onReceiveValue(String s) {
         // The script's result string is ignored. Follow-up work always runs on the activity's UI
         // thread.
-        this.owner.outer.activity.runOnUiThread(new DelayedTaskRunnable(this, 0));
+        this.owner.activity.runOnUiThread(new DelayedTaskRunnable(this, 0));
     }
 }

@@ -2233,7 +2233,7 @@ public class AppStartup {
                 }
             }
             if (FeatureFlags.isMultiLanguageEnabled()) {
-                c3_2 languagesCallback = new c3_2(this, list, dto, 0);
+                ResultDispatcher languagesCallback = new ResultDispatcher(this, list, dto, 0);
                 if (FeatureFlags.isLanguageListStored()) {
                     io.realm.RealmList languages = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguages();
                     ArrayList languageCodes = new ArrayList<>();

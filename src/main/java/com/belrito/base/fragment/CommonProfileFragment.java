@@ -14,6 +14,7 @@ import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 
 import app.dialog.AppSettings;
+import app.callback.DelayedActionRunnable;
 import app.callback.ProfileClickListener;
 import app.model.FeatureFlags;
 import app.model.UserProfile;
@@ -52,6 +53,7 @@ public class CommonProfileFragment extends BaseFragment {
         addressRow.setOnClickListener(new ProfileClickListener(this, "TYPE_ADDRESS"));
         loyaltyRow.setOnClickListener(new ProfileClickListener(this, "TYPE_LOYALTY"));
         deleteAccountRow.setOnClickListener(new ProfileClickListener(this, "TYPE_DELETE_ACCOUNT"));
+        logoutRow.setOnClickListener(v -> new DelayedActionRunnable(this, 0).run());
         return view;
     }
 

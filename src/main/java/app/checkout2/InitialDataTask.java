@@ -10,25 +10,27 @@ import io.swagger.client.model.InitialDataConfigDto;
 import app.model.MenuItem;
 
 /**
- * The shop's languages for the menus of a multi-language shop. The menus are translated
- * automatically when the app's language is one of them and not the one the shop writes in; then
- * the launch goes on with the menus.
+ * The shop's languages for the menus of a multi-language shop, which ResultDispatcher 0 hands on
+ * the main thread. The menus are translated automatically when the app's language is one of them
+ * and not the one the shop writes in; then the launch goes on with the menus.
  */
-public final class c3_2 implements ResultCallback2 {
+public final class InitialDataTask implements Runnable {
     public final AppStartup startup;
+    public final boolean success;
+    public final Object[] results;
     public final List<MenuItem> list;
     public final InitialDataConfigDto dto;
-    public final int mode;
 
-    public c3_2(AppStartup startup, List<MenuItem> list, InitialDataConfigDto dto, int mode) {
+    public InitialDataTask(AppStartup startup, boolean success, Object[] results, List<MenuItem> list, InitialDataConfigDto dto) {
         this.startup = startup;
+        this.success = success;
+        this.results = results;
         this.list = list;
         this.dto = dto;
-        this.mode = mode;
     }
 
     @Override
-    public void onResult(boolean success, Object... results) {
+    public void run() {
         String language = AppUtils.getLanguage();
         Realm realm = Realm.getDefaultInstance();
         AppConfig config = AppSettings.getSettings(realm);
