@@ -20,6 +20,7 @@ import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
+import app.handlers.LoginRefreshCallback;
 import app.links.OpenUrlClickListener;
 import app.model.UserProfile;
 import app.redirect.RedirectRunnable;
@@ -106,7 +107,7 @@ public final class LoginResultRunnable implements Runnable {
                             // This refresh runs for every "from" value except "serviceManager",
                             // including the loyalty and redirect paths that have already finished
                             // the activity.
-                            AppUtils.refreshData(BelritoApplication.instance.mainContext, d_2.j);
+                            AppUtils.refreshData(BelritoApplication.instance.mainContext, LoginRefreshCallback.INSTANCE);
                         }
                     } else if (activity.getIntent().getStringExtra("type") != null && activity.getIntent().getStringExtra("type").equals("productDetail")) {
                         AppUtils.refreshData(BelritoApplication.instance.mainContext, d_2.j);

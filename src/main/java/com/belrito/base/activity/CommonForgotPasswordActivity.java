@@ -12,6 +12,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 import app.checkout2.CheckoutApi;
 import app.checkout2.CustomerRecoverQuery;
 import app.data.store.CallbackDispatcher;
+import app.dispatch.DispatchRunnable;
 import app.dialog.AppUtils;
 import storefront.OrderData;
 
@@ -30,6 +31,7 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         emailInput = findViewById(R.id.emailInput);
         sendButton = findViewById(R.id.sendButton);
         backButton = findViewById(R.id.backIv);
+        backButton.setOnClickListener(v -> new DispatchRunnable(this, 2).run());
         sendButton.setOnClickListener(v -> sendResetMail());
     }
 

@@ -17,7 +17,13 @@ import app.callbacks.AddressLoginClickListener;
 import app.callbacks.LoginActionClickListener;
 import app.callbacks.MultiCallbackHandler;
 import app.checkout2.CheckoutApi;
+import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
+import event.ProfileRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The customer's login to the shop. It is opened with "from" telling where the customer came from
@@ -38,6 +44,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public String from;
     public String productId;
     public String redirectPage;
+    public String menuId;
     public boolean webCheckout;
 
     @Override
@@ -57,6 +64,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         from = intent.getStringExtra("from");
         productId = intent.getStringExtra("productId");
         redirectPage = intent.getStringExtra("redirectPage");
+        menuId = intent.getStringExtra("menuId");
         webCheckout = intent.getBooleanExtra("webCheckout", false);
 
         forgotPasswordButton.setOnClickListener(v -> ActivityLauncher.startActivity(this, CommonForgotPasswordActivity.class));
@@ -87,6 +95,28 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         loginButton.setEnabled(true);
         new DialogHelper(this).showWarningDialog(getString(R.string.login_alert_message_login_failed),
                 getString(R.string.button_title_ok).toUpperCase(), null, false);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** Signed in from a menu's page (LoginRefreshCallback): the home shows that page in place of the login. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProfileRefresh(ProfileRefreshEvent event) {
+        if (menuId != null) {
+            startActivity(new Intent(this, AppUtils.getActivityClass(AppUtils.getHomeType(), true)).putExtra("menuId", menuId)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            finish();
+        }
     }
 
     @Override

@@ -74,10 +74,19 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         }
     }
 
-    /** Coming back from a page that asked for home (start browsing), the first page shows again. */
+    /**
+     * Coming back from a page that asked for home (start browsing), the first page shows again; from
+     * a login opened for a menu's page ("menuId"), that page.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        for (int i = 0; i < menuItems.size(); i++) {
+            if (menuItems.get(i).getId().equals(intent.getStringExtra("menuId"))) {
+                openMenuItem(menuItems.get(i), (short) i);
+                return;
+            }
+        }
         if (!menuItems.isEmpty()) {
             openMenuItem(menuItems.get(0), (short) 0);
         }
