@@ -19,7 +19,7 @@ public class PreviewWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String str) {
         // After each page load, the current location is passed to the JavaScript interface named
-        // "android". The activity must register that interface, or the call has no effect.
+        // "android", which the activity registers (CommonPreviewWebViewActivity.UrlChangeListener).
         webView.loadUrl("javascript:window.android.onUrlChange(window.location.href);");
     }
 

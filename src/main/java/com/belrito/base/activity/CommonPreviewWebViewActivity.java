@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import app.callbacks.GenericRunnable;
 import app.callbacks.ViewClickHandler;
 import app.callbacks.WebNavClickListener;
+import app.dialog.AppUtils;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
@@ -17,7 +19,8 @@ import java.util.Collections;
 /**
  * A page of the preview account on the platform's site (the intent's "from": "message",
  * "your_profile", "push_notification", "create_push_notification"), shown with the preview's token.
- * Links to products, orders and discounts open in the app.
+ * Links to products, orders and discounts open in the app, and so do such pages the page's script
+ * says it reached (UrlChangeListener).
  */
 public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
     public WebView webView;
@@ -39,6 +42,7 @@ public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
         createButton.setVisibility("push_notification".equals(from) ? View.VISIBLE : View.GONE);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PreviewWebViewClient(this));
+        webView.addJavascriptInterface(new UrlChangeListener(this), "android");
         loadPage();
     }
 
@@ -73,6 +77,25 @@ public class CommonPreviewWebViewActivity extends BelritoBaseActivity {
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
             outer.runOnUiThread(new GenericRunnable(this, 1));
+        }
+    }
+
+    /**
+     * The page's "android" object, which PreviewWebViewClient's script tells the address of each page
+     * it shows: a product, order or discount address opens in the app, as the client does for links.
+     */
+    public static class UrlChangeListener {
+        public final CommonPreviewWebViewActivity activity;
+
+        public UrlChangeListener(CommonPreviewWebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void onUrlChange(String url) {
+            if (url != null && (url.contains("product") || url.contains("order") || url.contains("discount"))) {
+                activity.runOnUiThread(() -> AppUtils.openDeepLink(activity, url));
+            }
         }
     }
 }

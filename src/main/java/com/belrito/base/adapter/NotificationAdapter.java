@@ -1,6 +1,7 @@
 package com.belrito.base.adapter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import app.checkout2.AppStartup;
 import app.checkout2.NotificationCallback;
+import app.checkout2.NotificationReadCallback;
 import app.checkout2.ResultCallback2;
+import app.dialog.AppUtils;
 import app.model.CollectionRecord;
+import app.model.KeyValue;
+import graphql.query.StringValue;
 import io.realm.RealmList;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.NotificationEndpointsApi;
@@ -27,7 +33,7 @@ import io.swagger.client.api.NotificationEndpointsApi;
 /**
  * The notification inbox: the shop's notifications from the backend, ten to a page, the next page
  * loaded when the list reaches its end. NotificationCallback hands each page, parsed by
- * NotificationPageParser, back to {@link #onResult}.
+ * NotificationPageParser, back to {@link #onResult}. A tapped one is opened ({@link #open}).
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> implements ResultCallback2 {
     public static final int PAGE_SIZE = 10;
@@ -84,8 +90,35 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.titleView.setText(record.getTitle());
         holder.messageView.setText(record.getMessage());
         holder.dateView.setText(record.getCreatedAt());
+        holder.itemView.setOnClickListener(v -> open(record));
         if (position == notifications.size() - 1) {
             loadNextPage();
+        }
+    }
+
+    /**
+     * A tapped notification is reported read (as AppStartup reports one opened from a push); its
+     * product is loaded behind a loading dialog, and NotificationCallback opens it.
+     */
+    public void open(CollectionRecord record) {
+        BelritoApplication app = BelritoApplication.instance;
+        String requestId = UUID.randomUUID().toString();
+        try {
+            NotificationEndpointsApi api = new NotificationEndpointsApi(app.apiClient);
+            app.apiClient.setAccessToken(app.accessToken);
+            api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+            api.openNotificationAsync(record.getId(), new NotificationReadCallback(null, record.getId(), requestId));
+        } catch (ApiException e) {
+        }
+        if (record.getAttributes() != null) {
+            for (KeyValue attribute : record.getAttributes()) {
+                if ("productId".equals(attribute.getKey())) {
+                    AlertDialog dialog = AppUtils.createLoadingDialog(activity);
+                    dialog.show();
+                    AppStartup.fetchProductById(new StringValue(AppUtils.toGlobalId(attribute.getValue())),
+                            new app.callbacks.NotificationCallback(dialog, this, attribute.getValue()));
+                }
+            }
         }
     }
 

@@ -10,8 +10,10 @@ import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
@@ -86,7 +88,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     /**
      * Shows the page of a menu item: product lists (a category, all products, favourites, recently
      * viewed) as the theme's list with the item's type as "from"; the showcases; all collections;
-     * the orders, after a log-in (MenuNavigationTask); the basket; otherwise the fragment or screen
+     * the orders, after a log-in (MenuNavigationTask); the basket; the messages; otherwise the fragment or screen
      * of the type's name.
      */
     public void openMenuItem(MenuItem item, Short position) {
@@ -117,6 +119,14 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 return;
             case "BASKET":
                 startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+                return;
+            case "SHOPNEY_MESSAGE":
+                // As after a log-in for the chat (LoginCompleteRunnable): the conversations, else a new message.
+                if (BelritoApplication.instance.chatList.isEmpty()) {
+                    startActivity(new Intent(this, MessageScreenActivity.class).putExtra("type", "main"));
+                } else {
+                    AppUtils.openChatHome(this);
+                }
                 return;
             default:
                 String name = screenName(type);
