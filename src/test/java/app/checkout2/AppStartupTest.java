@@ -155,7 +155,7 @@ public class AppStartupTest {
 
     Recorder gate(String applicationConfig, String webUrl) {
         InitialDataConfigDto dto = new Gson().fromJson(BackendStandIn.INITIAL_DATA
-                .replace("\"enabled\":false,\"trial\":false,\"forceUpdate\":{\"versions\":[]", applicationConfig)
+                .replace("\"enabled\":false,\"trial\":true,\"forceUpdate\":{\"versions\":[]", applicationConfig)
                 .replace("http://shop.test\"}", webUrl + "\"}"), InitialDataConfigDto.class);
         Recorder recorder = new Recorder();
         BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();

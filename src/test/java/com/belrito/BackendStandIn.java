@@ -9,12 +9,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The shop backend on this machine, for runs and tests of the launch: it authenticates any code and
- * answers the initial data of an app that is not enabled (the licence gate), whose shop has a web
- * site. Other paths are not found.
+ * answers the initial data of an app in its trial that is not enabled (the licence gate; in the
+ * preview flavour the trial's end), whose shop has a web site. Other paths are not found.
  */
 public class BackendStandIn extends Dispatcher {
     public static final String INITIAL_DATA = "{\"applicationConfig\":{\"appId\":\"app-1\",\"name\":\"Belrito\","
-            + "\"enabled\":false,\"trial\":false,\"forceUpdate\":{\"versions\":[],\"storeUrl\":\"http://store.test/app\"},"
+            + "\"enabled\":false,\"trial\":true,\"forceUpdate\":{\"versions\":[],\"storeUrl\":\"http://store.test/app\"},"
             + "\"messages\":[],\"marketingPermission\":{}},"
             + "\"shopConfig\":{\"domain\":\"shop.test\",\"storefrontToken\":\"sf\",\"webUrl\":\"http://shop.test\"},"
             + "\"themeConfig\":{\"theme\":\"theme5\",\"language\":\"en\"},\"menus\":[],\"pages\":[]}";
