@@ -1,28 +1,23 @@
 package app.event;
 
-import android.util.Log;
 import android.view.Display;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.uxcam.internals.gu;
+import com.uxcam.internals.MessageLog;
 
 import graphql.query.QueryBuilder;
-import messaging.TopicSyncManager;
-import schema.OrderData;
-import video.FrameReleaseTimer;
+import storefront.OrderData;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 /**
- * Each interface method casts target to the type it needs: a List, a cursor String, an EventTime,
- * FirebaseMessaging or FrameReleaseTimer. Calling a method whose type does not match throws
- * ClassCastException.
+ * Each interface method casts target to the type it needs: a List, a cursor String, an EventTime or
+ * FirebaseMessaging. Calling a method whose type does not match throws ClassCastException.
  */
-public final class ReleaseRefreshHandler implements listeners.ListenerGroup.Event, FrameReleaseTimer.DisplayHelper.Listener, OnSuccessListener, OrderData.SearchQuery, gu.ab_2 {
+public final class ReleaseRefreshHandler implements ListenerSet.Event, OnSuccessListener, OrderData.SearchQuery, MessageLog.Listener {
     public final Object target;
 
     public ReleaseRefreshHandler(Object obj) {
@@ -30,16 +25,16 @@ public final class ReleaseRefreshHandler implements listeners.ListenerGroup.Even
     }
 
     @Override
-    public void a(String str) {
-        gu.b((List) this.target, str);
+    public void onMessage(String str) {
+        MessageLog.add((List) this.target, str);
     }
 
     /** Requests the first 250 collections after the given cursor. */
     @Override
-    public void build(OrderData.RootQuery queryBuilder) {
+    public void define(OrderData.QueryBuilder queryBuilder) {
         // A null cursor leaves out the after argument.
         String after = (String) this.target;
-        queryBuilder.addField("collections");
+        queryBuilder.appendField("collections");
         StringBuilder builder = queryBuilder.builder;
         HashSet<String> usedArguments = new HashSet<>();
         // first is always 250 here, so the else branch never runs and the argument list always
@@ -81,12 +76,12 @@ public final class ReleaseRefreshHandler implements listeners.ListenerGroup.Even
         selection.append(',');
         selection.append("node");
         selection.append('{');
-        QueryBuilder<OrderData.CollectionQuery> collectionQuery = new OrderData.CollectionQuery(selection);
-        collectionQuery.addField("title");
-        collectionQuery.addField("image");
+        QueryBuilder<OrderData.CollectionFields> collectionQuery = new OrderData.CollectionFields(selection);
+        collectionQuery.appendField("title");
+        collectionQuery.appendField("image");
         selection.append('{');
         OrderData.ImageQuery imageQuery = new OrderData.ImageQuery(selection);
-        imageQuery.addField("id");
+        imageQuery.appendField("id");
         imageQuery.url();
         // These three closing braces and the one below must balance the braces opened above.
         // Adding a nested field means keeping them matched.
@@ -96,43 +91,21 @@ public final class ReleaseRefreshHandler implements listeners.ListenerGroup.Even
 
     @Override
     public void invoke(Object obj) {
-        ((AnalyticsListener) obj).o0((AnalyticsListener.EventTime) this.target);
+        ((AnalyticsListener) obj).onPlayerReleased((AnalyticsListener.EventTime) this.target);
     }
 
     /**
-     * Schedules a sync only when f.b() holds and the store has a pending operation. syncScheduled
-     * is read under the manager's monitor so the read sees the value written under that lock.
+     * Scheduled a topic sync when auto-init was on and the topics store held a pending operation;
+     * firebase-messaging keeps its topics subscriber and store private, and schedules the sync itself.
      */
     @Override
     public void onSuccess(Object obj) {
-        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        TopicSyncManager syncManager = (TopicSyncManager) obj;
-        if (firebaseMessaging.f.b() && syncManager.store.nextOperation() != null) {
-            boolean syncScheduled;
-            synchronized (syncManager) {
-                syncScheduled = syncManager.syncScheduled;
-            }
-            if (!syncScheduled) {
-                syncManager.scheduleSync(0L);
-            }
-        }
     }
 
+    /**
+     * Set the frame-release helper's refresh period and offset (80% of it) from the display's
+     * refresh rate; ExoPlayer's VideoFrameReleaseHelper keeps both private and sets them itself.
+     */
     public void updateRefreshRate(Display display) {
-        FrameReleaseTimer releaseTimer = (FrameReleaseTimer) this.target;
-        Objects.requireNonNull(releaseTimer);
-        if (display != null) {
-            // Worked numbers at 60 Hz: the period is 1e9 / 60 = 16,666,666 ns. The offset is
-            // 16,666,666 * 80 / 100 = 13,333,332 ns. Multiplying before dividing keeps integer
-            // precision.
-            long refreshPeriod = (long) (1.0E9d / ((double) display.getRefreshRate()));
-            releaseTimer.refreshPeriodNs = refreshPeriod;
-            // The offset is 80% of the refresh period.
-            releaseTimer.refreshOffsetNs = (refreshPeriod * 80) / 100;
-            return;
-        }
-        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-        releaseTimer.refreshPeriodNs = -9223372036854775807L;
-        releaseTimer.refreshOffsetNs = -9223372036854775807L;
     }
 }
