@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.adapter.BaseListAdapter;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.FavoriteView;
 import com.bumptech.glide.Glide;
@@ -29,8 +31,8 @@ import app.model.Product;
 import resources.TextStyler;
 
 /**
- * The two-column product grid of the theme's product lists: image, title, price and the
- * favourite mark of each product.
+ * The two-column product grid of the theme's product lists: image, title, price, the favourite
+ * mark and the quick-add button (the quick-add sheet) of each product.
  */
 public class Theme5ItemListAdapter extends BaseListAdapter {
     public Context context;
@@ -120,6 +122,8 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         }
         holder.itemView.setOnClickListener(new ReviewClickListener(holder, 2));
         holder.favoriteView.setOnClickListener(new ViewClickHandler(holder, 5));
+        holder.quickAddView.setOnClickListener(v -> QuickAddToCartBottomSheetFragment.newInstance(product.getId())
+                .show(((FragmentActivity) context).getSupportFragmentManager(), "quickAdd"));
     }
 
     /**
@@ -136,6 +140,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
         public final BelritoTextView titleView;
         public final BelritoTextView priceView;
         public final FavoriteView favoriteView;
+        public final ImageView quickAddView;
 
         public ItemListHolder(Theme5ItemListAdapter adapter, View itemView) {
             super(itemView);
@@ -146,6 +151,7 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
             titleView = itemView.findViewById(R.id.itemTitleTv);
             priceView = itemView.findViewById(R.id.itemPriceTv);
             favoriteView = itemView.findViewById(R.id.favoriteIv);
+            quickAddView = itemView.findViewById(R.id.quickAddIv);
             TextStyler.applyStyle(FontType.DEFAULT, adapter.context, titleView, adapter.context);
             TextStyler.applyStyle(FontType.MEDIUM, adapter.context, priceView, adapter.context);
         }
