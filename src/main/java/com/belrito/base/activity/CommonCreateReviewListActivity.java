@@ -1,15 +1,21 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
 import com.belrito.R;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +30,8 @@ import io.swagger.client.model.CreateProductReviewRequest;
  * where the shop takes them, photos.
  */
 public class CommonCreateReviewListActivity extends BelritoBaseActivity {
+    /** The photo picker opened from the form. */
+    public static final int PHOTO_REQUEST = 300;
     public String productId;
     public View focusHolder;
     public RatingBar ratingBar;
@@ -39,6 +47,7 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     public CreateProductReviewRequest reviewRequest;
     public boolean photoReviewEnabled;
     public final ImageAdapter imageAdapter = new ImageAdapter();
+    public LinearLayout photoLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +70,30 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         reviewInput.setOnFocusChangeListener(new ReviewTextFocusListener(this, reviewLabel, reviewInput.getBackground()));
         findViewById(R.id.sendBtn).setOnClickListener(new ReviewClickListener(this, 0));
         findViewById(R.id.backIv).setOnClickListener(new BasketActionClickListener(this, 1));
+        photoLayout = findViewById(R.id.photoLy);
+        findViewById(R.id.addPhotoTv).setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PHOTO_REQUEST));
+    }
+
+    /** A picked photo goes with the review (ReviewClickListener sends the photos), shown under the form. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PHOTO_REQUEST || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        try (InputStream stream = getContentResolver().openInputStream(data.getData())) {
+            Bitmap photo = BitmapFactory.decodeStream(stream);
+            if (photo != null) {
+                imageAdapter.imageList.add(photo);
+                photoReviewEnabled = true;
+                ImageView thumbnail = new ImageView(this);
+                thumbnail.setImageBitmap(photo);
+                photoLayout.addView(thumbnail, new LinearLayout.LayoutParams(160, 160));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** The photos picked for the review, and the mark their file names carry. */

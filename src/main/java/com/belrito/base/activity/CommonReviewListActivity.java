@@ -22,8 +22,8 @@ import app.model.SortOption;
 import io.swagger.client.model.ProductReview;
 
 /**
- * The reviews of the product "productId", a page of at most ten at a time, in the sort order
- * chosen from the pop-up; its button opens the review form.
+ * The reviews of the product "productId", a page of at most ten at a time (the next one at the end
+ * of the list), in the sort order chosen from the pop-up; its button opens the review form.
  */
 public class CommonReviewListActivity extends BelritoBaseActivity implements ReviewSortListAdapter.SortListener {
     public String productId;
@@ -52,6 +52,15 @@ public class CommonReviewListActivity extends BelritoBaseActivity implements Rev
         reviewRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         reviewAdapter = new ReviewListAdapter(this, reviews);
         reviewRecyclerView.setAdapter(reviewAdapter);
+        reviewRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            /** At the end of the list, the next page, while none is loading and reviews remain. */
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (!recyclerView.canScrollVertically(1) && progressBar.getVisibility() != View.VISIBLE && reviewOffset < totalReviewCount) {
+                    loadReviews(currentPage, 0);
+                }
+            }
+        });
         RecyclerView sortRecyclerView = findViewById(R.id.sortRv);
         sortRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<SortOption> sorts = BelritoApplication.instance.reviewSorts;

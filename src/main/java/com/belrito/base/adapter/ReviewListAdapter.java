@@ -69,6 +69,13 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
             button.setAlpha(voted ? 0.5f : 1.0f);
         }
         holder.helpfulButton.setOnClickListener(new MultiActionClickListener(holder, 0));
+        holder.notHelpfulButton.setOnClickListener(v -> {
+            sendVote(this, context, reviews.get(holder.reviewPosition), false);
+            for (BelritoButton button : new BelritoButton[]{holder.helpfulButton, holder.notHelpfulButton}) {
+                button.setEnabled(false);
+                button.setAlpha(0.5f);
+            }
+        });
     }
 
     /**

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.BackendScreenTest;
@@ -17,10 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import app.dialog.AppSettings;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The customizer's answer goes into the basket; a review's helpful vote is sent and counted. */
+/**
+ * The customizer's answer goes into the basket; a review with a photo is sent; a review's votes are
+ * sent and counted; the review list pages on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizerAndReviewVoteTest extends BackendScreenTest {
 
@@ -84,6 +93,12 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
         form.titleInput.setText("Good");
         form.reviewInput.setText("Holds tea.");
         form.ratingBar.setRating(4);
+        form.findViewById(com.belrito.R.id.addPhotoTv).performClick();
+        Uri photo = Uri.parse("content://photos/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(form.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
 
         form.findViewById(com.belrito.R.id.sendBtn).performClick();
         assertEquals(android.graphics.Color.RED, form.nameInput.getCurrentHintTextColor());
@@ -93,7 +108,7 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
         RecordedRequest sent = request();
         assertEquals("/api/integration/productReview", sent.getPath());
         String body = sent.getBody().readUtf8();
-        assertTrue(body, body.contains("Holds tea.") && body.contains("\"rating\":4"));
+        assertTrue(body, body.contains("Holds tea.") && body.contains("\"rating\":4") && body.contains("data:image/jpeg;base64"));
         String said = form.getString(com.belrito.R.string.write_review_alert_message_success);
         await(() -> {
             android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -103,11 +118,12 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
     }
 
     @Test
-    public void aHelpfulVoteIsSentAndCounted() throws Exception {
-        answer(200, "{\"totalCount\":1,\"reviews\":[{\"id\":\"r1\",\"title\":\"Good\",\"helpfulCount\":2,\"notHelpfulCount\":0}]}");
+    public void helpfulAndNotHelpfulVotesAreSentAndCounted() throws Exception {
+        answer(200, "{\"totalCount\":2,\"reviews\":[{\"id\":\"r1\",\"title\":\"Good\",\"helpfulCount\":2,\"notHelpfulCount\":0},"
+                + "{\"id\":\"r2\",\"helpfulCount\":0,\"notHelpfulCount\":0}]}");
         CommonReviewListActivity screen = Robolectric.buildActivity(CommonReviewListActivity.class,
                 new Intent().putExtra("productId", "gid://shopify/Product/3")).setup().get();
-        await(() -> screen.reviews.size() == 1);
+        await(() -> screen.reviews.size() == 2);
         request();
         screen.reviewRecyclerView.measure(0, 0);
         screen.reviewRecyclerView.layout(0, 0, 400, 800);
@@ -122,5 +138,31 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
         assertEquals("POST", vote.getMethod());
         assertEquals("/api/integration/productReview/r1/vote?helpful=true", vote.getPath());
         assertTrue(ReviewListAdapter.votedReviewIds.contains("r1"));
+        ReviewListAdapter.ReviewHolder second = (ReviewListAdapter.ReviewHolder) screen.reviewRecyclerView.findViewHolderForAdapterPosition(1);
+        answer(200, "");
+        second.notHelpfulButton.performClick();
+        await(() -> screen.reviews.get(1).getNotHelpfulCount() == 1);
+        assertEquals("/api/integration/productReview/r2/vote?helpful=false", request().getPath());
+    }
+
+    @Test
+    public void theReviewListLoadsTheNextPageAtItsEnd() throws Exception {
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"r").append(i).append("\"}");
+        }
+        answer(200, "{\"totalCount\":14,\"reviews\":[" + page + "]}");
+        answer(200, "{\"totalCount\":14,\"reviews\":[{\"id\":\"r10\"},{\"id\":\"r11\"},{\"id\":\"r12\"},{\"id\":\"r13\"}]}");
+        CommonReviewListActivity screen = Robolectric.buildActivity(CommonReviewListActivity.class,
+                new Intent().putExtra("productId", "gid://shopify/Product/3")).setup().get();
+        await(() -> screen.reviews.size() == 10);
+        assertTrue(request().getPath().endsWith("page=0&size=10"));
+
+        screen.reviewRecyclerView.measure(0, 0);
+        screen.reviewRecyclerView.layout(0, 0, 400, 400);
+        screen.reviewRecyclerView.scrollBy(0, 100000);
+
+        await(() -> screen.reviews.size() == 14);
+        assertTrue(request().getPath().endsWith("page=1&size=10"));
     }
 }
