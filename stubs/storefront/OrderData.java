@@ -137,6 +137,16 @@ public final class OrderData {
             return this;
         }
 
+        public QueryBuilder productRecommendations(StringValue productId, ProductQueryDefinition definition) {
+            appendField("productRecommendations");
+            builder.append("(productId:");
+            appendQuoted(builder, productId.value);
+            builder.append("){");
+            definition.define(new ProductFields(builder));
+            builder.append('}');
+            return this;
+        }
+
         public QueryBuilder customer(String customerAccessToken, CustomerQueryDefinition definition) {
             appendField("customer");
             builder.append("(customerAccessToken:");
@@ -511,7 +521,7 @@ public final class OrderData {
                     "products", ProductConnection.class, "collection", CollectionNode.class, "collections", CollectionConnection.class,
                     "search", ProductConnection.class, "blog", BlogNode.class, "blogByHandle", BlogNode.class,
                     "localization", Localization.class, "shop", ShopData.class,
-                    "predictiveSearch", PredictiveSearchResult.class);
+                    "predictiveSearch", PredictiveSearchResult.class, "productRecommendations", ProductNode.class);
         }
 
         public Node getNode() {
@@ -549,6 +559,11 @@ public final class OrderData {
 
         public Localization getLocalization() {
             return (Localization) getValue("localization");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<ProductNode> getProductRecommendations() {
+            return (List<ProductNode>) getValue("productRecommendations");
         }
     }
 

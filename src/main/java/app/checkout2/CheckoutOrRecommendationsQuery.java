@@ -1,9 +1,13 @@
 package app.checkout2;
 
 import graphql.query.QueryBuilder;
+import graphql.query.StringValue;
 import storefront.OrderData;
 
-/** A collection by its handle (mode 4, the only one sent): its id and title. */
+/**
+ * Mode 4: a collection by its handle, its id and title. Mode 1: the recommendations of the product
+ * whose id is given, with the fields of a stored product (the product page's).
+ */
 public final class CheckoutOrRecommendationsQuery implements OrderData.SearchQuery {
     public final String handle;
     public final int mode;
@@ -15,6 +19,10 @@ public final class CheckoutOrRecommendationsQuery implements OrderData.SearchQue
 
     @Override
     public void define(OrderData.QueryBuilder query) {
+        if (mode == 1) {
+            query.productRecommendations(new StringValue(handle), new ProductQueryBuilder());
+            return;
+        }
         query.appendField("collection");
         query.builder.append("(handle:");
         QueryBuilder.appendQuoted(query.builder, handle);

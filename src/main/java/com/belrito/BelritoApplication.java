@@ -248,6 +248,15 @@ public class BelritoApplication extends Application {
         return getBasket().isEmpty();
     }
 
+    /** How many items the basket holds: its variants' quantities added up. */
+    public int getBasketCount() {
+        int count = 0;
+        for (Integer quantity : getBasket().values()) {
+            count += quantity;
+        }
+        return count;
+    }
+
     /** The id of this basket, made when it is first asked for and dropped with the basket. */
     public String getBasketId() {
         String id = preferences.getString("basketId", null);

@@ -2,28 +2,37 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.fragment.ReviewLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.checkout2.CheckoutOrRecommendationsQuery;
 import app.dialog.AppUtils;
 import app.model.Product;
 import integrations.KiwiCallbackHandler;
 import io.swagger.client.model.ProductReview;
+import kotlin.Unit;
+import storefront.ApiResult;
+import storefront.OrderData;
+import util.ShopifyModelConverter;
 
 /**
  * The base of the product pages: where a link of the product's description leads (a collection,
- * another product or a web page), the product's first reviews, and the size chart row that the
- * Kiwi sizing answer shows.
+ * another product or a web page), the product's first reviews and recommendations, and the size
+ * chart row that the Kiwi sizing answer shows.
  */
 public class BaseProductDetailActivity extends BelritoBaseActivity {
     /** How many reviews the page shows; the review list shows them all. */
@@ -32,10 +41,33 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     /** The size chart row, shown when Kiwi has a chart for the product. */
     public View sizeChartLayout;
     public RecyclerView reviewRecyclerView;
+    public RecyclerView recommendedRecyclerView;
 
     /** Asks the shop backend for the product's first reviews, which ReviewLoadCallback shows. */
     public void loadFirstReviews(String productId) {
         ReviewListAdapter.requestReviews(productId, 0, FIRST_REVIEWS, null, new ReviewLoadCallback(this, new ArrayList()));
+    }
+
+    /**
+     * Asks the Storefront for the product's recommendations, listed in recommendedRecyclerView when
+     * there are any (a tapped one opens through RecommendedProductsAdapter).
+     */
+    public void loadRecommendations(String productId) {
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new CheckoutOrRecommendationsQuery(productId, 1));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new Handler(Looper.getMainLooper()), result -> {
+            List<OrderData.ProductNode> nodes = result instanceof ApiResult.ApiSuccess && ((ApiResult.ApiSuccess) result).response.data != null
+                    ? ((OrderData.ShopInfoData) ((ApiResult.ApiSuccess) result).response.data).getProductRecommendations() : null;
+            List<Product> products = new ArrayList<>();
+            for (OrderData.ProductNode node : nodes != null ? nodes : new ArrayList<OrderData.ProductNode>()) {
+                Product product = ShopifyModelConverter.toProduct(node);
+                if (product != null) {
+                    products.add(product);
+                }
+            }
+            recommendedRecyclerView.setAdapter(new RecommendedProductsAdapter(this, products));
+            recommendedRecyclerView.setVisibility(products.isEmpty() ? View.GONE : View.VISIBLE);
+            return Unit.INSTANCE;
+        });
     }
 
     /** The page's reviews, without the votes of the review list. */

@@ -21,7 +21,8 @@ import app.callbacks.ShareFilterClickListener;
 
 /**
  * The photos of a product ("productId"), to page through and zoom into, opened at the photo at
- * "position". "from" says which screen opened it.
+ * "position" of its media (its videos and 3D models are not photos). "from" says which screen
+ * opened it.
  */
 public class CommonShowPhotoActivity extends BelritoBaseActivity {
     public ViewPager photoPager;
@@ -37,10 +38,17 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         productId = getIntent().getStringExtra("productId");
         source = getIntent().getStringExtra("from");
         Product product = AppSettings.findProduct(productId);
+        // "position" counts all the product's media; the pager holds its images only, and opens at
+        // the image that many media in.
+        int position = getIntent().getIntExtra("position", 0);
+        int currentPhoto = 0;
         if (product != null && product.getMediaList() != null) {
-            for (Media media : product.getMediaList()) {
-                // Videos and 3D models show their preview image here.
-                photoUrls.add(media.getUrl());
+            for (int i = 0; i < product.getMediaList().size(); i++) {
+                Media media = product.getMediaList().get(i);
+                if ("IMAGE".equals(media.getMediaType())) {
+                    currentPhoto += i < position ? 1 : 0;
+                    photoUrls.add(media.getUrl());
+                }
             }
         }
         photoPager.setAdapter(new PagerAdapter() {
@@ -67,7 +75,7 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
                 container.removeView((View) object);
             }
         });
-        photoPager.setCurrentItem(getIntent().getIntExtra("position", 0));
+        photoPager.setCurrentItem(currentPhoto);
         findViewById(R.id.backIv).setOnClickListener(new ShareFilterClickListener(this, 0));
     }
 }

@@ -1,6 +1,9 @@
 package com.belrito.base.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +17,14 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import app.callbacks2.DialogActionRunnable;
+import app.checkout2.AppStartup;
 import app.dialog.AppUtils;
 import app.model.Product;
+import graphql.query.StringValue;
 
 /**
- * The products recommended on a product page: picture, title and price of each.
+ * The products recommended on a product page: picture, title and price of each; a tap opens one.
  */
 public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecommendedProductsAdapter.RecommendedProductHolder> {
     public final Context context;
@@ -46,6 +52,18 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
         holder.priceView.setText(product.getPrice() != null
                 ? AppUtils.formatPrice(String.valueOf(product.getPrice()), product.getCurrency()) : null);
         Glide.with(context).load(product.getImageUrl()).into(holder.imageView);
+        holder.itemView.setOnClickListener(v -> openProduct(holder));
+    }
+
+    /**
+     * A tapped product is loaded and stored behind a loading dialog; DialogActionRunnable then opens
+     * its page if it loaded.
+     */
+    public void openProduct(RecommendedProductHolder holder) {
+        AlertDialog dialog = AppUtils.createLoadingDialog(context);
+        dialog.show();
+        AppStartup.fetchProductById(new StringValue(products.get(holder.getAdapterPosition()).getId()),
+                success -> new Handler(Looper.getMainLooper()).post(new DialogActionRunnable(holder, dialog, success)));
     }
 
     public static class RecommendedProductHolder extends RecyclerView.ViewHolder {

@@ -5,17 +5,23 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
 import com.belrito.base.view.BelritoTextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -24,6 +30,7 @@ import app.dispatch.DispatchClickListener;
 import app.callbacks.MenuNavigationTask;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
+import app.event.BasketUpdatedEvent;
 import app.model.FontType;
 import app.model.MenuItem;
 import io.realm.Realm;
@@ -40,6 +47,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     public ArrayList<MenuItem> menuItems;
     public LinearLayout menuLayout;
     public BelritoTextView titleView;
+    public BelritoTextView basketCountView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +58,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         titleView = findViewById(R.id.titleTv);
         findViewById(R.id.menuIv).setOnClickListener(new ActionClickListener(this, 5));
         findViewById(R.id.basketIv).setOnClickListener(new DispatchClickListener(this, 4));
+        basketCountView = findViewById(R.id.basketCountTv);
         TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
         menuItems = new ArrayList<>(Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll());
         for (int i = 0; i < menuItems.size(); i++) {
@@ -72,6 +81,27 @@ public class Theme5MainActivity extends ThemeBaseActivity {
             }
             openLaunchTarget(getIntent());
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+        onEvent(new BasketUpdatedEvent());
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** The basket changed (or the screen shows again): its count beside the basket icon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BasketUpdatedEvent event) {
+        int count = BelritoApplication.instance.getBasketCount();
+        basketCountView.setText(String.valueOf(count));
+        basketCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** Coming back from a page that asked for home (start browsing), the first page shows again. */

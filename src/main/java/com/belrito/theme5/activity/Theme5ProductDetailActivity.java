@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
@@ -27,6 +28,7 @@ import app.callbacks.BackPressRunnable;
 import app.callbacks.ClickActionListener2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.event.BasketUpdatedEvent;
 import app.events.VideoPlayEvent;
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
@@ -37,8 +39,8 @@ import app.callbacks.ToolbarClickListener;
 
 /**
  * The theme's product page, for the stored product "productId" (or the one at "position" of
- * "productIdList"): its gallery, title, price, options, description and reviews, and the button
- * that puts the chosen variant in the basket.
+ * "productIdList"): its gallery, title, price, options, description, reviews and recommended
+ * products, the basket's count, and the button that puts the chosen variant in the basket.
  */
 public class Theme5ProductDetailActivity extends BaseProductDetailActivity implements VariantAdapter.SelectionListener {
     public Product product;
@@ -59,6 +61,7 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
     public RecyclerView variantRecyclerView;
     public VariantAdapter variantAdapter;
     public BelritoButton addToBasketButton;
+    public BelritoTextView basketCountView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +91,8 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
         favoriteView.refresh();
         favoriteView.setOnClickListener(new ClickActionListener(this, 2));
         findViewById(R.id.shareIv).setOnClickListener(new ToolbarClickListener(this, 6));
+        findViewById(R.id.basketIv).setOnClickListener(v -> startActivity(new Intent(this, AppUtils.getActivityClass("basket", false))));
+        basketCountView = findViewById(R.id.basketCountTv);
         findViewById(R.id.feedbackTv).setOnClickListener(new ActivityClickListener(this, 6));
         imagePager = findViewById(R.id.imagePager);
         imageAdapter = new ProductDetailImagePagerAdapter(this, product);
@@ -114,6 +119,9 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
             reviewsView.setVisibility(View.GONE);
             reviewRecyclerView.setVisibility(View.GONE);
         }
+        recommendedRecyclerView = findViewById(R.id.recommendedRv);
+        recommendedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        loadRecommendations(productId);
         addToBasketButton = findViewById(R.id.addToBasketBtn);
         addToBasketButton.setEnabled(!product.isOutOfStock());
         addToBasketButton.setOnClickListener(new ClickActionListener2(this, 1));
@@ -138,6 +146,7 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        onEvent(new BasketUpdatedEvent());
     }
 
     @Override
@@ -152,6 +161,14 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
             imageAdapter.release();
         }
         super.onDestroy();
+    }
+
+    /** The basket changed (or the page shows again): its count beside the basket icon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BasketUpdatedEvent event) {
+        int count = BelritoApplication.instance.getBasketCount();
+        basketCountView.setText(String.valueOf(count));
+        basketCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** A gallery video asked to play full screen, from where it was. */

@@ -13,7 +13,9 @@ import android.widget.FrameLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.BackendScreenTest;
 import com.belrito.base.adapter.VariantAdapter;
+import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 
 import org.junit.After;
@@ -110,6 +112,7 @@ public class ProductPageTest {
     @Test
     public void aProductOfAListGoesIntoTheBasketFromItsPage() {
         Product mug = product("gid://shopify/Product/1", false, "Red");
+        Theme5MainActivity home = open(Theme5MainActivity.class, new Intent());
         BelritoBaseActivity list = open(BelritoBaseActivity.class, new Intent());
         AppUtils.openProduct(list, mug, 2, new String[]{mug.getId()}, "itemList");
         Theme5ProductDetailActivity page = open(Theme5ProductDetailActivity.class, next(list));
@@ -118,11 +121,38 @@ public class ProductPageTest {
         page.addToBasketButton.performClick();
 
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasket().get("gid://shopify/Product/1/Red"));
+        // The basket's count shows on the page and on the home screen behind it.
+        assertEquals("1", page.basketCountView.getText().toString());
+        assertEquals("1", home.basketCountView.getText().toString());
         // The page's star keeps the product among the favourites, and its share icon offers it.
         page.favoriteView.performClick();
         assertTrue(AppSettings.findProduct("gid://shopify/Product/1").isFavourite());
         page.findViewById(R.id.shareIv).performClick();
         assertEquals(Intent.ACTION_CHOOSER, next(page).getAction());
+    }
+
+    @Test
+    public void thePageListsTheProductsRecommendationsAndATappedOneOpens() throws Exception {
+        AppSettings.setConfig(new AppConfig());
+        BelritoApplication.instance.storefrontUrl = backend.url("/").toString();
+        String cup = "{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/7\",\"title\":\"Cup\",\"variants\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/ProductVariant/71\",\"title\":\"Cup\",\"availableForSale\":true,\"price\":{\"amount\":\"4.0\",\"currencyCode\":\"EUR\"}}}]}}";
+        backend.enqueue(new MockResponse().setBody("{\"data\":{\"productRecommendations\":[" + cup + "]}}"));
+        product("gid://shopify/Product/6", false, "Red");
+        Theme5ProductDetailActivity page = open(Theme5ProductDetailActivity.class,
+                new Intent().putExtra("productId", "gid://shopify/Product/6"));
+        String query = backend.takeRequest().getBody().readUtf8();
+        assertTrue(query, query.contains("productRecommendations(productId:\\\"gid://shopify/Product/6\\\")"));
+        BackendScreenTest.await(() -> page.recommendedRecyclerView.getVisibility() == View.VISIBLE);
+        page.recommendedRecyclerView.measure(0, 0);
+        page.recommendedRecyclerView.layout(0, 0, 800, 400);
+        backend.enqueue(new MockResponse().setBody("{\"data\":{\"node\":" + cup + "}}"));
+
+        page.recommendedRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        BackendScreenTest.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/7", next(page).getStringArrayExtra("productIdList")[0]);
+        assertEquals("Cup", AppSettings.findProduct("gid://shopify/Product/7").getTitle());
     }
 
     @Test
@@ -166,6 +196,8 @@ public class ProductPageTest {
         ShadowActivity.IntentForResult photo = shadow.getNextStartedActivityForResult();
         assertEquals(1, photo.requestCode);
         assertEquals(CommonShowPhotoActivity.class.getName(), photo.intent.getComponent().getClassName());
+        // The photo screen pages through the product's images only.
+        assertEquals(java.util.Arrays.asList(HOST + "IMAGE"), open(CommonShowPhotoActivity.class, photo.intent).photoUrls);
 
         View video = (View) page.imageAdapter.instantiateItem(container, 1);
         video.performClick();
