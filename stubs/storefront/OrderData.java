@@ -137,9 +137,19 @@ public final class OrderData {
             return this;
         }
 
+<<<<<<< HEAD
         /** Writes the fields the definition gives in place (BlobConcatenator's collection fields). */
         public QueryBuilder withFragment(CollectionsQuery definition) {
             definition.define(new CollectionFields(builder));
+=======
+        public QueryBuilder productRecommendations(StringValue productId, ProductQueryDefinition definition) {
+            appendField("productRecommendations");
+            builder.append("(productId:");
+            appendQuoted(builder, productId.value);
+            builder.append("){");
+            definition.define(new ProductFields(builder));
+            builder.append('}');
+>>>>>>> i28
             return this;
         }
 
@@ -517,7 +527,7 @@ public final class OrderData {
                     "products", ProductConnection.class, "collection", CollectionNode.class, "collections", CollectionConnection.class,
                     "search", ProductConnection.class, "blog", BlogNode.class, "blogByHandle", BlogNode.class,
                     "localization", Localization.class, "shop", ShopData.class,
-                    "predictiveSearch", PredictiveSearchResult.class);
+                    "predictiveSearch", PredictiveSearchResult.class, "productRecommendations", ProductNode.class);
         }
 
         public Node getNode() {
@@ -555,6 +565,11 @@ public final class OrderData {
 
         public Localization getLocalization() {
             return (Localization) getValue("localization");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<ProductNode> getProductRecommendations() {
+            return (List<ProductNode>) getValue("productRecommendations");
         }
     }
 

@@ -28,6 +28,7 @@ import app.callbacks.BackPressRunnable;
 import app.callbacks.ClickActionListener2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.event.BasketUpdatedEvent;
 import app.events.VideoPlayEvent;
 import app.integrations.RecentlyViewed;
 import app.model.BasketProduct;
@@ -39,8 +40,8 @@ import app.callbacks.ToolbarClickListener;
 
 /**
  * The theme's product page, for the stored product "productId" (or the one at "position" of
- * "productIdList"): its gallery, title, price, options, description and reviews, and the button
- * that puts the chosen variant in the basket.
+ * "productIdList"): its gallery, title, price, options, description, reviews and recommended
+ * products, the basket's count, and the button that puts the chosen variant in the basket.
  */
 public class Theme5ProductDetailActivity extends BaseProductDetailActivity implements VariantAdapter.SelectionListener {
     public Product product;
@@ -61,6 +62,7 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
     public RecyclerView variantRecyclerView;
     public VariantAdapter variantAdapter;
     public BelritoButton addToBasketButton;
+    public BelritoTextView basketCountView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,8 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
         favoriteView.refresh();
         favoriteView.setOnClickListener(new ClickActionListener(this, 2));
         findViewById(R.id.shareIv).setOnClickListener(new ToolbarClickListener(this, 6));
+        findViewById(R.id.basketIv).setOnClickListener(v -> startActivity(new Intent(this, AppUtils.getActivityClass("basket", false))));
+        basketCountView = findViewById(R.id.basketCountTv);
         findViewById(R.id.feedbackTv).setOnClickListener(new ActivityClickListener(this, 6));
         imagePager = findViewById(R.id.imagePager);
         imageAdapter = new ProductDetailImagePagerAdapter(this, product);
@@ -117,6 +121,9 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
             reviewsView.setVisibility(View.GONE);
             reviewRecyclerView.setVisibility(View.GONE);
         }
+        recommendedRecyclerView = findViewById(R.id.recommendedRv);
+        recommendedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        loadRecommendations(productId);
         addToBasketButton = findViewById(R.id.addToBasketBtn);
         addToBasketButton.setEnabled(!product.isOutOfStock());
         addToBasketButton.setOnClickListener(new ClickActionListener2(this, 1));
@@ -141,6 +148,7 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        onEvent(new BasketUpdatedEvent());
     }
 
     @Override
@@ -155,6 +163,14 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
             imageAdapter.release();
         }
         super.onDestroy();
+    }
+
+    /** The basket changed (or the page shows again): its count beside the basket icon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BasketUpdatedEvent event) {
+        int count = BelritoApplication.instance.getBasketCount();
+        basketCountView.setText(String.valueOf(count));
+        basketCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /** A gallery video asked to play full screen, from where it was. */
