@@ -137,11 +137,12 @@ public final class OrderData {
             return this;
         }
 
-<<<<<<< HEAD
         /** Writes the fields the definition gives in place (BlobConcatenator's collection fields). */
         public QueryBuilder withFragment(CollectionsQuery definition) {
             definition.define(new CollectionFields(builder));
-=======
+            return this;
+        }
+
         public QueryBuilder productRecommendations(StringValue productId, ProductQueryDefinition definition) {
             appendField("productRecommendations");
             builder.append("(productId:");
@@ -149,7 +150,6 @@ public final class OrderData {
             builder.append("){");
             definition.define(new ProductFields(builder));
             builder.append('}');
->>>>>>> i28
             return this;
         }
 

@@ -84,12 +84,6 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         }
     }
 
-<<<<<<< HEAD
-    /**
-     * Coming back from a page that asked for home (start browsing), the first page shows again; from
-     * a login opened for a menu's page ("menuId"), that page.
-     */
-=======
     @Override
     protected void onStart() {
         super.onStart();
@@ -111,8 +105,10 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         basketCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
-    /** Coming back from a page that asked for home (start browsing), the first page shows again. */
->>>>>>> i28
+    /**
+     * Coming back from a page that asked for home (start browsing), the first page shows again; from
+     * a login opened for a menu's page ("menuId"), that page.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
