@@ -165,14 +165,15 @@ public class BasketScreenTest {
         assertEquals(View.GONE, basket.protectionLayout.getVisibility());
     }
 
-    @Test
-    public void aGuestsOrderInTheWebCheckoutEmptiesTheBasketAndIsSaid() throws Exception {
+    /** The buyer pays in the web checkout opened from the basket, and its thank-you page shows. */
+    CommonBasketActivity orderInTheWebCheckout() throws Exception {
         app.model.ShopConfig shop = new app.model.ShopConfig();
         shop.setDomain("shop.example");
         AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());
         answer(server, "node(", "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\",\"ready\":true,"
-                + "\"order\":{\"id\":\"gid://shopify/Order/8\"}}}}", "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":"
-                + "\"ProductVariant\",\"id\":\"" + VARIANT + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}");
+                + "\"order\":{\"id\":\"gid://shopify/Order/8\"}}}}", "checkoutCustomerAssociateV2", "{\"data\":{\"checkoutCustomerAssociateV2\":{"
+                + "\"checkout\":{\"id\":\"gid://shopify/Checkout/5\"},\"checkoutUserErrors\":[]}}}", "checkoutCreate", CHECKOUT, "nodes",
+                "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + VARIANT + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}");
         CommonBasketActivity basket = openBasket();
         basket.secondaryCheckoutButton.performClick();
         await(() -> shadowOf(basket).peekNextStartedActivity() != null);
@@ -180,6 +181,22 @@ public class BasketScreenTest {
 
         shadowOf(checkout.webView).getWebViewClient().onPageFinished(checkout.webView, "https://shop.example/checkouts/5/thank_you");
         await(() -> app.isBasketEmpty());
+        return basket;
+    }
+
+    @Test
+    public void aGuestsOrderInTheWebCheckoutEmptiesTheBasketAndIsSaid() throws Exception {
+        CommonBasketActivity basket = orderInTheWebCheckout();
+
+        assertNull(app.checkout);
+        assertEquals(basket.getString(R.string.checkout_alert_message_order_succes), dialogText(R.id.alertMessageTv));
+    }
+
+    @Test
+    public void aSignedInBuyersOrderInTheWebCheckoutEmptiesTheBasketAndIsSaid() throws Exception {
+        CheckoutScreensTest.storeSignedInCustomer();
+        app.setLoggedIn(Boolean.TRUE);
+        CommonBasketActivity basket = orderInTheWebCheckout();
 
         assertNull(app.checkout);
         assertEquals(basket.getString(R.string.checkout_alert_message_order_succes), dialogText(R.id.alertMessageTv));
