@@ -1,0 +1,120 @@
+package com.belrito.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BackendStandIn;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.StartRun;
+import com.belrito.base.activity.CommonBlogActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+import com.bugsnag.android.Bugsnag;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.AnalyticsTracker;
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.dialog.ModelMapper;
+import app.model.AppConfig;
+import app.model.BasketProduct;
+import app.model.ChooserOption;
+import app.model.FeatureFlags;
+import app.model.MenuItem;
+import app.model.Page;
+import app.model.Product;
+import app.model.UserProfile;
+import io.realm.RealmList;
+import io.swagger.client.model.MenuDtoV2;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** What start-up keeps of the backend's answers reaches the screens that read it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupSettingsTest extends BackendScreenTest {
+    static final Gson GSON = new Gson();
+
+    @After
+    public void clearSettings() {
+        FeatureFlags.integrations.clear();
+        System.clearProperty("belrito.searchspring.url");
+        System.clearProperty("belrito.searchspring.suggest.url");
+    }
+
+    /** The launch as the launcher starts it, the backend answering initial data with these integrations. */
+    void launch(String integrations, int initialDataCode) throws Exception {
+        String initialData = BackendStandIn.INITIAL_DATA.replace("\"pages\":[]}", "\"pages\":[],\"integrations\":" + integrations + "}");
+        server.setDispatcher(new BackendStandIn() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/config/initial-data")
+                        ? new MockResponse().setResponseCode(initialDataCode).setBody(initialData) : super.dispatch(request);
+            }
+        });
+        Robolectric.buildActivity(LiveConfigActivity.class, new Intent().putExtra("authCode", "app-code")).setup();
+        StartRun.settle();
+    }
+
+    static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.alertMessageTv)).getText().toString();
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static List<TrackMe> matomoHits(QueryParams key, String value) {
+        List<TrackMe> hits = new ArrayList<>();
+        for (TrackMe hit : AnalyticsTracker.getInstance().installContext.trackedHits) {
+            if (value.equals(hit.get(key))) {
+                hits.add(hit);
+            }
+        }
+        return hits;
+    }
+
+    /** A launch whose initial data fails is reported, with the backend's answer. */
+    @Test
+    public void aFailedInitialDataRequestIsReported() throws Exception {
+        Bugsnag.reportedEvents.clear();
+        launch("{}", 503);
+
+        assertEquals(text(R.string.no_connection_500_pop_up), alert());
+        assertEquals(2, Bugsnag.reportedEvents.size());
+        assertEquals("/api/config/initial-data", Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Endpoint"));
+        assertTrue(((String) Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Response")).contains("\"code\":503"));
+    }
+}
