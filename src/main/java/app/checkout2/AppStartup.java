@@ -1504,6 +1504,12 @@ public class AppStartup {
             // apply() writes asynchronously. The JSON is produced by createGson so that its
             // date-time adapter is used.
             preferences.edit().putString("initialDataJson", gson.toJson(dto)).apply();
+            // The integrations of this answer are the ones FeatureFlags switches on; one it leaves
+            // out is off.
+            FeatureFlags.integrations.clear();
+            if (dto.getIntegrations() != null) {
+                FeatureFlags.integrations.putAll(dto.getIntegrations());
+            }
             // The rest runs only with an application config and a context; the logo is requested
             // ahead only in preview.
             if (dto.getApplicationConfig() != null && appContext != null) {

@@ -106,6 +106,36 @@ public class StartupSettingsTest extends BackendScreenTest {
         return hits;
     }
 
+    /** A search service the initial data switches on answers the search screen. */
+    @Test
+    public void theInitialDatasSearchServiceAnswersTheSearchScreen() throws Exception {
+        MockWebServer searchService = new MockWebServer();
+        searchService.enqueue(new MockResponse().setBody("{\"results\":[{\"uid\":\"1\",\"name\":\"Shirt\",\"price\":\"9.50\"}]}"));
+        searchService.start();
+        System.setProperty("belrito.searchspring.url", searchService.url("/").toString());
+        System.setProperty("belrito.searchspring.suggest.url", "http://localhost:1");
+        try {
+            launch("{\"searchspring\":{\"enabled\":true,\"siteId\":\"site-7\"}}", 200);
+            assertEquals(text(R.string.application_alert_message_disable), alert());
+            // Behind the gate: the app's config as start-up would have stored it.
+            AppSettings.setList(Arrays.asList(GSON.fromJson("{\"resultsPerPage\":24}", AppConfig.class)));
+
+            IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) Robolectric
+                    .buildActivity(AppUtils.getActivityClass("searchFilter", false)).setup().get();
+            search.searchView.setQuery("shirt", true);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            RecordedRequest asked;
+            do {
+                asked = searchService.takeRequest(5, TimeUnit.SECONDS);
+            } while (asked != null && !asked.getPath().contains("/api/search/"));
+            assertTrue(asked.getPath().contains("q=shirt"));
+            assertTrue(asked.getPath().contains("siteId=site-7"));
+        } finally {
+            searchService.shutdown();
+        }
+    }
+
     /** A launch whose initial data fails is reported, with the backend's answer. */
     @Test
     public void aFailedInitialDataRequestIsReported() throws Exception {

@@ -1,10 +1,11 @@
 package io.swagger.client.model;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The initial data of {@code GET /api/config/initial-data}: application, shop and theme config, menus,
- * pages and social media links.
+ * pages, social media links and the integrations.
  */
 public class InitialDataConfigDto {
     private ApplicationConfigInitialDataDto applicationConfig;
@@ -14,6 +15,8 @@ public class InitialDataConfigDto {
     private ShopConfigDTO shopConfig;
     private SocialMediaDto socialMedia;
     private ThemeConfigDTO themeConfig;
+    /** Each integration by name with its settings ("enabled" and the integration's own keys). */
+    private Map<String, Map<String, String>> integrations;
 
     public ApplicationConfigInitialDataDto getApplicationConfig() {
         return applicationConfig;
@@ -37,5 +40,9 @@ public class InitialDataConfigDto {
 
     public ThemeConfigDTO getThemeConfig() {
         return themeConfig;
+    }
+
+    public Map<String, Map<String, String>> getIntegrations() {
+        return integrations;
     }
 }
