@@ -1962,6 +1962,9 @@ public class AppStartup {
                             }
                             appConfig.setAutoPlay(
                                     configDto.getAutoPlay() != null ? configDto.getAutoPlay().booleanValue() : false);
+                            appConfig.setAccountDeletionEnabled(configDto.getAccountDeletionEnabled() != null
+                                    ? configDto.getAccountDeletionEnabled().booleanValue()
+                                    : false);
                             ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
                                     dto.getApplicationConfig().getAppId());
                             ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),

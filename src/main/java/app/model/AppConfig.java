@@ -334,6 +334,10 @@ public class AppConfig extends RealmObject {
         return accountDeletionEnabled;
     }
 
+    public void setAccountDeletionEnabled(boolean accountDeletionEnabled) {
+        this.accountDeletionEnabled = accountDeletionEnabled;
+    }
+
     public boolean isCartEventEnabled() {
         return cartEventEnabled;
     }

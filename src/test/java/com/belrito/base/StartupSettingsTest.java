@@ -106,6 +106,26 @@ public class StartupSettingsTest extends BackendScreenTest {
         return hits;
     }
 
+    /** The backend's menus, stored as start-up stores them, and the home screen of that menu type. */
+    static <T extends Activity> T home(String menuType, String menus) {
+        List<MenuItem> items = new ArrayList<>();
+        for (MenuDtoV2 menu : GSON.fromJson(menus, MenuDtoV2[].class)) {
+            items.add(ModelMapper.toMenuItem(menu));
+        }
+        AppSettings.setList(items);
+        BelritoApplication.instance.preferences.edit()
+                .putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"" + menuType + "\"}}").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass(AppUtils.getHomeType(), false));
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity(AppUtils.getActivityClass(AppUtils.getHomeType(), false), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Fragment page(Activity activity) {
+        return ((Theme5MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     /** A search service the initial data switches on answers the search screen. */
     @Test
     public void theInitialDatasSearchServiceAnswersTheSearchScreen() throws Exception {
@@ -134,6 +154,26 @@ public class StartupSettingsTest extends BackendScreenTest {
         } finally {
             searchService.shutdown();
         }
+    }
+
+    /** With deletion allowed in the app's config, the account's delete row asks, then asks the backend to delete. */
+    @Test
+    public void anAllowedAccountDeletionIsSentToTheBackend() throws Exception {
+        AppConfig config = new AppConfig();
+        config.setAccountDeletionEnabled(true);
+        UserProfile user = GSON.fromJson("{\"customerId\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\"}", UserProfile.class);
+        AppSettings.setList(Arrays.asList(config, user));
+        Theme5MainActivity main = home("LEFT_MENU", "[{\"id\":\"m1\",\"title\":\"Account\",\"type\":\"MY_ACCOUNT\"}]");
+        answer(200, "{}");
+
+        ((CommonProfileFragment) page(main)).deleteAccountRow.performClick();
+        assertEquals(text(R.string.chat_alert_message_warning_account_deletion), alert());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        RecordedRequest delete = request();
+        assertEquals("/api/config/deleteAccount", delete.getPath());
+        assertTrue(delete.getBody().readUtf8().contains("ada@example.com"));
     }
 
     /** A launch whose initial data fails is reported, with the backend's answer. */

@@ -58,6 +58,7 @@ public class ApplicationConfigInitialDataDto {
     private List<String> hiddenTags;
     private String plan;
     private Boolean autoPlay;
+    private Boolean accountDeletionEnabled;
 
     public String getAppId() {
         return appId;
@@ -257,5 +258,9 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean getAutoPlay() {
         return autoPlay;
+    }
+
+    public Boolean getAccountDeletionEnabled() {
+        return accountDeletionEnabled;
     }
 }
