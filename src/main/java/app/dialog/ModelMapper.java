@@ -84,7 +84,8 @@ public final class ModelMapper {
     }
 
     /**
-     * A menu entry: its id, title and type; a CATEGORY menu's value is the id of its category.
+     * A menu entry: its id, title, type and colour; the value is the id of a CATEGORY menu's category,
+     * of a PAGE menu's page or of a BLOG menu's blog, or a URL menu's link.
      */
     public static MenuItem toMenuItem(MenuDtoV2 dto) {
         MenuItem item = new MenuItem();
@@ -92,8 +93,15 @@ public final class ModelMapper {
         item.setName(dto.getTitle());
         String type = dto.getType() != null ? dto.getType().getValue() : null;
         item.setType(type);
+        item.setColor(dto.getColor());
         if ("CATEGORY".equals(type)) {
             item.setCategoryId(dto.getValue());
+        } else if ("PAGE".equals(type)) {
+            item.setPageId(dto.getValue());
+        } else if ("URL".equals(type)) {
+            item.setUrl(dto.getValue());
+        } else if ("BLOG".equals(type)) {
+            item.setBlogId(dto.getValue());
         }
         return item;
     }

@@ -14,6 +14,9 @@ public class MenuItem extends RealmObject {
     private String type;
     private String color;
     private String categoryId;
+    private String pageId;
+    private String url;
+    private String blogId;
     private int sequence;
     private RealmList<MenuItem> children;
     private RealmList<TranslationEntry> categories;
@@ -42,6 +45,18 @@ public class MenuItem extends RealmObject {
         return categoryId;
     }
 
+    public String getPageId() {
+        return pageId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getBlogId() {
+        return blogId;
+    }
+
     public RealmList<MenuItem> getChildren() {
         return children;
     }
@@ -60,5 +75,21 @@ public class MenuItem extends RealmObject {
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setBlogId(String blogId) {
+        this.blogId = blogId;
     }
 }

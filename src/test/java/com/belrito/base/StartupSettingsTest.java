@@ -156,6 +156,40 @@ public class StartupSettingsTest extends BackendScreenTest {
         }
     }
 
+    /** The backend's menus open their pages: a page, a link and a blog; the tab bar's currency label takes the menu's colour. */
+    @Test
+    public void theBackendsMenusOpenWhatTheyName() {
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"pageId\":\"p1\",\"url\":\"http://localhost:1/about\"}", Page.class)));
+        String menus = "[{\"id\":\"m1\",\"title\":\"About\",\"type\":\"PAGE\",\"value\":\"p1\",\"color\":\"#112233\"},"
+                + "{\"id\":\"m2\",\"title\":\"Lookbook\",\"type\":\"URL\",\"value\":\"http://localhost:1/lookbook\"},"
+                + "{\"id\":\"m3\",\"title\":\"News\",\"type\":\"BLOG\",\"value\":\"gid://shopify/Blog/1\"}]";
+        Theme5MainActivity main = home("LEFT_MENU", menus);
+
+        assertEquals("http://localhost:1/about", shadowOf(((CommonPageFragment) page(main)).webView).getLastLoadedUrl());
+        main.menuLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://localhost:1/lookbook", shadowOf(((CommonUrlFragment) page(main)).webView).getLastLoadedUrl());
+        main.menuLayout.getChildAt(2).performClick();
+        Intent blog = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonBlogActivity.class.getName(), blog.getComponent().getClassName());
+        assertEquals("gid://shopify/Blog/1", blog.getStringExtra("blogId"));
+        assertEquals("News", blog.getStringExtra("title"));
+
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"multiCurrencyEnabled\":true}", AppConfig.class)));
+        ChooserOption euro = GSON.fromJson("{\"code\":\"EUR\",\"countryCode\":\"DE\"}", ChooserOption.class);
+        ChooserOption dollar = GSON.fromJson("{\"code\":\"USD\",\"countryCode\":\"US\"}", ChooserOption.class);
+        BelritoApplication.instance.currentCountry = euro;
+        BelritoApplication.instance.availableCountries = Arrays.asList(euro, dollar);
+        Theme5MainTabbarActivity tabbar = home("BOTTOM_TAB", menus);
+        tabbar.findViewById(R.id.currencyTv).performClick();
+        shadowOf(tabbar).receiveResult(shadowOf(tabbar).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("currencyCode", dollar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(((TextView) tabbar.findViewById(R.id.currencyTv)).getText().toString().contains("USD"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** With deletion allowed in the app's config, the account's delete row asks, then asks the backend to delete. */
     @Test
     public void anAllowedAccountDeletionIsSentToTheBackend() throws Exception {

@@ -95,6 +95,10 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         args.putString("from", type);
         args.putString("menuId", item.getId());
         args.putString("menuName", item.getName());
+        args.putString("title", item.getName());
+        args.putString("pageId", item.getPageId());
+        args.putString("url", item.getUrl());
+        args.putString("blogId", item.getBlogId());
         BaseFragment page;
         switch (type) {
             case "CATEGORY":

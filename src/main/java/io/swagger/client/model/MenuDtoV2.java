@@ -10,6 +10,7 @@ public class MenuDtoV2 {
     private String title;
     private TypeEnum type;
     private String value;
+    private String color;
 
     public String getId() {
         return id;
@@ -25,6 +26,10 @@ public class MenuDtoV2 {
 
     public String getValue() {
         return value;
+    }
+
+    public String getColor() {
+        return color;
     }
 
     @JsonAdapter(ValueEnum.Adapter.class)
