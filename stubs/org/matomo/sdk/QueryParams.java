@@ -10,6 +10,7 @@ public enum QueryParams {
     EVENT_ACTION("e_a"),
     EVENT_NAME("e_n"),
     EVENT_VALUE("e_v"),
+    SEARCH_KEYWORD("search"),
     DOWNLOAD("download"),
     REFERRER("urlref");
 

@@ -76,7 +76,7 @@ public class AnalyticsTracker {
         return FeatureFlags.isIntegrationEnabled("matomo");
     }
 
-    /** The event as a Matomo event: its category, action, label as the event name, and value. */
+    /** The event as a Matomo event: its category, action, label as the event name, value, and a search's text. */
     public void send(TrackingEvent event) {
         if (!isInstallTrackingEnabled()) {
             return;
@@ -85,7 +85,8 @@ public class AnalyticsTracker {
                 .set(QueryParams.EVENT_CATEGORY, event.category)
                 .set(QueryParams.EVENT_ACTION, event.action)
                 .set(QueryParams.EVENT_NAME, event.label)
-                .set(QueryParams.EVENT_VALUE, event.value == null ? null : String.valueOf(event.value)));
+                .set(QueryParams.EVENT_VALUE, event.value == null ? null : String.valueOf(event.value))
+                .set(QueryParams.SEARCH_KEYWORD, event.getSearchQuery()));
     }
 
     /** A screen view on Matomo, titled with the detail when there is one (a page's URL, a category's id). */

@@ -497,8 +497,8 @@ public final class AppUtils {
 
     /**
      * A product page's add-to-basket (source names the page): the chosen variant, or the only one of
-     * a product that has one, goes into the basket with the quantity, is reported to the cart
-     * tracking, and the basket's screens hear of it. With several variants and none chosen, the
+     * a product that has one, goes into the basket with the quantity, is reported to every tracker,
+     * and the basket's screens hear of it. With several variants and none chosen, the
      * variant screen opens instead. Price, currency and image are the product's as shown.
      */
     public static void handleProductAction(Activity activity, Product product, BasketProduct variant, String productId,
@@ -511,7 +511,7 @@ public final class AppUtils {
             return;
         }
         BelritoApplication.instance.addToBasket(variant.getVariantId(), quantity);
-        AnalyticsTracker.getInstance().trackCartEvent(variant, quantity, source);
+        EventTracker.getInstance().trackAddToCart(product, variant, quantity, source);
         EventBus.getDefault().post(new BasketUpdatedEvent());
     }
 

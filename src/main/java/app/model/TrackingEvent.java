@@ -13,6 +13,10 @@ public class TrackingEvent {
     public String data;
     private String searchQuery;
 
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
     public void setSearchQuery(String searchQuery) {
         this.searchQuery = searchQuery;
     }

@@ -126,7 +126,7 @@ public class StartupSettingsTest extends BackendScreenTest {
         return ((Theme5MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** A search service the initial data switches on answers the search screen. */
+    /** A search service the initial data switches on answers the search screen; Matomo's hit carries the text. */
     @Test
     public void theInitialDatasSearchServiceAnswersTheSearchScreen() throws Exception {
         MockWebServer searchService = new MockWebServer();
@@ -135,7 +135,7 @@ public class StartupSettingsTest extends BackendScreenTest {
         System.setProperty("belrito.searchspring.url", searchService.url("/").toString());
         System.setProperty("belrito.searchspring.suggest.url", "http://localhost:1");
         try {
-            launch("{\"searchspring\":{\"enabled\":true,\"siteId\":\"site-7\"}}", 200);
+            launch("{\"searchspring\":{\"enabled\":true,\"siteId\":\"site-7\"},\"matomo\":{\"enabled\":true}}", 200);
             assertEquals(text(R.string.application_alert_message_disable), alert());
             // Behind the gate: the app's config as start-up would have stored it.
             AppSettings.setList(Arrays.asList(GSON.fromJson("{\"resultsPerPage\":24}", AppConfig.class)));
@@ -151,9 +151,32 @@ public class StartupSettingsTest extends BackendScreenTest {
             } while (asked != null && !asked.getPath().contains("/api/search/"));
             assertTrue(asked.getPath().contains("q=shirt"));
             assertTrue(asked.getPath().contains("siteId=site-7"));
+            await(() -> !matomoHits(QueryParams.SEARCH_KEYWORD, "shirt").isEmpty());
         } finally {
             searchService.shutdown();
         }
+    }
+
+    /** A product page's add reaches every tracker that is on, Matomo among them. */
+    @Test
+    public void theProductPagesAddIsTrackedOnMatomo() throws Exception {
+        launch("{\"matomo\":{\"enabled\":true}}", 200);
+        Product product = GSON.fromJson("{\"id\":\"gid://shopify/Product/1\",\"title\":\"Mug\",\"price\":12.5,\"currency\":\"EUR\"}", Product.class);
+        BasketProduct variant = GSON.fromJson("{\"id\":\"gid://shopify/ProductVariant/1\",\"variantId\":\"gid://shopify/ProductVariant/1\","
+                + "\"productId\":\"gid://shopify/Product/1\",\"productTitle\":\"Mug\",\"price\":12.5,\"currency\":\"EUR\"}", BasketProduct.class);
+        RealmList<BasketProduct> variants = new RealmList<>();
+        variants.add(variant);
+        product.setVariants(variants);
+        AppSettings.storeProduct(product);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("productDetail", true))
+                .putExtra("productId", "gid://shopify/Product/1");
+        Activity page = (Activity) Robolectric.buildActivity(AppUtils.getActivityClass("productDetail", true), intent).setup().get();
+
+        page.findViewById(R.id.addToBasketBtn).performClick();
+
+        List<TrackMe> added = matomoHits(QueryParams.EVENT_ACTION, "ADD_BASKET");
+        assertEquals(1, added.size());
+        assertEquals("gid://shopify/ProductVariant/1", added.get(0).get(QueryParams.EVENT_NAME));
     }
 
     /** The backend's menus open their pages: a page, a link and a blog; the tab bar's currency label takes the menu's colour. */
