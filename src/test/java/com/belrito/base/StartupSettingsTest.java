@@ -1,0 +1,247 @@
+package com.belrito.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BackendStandIn;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.StartRun;
+import com.belrito.base.activity.CommonBlogActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
+import com.belrito.theme5.activity.Theme5MainActivity;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
+import com.bugsnag.android.Bugsnag;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.AnalyticsTracker;
+import app.dialog.AppSettings;
+import app.dialog.AppUtils;
+import app.dialog.ModelMapper;
+import app.model.AppConfig;
+import app.model.BasketProduct;
+import app.model.ChooserOption;
+import app.model.FeatureFlags;
+import app.model.MenuItem;
+import app.model.Page;
+import app.model.Product;
+import app.model.UserProfile;
+import io.realm.RealmList;
+import io.swagger.client.model.MenuDtoV2;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** What start-up keeps of the backend's answers reaches the screens that read it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupSettingsTest extends BackendScreenTest {
+    static final Gson GSON = new Gson();
+
+    @After
+    public void clearSettings() {
+        FeatureFlags.integrations.clear();
+        System.clearProperty("belrito.searchspring.url");
+        System.clearProperty("belrito.searchspring.suggest.url");
+    }
+
+    /** The launch as the launcher starts it, the backend answering initial data with these integrations. */
+    void launch(String integrations, int initialDataCode) throws Exception {
+        String initialData = BackendStandIn.INITIAL_DATA.replace("\"pages\":[]}", "\"pages\":[],\"integrations\":" + integrations + "}");
+        server.setDispatcher(new BackendStandIn() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/config/initial-data")
+                        ? new MockResponse().setResponseCode(initialDataCode).setBody(initialData) : super.dispatch(request);
+            }
+        });
+        Robolectric.buildActivity(LiveConfigActivity.class, new Intent().putExtra("authCode", "app-code")).setup();
+        StartRun.settle();
+    }
+
+    static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.alertMessageTv)).getText().toString();
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static List<TrackMe> matomoHits(QueryParams key, String value) {
+        List<TrackMe> hits = new ArrayList<>();
+        for (TrackMe hit : AnalyticsTracker.getInstance().installContext.trackedHits) {
+            if (value.equals(hit.get(key))) {
+                hits.add(hit);
+            }
+        }
+        return hits;
+    }
+
+    /** The backend's menus, stored as start-up stores them, and the home screen of that menu type. */
+    static <T extends Activity> T home(String menuType, String menus) {
+        List<MenuItem> items = new ArrayList<>();
+        for (MenuDtoV2 menu : GSON.fromJson(menus, MenuDtoV2[].class)) {
+            items.add(ModelMapper.toMenuItem(menu));
+        }
+        AppSettings.setList(items);
+        BelritoApplication.instance.preferences.edit()
+                .putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"" + menuType + "\"}}").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass(AppUtils.getHomeType(), false));
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity(AppUtils.getActivityClass(AppUtils.getHomeType(), false), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Fragment page(Activity activity) {
+        return ((Theme5MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A search service the initial data switches on answers the search screen; Matomo's hit carries the text. */
+    @Test
+    public void theInitialDatasSearchServiceAnswersTheSearchScreen() throws Exception {
+        MockWebServer searchService = new MockWebServer();
+        searchService.enqueue(new MockResponse().setBody("{\"results\":[{\"uid\":\"1\",\"name\":\"Shirt\",\"price\":\"9.50\"}]}"));
+        searchService.start();
+        System.setProperty("belrito.searchspring.url", searchService.url("/").toString());
+        System.setProperty("belrito.searchspring.suggest.url", "http://localhost:1");
+        try {
+            launch("{\"searchspring\":{\"enabled\":true,\"siteId\":\"site-7\"},\"matomo\":{\"enabled\":true}}", 200);
+            assertEquals(text(R.string.application_alert_message_disable), alert());
+            // Behind the gate: the app's config as start-up would have stored it.
+            AppSettings.setList(Arrays.asList(GSON.fromJson("{\"resultsPerPage\":24}", AppConfig.class)));
+
+            IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) Robolectric
+                    .buildActivity(AppUtils.getActivityClass("searchFilter", false)).setup().get();
+            search.searchView.setQuery("shirt", true);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            RecordedRequest asked;
+            do {
+                asked = searchService.takeRequest(5, TimeUnit.SECONDS);
+            } while (asked != null && !asked.getPath().contains("/api/search/"));
+            assertTrue(asked.getPath().contains("q=shirt"));
+            assertTrue(asked.getPath().contains("siteId=site-7"));
+            await(() -> !matomoHits(QueryParams.SEARCH_KEYWORD, "shirt").isEmpty());
+        } finally {
+            searchService.shutdown();
+        }
+    }
+
+    /** A product page's add reaches every tracker that is on, Matomo among them. */
+    @Test
+    public void theProductPagesAddIsTrackedOnMatomo() throws Exception {
+        launch("{\"matomo\":{\"enabled\":true}}", 200);
+        Product product = GSON.fromJson("{\"id\":\"gid://shopify/Product/1\",\"title\":\"Mug\",\"price\":12.5,\"currency\":\"EUR\"}", Product.class);
+        BasketProduct variant = GSON.fromJson("{\"id\":\"gid://shopify/ProductVariant/1\",\"variantId\":\"gid://shopify/ProductVariant/1\","
+                + "\"productId\":\"gid://shopify/Product/1\",\"productTitle\":\"Mug\",\"price\":12.5,\"currency\":\"EUR\"}", BasketProduct.class);
+        RealmList<BasketProduct> variants = new RealmList<>();
+        variants.add(variant);
+        product.setVariants(variants);
+        AppSettings.storeProduct(product);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("productDetail", true))
+                .putExtra("productId", "gid://shopify/Product/1");
+        Activity page = (Activity) Robolectric.buildActivity(AppUtils.getActivityClass("productDetail", true), intent).setup().get();
+
+        page.findViewById(R.id.addToBasketBtn).performClick();
+
+        List<TrackMe> added = matomoHits(QueryParams.EVENT_ACTION, "ADD_BASKET");
+        assertEquals(1, added.size());
+        assertEquals("gid://shopify/ProductVariant/1", added.get(0).get(QueryParams.EVENT_NAME));
+    }
+
+    /** The backend's menus open their pages: a page, a link and a blog; the tab bar's currency label takes the menu's colour. */
+    @Test
+    public void theBackendsMenusOpenWhatTheyName() {
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"pageId\":\"p1\",\"url\":\"http://localhost:1/about\"}", Page.class)));
+        String menus = "[{\"id\":\"m1\",\"title\":\"About\",\"type\":\"PAGE\",\"value\":\"p1\",\"color\":\"#112233\"},"
+                + "{\"id\":\"m2\",\"title\":\"Lookbook\",\"type\":\"URL\",\"value\":\"http://localhost:1/lookbook\"},"
+                + "{\"id\":\"m3\",\"title\":\"News\",\"type\":\"BLOG\",\"value\":\"gid://shopify/Blog/1\"}]";
+        Theme5MainActivity main = home("LEFT_MENU", menus);
+
+        assertEquals("http://localhost:1/about", shadowOf(((CommonPageFragment) page(main)).webView).getLastLoadedUrl());
+        main.menuLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://localhost:1/lookbook", shadowOf(((CommonUrlFragment) page(main)).webView).getLastLoadedUrl());
+        main.menuLayout.getChildAt(2).performClick();
+        Intent blog = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonBlogActivity.class.getName(), blog.getComponent().getClassName());
+        assertEquals("gid://shopify/Blog/1", blog.getStringExtra("blogId"));
+        assertEquals("News", blog.getStringExtra("title"));
+
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"multiCurrencyEnabled\":true}", AppConfig.class)));
+        ChooserOption euro = GSON.fromJson("{\"code\":\"EUR\",\"countryCode\":\"DE\"}", ChooserOption.class);
+        ChooserOption dollar = GSON.fromJson("{\"code\":\"USD\",\"countryCode\":\"US\"}", ChooserOption.class);
+        BelritoApplication.instance.currentCountry = euro;
+        BelritoApplication.instance.availableCountries = Arrays.asList(euro, dollar);
+        Theme5MainTabbarActivity tabbar = home("BOTTOM_TAB", menus);
+        tabbar.findViewById(R.id.currencyTv).performClick();
+        shadowOf(tabbar).receiveResult(shadowOf(tabbar).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("currencyCode", dollar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(((TextView) tabbar.findViewById(R.id.currencyTv)).getText().toString().contains("USD"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** With deletion allowed in the app's config, the account's delete row asks, then asks the backend to delete. */
+    @Test
+    public void anAllowedAccountDeletionIsSentToTheBackend() throws Exception {
+        AppConfig config = new AppConfig();
+        config.setAccountDeletionEnabled(true);
+        UserProfile user = GSON.fromJson("{\"customerId\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\"}", UserProfile.class);
+        AppSettings.setList(Arrays.asList(config, user));
+        Theme5MainActivity main = home("LEFT_MENU", "[{\"id\":\"m1\",\"title\":\"Account\",\"type\":\"MY_ACCOUNT\"}]");
+        answer(200, "{}");
+
+        ((CommonProfileFragment) page(main)).deleteAccountRow.performClick();
+        assertEquals(text(R.string.chat_alert_message_warning_account_deletion), alert());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        RecordedRequest delete = request();
+        assertEquals("/api/config/deleteAccount", delete.getPath());
+        assertTrue(delete.getBody().readUtf8().contains("ada@example.com"));
+    }
+
+    /** A launch whose initial data fails is reported, with the backend's answer. */
+    @Test
+    public void aFailedInitialDataRequestIsReported() throws Exception {
+        Bugsnag.reportedEvents.clear();
+        launch("{}", 503);
+
+        assertEquals(text(R.string.no_connection_500_pop_up), alert());
+        assertEquals(2, Bugsnag.reportedEvents.size());
+        assertEquals("/api/config/initial-data", Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Endpoint"));
+        assertTrue(((String) Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Response")).contains("\"code\":503"));
+    }
+}
