@@ -8,7 +8,9 @@ import com.belrito.base.fragment.BaseListFragment;
 
 import java.util.List;
 
+import app.dialog.ContentSyncHelper;
 import app.dialog.LoadingListener;
+import app.dialog.WeglotTranslator;
 import app.dialog.ResultCallback;
 
 /**
@@ -29,7 +31,13 @@ public final class ListResultCallback implements ResultCallback {
         boolean flag = this.flag;
         // total, availableFilters and pageSize are not used; only items, hasMore and pageToken
         // reach the list.
-        new Handler(Looper.getMainLooper()).post(new ListUpdateRunnable(fragment, callback, items, hasMore, view, flag, pageToken));
+        ListUpdateRunnable show = new ListUpdateRunnable(fragment, callback, items, hasMore, view, flag, pageToken);
+        // With translation on, the page shows once ContentSyncHelper has translated it.
+        if (items != null && WeglotTranslator.isAutoTranslateEnabled()) {
+            ContentSyncHelper.syncProducts(items, (success, results) -> new Handler(Looper.getMainLooper()).post(show));
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(show);
     }
 
     public ListResultCallback(BaseListFragment fragment, LoadingListener callback, View view, boolean flag) {

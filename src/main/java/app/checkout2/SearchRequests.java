@@ -374,10 +374,10 @@ public class SearchRequests {
     }
 
     /**
-     * The address of a search service: the setting {@code belrito.<service>.url} when it is set (runs and
+     * The address of a search or translation service: the setting {@code belrito.<service>.url} when it is set (runs and
      * tests point it at this machine), else the service's own.
      */
-    static String host(String service, String url) {
+    public static String host(String service, String url) {
         String setting = System.getProperty("belrito." + service + ".url");
         return setting == null ? url : setting.replaceAll("/+$", "");
     }

@@ -54,7 +54,7 @@ public class WeglotTranslator {
      * The project API key is passed in the query string of the translate endpoint.
      */
     public static String buildTranslateUrl(){
-        String url = StringConcat.concat("https://api.weglot.com/translate?api_key=", AppSettings.getWeglotApiKey());
+        String url = StringConcat.concat(app.checkout2.SearchRequests.host("weglot", "https://api.weglot.com") + "/translate?api_key=", AppSettings.getWeglotApiKey());
 
         return url;
     }

@@ -20,7 +20,9 @@ import app.checkout2.RequestErrorReporter;
 import app.checkout2.ResultCallback2;
 import app.checkout2.ShopifyTaskBase;
 
+import app.dialog.ContentSyncHelper;
 import app.dialog.ResultCallback;
+import app.dialog.WeglotTranslator;
 
 /**
  * Shared-target wrapper: each method casts target to its own type, so an instance fits only one
@@ -68,6 +70,12 @@ public final class ResponseListener implements ListenerSet.Event, Response.Liste
         Theme5CategoryFragment theme5CategoryFragment = (Theme5CategoryFragment) this.target;
         Objects.requireNonNull(theme5CategoryFragment);
         // Reposts to the main looper; note that list2 is passed before list.
-        new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(theme5CategoryFragment, list2, list, bool, str, 1));
+        MultiTaskRunnable show = new MultiTaskRunnable(theme5CategoryFragment, list2, list, bool, str, 1);
+        // With translation on, the page shows once ContentSyncHelper has translated it.
+        if (list != null && WeglotTranslator.isAutoTranslateEnabled()) {
+            ContentSyncHelper.syncProducts(list, (success, results) -> new Handler(Looper.getMainLooper()).post(show));
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(show);
     }
 }

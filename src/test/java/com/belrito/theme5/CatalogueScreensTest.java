@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,8 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.adapter.CommonSortListAdapter;
+import com.belrito.base.fragment.AllCollectionType1Fragment;
+import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
@@ -39,6 +42,7 @@ import app.dialog.AppSettings;
 import app.model.AppConfig;
 import app.model.FeatureFlags;
 import app.model.MenuItem;
+import app.model.Page;
 import app.model.Product;
 import app.model.TranslationEntry;
 import okhttp3.mockwebserver.MockResponse;
@@ -159,5 +163,47 @@ public class CatalogueScreensTest {
         String sorted = search.takeRequest(5, TimeUnit.SECONDS).getPath();
         assertTrue(sorted, sorted.contains("sort.ss_price=desc") && sorted.contains("page=0"));
         await(() -> titles(list).equals("Paper Lantern; Iron Lantern"));
+    }
+
+    /** With Weglot's translation on, the collections, a product page and a shop page show Weglot's texts. */
+    @Test
+    public void contentIsShownTranslatedWhenTranslationIsOn() throws Exception {
+        MockWebServer weglot = new MockWebServer();
+        weglot.enqueue(new MockResponse().setBody("{\"to_words\":[\"Cuisine\",\"Jardin\"]}"));
+        weglot.enqueue(new MockResponse().setBody("{\"to_words\":[\"Tasse\"]}"));
+        weglot.enqueue(new MockResponse().setBody("{\"to_words\":[\"Qui sommes-nous\",\"<p>Nous</p>\"]}"));
+        weglot.start();
+        System.setProperty("belrito.weglot.url", weglot.url("/").toString());
+        HashMap<String, String> settings = new HashMap<>();
+        settings.put("enabled", "true");
+        settings.put("apiKey", "k1");
+        FeatureFlags.integrations.put("weglot", settings);
+        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson("{\"appId\":\"a1\",\"autoTranslateEnabled\":true,"
+                        + "\"languageFrom\":\"en\",\"languageTo\":\"fr\"}", AppConfig.class),
+                HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\",\"variants\":[],\"options\":[]}", Product.class),
+                HomeScreensTest.GSON.fromJson("{\"pageId\":\"p1\",\"name\":\"About\",\"description\":\"<p>Us</p>\"}", Page.class)));
+        try {
+            Theme5MainActivity main = HomeScreensTest.open(HomeScreensTest.homeIntent("LEFT_MENU"));
+            main.menuLayout.getChildAt(1).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            AllCollectionType1Fragment collections = (AllCollectionType1Fragment) HomeScreensTest.page(main);
+            await(() -> "Cuisine".equals(collections.collections.get(0).getName()));
+            assertEquals("/translate?api_key=k1", weglot.takeRequest(5, TimeUnit.SECONDS).getPath());
+
+            Theme5ProductDetailActivity product = Robolectric.buildActivity(Theme5ProductDetailActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), Theme5ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/41")).setup().get();
+            await(() -> product.titleView.getText().toString().equals("Tasse"));
+
+            CommonPageFragment page = new CommonPageFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("pageId", "p1");
+            page.setArguments(arguments);
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
+            await(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<p>Nous</p>"));
+        } finally {
+            System.clearProperty("belrito.weglot.url");
+            weglot.shutdown();
+        }
     }
 }

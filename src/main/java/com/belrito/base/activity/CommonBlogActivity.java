@@ -25,6 +25,8 @@ import app.callbacks.MultiCallbackHandler;
 import app.checkout2.CartPostHandler;
 import app.checkout2.ResultCallback2;
 import app.dialog.AppUtils;
+import app.dialog.ContentSyncHelper;
+import app.dialog.WeglotTranslator;
 import app.model.BlogPost;
 import graphql.query.StringValue;
 import storefront.OrderData;
@@ -75,7 +77,15 @@ public class CommonBlogActivity extends BelritoBaseActivity implements ResultCal
         StringValue id = new StringValue(blogId);
         OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), endCursor == null ? new MultiCallbackHandler(id)
                 : root -> root.node(id, node -> node.onBlog(new MultiCallbackHandler(endCursor))));
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CartPostHandler(this, query));
+        // With translation on, a page of articles shows once ContentSyncHelper has translated it.
+        ResultCallback2 listener = !WeglotTranslator.isAutoTranslateEnabled() ? this : (success, results) -> {
+            if (success && results != null && results.length > 2) {
+                ContentSyncHelper.syncBlogs((List<BlogPost>) results[0], (translated, blogs) -> onResult(true, results));
+            } else {
+                onResult(success, results);
+            }
+        };
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CartPostHandler(listener, query));
     }
 
     /**

@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.callback.FragmentUpdateTask;
+import app.dialog.ContentSyncHelper;
+import app.dialog.WeglotTranslator;
 import app.model.Product;
 import app.model.TranslationEntry;
 
@@ -52,6 +54,11 @@ public class AllCollectionType1Fragment extends BaseFragment {
         page = 0;
         collections = AllCollectionsType1Adapter.storedCollections();
         collectionItems = AllCollectionsType1Adapter.storedProducts(collections);
+        // With translation on, the collections show once ContentSyncHelper has translated them.
+        if (WeglotTranslator.isAutoTranslateEnabled()) {
+            ContentSyncHelper.translateProducts(collections, (success, results) -> new FragmentUpdateTask(this, true, collections, adapter, 0).run());
+            return;
+        }
         new FragmentUpdateTask(this, true, collections, adapter, 0).run();
     }
 }

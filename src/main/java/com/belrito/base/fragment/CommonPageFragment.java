@@ -15,6 +15,8 @@ import app.callbacks.NavigationClickListener3;
 import app.callbacks.ShareFilterClickListener;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.dialog.ContentSyncHelper;
+import app.dialog.WeglotTranslator;
 import app.model.Page;
 import app.model.ShopConfig;
 import app.tasks.ActivityCallback;
@@ -49,14 +51,23 @@ public class CommonPageFragment extends BaseFragment {
         Realm realm = Realm.getDefaultInstance();
         String pageId = getArguments() != null ? getArguments().getString("pageId") : null;
         Page page = pageId == null ? null : realm.where(Page.class).equalTo("pageId", pageId).findFirst();
+        // With translation on, the page shows once ContentSyncHelper has translated it.
+        if (page != null && WeglotTranslator.isAutoTranslateEnabled()) {
+            ContentSyncHelper.syncPage(page, (success, results) -> showPage(page));
+        } else {
+            showPage(page);
+        }
+        return view;
+    }
+
+    void showPage(Page page) {
         if (page != null && !TextUtils.isEmpty(page.getDescription())) {
-            ShopConfig shop = AppSettings.getShopConfig(realm);
+            ShopConfig shop = AppSettings.getShopConfig(Realm.getDefaultInstance());
             String base = shop != null ? "https://" + shop.getDomain() + "/" : null;
             webView.loadDataWithBaseURL(base, AppUtils.buildHtml(getContext(), page.getDescription()), "text/html", "utf-8", null);
         } else if (page != null && !TextUtils.isEmpty(page.getUrl())) {
             webView.loadUrl(page.getUrl());
         }
-        return view;
     }
 
     /** Brings the navigation bar back, sliding in. */

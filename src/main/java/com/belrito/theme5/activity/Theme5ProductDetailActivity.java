@@ -20,6 +20,8 @@ import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.FavoriteView;
 
+import java.util.ArrayList;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -28,8 +30,11 @@ import app.callbacks.BackPressRunnable;
 import app.callbacks.ClickActionListener2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
+import app.dialog.ProductSyncCallback;
+import app.dialog.WeglotTranslator;
 import app.events.VideoPlayEvent;
 import app.integrations.RecentlyViewed;
+import app.translation.TranslationItem;
 import app.model.BasketProduct;
 import app.model.FeatureFlags;
 import app.model.Product;
@@ -120,6 +125,15 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
         addToBasketButton = findViewById(R.id.addToBasketBtn);
         addToBasketButton.setEnabled(!product.isOutOfStock());
         addToBasketButton.setOnClickListener(new ClickActionListener2(this, 1));
+        // With translation on, Weglot's texts are written onto the product and shown.
+        if (WeglotTranslator.isAutoTranslateEnabled() && FeatureFlags.isWeglotEnabled() && !FeatureFlags.isLangShopEnabled()) {
+            ArrayList<TranslationItem> texts = WeglotTranslator.buildProductItems(product, 0);
+            WeglotTranslator.sendBatchTranslationRequest(WeglotTranslator.buildTranslateUrl(), texts,
+                    new ProductSyncCallback(texts, product, (success, results) -> {
+                        titleView.setText(product.getTitle());
+                        variantAdapter.notifyDataSetChanged();
+                    }));
+        }
     }
 
     void showPrice() {
