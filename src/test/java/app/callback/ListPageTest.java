@@ -29,6 +29,8 @@ import app.model.Product;
 public class ListPageTest {
     @Test
     public void aPageWithoutANumberIsAppendedAndShown() {
+        // The app's settings, as start-up stores them (they say whether pages are translated first).
+        app.dialog.AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\"}", app.model.AppConfig.class)));
         BaseListFragment fragment = new BaseListFragment();
         Theme5ItemListAdapter adapter = new Theme5ItemListAdapter(RuntimeEnvironment.getApplication(),
                 new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"id\":\"p1\",\"title\":\"Mug\"}", Product.class))), "CATEGORY");
