@@ -170,4 +170,27 @@ public class AddressStepTest {
         CommonPickUpActivity pickUp = next(step, CommonPickUpActivity.class);
         assertEquals(server.url("/checkouts/5?key=k").toString(), shadowOf(pickUp.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void anAddressPlacesFindsFillsTheForm() throws Exception {
+        app.shippingCountryCodes = "DE,US";
+        CommonShippingFragment form = (CommonShippingFragment) CheckoutScreensTest.step("addressCreate");
+        android.widget.AutoCompleteTextView address = (android.widget.AutoCompleteTextView) form.address1EditText;
+
+        address.setText("350 fifth");
+        await(() -> address.getAdapter().getCount() == 1);
+        address.showDropDown();
+        // The buyer taps the address the list offers.
+        android.widget.ListPopupWindow list = org.robolectric.util.ReflectionHelpers.getField(address, "mPopup");
+        list.getListView().measure(0, 0);
+        list.getListView().layout(0, 0, 480, 800);
+        list.performItemClick(0);
+        await(() -> form.zipCodeText.getText().length() > 0);
+
+        assertEquals("350 Fifth Avenue", address.getText().toString());
+        assertEquals("New York", form.cityText.getText().toString());
+        assertEquals("New York", form.stateText.getText().toString());
+        assertEquals("10118", form.zipCodeText.getText().toString());
+        assertEquals("US", form.countryCode);
+    }
 }

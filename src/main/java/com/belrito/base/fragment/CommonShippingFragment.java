@@ -8,8 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +25,22 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.adapter.LocalPickUpAdapter;
 import com.belrito.base.view.BelritoButton;
+import com.google.android.gms.tasks.Task;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.net.FetchPlaceRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
+import com.google.android.libraries.places.api.net.PlacesClient;
 import com.hbb20.CountryCodePicker;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.address.CountryInfo;
 import app.callback.LocalPickUpTask;
@@ -35,6 +52,7 @@ import app.callbacks.ActionClickListener;
 import app.callbacks.ResponseTask;
 import app.callbacks.ShippingFormRunnable;
 import app.callbacks.ShippingNavClickListener;
+import app.checkout.CallbackAdapter;
 import app.checkout2.CheckoutApi;
 import app.checkout2.GiftCardApplyHandler;
 import app.checkout2.ShippingAddressHandler;
@@ -45,6 +63,7 @@ import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.dialog.DialogHelper;
 import app.model.UserProfile;
+import shopify.fragments.ShopifyFragments;
 import storefront.OrderData;
 
 /**
@@ -129,6 +148,17 @@ public class CommonShippingFragment extends BaseFragment {
         pickupTabText.setOnClickListener(new ActionClickListener(this, 2));
         view.findViewById(R.id.emailSaveButton).setOnClickListener(v ->
                 CheckoutApi.updateCheckoutEmail(String.valueOf(emailInput.getText()), new EmailUpdateCallback(this)));
+
+        // The address field offers the addresses Places finds for its text; a chosen one gives the
+        // street, and the fetched place the rest of the form (CallbackAdapter; ShopifyFragments
+        // answers a failed lookup).
+        PlacesClient places = Places.createClient(getContext());
+        PlacePredictionAdapter predictions = new PlacePredictionAdapter(getContext(), places);
+        ((AutoCompleteTextView) address1EditText).setAdapter(predictions);
+        ((AutoCompleteTextView) address1EditText).setOnItemClickListener((parent, item, position, id) -> places.fetchPlace(
+                FetchPlaceRequest.builder(predictions.predictions.get(position).getPlaceId(), Collections.singletonList(Place.Field.ADDRESS_COMPONENTS))
+                        .setSessionToken(BelritoApplication.instance.placesSessionToken).build())
+                .addOnSuccessListener(new CallbackAdapter(this, 0)).addOnFailureListener(ShopifyFragments.MODE_1));
 
         pickUpRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         pickUpRecyclerView.setAdapter(new LocalPickUpAdapter(getActivity(), null, checkoutWebView));
@@ -301,6 +331,65 @@ public class CommonShippingFragment extends BaseFragment {
 
     public Activity getBaseActivity() {
         return getActivity();
+    }
+
+    /** The addresses Places finds for the text of the address field, asked for off the main thread. */
+    public static class PlacePredictionAdapter extends ArrayAdapter<String> {
+        public final PlacesClient places;
+        public final List<AutocompletePrediction> predictions = new ArrayList<>();
+
+        public PlacePredictionAdapter(Context context, PlacesClient places) {
+            super(context, android.R.layout.simple_dropdown_item_1line);
+            this.places = places;
+        }
+
+        @NonNull
+        @Override
+        public Filter getFilter() {
+            return new Filter() {
+                @Override
+                protected FilterResults performFiltering(CharSequence text) {
+                    FilterResults results = new FilterResults();
+                    if (text == null) {
+                        return results;
+                    }
+                    if (BelritoApplication.instance.placesSessionToken == null) {
+                        BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance();
+                    }
+                    Task<FindAutocompletePredictionsResponse> lookup = places.findAutocompletePredictions(FindAutocompletePredictionsRequest.builder()
+                            .setSessionToken(BelritoApplication.instance.placesSessionToken).setQuery(text.toString()).build());
+                    CountDownLatch done = new CountDownLatch(1);
+                    lookup.addOnCompleteListener(Runnable::run, task -> done.countDown());
+                    try {
+                        done.await(30, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        return results;
+                    }
+                    if (lookup.isSuccessful()) {
+                        results.values = lookup.getResult().getAutocompletePredictions();
+                        results.count = ((List) results.values).size();
+                    }
+                    return results;
+                }
+
+                @Override
+                protected void publishResults(CharSequence text, FilterResults results) {
+                    predictions.clear();
+                    clear();
+                    if (results.values != null) {
+                        for (AutocompletePrediction prediction : (List<AutocompletePrediction>) results.values) {
+                            predictions.add(prediction);
+                            add(prediction.getFullText(null).toString());
+                        }
+                    }
+                }
+
+                @Override
+                public CharSequence convertResultToString(Object value) {
+                    return predictions.get(getPosition((String) value)).getPrimaryText(null);
+                }
+            };
+        }
     }
 
     /** What the address form was opened for. */

@@ -10,6 +10,11 @@ public final class Place {
         this.addressComponents = builder.addressComponents;
     }
 
+    /** The place data a request asks for. */
+    public enum Field {
+        ADDRESS_COMPONENTS
+    }
+
     public static Builder builder() {
         return new Builder();
     }
