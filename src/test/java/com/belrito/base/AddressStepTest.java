@@ -123,6 +123,20 @@ public class AddressStepTest {
     }
 
     @Test
+    public void aGuestsAddressTheShopRefusesIsSaidAndTheStepWorksAgain() throws Exception {
+        app.setCheckout(CheckoutScreensTest.checkout());
+        answer(server, "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":null,"
+                + "\"checkoutUserErrors\":[{\"message\":\"Enter an address\"}]}}}");
+        CommonShippingFragment form = (CommonShippingFragment) CheckoutScreensTest.step("addressCreate");
+
+        form.continueButton.performClick();
+        assertTrue(!form.continueButton.isEnabled());
+        await(form.continueButton::isEnabled);
+
+        assertEquals(form.getString(R.string.ann_error_has_occured), CheckoutScreensTest.dialogText(R.id.alertMessageTv));
+    }
+
+    @Test
     public void aSignedInBuyersChosenAddressGoesToTheShippingStepAndTheReviewFollows() throws Exception {
         CheckoutScreensTest.storeSignedInCustomer();
         app.setLoggedIn(Boolean.TRUE);
