@@ -136,7 +136,7 @@ public final class DeferredTaskRunnable implements Runnable {
                                 if (FeatureFlags.isLangShopEnabled()) {
                                     fastItems = WeglotTranslator.buildFastActionItems(request);
                                     TranslationApplyCallback langToolCallback = new TranslationApplyCallback(fastItems, request, mainThreadCallback);
-                                    WeglotTranslator.sendTranslationRequest("https://api.langshop.app/translate", fastItems, langToolCallback);
+                                    WeglotTranslator.sendTranslationRequest(app.checkout2.SearchRequests.host("langshop", "https://api.langshop.app") + "/translate", fastItems, langToolCallback);
                                 } else if (FeatureFlags.isWeglotEnabled()) {
                                     fastItems = WeglotTranslator.buildFastActionItems(request);
                                     BatchTranslationApplyCallback batchCallback = new BatchTranslationApplyCallback(fastItems, request, mainThreadCallback);

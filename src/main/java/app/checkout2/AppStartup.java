@@ -1314,7 +1314,7 @@ public class AppStartup {
                     // isWeglotEnabled. With neither on, the translation callback gets false.
                     if (FeatureFlags.isLangShopEnabled()) {
                         ArrayList<TranslationItem> nodes = WeglotTranslator.buildMenuItems(list);
-                        WeglotTranslator.sendTranslationRequest("https://api.langshop.app/translate", nodes,
+                        WeglotTranslator.sendTranslationRequest(app.checkout2.SearchRequests.host("langshop", "https://api.langshop.app") + "/translate", nodes,
                                 new ProductLoadCallback(nodes, list, translationCallback, 1));
                     } else if (FeatureFlags.isWeglotEnabled()) {
                         ArrayList<TranslationItem> nodes = WeglotTranslator.buildMenuItems(list);

@@ -91,7 +91,7 @@ public class ContentSyncHelper {
             ArrayList<TranslationItem> cartItems = WeglotTranslator.buildCollectionItems(filteredEntries);
             // Only the filtered items go to the LangShop endpoint. CartSyncCallback also receives
             // the full entries list.
-            WeglotTranslator.sendTranslationRequest("https://api.langshop.app/translate", cartItems, new CartSyncCallback(cartItems, filteredEntries, entries, callback));
+            WeglotTranslator.sendTranslationRequest(app.checkout2.SearchRequests.host("langshop", "https://api.langshop.app") + "/translate", cartItems, new CartSyncCallback(cartItems, filteredEntries, entries, callback));
 
         } else {
             if (FeatureFlags.isWeglotEnabled()) {

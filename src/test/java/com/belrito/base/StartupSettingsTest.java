@@ -168,6 +168,7 @@ public class StartupSettingsTest extends BackendScreenTest {
         variants.add(variant);
         product.setVariants(variants);
         AppSettings.storeProduct(product);
+        AppSettings.setList(Arrays.asList(new AppConfig()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("productDetail", true))
                 .putExtra("productId", "gid://shopify/Product/1");
         Activity page = (Activity) Robolectric.buildActivity(AppUtils.getActivityClass("productDetail", true), intent).setup().get();
@@ -182,7 +183,8 @@ public class StartupSettingsTest extends BackendScreenTest {
     /** The backend's menus open their pages: a page, a link and a blog; the tab bar's currency label takes the menu's colour. */
     @Test
     public void theBackendsMenusOpenWhatTheyName() {
-        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"pageId\":\"p1\",\"url\":\"http://localhost:1/about\"}", Page.class)));
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"pageId\":\"p1\",\"url\":\"http://localhost:1/about\"}", Page.class),
+                GSON.fromJson("{\"multiCurrencyEnabled\":true}", AppConfig.class)));
         String menus = "[{\"id\":\"m1\",\"title\":\"About\",\"type\":\"PAGE\",\"value\":\"p1\",\"color\":\"#112233\"},"
                 + "{\"id\":\"m2\",\"title\":\"Lookbook\",\"type\":\"URL\",\"value\":\"http://localhost:1/lookbook\"},"
                 + "{\"id\":\"m3\",\"title\":\"News\",\"type\":\"BLOG\",\"value\":\"gid://shopify/Blog/1\"}]";
@@ -198,7 +200,6 @@ public class StartupSettingsTest extends BackendScreenTest {
         assertEquals("gid://shopify/Blog/1", blog.getStringExtra("blogId"));
         assertEquals("News", blog.getStringExtra("title"));
 
-        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"multiCurrencyEnabled\":true}", AppConfig.class)));
         ChooserOption euro = GSON.fromJson("{\"code\":\"EUR\",\"countryCode\":\"DE\"}", ChooserOption.class);
         ChooserOption dollar = GSON.fromJson("{\"code\":\"USD\",\"countryCode\":\"US\"}", ChooserOption.class);
         BelritoApplication.instance.currentCountry = euro;
