@@ -47,9 +47,9 @@ public final class BasketIncrementClickListener implements View.OnClickListener 
             ((CommonBasketActivity) adapter.context).refreshTotals();
             // Each increment reports exactly one unit, with source "basket", to all three
             // analytics calls.
-            AnalyticsTracker.getInstance().trackCartEvent(basketProduct, 1, "basket");
-            AnalyticsTracker.getInstance().trackCartEventAdjust(basketProduct, 1, "basket");
-            AnalyticsTracker.getInstance().trackCartEventBranch(basketProduct, 1, "basket");
+            AnalyticsTracker.getInstance().trackAddToCart(basketProduct, 1, "basket");
+            AnalyticsTracker.getInstance().logAddToCart(basketProduct, 1, "basket");
+            AnalyticsTracker.getInstance().reportAddToCart(basketProduct, 1, "basket");
         }
     }
 }

@@ -34,9 +34,9 @@ public final class BasketQuantityUpdateRunnable implements Runnable {
             // A rise from a positive quantity counts as add-to-cart for the difference; 2 to 5
             // reports 3 added.
             if (adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue() > 0 && adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue() < quantity) {
-                AnalyticsTracker.getInstance().trackCartEvent(product, quantity - adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue(), "basket");
-                AnalyticsTracker.getInstance().trackCartEventAdjust(product, quantity - adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue(), "basket");
-                AnalyticsTracker.getInstance().trackCartEventBranch(product, quantity - adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue(), "basket");
+                AnalyticsTracker.getInstance().trackAddToCart(product, quantity - adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue(), "basket");
+                AnalyticsTracker.getInstance().logAddToCart(product, quantity - adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue(), "basket");
+                AnalyticsTracker.getInstance().reportAddToCart(product, quantity - adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue(), "basket");
             } else {
                 // Other changes report old minus new as removed; 5 to 2 reports 3 removed.
                 AnalyticsTracker.getInstance().trackRemoveFromCart(product.getItemId(), product.getVariantId(), adapter.itemQuantities.get(adapter.itemKeys.get(position)).intValue() - quantity);

@@ -187,7 +187,7 @@ public class AnalyticsTracker {
     }
 
     /** A basket line added, from the origin given (basket, product, reOrder), to the platform's cart tracking. */
-    public void trackCartEvent(BasketProduct product, int quantity, String origin) {
+    public void trackAddToCart(BasketProduct product, int quantity, String origin) {
         if (FeatureFlags.isCartTrackingActive()) {
             MarketingTracker.get().trackAddToCart(product.getVariantId(), variantName(product), quantity,
                     product.getPrice() == null ? 0 : (int) Math.round(product.getPrice()), null,
@@ -195,13 +195,13 @@ public class AnalyticsTracker {
         }
     }
 
-    public void trackCartEventAdjust(BasketProduct product, int quantity, String origin) {
+    public void logAddToCart(BasketProduct product, int quantity, String origin) {
         adjust("add_to_cart", "productId", product.getVariantId(), "variantName", variantName(product),
                 "quantity", String.valueOf(quantity), "price", String.valueOf(product.getPrice()),
                 "currency", product.getCurrency(), "origin", origin);
     }
 
-    public void trackCartEventBranch(BasketProduct product, int quantity, String origin) {
+    public void reportAddToCart(BasketProduct product, int quantity, String origin) {
         branch("add_to_cart", "productId", product.getVariantId(), "variantName", variantName(product),
                 "quantity", String.valueOf(quantity), "origin", origin);
     }

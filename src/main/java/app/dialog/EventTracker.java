@@ -157,9 +157,9 @@ public class EventTracker {
                 bundle.putParcelableArray("items", parcelables);
                 tracker.firebaseAnalytics.logEvent("add_to_cart", bundle);
             }
-            AnalyticsTracker.getInstance().trackCartEvent(basketProduct, quantity, category);
-            AnalyticsTracker.getInstance().trackCartEventAdjust(basketProduct, quantity, category);
-            AnalyticsTracker.getInstance().trackCartEventBranch(basketProduct, quantity, category);
+            AnalyticsTracker.getInstance().trackAddToCart(basketProduct, quantity, category);
+            AnalyticsTracker.getInstance().logAddToCart(basketProduct, quantity, category);
+            AnalyticsTracker.getInstance().reportAddToCart(basketProduct, quantity, category);
 
             AnalyticsTracker facebookTracker = AnalyticsTracker.getInstance();
             String description = String.format("%s%s", basketProduct.getProductTitle(), variant);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -19,7 +18,6 @@ import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** From the basket through the native checkout's address step and shipping step to the review, as a guest and signed in. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressStepTest {
+public class AddressStepTest extends StorefrontScreenTest {
     static final String VARIANT = CheckoutScreensTest.VARIANT;
     static final String CHECKOUT = "{\"data\":{\"checkoutCreate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\",\"requiresShipping\":true,"
             + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"20.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}";
@@ -49,28 +47,13 @@ public class AddressStepTest {
     static final String STOCK = "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + VARIANT
             + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}";
 
-    MockWebServer server = new MockWebServer();
-    BelritoApplication app;
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        app = BelritoApplication.instance;
-        app.storefrontUrl = server.url("/").toString();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+    public void setUp() {
         AppConfig config = new AppConfig();
         config.setGuestCheckout(true);
         AppSettings.setConfig(config);
-        app.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
         app.saveBasket(Collections.singletonMap(VARIANT, 2));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     /** The screen the given one opened, built from the intent it was opened with. */

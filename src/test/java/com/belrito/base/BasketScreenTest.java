@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
@@ -39,35 +38,23 @@ import app.model.CartWidgetSection;
 import app.model.FeatureFlags;
 import io.realm.Realm;
 import io.realm.RealmList;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The basket screen: its gift cards, kept codes, featured row, cart protection and the order's end. */
 @RunWith(RobolectricTestRunner.class)
-public class BasketScreenTest {
+public class BasketScreenTest extends StorefrontScreenTest {
     static final String PROTECTION = "gid://shopify/ProductVariant/9";
 
-    MockWebServer server = new MockWebServer();
-    BelritoApplication app;
     AppConfig config = new AppConfig();
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        app = BelritoApplication.instance;
-        app.storefrontUrl = server.url("/").toString();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+    public void setUp() {
         config.setGuestCheckout(true);
-        app.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
         app.saveBasket(Collections.singletonMap(VARIANT, 2));
     }
 
     @After
     public void tearDown() throws Exception {
         FeatureFlags.integrations.clear();
-        server.shutdown();
     }
 
     CommonBasketActivity openBasket() throws InterruptedException {

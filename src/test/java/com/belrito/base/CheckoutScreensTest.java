@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
@@ -23,7 +22,6 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,31 +43,15 @@ import storefront.OrderData;
 
 /** The basket, the address step and the checkout: the screens as the app opens them, and the shop's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutScreensTest {
+public class CheckoutScreensTest extends StorefrontScreenTest {
     static final String VARIANT = "gid://shopify/ProductVariant/3";
     static final String CHECKOUT = "{\"data\":{\"checkoutCreate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
             + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"20.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}";
 
-    MockWebServer server = new MockWebServer();
-    BelritoApplication app;
 
     @Before
-    public void setUp() throws Exception {
-        server.start();
-        app = BelritoApplication.instance;
-        app.storefrontUrl = server.url("/").toString();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+    public void setUp() {
         AppSettings.setConfig(new AppConfig());
-        // The buyer's country chosen on an earlier run.
-        app.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     /** The shop answers each request with the answer paired with the first word its query holds. */
