@@ -3,6 +3,7 @@ package com.belrito.base;
 import static com.belrito.base.BackendScreenTest.await;
 import static com.belrito.base.CheckoutScreensTest.answer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonPickUpActivity;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -32,7 +35,7 @@ import io.realm.Realm;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** From the basket through the native checkout's address step and shipping step to the review, as a guest and signed in. */
+/** From the basket through the native checkout's address step, shipping step, review and payment page to the order's end, as a guest and signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressStepTest extends StorefrontScreenTest {
     static final String VARIANT = CheckoutScreensTest.VARIANT;
@@ -43,7 +46,7 @@ public class AddressStepTest extends StorefrontScreenTest {
     static final String RATES = "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","
             + "\"availableShippingRates\":{\"ready\":true,\"shippingRates\":[{\"handle\":\"standard\",\"title\":\"Standard\"}]}}}}";
     static final String RATE_SET = "{\"data\":{\"checkoutShippingLineUpdate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
-            + "\"shippingLine\":{\"handle\":\"standard\",\"title\":\"Standard\"}},\"checkoutUserErrors\":[]}}}";
+            + "\"webUrl\":\"https://shop.example/checkouts/5?key=k\",\"shippingLine\":{\"handle\":\"standard\",\"title\":\"Standard\"}},\"checkoutUserErrors\":[]}}}";
     static final String STOCK = "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + VARIANT
             + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}";
 
@@ -79,6 +82,20 @@ public class AddressStepTest extends StorefrontScreenTest {
         assertEquals("Standard", app.checkout.getShippingLine().getTitle());
     }
 
+    /** The review's pay button opens the web checkout, whose thank-you page ends the order: the basket is emptied and the order said. */
+    void payToTheOrdersEnd(CommonCheckoutActivity checkout) throws InterruptedException {
+        app.model.ShopConfig shop = new app.model.ShopConfig();
+        shop.setDomain("shop.example");
+        AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());
+        checkout.findViewById(R.id.payButton).performClick();
+        CommonWebCheckoutActivity web = next(checkout, CommonWebCheckoutActivity.class);
+        assertEquals("https://shop.example/checkouts/5?key=k", shadowOf(web.webView).getLastLoadedUrl());
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, "https://shop.example/checkouts/5/thank_you");
+        await(() -> app.isBasketEmpty());
+        assertNull(app.checkout);
+        assertEquals(checkout.getString(R.string.checkout_alert_message_order_succes), CheckoutScreensTest.dialogText(R.id.alertMessageTv));
+    }
+
     static String sent(MockWebServer server, String word) throws InterruptedException {
         for (RecordedRequest request; (request = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
             String body = request.getBody().readUtf8();
@@ -90,9 +107,9 @@ public class AddressStepTest extends StorefrontScreenTest {
     }
 
     @Test
-    public void aGuestsNewAddressGoesOnTheCheckoutAndTheReviewFollows() throws Exception {
+    public void aGuestsNewAddressGoesOnTheCheckoutAndTheOrderEnds() throws Exception {
         answer(server, "checkoutShippingAddressUpdateV2", ADDRESS_SET, "checkoutShippingLineUpdate", RATE_SET,
-                "checkoutCreate", CHECKOUT, "availableShippingRates", RATES, "nodes", STOCK);
+                "checkoutCreate", CHECKOUT, "availableShippingRates", RATES, "nodes", STOCK, "node(", BasketScreenTest.ORDER);
         CommonChooseAdressActivity step = addressStepFromTheBasket();
 
         step.addNewLy.performClick();
@@ -103,6 +120,7 @@ public class AddressStepTest extends StorefrontScreenTest {
 
         String address = sent(server, "checkoutShippingAddressUpdateV2");
         assertTrue(address, address.contains("city:\\\"Bonn\\\"") && !address.contains("customerAccessToken"));
+        payToTheOrdersEnd(checkout);
     }
 
     @Test
@@ -120,7 +138,27 @@ public class AddressStepTest extends StorefrontScreenTest {
     }
 
     @Test
-    public void aSignedInBuyersChosenAddressGoesToTheShippingStepAndTheReviewFollows() throws Exception {
+    public void aGuestsNewAddressAfterTheReviewGoesOnTheCheckoutWithItsRate() throws Exception {
+        storefront.OrderData.CartSession withRate = CheckoutScreensTest.checkout();
+        withRate.defaults.put("requiresShipping", true);
+        storefront.OrderData.ShippingRate rate = new storefront.OrderData.ShippingRate();
+        rate.defaults.put("title", "Standard");
+        withRate.defaults.put("shippingLine", rate);
+        app.setCheckout(withRate);
+        answer(server, "checkoutShippingAddressUpdateV2", ADDRESS_SET);
+        CommonShippingFragment form = (CommonShippingFragment) CheckoutScreensTest.step("addressCreate");
+        form.cityText.setText("Bonn");
+
+        form.continueButton.performClick();
+        await(form.continueButton::isEnabled);
+
+        assertEquals("Bonn", app.checkout.getShippingAddress().getCity());
+        assertEquals("Standard", form.shippingRateText.getText().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSignedInBuyersChosenAddressGoesToTheShippingStepAndTheOrderEnds() throws Exception {
         CheckoutScreensTest.storeSignedInCustomer();
         app.setLoggedIn(Boolean.TRUE);
         answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
@@ -130,7 +168,7 @@ public class AddressStepTest extends StorefrontScreenTest {
                 "checkoutCreate", CHECKOUT, "availableShippingRates", RATES,
                 "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":"
                 + "{\"id\":\"gid://shopify/MailingAddress/4\",\"address1\":\"Am Markt 1\",\"city\":\"Bonn\"}}]}}}}",
-                "nodes", STOCK);
+                "nodes", STOCK, "node(", BasketScreenTest.ORDER);
         CommonChooseAdressActivity step = addressStepFromTheBasket();
         await(() -> step.addressRecycler.getAdapter() != null && step.addressRecycler.getAdapter().getItemCount() == 1);
         step.addressRecycler.measure(0, 0);
@@ -145,6 +183,7 @@ public class AddressStepTest extends StorefrontScreenTest {
         continueToTheReview(checkout);
         String address = sent(server, "checkoutShippingAddressUpdateV2");
         assertTrue(address, address.contains("address1:\\\"Am Markt 1\\\""));
+        payToTheOrdersEnd(checkout);
     }
 
     @Test

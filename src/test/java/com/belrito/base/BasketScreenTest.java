@@ -43,6 +43,8 @@ import io.realm.RealmList;
 @RunWith(RobolectricTestRunner.class)
 public class BasketScreenTest extends StorefrontScreenTest {
     static final String PROTECTION = "gid://shopify/ProductVariant/9";
+    static final String ORDER = "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\",\"ready\":true,"
+            + "\"order\":{\"id\":\"gid://shopify/Order/8\"}}}}";
 
     AppConfig config = new AppConfig();
 
@@ -157,8 +159,7 @@ public class BasketScreenTest extends StorefrontScreenTest {
         app.model.ShopConfig shop = new app.model.ShopConfig();
         shop.setDomain("shop.example");
         AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());
-        answer(server, "node(", "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\",\"ready\":true,"
-                + "\"order\":{\"id\":\"gid://shopify/Order/8\"}}}}", "checkoutCustomerAssociateV2", "{\"data\":{\"checkoutCustomerAssociateV2\":{"
+        answer(server, "node(", ORDER, "checkoutCustomerAssociateV2", "{\"data\":{\"checkoutCustomerAssociateV2\":{"
                 + "\"checkout\":{\"id\":\"gid://shopify/Checkout/5\"},\"checkoutUserErrors\":[]}}}", "checkoutCreate", CHECKOUT, "nodes",
                 "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + VARIANT + "\",\"availableForSale\":true,\"quantityAvailable\":5}]}}");
         CommonBasketActivity basket = openBasket();

@@ -244,12 +244,13 @@ public class CommonShippingFragment extends BaseFragment {
         UserProfile profile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
         String token = profile != null ? profile.getAccessToken() : null;
         if (TextUtils.isEmpty(token)) {
-            // A guest's address goes on the checkout itself; GiftCardApplyHandler takes the answer
-            // on to the shipping rates, or says why the shop refused it.
+            // A guest's address goes on the checkout itself; GiftCardApplyHandler takes the saved
+            // address (ShippingAddressHandler answers with the checkout's id) on to the shipping
+            // rates, or says why the shop refused it.
             OrderData.ApiRequest request = CheckoutApi.buildCheckoutRequest(address);
             if (request != null) {
-                BelritoApplication.instance.getGraphClient().mutateGraph(request)
-                        .enqueue(new ShippingAddressHandler(request, new GiftCardApplyHandler(this), 0));
+                BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new ShippingAddressHandler(request, (ResultCallback2) (saved, results) ->
+                        new GiftCardApplyHandler(this).onResult(saved, saved ? new Object[]{BelritoApplication.instance.checkout.getShippingAddress()} : results), 0));
             }
             return;
         }
