@@ -5,11 +5,14 @@ import android.view.View;
 
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
+import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
 import java.util.List;
 
+import app.dialog.AppSettings;
 import app.dialog.LoadingListener;
 import app.listeners.PagedLoadListener;
+import io.realm.Realm;
 
 /**
  * Applies one loaded page to the list fragment. ListResultCallback posts it to the main thread
@@ -59,6 +62,17 @@ public final class ListUpdateRunnable implements Runnable {
                     fragment.page = Integer.parseInt(fragment.pageCursor);
                 }
                 fragment.adapter.notifyDataSetChanged();
+                // A first page ends the placeholder and shows the list's sort, search and filter
+                // row, the filter control when the theme has filters on, as a Storefront page
+                // does (MultiTaskRunnable 1).
+                if (clearFirst) {
+                    Theme5CategoryFragment list = (Theme5CategoryFragment) fragment;
+                    list.getSkeletonScreen().hide();
+                    list.getRootLayout().setVisibility(0);
+                    if (AppSettings.getThemeSettings(Realm.getDefaultInstance()).isFilterEnabled()) {
+                        fragment.filterLayout.setVisibility(0);
+                    }
+                }
             } catch (Exception ignored) {
             }
         }

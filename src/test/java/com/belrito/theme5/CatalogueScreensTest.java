@@ -44,6 +44,7 @@ import app.model.FeatureFlags;
 import app.model.MenuItem;
 import app.model.Page;
 import app.model.Product;
+import app.model.ThemeConfig;
 import app.model.TranslationEntry;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -93,17 +94,23 @@ public class CatalogueScreensTest {
         return titles.toString();
     }
 
-    /** The collection's filter control opens the filters; their answer loads the list anew with the chosen filter. */
+    /**
+     * The collection's first page shows the list and its filter control (the theme has filters on),
+     * which opens the filters; their answer loads the list anew with the chosen filter.
+     */
     @Test
     public void theFilterControlOpensTheFiltersAndTheirChoiceReloadsTheList() throws Exception {
         AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson(
-                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class)));
+                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class),
+                HomeScreensTest.GSON.fromJson("{\"appId\":\"a1\",\"filterEnabled\":true}", ThemeConfig.class)));
         search.enqueue(new MockResponse().setBody(page("Mug", "Towel")));
         search.enqueue(new MockResponse().setBody(page("Towel")));
         CommonCategoryActivity screen = HomeScreensTest.open(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
                 .putExtra("categoryId", "gid://shopify/Collection/7"));
         Theme5CategoryFragment list = (Theme5CategoryFragment) HomeScreensTest.page(screen);
         await(() -> titles(list).equals("Mug; Towel"));
+        assertEquals(list.adapter, list.recyclerView.getAdapter());
+        assertTrue(list.filterTextView.isShown());
 
         list.filterTextView.performClick();
         ShadowActivity.IntentForResult filters = shadowOf(screen).getNextStartedActivityForResult();
