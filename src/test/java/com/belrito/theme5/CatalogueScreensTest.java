@@ -81,7 +81,7 @@ public class CatalogueScreensTest {
         for (String name : names) {
             results.append(results.length() > 0 ? "," : "").append("{\"uid\":\"").append(name.length()).append("\",\"name\":\"").append(name).append("\"}");
         }
-        return "{\"results\":[" + results + "],\"pagination\":{\"totalResults\":" + names.length + ",\"totalPages\":1},"
+        return "{\"facets\":[],\"results\":[" + results + "],\"pagination\":{\"totalResults\":" + names.length + ",\"totalPages\":1},"
                 + "\"sorting\":{\"options\":[{\"field\":\"relevance\",\"direction\":\"desc\",\"label\":\"Best Match\"},"
                 + "{\"field\":\"ss_price\",\"direction\":\"desc\",\"label\":\"Price High\"}]}}";
     }
@@ -147,8 +147,9 @@ public class CatalogueScreensTest {
     }
 
     /**
-     * With a search service on, the search's sort button offers the service's sorts; one chosen is
-     * asked of the service, and its first page replaces the rows.
+     * With a search service on, the search's sort button, shown once the service has answered,
+     * offers the service's sorts; one chosen is asked of the service, and its first page replaces
+     * the rows.
      */
     @Test
     public void theSearchServicesSortsAreOfferedAndASortReplacesTheRows() throws Exception {
@@ -159,6 +160,7 @@ public class CatalogueScreensTest {
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("SEARCH") != null);
         Theme5CategoryFragment list = (Theme5CategoryFragment) screen.getSupportFragmentManager().findFragmentByTag("SEARCH");
         await(() -> titles(list).equals("Iron Lantern; Paper Lantern"));
+        assertTrue(screen.findViewById(R.id.sortButton).isShown());
 
         screen.findViewById(R.id.sortButton).performClick();
         RecyclerView sorts = list.getView().findViewById(R.id.sortRv);
