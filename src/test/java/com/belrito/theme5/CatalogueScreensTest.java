@@ -44,6 +44,7 @@ import app.model.FeatureFlags;
 import app.model.MenuItem;
 import app.model.Page;
 import app.model.Product;
+import app.model.ThemeConfig;
 import app.model.TranslationEntry;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -80,7 +81,7 @@ public class CatalogueScreensTest {
         for (String name : names) {
             results.append(results.length() > 0 ? "," : "").append("{\"uid\":\"").append(name.length()).append("\",\"name\":\"").append(name).append("\"}");
         }
-        return "{\"results\":[" + results + "],\"pagination\":{\"totalResults\":" + names.length + ",\"totalPages\":1},"
+        return "{\"facets\":[],\"results\":[" + results + "],\"pagination\":{\"totalResults\":" + names.length + ",\"totalPages\":1},"
                 + "\"sorting\":{\"options\":[{\"field\":\"relevance\",\"direction\":\"desc\",\"label\":\"Best Match\"},"
                 + "{\"field\":\"ss_price\",\"direction\":\"desc\",\"label\":\"Price High\"}]}}";
     }
@@ -93,17 +94,23 @@ public class CatalogueScreensTest {
         return titles.toString();
     }
 
-    /** The collection's filter control opens the filters; their answer loads the list anew with the chosen filter. */
+    /**
+     * The collection's first page shows the list and its filter control (the theme has filters on),
+     * which opens the filters; their answer loads the list anew with the chosen filter.
+     */
     @Test
     public void theFilterControlOpensTheFiltersAndTheirChoiceReloadsTheList() throws Exception {
         AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson(
-                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class)));
+                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class),
+                HomeScreensTest.GSON.fromJson("{\"appId\":\"a1\",\"filterEnabled\":true}", ThemeConfig.class)));
         search.enqueue(new MockResponse().setBody(page("Mug", "Towel")));
         search.enqueue(new MockResponse().setBody(page("Towel")));
         CommonCategoryActivity screen = HomeScreensTest.open(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
                 .putExtra("categoryId", "gid://shopify/Collection/7"));
         Theme5CategoryFragment list = (Theme5CategoryFragment) HomeScreensTest.page(screen);
         await(() -> titles(list).equals("Mug; Towel"));
+        assertEquals(list.adapter, list.recyclerView.getAdapter());
+        assertTrue(list.filterTextView.isShown());
 
         list.filterTextView.performClick();
         ShadowActivity.IntentForResult filters = shadowOf(screen).getNextStartedActivityForResult();
@@ -140,8 +147,9 @@ public class CatalogueScreensTest {
     }
 
     /**
-     * With a search service on, the search's sort button offers the service's sorts; one chosen is
-     * asked of the service, and its first page replaces the rows.
+     * With a search service on, the search's sort button, shown once the service has answered,
+     * offers the service's sorts; one chosen is asked of the service, and its first page replaces
+     * the rows.
      */
     @Test
     public void theSearchServicesSortsAreOfferedAndASortReplacesTheRows() throws Exception {
@@ -152,6 +160,7 @@ public class CatalogueScreensTest {
         await(() -> screen.getSupportFragmentManager().findFragmentByTag("SEARCH") != null);
         Theme5CategoryFragment list = (Theme5CategoryFragment) screen.getSupportFragmentManager().findFragmentByTag("SEARCH");
         await(() -> titles(list).equals("Iron Lantern; Paper Lantern"));
+        assertTrue(screen.findViewById(R.id.sortButton).isShown());
 
         screen.findViewById(R.id.sortButton).performClick();
         RecyclerView sorts = list.getView().findViewById(R.id.sortRv);
