@@ -2,6 +2,7 @@ package com.belrito.theme5;
 
 import static com.belrito.base.BackendScreenTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,36 @@ public class CatalogueScreensTest {
         String reload = search.takeRequest(5, TimeUnit.SECONDS).getPath();
         assertTrue(reload, reload.contains("filter.type=Towel") && reload.contains("page=0"));
         await(() -> titles(list).equals("Towel"));
+    }
+
+    /**
+     * With a search service on, a collection's sort bar offers the service's sorts, which its first
+     * answer brings (that page is asked with no Storefront sort); one chosen is asked of the
+     * service, and its first page replaces the rows.
+     */
+    @Test
+    public void aCollectionsSortBarOffersTheSearchServicesSortsAndASortReplacesTheRows() throws Exception {
+        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson(
+                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class)));
+        search.enqueue(new MockResponse().setBody(page("Mug", "Towel")));
+        search.enqueue(new MockResponse().setBody(page("Towel", "Mug")));
+        CommonCategoryActivity screen = HomeScreensTest.open(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
+                .putExtra("categoryId", "gid://shopify/Collection/7"));
+        Theme5CategoryFragment list = (Theme5CategoryFragment) HomeScreensTest.page(screen);
+        await(() -> titles(list).equals("Mug; Towel"));
+        assertTrue(list.getSortTextView().isShown());
+
+        list.getSortTextView().performClick();
+        RecyclerView sorts = list.getView().findViewById(R.id.sortRv);
+        HomeScreensTest.layout(sorts);
+        assertEquals("Best Match", ((CommonSortListAdapter) list.sortAdapter).sortList.get(0).key);
+        sorts.getChildAt(1).performClick();
+
+        String first = search.takeRequest(5, TimeUnit.SECONDS).getPath();
+        assertFalse(first, first.contains("sort."));
+        String sorted = search.takeRequest(5, TimeUnit.SECONDS).getPath();
+        assertTrue(sorted, sorted.contains("sort.ss_price=desc") && sorted.contains("page=0"));
+        await(() -> titles(list).equals("Towel; Mug"));
     }
 
     /** Each product page opened is kept; the recently viewed page lists them, the newest first. */

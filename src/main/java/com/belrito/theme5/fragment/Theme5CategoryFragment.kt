@@ -244,6 +244,12 @@ open class Theme5CategoryFragment : BaseListFragment() {
         if (fromType != null && (fromType == "SEARCH" || fromType == "RECENTLY_VIEWED" || fromType == "FAVORITES")) {
             return
         }
+        // A category a search service serves sorts by the service's own sorts, which its answer
+        // brings (FILTER, as the search's do); its sort button asks for them.
+        if (isRemoteSource() && !TextUtils.isEmpty(arguments!!.getString("categoryId"))) {
+            sortTextView!!.setOnClickListener { onEvent(FilterChangeEvent("FILTER").apply { json = filterResponse }) }
+            return
+        }
         sortByListLayout = rootView!!.findViewById(ThemeIds.sortByListLy)
         searchAndSortView = rootView!!.findViewById(ThemeIds.search_and_sort_alpha_view)
         // While sortKeyLoaded is false, every call reads sortKey again from the "sortKey"
@@ -776,9 +782,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
     fun onEvent(filterChangeEvent: FilterChangeEvent) {
         val json: JSONObject? = filterChangeEvent.json
         val type: String? = filterChangeEvent.type
-        // Types skipped by setupSortList (SEARCH, RECENTLY_VIEWED, FAVORITES) get their sort
-        // adapter here, built once on the first event. CATEGORY and SEARCH reset sortKey to the
-        // first entry. FILTER takes its list from the event JSON and keeps the current sortKey.
+        // Types skipped by setupSortList (SEARCH, RECENTLY_VIEWED, FAVORITES, a category a search
+        // service serves) get their sort adapter here, built once on the first event. CATEGORY
+        // and SEARCH reset sortKey to the first entry. FILTER takes its list from the event JSON
+        // and keeps the current sortKey.
         if (sortAdapter == null) {
             var sortList: ArrayList<ProductFilter>? = null
             if (type!! == "CATEGORY") {
