@@ -23,6 +23,7 @@ import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
@@ -513,6 +514,13 @@ public final class AppUtils {
         BelritoApplication.instance.addToBasket(variant.getVariantId(), quantity);
         EventTracker.getInstance().trackAddToCart(product, variant, quantity, source);
         EventBus.getDefault().post(new BasketUpdatedEvent());
+    }
+
+    /** The basket's count beside a basket icon (BasketUpdatedEvent, or the screen shows again); none while it is empty. */
+    public static void showBasketCount(TextView countView) {
+        int count = BelritoApplication.instance.getBasketCount();
+        countView.setText(String.valueOf(count));
+        countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -172,12 +172,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         EventBus.getDefault().register(orderEndListener);
 
         refreshBasket();
-        if (FeatureFlags.getCartProtection() != null) {
+        BasketProduct protection = FeatureFlags.getCartProtection();
+        if (protection != null) {
             // The protection variant is asked for; CartProtectionCallback takes the answer on the UI thread.
-            ArrayList<String> protection = new ArrayList<>();
-            protection.add(FeatureFlags.getCartProtection().getVariantId());
+            ArrayList<String> ids = new ArrayList<>();
+            ids.add(protection.getVariantId());
             CartProtectionCallback answer = new CartProtectionCallback(this);
-            CheckoutApi.fetchVariantsByIds(protection, (success, results) -> runOnUiThread(() -> answer.onResult(success, results)));
+            CheckoutApi.fetchVariantsByIds(ids, (success, results) -> runOnUiThread(() -> answer.onResult(success, results)));
         }
         if (!BelritoApplication.instance.isBasketEmpty()) {
             // The basket may have changed anywhere in the app: the checkout is made from it anew,

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -100,9 +99,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     /** The basket changed (or the screen shows again): its count beside the basket icon. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BasketUpdatedEvent event) {
-        int count = BelritoApplication.instance.getBasketCount();
-        basketCountView.setText(String.valueOf(count));
-        basketCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        AppUtils.showBasketCount(basketCountView);
     }
 
     /**

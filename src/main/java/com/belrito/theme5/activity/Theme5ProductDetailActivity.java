@@ -182,9 +182,7 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
     /** The basket changed (or the page shows again): its count beside the basket icon. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BasketUpdatedEvent event) {
-        int count = BelritoApplication.instance.getBasketCount();
-        basketCountView.setText(String.valueOf(count));
-        basketCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        AppUtils.showBasketCount(basketCountView);
     }
 
     /** A gallery video asked to play full screen, from where it was. */
