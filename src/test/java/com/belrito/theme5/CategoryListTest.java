@@ -15,6 +15,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonChooseCurrencyActivity;
+import com.belrito.base.adapter.CommonSortListAdapter;
+import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 import com.google.gson.Gson;
@@ -31,12 +33,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 import app.checkout2.SearchRequests;
 import app.dialog.AppSettings;
 import app.model.AppConfig;
 import app.model.FeatureFlags;
+import app.model.MenuItem;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -101,6 +105,50 @@ public class CategoryListTest {
             SearchRequests.requestQueue = null;
             shop.shutdown();
             search.shutdown();
+        }
+    }
+
+    /** With a search service on, the all-products list still pages and sorts through the Storefront, which loads it. */
+    @Test
+    public void anAllProductsListPagesAndSortsThroughTheStorefrontWithASearchServiceOn() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\"}", AppConfig.class),
+                new Gson().fromJson("{\"id\":\"m5\",\"name\":\"All\",\"type\":\"ALL_PRODUCT\",\"sequence\":0}", MenuItem.class)));
+        FeatureFlags.integrations.put("searchspring", Collections.singletonMap("enabled", "true"));
+        MockWebServer shop = new MockWebServer();
+        for (int i = 0; i < 5; i++) {
+            shop.enqueue(new MockResponse().setBody("{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c" + i + "\",\"node\":"
+                    + "{\"id\":\"gid://shopify/Product/4" + i + "\",\"title\":\"Mug\",\"variants\":{\"edges\":[{\"node\":"
+                    + "{\"id\":\"gid://shopify/ProductVariant/1\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
+                    + "\"pageInfo\":{\"hasNextPage\":true}}}}"));
+        }
+        shop.start();
+        BelritoApplication.instance.storefrontUrl = shop.url("/").toString();
+        try {
+            BelritoApplication.instance.preferences.edit().putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"LEFT_MENU\"}}").commit();
+            Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
+            Theme5CategoryFragment list = (Theme5CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertTrue(shop.takeRequest().getBody().readUtf8().contains("products("));
+            for (int i = 0; i < 200 && !Boolean.TRUE.equals(list.hasNextPage); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            list.loadListener.onLoadMore();
+            assertTrue(shop.takeRequest().getBody().readUtf8().contains("after:\\\"c0\\\""));
+            CommonSortListAdapter sorts = (CommonSortListAdapter) list.sortAdapter;
+            sorts.listener.onSortChanged(sorts.sortList.get(1));
+            String sorted = "";
+            for (okhttp3.mockwebserver.RecordedRequest asked; !sorted.contains("sortKey:" + sorts.sortList.get(1).sortKey)
+                    && (asked = shop.takeRequest(2, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+                sorted = asked.getBody().readUtf8();
+            }
+            assertTrue(sorted, sorted.contains("sortKey:" + sorts.sortList.get(1).sortKey) && !sorted.contains("after:"));
+        } finally {
+            shop.shutdown();
         }
     }
 

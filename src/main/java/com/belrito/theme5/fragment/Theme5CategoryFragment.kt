@@ -394,9 +394,10 @@ open class Theme5CategoryFragment : BaseListFragment() {
 
     fun searchRemote() {
         progressBar!!.setVisibility(View.VISIBLE)
-        // A category list asks the search service itself; page 0 starts the list anew.
-        if (fromType != "SEARCH" && !TextUtils.isEmpty(categoryId)) {
-            loadRemoteCategory(progressBar, page == 0)
+        // A category list asks the search service itself; page 0 starts the list anew. The
+        // all-products list loads from the Storefront (loadData), so it loads anew there.
+        if (fromType != "SEARCH") {
+            if (!TextUtils.isEmpty(categoryId)) loadRemoteCategory(progressBar, page == 0) else resetAndReload()
             return
         }
         (activity as ResultCallback?)!!.onResult(page, keyword, sortKey, createResultCallback())
