@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.belrito.BackendStandIn;
@@ -126,11 +127,32 @@ public class AppStartupTest {
         backend = null;
     }
 
+    /** A showcase request that can't be made, with showcases kept from an earlier launch, falls back on them: no error. */
+    @Test
+    public void showcasesThatFailFallBackOnTheKeptOnes() {
+        Recorder recorder = new Recorder();
+        BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        AppStartup startup = new AppStartup(activity, "app-code", null, null, null, null, null, false, null, recorder);
+        startup.preferences.edit().putString("multiShowcaseJson", "[{\"id\":\"s1\"}]").commit();
+        BelritoApplication.instance.accessToken = null;
+
+        startup.fetchShowcases();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, recorder.errors);
+        startup.preferences.edit().remove("multiShowcaseJson").commit();
+        startup.fetchShowcases();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, recorder.errors);
+    }
+
     /** The listener's calls that the gates make. */
     static class Recorder implements LoadListener {
         int forceUpdates;
+        int errors;
 
         public void onError(AppStartup startup, Exception error, int code, RetryCallback retry) {
+            errors++;
         }
 
         public void onStart() {
