@@ -39,7 +39,8 @@ public final class SortChangeListener extends PagedLoadListener {
             setLoaded(true);
             return;
         }
-        if ("SEARCH".equals(fragment.getFromType()) || fragment.isRemoteSource()) {
+        // A search, or a category with a search service on, pages through the service; other lists through the Storefront.
+        if ("SEARCH".equals(fragment.getFromType()) || fragment.isRemoteSource() && !TextUtils.isEmpty(fragment.categoryId)) {
             fragment.page++;
             fragment.searchRemote();
         } else {

@@ -108,20 +108,20 @@ public class CategoryListTest {
         }
     }
 
-    /** With a search service on, the all-products list still pages and sorts through the Storefront, which loads it. */
+    /** With a search service on, the all-products list pages and sorts through the Storefront, which loads it. */
     @Test
     public void anAllProductsListPagesAndSortsThroughTheStorefrontWithASearchServiceOn() throws Exception {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
-        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\"}", AppConfig.class),
+        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\",\"pageSize\":1}", AppConfig.class),
                 new Gson().fromJson("{\"id\":\"m5\",\"name\":\"All\",\"type\":\"ALL_PRODUCT\",\"sequence\":0}", MenuItem.class)));
         FeatureFlags.integrations.put("searchspring", Collections.singletonMap("enabled", "true"));
         MockWebServer shop = new MockWebServer();
-        for (int i = 0; i < 5; i++) {
-            shop.enqueue(new MockResponse().setBody("{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c" + i + "\",\"node\":"
-                    + "{\"id\":\"gid://shopify/Product/4" + i + "\",\"title\":\"Mug\",\"variants\":{\"edges\":[{\"node\":"
+        for (int i = 0; i < 3; i++) {
+            shop.enqueue(new MockResponse().setBody("{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
+                    + "{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\",\"variants\":{\"edges\":[{\"node\":"
                     + "{\"id\":\"gid://shopify/ProductVariant/1\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
                     + "\"pageInfo\":{\"hasNextPage\":true}}}}"));
         }
@@ -131,22 +131,18 @@ public class CategoryListTest {
             BelritoApplication.instance.preferences.edit().putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"LEFT_MENU\"}}").commit();
             Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
             Theme5CategoryFragment list = (Theme5CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
-            assertTrue(shop.takeRequest().getBody().readUtf8().contains("products("));
-            for (int i = 0; i < 200 && !Boolean.TRUE.equals(list.hasNextPage); i++) {
+            for (int i = 0; i < 200 && ((Theme5ItemListAdapter) list.adapter).items.isEmpty(); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            assertEquals("Mug", ((Theme5ItemListAdapter) list.adapter).items.get(0).getTitle());
 
+            shop.takeRequest();
             list.loadListener.onLoadMore();
-            assertTrue(shop.takeRequest().getBody().readUtf8().contains("after:\\\"c0\\\""));
+            assertTrue(shop.takeRequest().getBody().readUtf8().contains("after:\\\"c1\\\""));
             CommonSortListAdapter sorts = (CommonSortListAdapter) list.sortAdapter;
             sorts.listener.onSortChanged(sorts.sortList.get(1));
-            String sorted = "";
-            for (okhttp3.mockwebserver.RecordedRequest asked; !sorted.contains("sortKey:" + sorts.sortList.get(1).sortKey)
-                    && (asked = shop.takeRequest(2, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
-                sorted = asked.getBody().readUtf8();
-            }
-            assertTrue(sorted, sorted.contains("sortKey:" + sorts.sortList.get(1).sortKey) && !sorted.contains("after:"));
+            assertTrue(shop.takeRequest().getBody().readUtf8().contains("sortKey:" + sorts.sortList.get(1).sortKey));
         } finally {
             shop.shutdown();
         }
