@@ -1562,504 +1562,7 @@ public class AppStartup {
                         // whole days. Counting from 1 April 2024, 1 April 2025 is day 365 and
                         // still passes; 2 April 2025 is day 366 and goes to the update alert.
                         if ((int) ((new Date().getTime() - time.getTime()) / 86400000L) <= 365) {
-                            // If the running version is listed for a data reset, an extra clear
-                            // runs first. The clear on the next line runs on every config load.
-                            if (appConfigDto.getDataResetConfig() != null && appConfigDto.getDataResetConfig()
-                                    .getVersions().contains(BelritoApplication.instance.getAppVersion())) {
-                                AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, false);
-                            }
-                            // Data is cleared before the new config is written, so the saved
-                            // config replaces whatever was there.
-                            AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, true);
-                            CommonHelpers.removePref(BelritoApplication.instance.preferences, "responseObject");
-                            io.realm.RealmList discountCodes = null;
-                            String flavor = null;
-                            try {
-                                // FLAVOR is read by reflection, so a build without that field
-                                // yields null instead of failing to compile or run.
-                                flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
-                            } catch (Exception e) {
-                            }
-                            // Any flavor other than "preview" overrides the theme that came from
-                            // the server.
-                            if (flavor != null && !"preview".equals(flavor)) {
-                                themeConfigDto.setTheme(flavor);
-                            }
-                            Log.i("theme", themeConfigDto.getTheme());
-                            ApplicationConfigInitialDataDto configDto = dto.getApplicationConfig();
-                            AppConfig appConfig = new AppConfig();
-                            appConfig.setAppId(configDto.getAppId());
-                            appConfig.setName(configDto.getName());
-                            if (configDto.getDataResetConfig() != null
-                                    && configDto.getDataResetConfig().getVersions() != null) {
-                                DataResetConfig dataResetConfig = new DataResetConfig();
-                                List<String> versions = configDto.getDataResetConfig().getVersions();
-                                io.realm.RealmList versionList = new io.realm.RealmList<>();
-                                for (String version : versions) {
-                                    RealmString realmString = new RealmString();
-                                    realmString.setValue(version);
-                                    versionList.add(realmString);
-                                }
-                                dataResetConfig.setVersions(versionList);
-                                appConfig.setDataResetConfig(dataResetConfig);
-                            }
-                            ForceUpdate update = configDto.getForceUpdate();
-                            ForceUpdateConfig forceUpdateConfig = new ForceUpdateConfig();
-                            io.realm.RealmList updateVersions = new io.realm.RealmList<>();
-                            if (update == null) {
-                                forceUpdateConfig = null;
-                            } else {
-                                for (String version : update.getVersions()) {
-                                    RealmString realmString = new RealmString();
-                                    realmString.setValue(version);
-                                    updateVersions.add(realmString);
-                                }
-                                forceUpdateConfig.setVersions(updateVersions);
-                                forceUpdateConfig.setStoreUrl(update.getStoreUrl());
-                                forceUpdateConfig.setMessage(update.getMessage());
-                            }
-                            appConfig.setForceUpdate(forceUpdateConfig);
-                            List<DiscountCode> codes = configDto.getDiscountCodes();
-                            if (codes != null) {
-                                discountCodes = new io.realm.RealmList<>();
-                                for (DiscountCode code : codes) {
-                                    DiscountCodeItem item = new DiscountCodeItem();
-                                    item.setCode(code.getCode());
-                                    item.setTitle(code.getTitle());
-                                    discountCodes.add(item);
-                                }
-                            }
-                            appConfig.setDiscountCodes(discountCodes);
-                            List<ApplicationMessage> messages = configDto.getMessages();
-                            io.realm.RealmList messageList = new io.realm.RealmList<>();
-                            for (ApplicationMessage message : messages) {
-                                AppMessage appMessage = new AppMessage();
-                                if (message.getDate() != null) {
-                                    appMessage.setDate(message.getDate().toString());
-                                }
-                                appMessage.setId(message.getId());
-                                appMessage.setMessage(message.getMessage());
-                                appMessage.setType(message.getType() != null ? message.getType().getValue() : "");
-                                io.realm.Realm messageRealm = io.realm.Realm.getDefaultInstance();
-                                String messageId = message.getId();
-                                RealmQuery query = messageRealm.where(AppMessage.class);
-                                query.equalTo("id", messageId);
-                                // The stored message with the same id gives its read flag, so
-                                // reloading the config does not mark read messages unread again.
-                                // Messages with no match start unread.
-                                AppMessage storedMessage = (AppMessage) query.findFirst();
-                                if (storedMessage != null) {
-                                    appMessage.setRead(storedMessage.isRead());
-                                } else {
-                                    appMessage.setRead(false);
-                                }
-                                messageList.add(appMessage);
-                            }
-                            appConfig.setMessages(messageList);
-                            appConfig.setStoreType(configDto.getStoreType());
-                            appConfig.setGuestCheckout(
-                                    configDto.getGuestCheckout() != null ? configDto.getGuestCheckout() : Boolean.FALSE);
-                            appConfig.setReviewsEnabled(
-                                    configDto.getReviewsEnabled() != null ? configDto.getReviewsEnabled() : Boolean.FALSE);
-                            appConfig.setWishlistEnabled(configDto.getWishlistEnabled() != null
-                                    ? configDto.getWishlistEnabled()
-                                    : Boolean.FALSE);
-                            if (!TextUtils.isEmpty(configDto.getDomain())) {
-                                appConfig.setDomain(configDto.getDomain());
-                            }
-                            if (configDto.getCurrencyFormat() != null) {
-                                appConfig.setCurrencyFormat(configDto.getCurrencyFormat());
-                            }
-                            if (configDto.getLogoUrl() != null) {
-                                appConfig.setLogoUrl(configDto.getLogoUrl());
-                            }
-                            appConfig.setRtl(configDto.getRtl() != null ? configDto.getRtl().booleanValue() : false);
-                            if (configDto.getPrivacyPolicyUrl() != null) {
-                                appConfig.setPrivacyPolicyUrl(configDto.getPrivacyPolicyUrl());
-                            }
-                            if (!TextUtils.isEmpty(configDto.getTermsUrl())) {
-                                appConfig.setTermsUrl(configDto.getTermsUrl());
-                            }
-                            // Defaults when the server omits a value: page size 20, grid columns
-                            // 2, max cart quantity 500 and trial true. The other flags default to
-                            // false.
-                            appConfig.setPageSize(
-                                    configDto.getPageSize() != null ? configDto.getPageSize().intValue() : 20);
-                            appConfig.setSearchEnabled(configDto.getSearchEnabled() != null
-                                    ? configDto.getSearchEnabled().booleanValue()
-                                    : false);
-                            appConfig.setUpdatedAt(
-                                    configDto.getUpdatedAt() != null ? configDto.getUpdatedAt().longValue() : 0L);
-                            if (configDto.getVendorVisible() != null) {
-                                appConfig.setVendorVisible(configDto.getVendorVisible());
-                            } else {
-                                appConfig.setVendorVisible(Boolean.FALSE);
-                            }
-                            if (!TextUtils.isEmpty(configDto.getSupportEmail())) {
-                                appConfig.setSupportEmail(configDto.getSupportEmail());
-                            }
-                            appConfig.setSkuVisible(
-                                    configDto.getSkuVisible() != null ? configDto.getSkuVisible().booleanValue() : false);
-                            appConfig.setEnabled(
-                                    configDto.getEnabled() != null ? configDto.getEnabled().booleanValue() : false);
-                            appConfig.setTrial(configDto.getTrial() != null ? configDto.getTrial().booleanValue() : true);
-                            appConfig.setStockVisible(configDto.getStockVisible() != null
-                                    ? configDto.getStockVisible().booleanValue()
-                                    : false);
-                            appConfig.setSubscriptionEnabled(configDto.getSubscriptionEnabled() != null
-                                    ? configDto.getSubscriptionEnabled().booleanValue()
-                                    : false);
-                            appConfig.setDebugEnabled(configDto.getDebugEnabled() != null
-                                    ? configDto.getDebugEnabled().booleanValue()
-                                    : false);
-                            appConfig.setCompareAtPriceVisible(configDto.getCompareAtPriceVisible() != null
-                                    ? configDto.getCompareAtPriceVisible().booleanValue()
-                                    : false);
-                            appConfig.setGridColumns(
-                                    configDto.getGridColumns() != null ? configDto.getGridColumns().intValue() : 2);
-                            appConfig.setDiscountVisible(configDto.getDiscountVisible() != null
-                                    ? configDto.getDiscountVisible().booleanValue()
-                                    : false);
-                            List<PaymentOptionDTO> paymentOptions = configDto.getPaymentOptions();
-                            io.realm.RealmList paymentOptionList = new io.realm.RealmList<>();
-                            if (paymentOptions != null && paymentOptions.size() > 0) {
-                                for (PaymentOptionDTO optionDto : paymentOptions) {
-                                    // Options marked "IOS" are skipped. Options with no platform
-                                    // or any other platform are kept.
-                                    if ("IOS".equals(optionDto.getPlatform())) {
-                                        continue;
-                                    }
-                                    PaymentOption paymentOption = new PaymentOption();
-                                    if (!TextUtils.isEmpty(optionDto.getName())) {
-                                        paymentOption.setName(optionDto.getName());
-                                    }
-                                    if (!TextUtils.isEmpty(optionDto.getIconUrl())) {
-                                        // Payment icons are requested as soon as the config loads,
-                                        // before any screen needs them.
-                                        Glide.with(BelritoApplication.instance).load(optionDto.getIconUrl())
-                                                .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                                        paymentOption.setIconUrl(optionDto.getIconUrl());
-                                    }
-                                    if (!TextUtils.isEmpty(optionDto.getTitle())) {
-                                        paymentOption.setTitle(optionDto.getTitle());
-                                    }
-                                    if (!TextUtils.isEmpty(optionDto.getType().toString())) {
-                                        paymentOption.setType(optionDto.getType().toString());
-                                    }
-                                    if (!TextUtils.isEmpty(optionDto.getPlatform())) {
-                                        paymentOption.setPlatform(optionDto.getPlatform());
-                                    }
-                                    if (optionDto.getEnabled() != null) {
-                                        paymentOption.setEnabled(optionDto.getEnabled());
-                                    }
-                                    if (optionDto.getSortOrder() != null) {
-                                        paymentOption.setSortOrder(optionDto.getSortOrder());
-                                    }
-                                    if (optionDto.getMinAmount() != null) {
-                                        paymentOption.setMinAmount(optionDto.getMinAmount());
-                                    }
-                                    if (optionDto.getMaxAmount() != null) {
-                                        paymentOption.setMaxAmount(optionDto.getMaxAmount());
-                                    }
-                                    if (optionDto.getDescription() != null) {
-                                        paymentOption.setDescription(optionDto.getDescription());
-                                    }
-                                    paymentOptionList.add(paymentOption);
-                                }
-                            }
-                            appConfig.setPaymentOptions(paymentOptionList);
-                            appConfig.setMaxCartQuantity(configDto.getMaxCartQuantity() != null
-                                    ? configDto.getMaxCartQuantity().intValue()
-                                    : 500);
-                            appConfig.setCartMessage(configDto.getCartMessage());
-                            appConfig.setSupportPhone(configDto.getSupportPhone());
-                            appConfig.setVoiceSearchEnabled(configDto.getVoiceSearchEnabled() != null
-                                    ? configDto.getVoiceSearchEnabled().booleanValue()
-                                    : false);
-                            MarketingPermission permission = configDto.getMarketingPermission();
-                            MarketingConsent consent = new MarketingConsent();
-                            consent.setEmailEnabled(permission.getEmailEnabled() != null
-                                    ? permission.getEmailEnabled().booleanValue()
-                                    : false);
-                            consent.setSmsEnabled(permission.getSmsEnabled() != null
-                                    ? permission.getSmsEnabled().booleanValue()
-                                    : defaultValue);
-                            consent.setText(permission.getText() != null ? permission.getText() : "");
-                            appConfig.setMarketingConsent(consent);
-                            List<NotificationOfflineDTO> offlineNotifications = configDto.getOfflineNotifications();
-                            io.realm.RealmList notificationList = new io.realm.RealmList<>();
-                            if (offlineNotifications != null && offlineNotifications.size() > 0) {
-                                for (NotificationOfflineDTO notificationDto : offlineNotifications) {
-                                    OfflineNotification notification = new OfflineNotification();
-                                    if (notificationDto.getTitle() != null) {
-                                        notification.setTitle(
-                                                notificationDto.getTitle() != null ? notificationDto.getTitle() : "");
-                                    }
-                                    if (notificationDto.getMessage() != null) {
-                                        notification.setMessage(
-                                                notificationDto.getMessage() != null ? notificationDto.getMessage() : "");
-                                    }
-                                    if (notificationDto.getActionType() != null) {
-                                        notification.setActionType(
-                                                String.valueOf(notificationDto.getActionType().getValue()));
-                                    }
-                                    notification.setType(
-                                            notificationDto.getType() != null ? notificationDto.getType().getValue() : "");
-                                    if (notificationDto.getActionValue() != null) {
-                                        notification.setActionValue(notificationDto.getActionValue());
-                                    }
-                                    if (notificationDto.getExtras() != null) {
-                                        io.realm.RealmList extras = new io.realm.RealmList<>();
-                                        try {
-                                            // A ClassCastException (extras not a map, or a
-                                            // non-string key) stops the loop. Keys already
-                                            // converted are kept and the notification is still
-                                            // saved.
-                                            for (Object keyObject : ((LinkedTreeMap) notificationDto.getExtras())
-                                                    .keySet()) {
-                                                String key = (String) keyObject;
-                                                KeyValue keyValue = new KeyValue();
-                                                keyValue.setKey(key.replace("\ufeff", ""));
-                                                LinkedTreeMap extrasMap = (LinkedTreeMap) notificationDto.getExtras();
-                                                if (extrasMap.get(key) instanceof String
-                                                        || extrasMap.get(key) instanceof Boolean
-                                                        || extrasMap.get(key) instanceof Double
-                                                        || extrasMap.get(key) instanceof Integer) {
-                                                    // Scalars are kept as their String.valueOf text.
-                                                    // Gson parses untyped JSON numbers as Double, so an
-                                                    // extra of 3 is stored as "3.0".
-                                                    keyValue.setValue(String.valueOf(extrasMap.get(key)));
-                                                } else {
-                                                    Gson valueGson = new Gson();
-                                                    // Non-scalar values such as nested maps or lists are
-                                                    // kept as their JSON text.
-                                                    keyValue.setValue(valueGson.toJson(extrasMap.get(key)));
-                                                }
-                                                extras.add(keyValue);
-                                            }
-                                        } catch (ClassCastException e) {
-                                        }
-                                        notification.setExtras(extras);
-                                    }
-                                    notificationList.add(notification);
-                                }
-                            }
-                            appConfig.setOfflineNotifications(notificationList);
-                            appConfig.setShareEnabled(configDto.getShareEnabled() != null
-                                    ? configDto.getShareEnabled().booleanValue()
-                                    : false);
-                            appConfig.setQuantityVisible(configDto.getQuantityVisible() != null
-                                    ? configDto.getQuantityVisible().booleanValue()
-                                    : false);
-                            appConfig.setTaxVisible(
-                                    configDto.getTaxVisible() != null ? configDto.getTaxVisible().booleanValue() : false);
-                            appConfig.setInventoryVisible(configDto.getInventoryVisible() != null
-                                    ? configDto.getInventoryVisible().booleanValue()
-                                    : false);
-                            if (configDto.getInstalmentConfig() != null) {
-                                InstalmentConfigDto instalmentDto = configDto.getInstalmentConfig();
-                                InstalmentConfig instalmentConfig = new InstalmentConfig();
-                                instalmentConfig.setEnabled(instalmentDto.getEnabled() != null
-                                        ? instalmentDto.getEnabled().booleanValue()
-                                        : false);
-                                instalmentConfig
-                                        .setTitle(instalmentDto.getTitle() != null ? instalmentDto.getTitle() : "");
-                                instalmentConfig.setLogoUrl(
-                                        instalmentDto.getLogoUrl() != null ? instalmentDto.getLogoUrl() : "");
-                                instalmentConfig.setProvider(instalmentDto.getProvider());
-                                if (instalmentDto.getExtras() != null) {
-                                    io.realm.RealmList extras = new io.realm.RealmList<>();
-                                    try {
-                                        // Same conversion as the offline-notification extras: BOM
-                                        // stripped from keys, scalars as text, anything else as
-                                        // JSON. A ClassCastException keeps the entries done so
-                                        // far.
-                                        for (Object keyObject : ((LinkedTreeMap) instalmentDto.getExtras()).keySet()) {
-                                            String key = (String) keyObject;
-                                            KeyValue keyValue = new KeyValue();
-                                            keyValue.setKey(key.replace("\ufeff", ""));
-                                            LinkedTreeMap extrasMap = (LinkedTreeMap) instalmentDto.getExtras();
-                                            if (extrasMap.get(key) instanceof String
-                                                    || extrasMap.get(key) instanceof Boolean
-                                                    || extrasMap.get(key) instanceof Double
-                                                    || extrasMap.get(key) instanceof Integer) {
-                                                keyValue.setValue(String.valueOf(extrasMap.get(key)));
-                                            } else {
-                                                Gson valueGson = new Gson();
-                                                keyValue.setValue(valueGson.toJson(extrasMap.get(key)));
-                                            }
-                                            extras.add(keyValue);
-                                        }
-                                    } catch (ClassCastException e) {
-                                    }
-                                    instalmentConfig.setExtras(extras);
-                                }
-                                appConfig.setInstalmentConfig(instalmentConfig);
-                            }
-                            appConfig.setBadgeVisible(configDto.getBadgeVisible() != null
-                                    ? configDto.getBadgeVisible().booleanValue()
-                                    : false);
-                            if (configDto.getBadgeText() != null) {
-                                appConfig.setBadgeText(configDto.getBadgeText());
-                            }
-                            if (configDto.getCartWidget() != null) {
-                                CartWidgetDto widgetDto = configDto.getCartWidget();
-                                CartWidget cartWidget;
-                                if (widgetDto == null) {
-                                    cartWidget = null;
-                                } else {
-                                    cartWidget = new CartWidget();
-                                    cartWidget.setTitle(widgetDto.getTitle());
-                                    CartWidgetConfigDto widgetConfigDto = widgetDto.getConfig();
-                                    CartWidgetConfig widgetConfig;
-                                    if (widgetConfigDto == null) {
-                                        widgetConfig = null;
-                                    } else {
-                                        widgetConfig = new CartWidgetConfig();
-                                        widgetConfig.setEnabled(widgetConfigDto.getEnabled() != null
-                                                ? widgetConfigDto.getEnabled().booleanValue()
-                                                : false);
-                                    }
-                                    cartWidget.setConfig(widgetConfig);
-                                    List<CartWidgetSectionDto> sectionDtos = widgetDto.getSections();
-                                    io.realm.RealmList sections;
-                                    // An empty or missing section list is stored as null, not as
-                                    // an empty list. Null section entries are skipped.
-                                    if (sectionDtos != null && !sectionDtos.isEmpty()) {
-                                        sections = new io.realm.RealmList<>();
-                                        for (CartWidgetSectionDto sectionDto : sectionDtos) {
-                                            if (sectionDto != null) {
-                                                CartWidgetSection section = new CartWidgetSection();
-                                                section.setSectionType(sectionDto.getSectionType());
-                                                section.setTitle(sectionDto.getTitle());
-                                                section.setValue(sectionDto.getValue());
-                                                sections.add(section);
-                                            }
-                                        }
-                                    } else {
-                                        sections = null;
-                                    }
-                                    cartWidget.setSections(sections);
-                                }
-                                appConfig.setCartWidget(cartWidget);
-                            }
-                            if (configDto.getCheckoutConfig() != null) {
-                                appConfig.setCheckoutConfig(ModelMapper.toCheckoutConfig(configDto.getCheckoutConfig()));
-                            }
-                            if (configDto.getContactEmail() != null) {
-                                appConfig.setContactEmail(configDto.getContactEmail());
-                            }
-                            if (configDto.getHiddenTags() != null) {
-                                io.realm.RealmList hiddenTags = new io.realm.RealmList<>();
-                                hiddenTags.addAll(configDto.getHiddenTags());
-                                appConfig.setHiddenTags(hiddenTags);
-                            }
-                            if (configDto.getCheckoutConfig() != null) {
-                                appConfig.setCheckoutConfig(ModelMapper.toCheckoutConfig(configDto.getCheckoutConfig()));
-                            }
-                            if (configDto.getPlan() != null) {
-                                appConfig.setPlan(configDto.getPlan());
-                            }
-                            appConfig.setAutoPlay(
-                                    configDto.getAutoPlay() != null ? configDto.getAutoPlay().booleanValue() : false);
-                            appConfig.setAccountDeletionEnabled(configDto.getAccountDeletionEnabled() != null
-                                    ? configDto.getAccountDeletionEnabled().booleanValue()
-                                    : false);
-                            ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
-                                    dto.getApplicationConfig().getAppId());
-                            ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),
-                                    dto.getApplicationConfig().getAppId());
-                            io.realm.Realm configRealm = realm;
-                            try {
-                                if (configRealm.isInTransaction()) {
-                                    configRealm.commitTransaction();
-                                }
-                                configRealm.beginTransaction();
-                                configRealm.copyToRealmOrUpdate(appConfig);
-                                configRealm.commitTransaction();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            AppSettings.saveThemeConfig(themeConfig, realm);
-                            AppSettings.saveShopConfig(shopConfig, realm);
-                            // Cached pages and languages are cleared so nothing read later returns
-                            // data from before this config.
-                            BelritoApplication.instance.cachedPages = null;
-                            AppSettings.savePages(ModelMapper.toPages(dto.getPages()));
-                            BelritoApplication app = BelritoApplication.instance;
-                            app.cachedLanguages = null;
-                            String language = themeConfig.getLanguage();
-                            // Underscores are removed from the theme language: "en_US" becomes
-                            // "enUS". A code without "_" is used unchanged.
-                            if (language.contains("_")) {
-                                app.languageCode = language.replace("_", "");
-                            } else {
-                                app.languageCode = language;
-                            }
-                            // Posted after the config, theme, shop and pages are saved, so
-                            // listeners find the new data in storage.
-                            EventBus.getDefault().post(new InitialDataLoadedEvent());
-                            preloadSplashImage();
-                            String shopifyToken = preferences.getString("shopifyToken", "");
-                            // Without a saved customer token only refreshCustomer runs. With one,
-                            // the token is checked against its expiry first.
-                            if (!shopifyToken.equals("")) {
-                                if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()) != null
-                                        && AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry() != null) {
-                                    // Validation only runs if the stored customer token expires at
-                                    // least 1800000 ms (30 minutes) from now. A token closer to
-                                    // expiry, or already expired, logs the user out instead.
-                                    if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry().getTime()
-                                            >= System.currentTimeMillis() + 1800000L) {
-                                        CheckoutApi.loadCustomer(shopifyToken, new ResultCallback2() {
-                                            @Override
-                                            public void onResult(boolean valid, @Nullable Object... objects) {
-                                                // Only a confirmed token marks the session logged
-                                                // in. setLoggedIn(FALSE) ran earlier in
-                                                // handleInitialData, so every other path stays
-                                                // logged out.
-                                                if (valid) {
-                                                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(),
-                                                            androidx.constraintlayout.core.state.d_2.k);
-                                                    GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                                                    ShopifyCallbackHandler queryCallback = new ShopifyCallbackHandler(query,
-                                                            1);
-                                                    call.enqueue(queryCallback);
-                                                    BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
-                                                    AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
-                                                            i3.r_2.m);
-                                                } else {
-                                                    AppUtils.logout();
-                                                    AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
-                                                            m3.e0_2.k);
-                                                }
-                                            }
-                                        });
-                                    } else {
-                                        AppUtils.logout();
-                                    }
-                                }
-                            } else {
-                                AppUtils.refreshCustomer(BelritoApplication.instance.accessToken, m3.x0_2.k);
-                            }
-                            // With isFacebookEnabled on and an app id set, the deferred link path
-                            // is taken and prepareMenus is not called from here. Without an app
-                            // id, menus are prepared straight away.
-                            if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {
-                                if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                                    FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
-                                    FacebookSdk.sdkInitialize(BelritoApplication.instance);
-                                    AppEventsLogger.activateApp(BelritoApplication.instance);
-                                    fetchDeferredAppLink(dto, themeConfigDto, appConfig);
-                                } else {
-                                    prepareMenus(dto, themeConfigDto, appConfig);
-                                }
-                            } else {
-                                prepareMenus(dto, themeConfigDto, appConfig);
-                            }
-                            // Discount codes from the config are applied after menu preparation
-                            // has been started.
-                            discountCodesStoreHandler(appConfig.getDiscountCodes());
+                            applyInitialData(dto);
                             return;
                         }
                     }
@@ -2088,6 +1591,514 @@ public class AppStartup {
                 }
             }
         }
+    }
+
+    /**
+     * What a launch that passed the gates keeps of the initial data: the config, theme, shop and pages,
+     * then the login validation, menu preparation and discount codes.
+     */
+    public final void applyInitialData(@NotNull InitialDataConfigDto dto) {
+        ApplicationConfigInitialDataDto appConfigDto = dto.getApplicationConfig();
+        ThemeConfigDTO themeConfigDto = dto.getThemeConfig();
+        boolean defaultValue = false;
+        // If the running version is listed for a data reset, an extra clear
+        // runs first. The clear on the next line runs on every config load.
+        if (appConfigDto.getDataResetConfig() != null && appConfigDto.getDataResetConfig()
+                .getVersions().contains(BelritoApplication.instance.getAppVersion())) {
+            AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, false);
+        }
+        // Data is cleared before the new config is written, so the saved
+        // config replaces whatever was there.
+        AppSettings.clearData(io.realm.Realm.getDefaultInstance(), appContext, true, true);
+        CommonHelpers.removePref(BelritoApplication.instance.preferences, "responseObject");
+        io.realm.RealmList discountCodes = null;
+        String flavor = null;
+        try {
+            // FLAVOR is read by reflection, so a build without that field
+            // yields null instead of failing to compile or run.
+            flavor = (String) BuildConfig.class.getField("FLAVOR").get(null);
+        } catch (Exception e) {
+        }
+        // Any flavor other than "preview" overrides the theme that came from
+        // the server.
+        if (flavor != null && !"preview".equals(flavor)) {
+            themeConfigDto.setTheme(flavor);
+        }
+        Log.i("theme", themeConfigDto.getTheme());
+        ApplicationConfigInitialDataDto configDto = dto.getApplicationConfig();
+        AppConfig appConfig = new AppConfig();
+        appConfig.setAppId(configDto.getAppId());
+        appConfig.setName(configDto.getName());
+        if (configDto.getDataResetConfig() != null
+                && configDto.getDataResetConfig().getVersions() != null) {
+            DataResetConfig dataResetConfig = new DataResetConfig();
+            List<String> versions = configDto.getDataResetConfig().getVersions();
+            io.realm.RealmList versionList = new io.realm.RealmList<>();
+            for (String version : versions) {
+                RealmString realmString = new RealmString();
+                realmString.setValue(version);
+                versionList.add(realmString);
+            }
+            dataResetConfig.setVersions(versionList);
+            appConfig.setDataResetConfig(dataResetConfig);
+        }
+        ForceUpdate update = configDto.getForceUpdate();
+        ForceUpdateConfig forceUpdateConfig = new ForceUpdateConfig();
+        io.realm.RealmList updateVersions = new io.realm.RealmList<>();
+        if (update == null) {
+            forceUpdateConfig = null;
+        } else {
+            for (String version : update.getVersions()) {
+                RealmString realmString = new RealmString();
+                realmString.setValue(version);
+                updateVersions.add(realmString);
+            }
+            forceUpdateConfig.setVersions(updateVersions);
+            forceUpdateConfig.setStoreUrl(update.getStoreUrl());
+            forceUpdateConfig.setMessage(update.getMessage());
+        }
+        appConfig.setForceUpdate(forceUpdateConfig);
+        List<DiscountCode> codes = configDto.getDiscountCodes();
+        if (codes != null) {
+            discountCodes = new io.realm.RealmList<>();
+            for (DiscountCode code : codes) {
+                DiscountCodeItem item = new DiscountCodeItem();
+                item.setCode(code.getCode());
+                item.setTitle(code.getTitle());
+                discountCodes.add(item);
+            }
+        }
+        appConfig.setDiscountCodes(discountCodes);
+        List<ApplicationMessage> messages = configDto.getMessages();
+        io.realm.RealmList messageList = new io.realm.RealmList<>();
+        for (ApplicationMessage message : messages) {
+            AppMessage appMessage = new AppMessage();
+            if (message.getDate() != null) {
+                appMessage.setDate(message.getDate().toString());
+            }
+            appMessage.setId(message.getId());
+            appMessage.setMessage(message.getMessage());
+            appMessage.setType(message.getType() != null ? message.getType().getValue() : "");
+            io.realm.Realm messageRealm = io.realm.Realm.getDefaultInstance();
+            String messageId = message.getId();
+            RealmQuery query = messageRealm.where(AppMessage.class);
+            query.equalTo("id", messageId);
+            // The stored message with the same id gives its read flag, so
+            // reloading the config does not mark read messages unread again.
+            // Messages with no match start unread.
+            AppMessage storedMessage = (AppMessage) query.findFirst();
+            if (storedMessage != null) {
+                appMessage.setRead(storedMessage.isRead());
+            } else {
+                appMessage.setRead(false);
+            }
+            messageList.add(appMessage);
+        }
+        appConfig.setMessages(messageList);
+        appConfig.setStoreType(configDto.getStoreType());
+        appConfig.setGuestCheckout(
+                configDto.getGuestCheckout() != null ? configDto.getGuestCheckout() : Boolean.FALSE);
+        appConfig.setReviewsEnabled(
+                configDto.getReviewsEnabled() != null ? configDto.getReviewsEnabled() : Boolean.FALSE);
+        appConfig.setWishlistEnabled(configDto.getWishlistEnabled() != null
+                ? configDto.getWishlistEnabled()
+                : Boolean.FALSE);
+        if (!TextUtils.isEmpty(configDto.getDomain())) {
+            appConfig.setDomain(configDto.getDomain());
+        }
+        if (configDto.getCurrencyFormat() != null) {
+            appConfig.setCurrencyFormat(configDto.getCurrencyFormat());
+        }
+        if (configDto.getLogoUrl() != null) {
+            appConfig.setLogoUrl(configDto.getLogoUrl());
+        }
+        appConfig.setRtl(configDto.getRtl() != null ? configDto.getRtl().booleanValue() : false);
+        if (configDto.getPrivacyPolicyUrl() != null) {
+            appConfig.setPrivacyPolicyUrl(configDto.getPrivacyPolicyUrl());
+        }
+        if (!TextUtils.isEmpty(configDto.getTermsUrl())) {
+            appConfig.setTermsUrl(configDto.getTermsUrl());
+        }
+        // Defaults when the server omits a value: page size 20, grid columns
+        // 2, max cart quantity 500 and trial true. The other flags default to
+        // false.
+        appConfig.setPageSize(
+                configDto.getPageSize() != null ? configDto.getPageSize().intValue() : 20);
+        appConfig.setSearchEnabled(configDto.getSearchEnabled() != null
+                ? configDto.getSearchEnabled().booleanValue()
+                : false);
+        appConfig.setUpdatedAt(
+                configDto.getUpdatedAt() != null ? configDto.getUpdatedAt().longValue() : 0L);
+        if (configDto.getVendorVisible() != null) {
+            appConfig.setVendorVisible(configDto.getVendorVisible());
+        } else {
+            appConfig.setVendorVisible(Boolean.FALSE);
+        }
+        if (!TextUtils.isEmpty(configDto.getSupportEmail())) {
+            appConfig.setSupportEmail(configDto.getSupportEmail());
+        }
+        appConfig.setSkuVisible(
+                configDto.getSkuVisible() != null ? configDto.getSkuVisible().booleanValue() : false);
+        appConfig.setEnabled(
+                configDto.getEnabled() != null ? configDto.getEnabled().booleanValue() : false);
+        appConfig.setTrial(configDto.getTrial() != null ? configDto.getTrial().booleanValue() : true);
+        appConfig.setStockVisible(configDto.getStockVisible() != null
+                ? configDto.getStockVisible().booleanValue()
+                : false);
+        appConfig.setSubscriptionEnabled(configDto.getSubscriptionEnabled() != null
+                ? configDto.getSubscriptionEnabled().booleanValue()
+                : false);
+        appConfig.setDebugEnabled(configDto.getDebugEnabled() != null
+                ? configDto.getDebugEnabled().booleanValue()
+                : false);
+        appConfig.setCompareAtPriceVisible(configDto.getCompareAtPriceVisible() != null
+                ? configDto.getCompareAtPriceVisible().booleanValue()
+                : false);
+        appConfig.setGridColumns(
+                configDto.getGridColumns() != null ? configDto.getGridColumns().intValue() : 2);
+        appConfig.setDiscountVisible(configDto.getDiscountVisible() != null
+                ? configDto.getDiscountVisible().booleanValue()
+                : false);
+        List<PaymentOptionDTO> paymentOptions = configDto.getPaymentOptions();
+        io.realm.RealmList paymentOptionList = new io.realm.RealmList<>();
+        if (paymentOptions != null && paymentOptions.size() > 0) {
+            for (PaymentOptionDTO optionDto : paymentOptions) {
+                // Options marked "IOS" are skipped. Options with no platform
+                // or any other platform are kept.
+                if ("IOS".equals(optionDto.getPlatform())) {
+                    continue;
+                }
+                PaymentOption paymentOption = new PaymentOption();
+                if (!TextUtils.isEmpty(optionDto.getName())) {
+                    paymentOption.setName(optionDto.getName());
+                }
+                if (!TextUtils.isEmpty(optionDto.getIconUrl())) {
+                    // Payment icons are requested as soon as the config loads,
+                    // before any screen needs them.
+                    Glide.with(BelritoApplication.instance).load(optionDto.getIconUrl())
+                            .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    paymentOption.setIconUrl(optionDto.getIconUrl());
+                }
+                if (!TextUtils.isEmpty(optionDto.getTitle())) {
+                    paymentOption.setTitle(optionDto.getTitle());
+                }
+                if (!TextUtils.isEmpty(optionDto.getType().toString())) {
+                    paymentOption.setType(optionDto.getType().toString());
+                }
+                if (!TextUtils.isEmpty(optionDto.getPlatform())) {
+                    paymentOption.setPlatform(optionDto.getPlatform());
+                }
+                if (optionDto.getEnabled() != null) {
+                    paymentOption.setEnabled(optionDto.getEnabled());
+                }
+                if (optionDto.getSortOrder() != null) {
+                    paymentOption.setSortOrder(optionDto.getSortOrder());
+                }
+                if (optionDto.getMinAmount() != null) {
+                    paymentOption.setMinAmount(optionDto.getMinAmount());
+                }
+                if (optionDto.getMaxAmount() != null) {
+                    paymentOption.setMaxAmount(optionDto.getMaxAmount());
+                }
+                if (optionDto.getDescription() != null) {
+                    paymentOption.setDescription(optionDto.getDescription());
+                }
+                paymentOptionList.add(paymentOption);
+            }
+        }
+        appConfig.setPaymentOptions(paymentOptionList);
+        appConfig.setMaxCartQuantity(configDto.getMaxCartQuantity() != null
+                ? configDto.getMaxCartQuantity().intValue()
+                : 500);
+        appConfig.setCartMessage(configDto.getCartMessage());
+        appConfig.setSupportPhone(configDto.getSupportPhone());
+        appConfig.setVoiceSearchEnabled(configDto.getVoiceSearchEnabled() != null
+                ? configDto.getVoiceSearchEnabled().booleanValue()
+                : false);
+        MarketingPermission permission = configDto.getMarketingPermission();
+        MarketingConsent consent = new MarketingConsent();
+        consent.setEmailEnabled(permission.getEmailEnabled() != null
+                ? permission.getEmailEnabled().booleanValue()
+                : false);
+        consent.setSmsEnabled(permission.getSmsEnabled() != null
+                ? permission.getSmsEnabled().booleanValue()
+                : defaultValue);
+        consent.setText(permission.getText() != null ? permission.getText() : "");
+        appConfig.setMarketingConsent(consent);
+        List<NotificationOfflineDTO> offlineNotifications = configDto.getOfflineNotifications();
+        io.realm.RealmList notificationList = new io.realm.RealmList<>();
+        if (offlineNotifications != null && offlineNotifications.size() > 0) {
+            for (NotificationOfflineDTO notificationDto : offlineNotifications) {
+                OfflineNotification notification = new OfflineNotification();
+                if (notificationDto.getTitle() != null) {
+                    notification.setTitle(
+                            notificationDto.getTitle() != null ? notificationDto.getTitle() : "");
+                }
+                if (notificationDto.getMessage() != null) {
+                    notification.setMessage(
+                            notificationDto.getMessage() != null ? notificationDto.getMessage() : "");
+                }
+                if (notificationDto.getActionType() != null) {
+                    notification.setActionType(
+                            String.valueOf(notificationDto.getActionType().getValue()));
+                }
+                notification.setType(
+                        notificationDto.getType() != null ? notificationDto.getType().getValue() : "");
+                if (notificationDto.getActionValue() != null) {
+                    notification.setActionValue(notificationDto.getActionValue());
+                }
+                if (notificationDto.getExtras() != null) {
+                    io.realm.RealmList extras = new io.realm.RealmList<>();
+                    try {
+                        // A ClassCastException (extras not a map, or a
+                        // non-string key) stops the loop. Keys already
+                        // converted are kept and the notification is still
+                        // saved.
+                        for (Object keyObject : ((LinkedTreeMap) notificationDto.getExtras())
+                                .keySet()) {
+                            String key = (String) keyObject;
+                            KeyValue keyValue = new KeyValue();
+                            keyValue.setKey(key.replace("\ufeff", ""));
+                            LinkedTreeMap extrasMap = (LinkedTreeMap) notificationDto.getExtras();
+                            if (extrasMap.get(key) instanceof String
+                                    || extrasMap.get(key) instanceof Boolean
+                                    || extrasMap.get(key) instanceof Double
+                                    || extrasMap.get(key) instanceof Integer) {
+                                // Scalars are kept as their String.valueOf text.
+                                // Gson parses untyped JSON numbers as Double, so an
+                                // extra of 3 is stored as "3.0".
+                                keyValue.setValue(String.valueOf(extrasMap.get(key)));
+                            } else {
+                                Gson valueGson = new Gson();
+                                // Non-scalar values such as nested maps or lists are
+                                // kept as their JSON text.
+                                keyValue.setValue(valueGson.toJson(extrasMap.get(key)));
+                            }
+                            extras.add(keyValue);
+                        }
+                    } catch (ClassCastException e) {
+                    }
+                    notification.setExtras(extras);
+                }
+                notificationList.add(notification);
+            }
+        }
+        appConfig.setOfflineNotifications(notificationList);
+        appConfig.setShareEnabled(configDto.getShareEnabled() != null
+                ? configDto.getShareEnabled().booleanValue()
+                : false);
+        appConfig.setQuantityVisible(configDto.getQuantityVisible() != null
+                ? configDto.getQuantityVisible().booleanValue()
+                : false);
+        appConfig.setTaxVisible(
+                configDto.getTaxVisible() != null ? configDto.getTaxVisible().booleanValue() : false);
+        appConfig.setInventoryVisible(configDto.getInventoryVisible() != null
+                ? configDto.getInventoryVisible().booleanValue()
+                : false);
+        if (configDto.getInstalmentConfig() != null) {
+            InstalmentConfigDto instalmentDto = configDto.getInstalmentConfig();
+            InstalmentConfig instalmentConfig = new InstalmentConfig();
+            instalmentConfig.setEnabled(instalmentDto.getEnabled() != null
+                    ? instalmentDto.getEnabled().booleanValue()
+                    : false);
+            instalmentConfig
+                    .setTitle(instalmentDto.getTitle() != null ? instalmentDto.getTitle() : "");
+            instalmentConfig.setLogoUrl(
+                    instalmentDto.getLogoUrl() != null ? instalmentDto.getLogoUrl() : "");
+            instalmentConfig.setProvider(instalmentDto.getProvider());
+            if (instalmentDto.getExtras() != null) {
+                io.realm.RealmList extras = new io.realm.RealmList<>();
+                try {
+                    // Same conversion as the offline-notification extras: BOM
+                    // stripped from keys, scalars as text, anything else as
+                    // JSON. A ClassCastException keeps the entries done so
+                    // far.
+                    for (Object keyObject : ((LinkedTreeMap) instalmentDto.getExtras()).keySet()) {
+                        String key = (String) keyObject;
+                        KeyValue keyValue = new KeyValue();
+                        keyValue.setKey(key.replace("\ufeff", ""));
+                        LinkedTreeMap extrasMap = (LinkedTreeMap) instalmentDto.getExtras();
+                        if (extrasMap.get(key) instanceof String
+                                || extrasMap.get(key) instanceof Boolean
+                                || extrasMap.get(key) instanceof Double
+                                || extrasMap.get(key) instanceof Integer) {
+                            keyValue.setValue(String.valueOf(extrasMap.get(key)));
+                        } else {
+                            Gson valueGson = new Gson();
+                            keyValue.setValue(valueGson.toJson(extrasMap.get(key)));
+                        }
+                        extras.add(keyValue);
+                    }
+                } catch (ClassCastException e) {
+                }
+                instalmentConfig.setExtras(extras);
+            }
+            appConfig.setInstalmentConfig(instalmentConfig);
+        }
+        appConfig.setBadgeVisible(configDto.getBadgeVisible() != null
+                ? configDto.getBadgeVisible().booleanValue()
+                : false);
+        if (configDto.getBadgeText() != null) {
+            appConfig.setBadgeText(configDto.getBadgeText());
+        }
+        if (configDto.getCartWidget() != null) {
+            CartWidgetDto widgetDto = configDto.getCartWidget();
+            CartWidget cartWidget;
+            if (widgetDto == null) {
+                cartWidget = null;
+            } else {
+                cartWidget = new CartWidget();
+                cartWidget.setTitle(widgetDto.getTitle());
+                CartWidgetConfigDto widgetConfigDto = widgetDto.getConfig();
+                CartWidgetConfig widgetConfig;
+                if (widgetConfigDto == null) {
+                    widgetConfig = null;
+                } else {
+                    widgetConfig = new CartWidgetConfig();
+                    widgetConfig.setEnabled(widgetConfigDto.getEnabled() != null
+                            ? widgetConfigDto.getEnabled().booleanValue()
+                            : false);
+                }
+                cartWidget.setConfig(widgetConfig);
+                List<CartWidgetSectionDto> sectionDtos = widgetDto.getSections();
+                io.realm.RealmList sections;
+                // An empty or missing section list is stored as null, not as
+                // an empty list. Null section entries are skipped.
+                if (sectionDtos != null && !sectionDtos.isEmpty()) {
+                    sections = new io.realm.RealmList<>();
+                    for (CartWidgetSectionDto sectionDto : sectionDtos) {
+                        if (sectionDto != null) {
+                            CartWidgetSection section = new CartWidgetSection();
+                            section.setSectionType(sectionDto.getSectionType());
+                            section.setTitle(sectionDto.getTitle());
+                            section.setValue(sectionDto.getValue());
+                            sections.add(section);
+                        }
+                    }
+                } else {
+                    sections = null;
+                }
+                cartWidget.setSections(sections);
+            }
+            appConfig.setCartWidget(cartWidget);
+        }
+        if (configDto.getCheckoutConfig() != null) {
+            appConfig.setCheckoutConfig(ModelMapper.toCheckoutConfig(configDto.getCheckoutConfig()));
+        }
+        if (configDto.getContactEmail() != null) {
+            appConfig.setContactEmail(configDto.getContactEmail());
+        }
+        if (configDto.getHiddenTags() != null) {
+            io.realm.RealmList hiddenTags = new io.realm.RealmList<>();
+            hiddenTags.addAll(configDto.getHiddenTags());
+            appConfig.setHiddenTags(hiddenTags);
+        }
+        if (configDto.getCheckoutConfig() != null) {
+            appConfig.setCheckoutConfig(ModelMapper.toCheckoutConfig(configDto.getCheckoutConfig()));
+        }
+        if (configDto.getPlan() != null) {
+            appConfig.setPlan(configDto.getPlan());
+        }
+        appConfig.setAutoPlay(
+                configDto.getAutoPlay() != null ? configDto.getAutoPlay().booleanValue() : false);
+        appConfig.setAccountDeletionEnabled(configDto.getAccountDeletionEnabled() != null
+                ? configDto.getAccountDeletionEnabled().booleanValue()
+                : false);
+        ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
+                dto.getApplicationConfig().getAppId());
+        ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),
+                dto.getApplicationConfig().getAppId());
+        io.realm.Realm configRealm = realm;
+        try {
+            if (configRealm.isInTransaction()) {
+                configRealm.commitTransaction();
+            }
+            configRealm.beginTransaction();
+            configRealm.copyToRealmOrUpdate(appConfig);
+            configRealm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppSettings.saveThemeConfig(themeConfig, realm);
+        AppSettings.saveShopConfig(shopConfig, realm);
+        // Cached pages and languages are cleared so nothing read later returns
+        // data from before this config.
+        BelritoApplication.instance.cachedPages = null;
+        AppSettings.savePages(ModelMapper.toPages(dto.getPages()));
+        BelritoApplication app = BelritoApplication.instance;
+        app.cachedLanguages = null;
+        String language = themeConfig.getLanguage();
+        // Underscores are removed from the theme language: "en_US" becomes
+        // "enUS". A code without "_" is used unchanged.
+        if (language.contains("_")) {
+            app.languageCode = language.replace("_", "");
+        } else {
+            app.languageCode = language;
+        }
+        // Posted after the config, theme, shop and pages are saved, so
+        // listeners find the new data in storage.
+        EventBus.getDefault().post(new InitialDataLoadedEvent());
+        preloadSplashImage();
+        String shopifyToken = preferences.getString("shopifyToken", "");
+        // Without a saved customer token only refreshCustomer runs. With one,
+        // the token is checked against its expiry first.
+        if (!shopifyToken.equals("")) {
+            if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()) != null
+                    && AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry() != null) {
+                // Validation only runs if the stored customer token expires at
+                // least 1800000 ms (30 minutes) from now. A token closer to
+                // expiry, or already expired, logs the user out instead.
+                if (AppSettings.getUser(io.realm.Realm.getDefaultInstance()).getTokenExpiry().getTime()
+                        >= System.currentTimeMillis() + 1800000L) {
+                    CheckoutApi.loadCustomer(shopifyToken, new ResultCallback2() {
+                        @Override
+                        public void onResult(boolean valid, @Nullable Object... objects) {
+                            // Only a confirmed token marks the session logged
+                            // in. setLoggedIn(FALSE) ran earlier in
+                            // handleInitialData, so every other path stays
+                            // logged out.
+                            if (valid) {
+                                OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(),
+                                        androidx.constraintlayout.core.state.d_2.k);
+                                GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                                ShopifyCallbackHandler queryCallback = new ShopifyCallbackHandler(query,
+                                        1);
+                                call.enqueue(queryCallback);
+                                BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+                                AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
+                                        i3.r_2.m);
+                            } else {
+                                AppUtils.logout();
+                                AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
+                                        m3.e0_2.k);
+                            }
+                        }
+                    });
+                } else {
+                    AppUtils.logout();
+                }
+            }
+        } else {
+            AppUtils.refreshCustomer(BelritoApplication.instance.accessToken, m3.x0_2.k);
+        }
+        // With isFacebookEnabled on and an app id set, the deferred link path
+        // is taken and prepareMenus is not called from here. Without an app
+        // id, menus are prepared straight away.
+        if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {
+            if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
+                FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
+                FacebookSdk.sdkInitialize(BelritoApplication.instance);
+                AppEventsLogger.activateApp(BelritoApplication.instance);
+                fetchDeferredAppLink(dto, themeConfigDto, appConfig);
+            } else {
+                prepareMenus(dto, themeConfigDto, appConfig);
+            }
+        } else {
+            prepareMenus(dto, themeConfigDto, appConfig);
+        }
+        // Discount codes from the config are applied after menu preparation
+        // has been started.
+        discountCodesStoreHandler(appConfig.getDiscountCodes());
     }
 
     /**
