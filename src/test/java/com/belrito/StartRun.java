@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belrito.base.activity.PreviewConfigActivity;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,13 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.dialog.AppUtils;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Starts the program as Android would: the Application from the manifest, the launcher activity
- * (in the preview flavour PreviewConfigActivity) built and resumed, the main looper run until the
- * launch settles; then prints what the user sees.
+ * Starts the program as Android would: the Application from the manifest, the manifest's launcher
+ * activity (the live flavour's LiveConfigActivity, the preview's CommonPreviewLoginActivity) built
+ * and resumed, the main looper run until the launch settles; then prints what the user sees.
  * With {@code -Dstart.backend=stand-in} the backend is BackendStandIn on this machine; otherwise it
  * is the one of the setting belrito.backend.url.
  * Run: {@code mvn -B -q test -Dtest=StartRun [-Dstart.backend=stand-in] [-Dflavor=preview]}
@@ -54,10 +51,6 @@ public class StartRun {
     public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        if (AppUtils.isPreview()) {
-            // The preview flavour's first screen, which that flavour's manifest names as its launcher.
-            launch.setClassName(RuntimeEnvironment.getApplication(), PreviewConfigActivity.class.getName());
-        }
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         settle();

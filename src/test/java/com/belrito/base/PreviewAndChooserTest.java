@@ -111,6 +111,21 @@ public class PreviewAndChooserTest extends BackendScreenTest {
     }
 
     @Test
+    public void theLoginsScanOpensTheScanScreenWithTheCodeRead() {
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+
+        login.findViewById(R.id.previewScanBtn).performClick();
+
+        Intent capture = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivityPortrait.class.getName(), capture.getComponent().getClassName());
+        shadowOf(login).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://preview.test/open?code=ABC"));
+        Intent scan = shadowOf(login).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("https://preview.test/open?code=ABC", scan.getStringExtra("launchUrl"));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void aRefusedPreviewCodeDropsThePreviewAndScansAgain() throws Exception {
         BelritoApplication.instance.preferences.edit().putBoolean("hasPreview", true).commit();
         answer(401, "{}");
@@ -136,6 +151,8 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         assertEquals("t1", BelritoApplication.instance.preferences.getString("previewAccessToken", null));
         assertEquals("c1", scan.configId);
         assertEquals("Shop", scan.appNameView.getText().toString());
+        await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        assertEquals("c1", shadowOf(scan).getNextStartedActivity().getStringExtra("configId"));
     }
 
     @Test

@@ -11,9 +11,9 @@ import app.checkout2.AppStartup;
 import app.live.RetryCallback;
 
 /**
- * The preview build's first screen: it starts the launch (AppStartup) of the shop scanned for
- * preview, whose access token is the code, and shows its progress as the live build's does and its
- * errors with ConnectionErrorRunnable.
+ * The preview's launch, which the scan screen opens: it starts the launch (AppStartup) of the shop
+ * scanned for preview, whose access token is the code, and shows its progress as the live build's
+ * does and its errors with ConnectionErrorRunnable.
  */
 public class PreviewConfigActivity extends LiveConfigActivity {
     public Context context;
