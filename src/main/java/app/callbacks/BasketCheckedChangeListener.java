@@ -2,8 +2,6 @@ package app.callbacks;
 
 import android.widget.CompoundButton;
 
-import app.model.FeatureFlags;
-
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
@@ -25,6 +23,6 @@ public final class BasketCheckedChangeListener implements CompoundButton.OnCheck
             BelritoApplication.instance.removeCartItem(activity.optionId);
             activity.refreshBasket();
         }
-        activity.basketSummary.update();
+        activity.refreshTotals();
     }
 }

@@ -26,13 +26,16 @@ public final class CartProtectionCallback implements ResultCallback2 {
             commonBasketActivity.runOnUiThread(new ProtectionResultTask(commonBasketActivity, results, 1));
             return;
         }
-        // On failure the configured protection item is removed from the cart and the basket is
-        // reloaded. The section is hidden with the no-coverage text even when nothing is
-        // configured.
+        // On failure the configured protection item is removed from the cart, the basket is
+        // reloaded and its checkout made anew without it. The section is hidden with the
+        // no-coverage text even when nothing is configured.
         if (FeatureFlags.getCartProtection() != null) {
             BelritoApplication.instance.removeCartItem(FeatureFlags.getCartProtection().getVariantId());
             commonBasketActivity.reloadBasket();
             commonBasketActivity.basketAdapter.refresh();
+            if (!BelritoApplication.instance.isBasketEmpty()) {
+                commonBasketActivity.refreshTotals();
+            }
         }
         // 8 is View.GONE.
         commonBasketActivity.protectionLayout.setVisibility(8);

@@ -2004,6 +2004,9 @@ public class AppStartup {
         appConfig.setAccountDeletionEnabled(configDto.getAccountDeletionEnabled() != null
                 ? configDto.getAccountDeletionEnabled().booleanValue()
                 : false);
+        appConfig.setLocalPickUpEnabled(configDto.getLocalPickUpEnabled() != null
+                ? configDto.getLocalPickUpEnabled().booleanValue()
+                : false);
         ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
                 dto.getApplicationConfig().getAppId());
         ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),

@@ -251,7 +251,8 @@ object CheckoutApi {
   @JvmStatic
   fun loadPickUpLocations(context: Context, callback: ResultCallback2) {
     val newRequestQueue = Volley.newRequestQueue(context)
-    val discountUrl = "https://" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() + "/api/checkouts/"
+    // The shop's own host: https://<domain>/, or the setting belrito.storefront.url (BelritoApplication.storefrontUrl).
+    val discountUrl = BelritoApplication.instance.storefrontUrl + "api/checkouts/"
     val key = BelritoApplication.instance.checkout.getId()
 
     val createUrl = if (key == null) null else AppUtils.idToString(key)

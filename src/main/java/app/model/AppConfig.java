@@ -342,6 +342,10 @@ public class AppConfig extends RealmObject {
         this.accountDeletionEnabled = accountDeletionEnabled;
     }
 
+    public void setLocalPickUpEnabled(boolean localPickUpEnabled) {
+        this.localPickUpEnabled = localPickUpEnabled;
+    }
+
     public boolean isCartEventEnabled() {
         return cartEventEnabled;
     }

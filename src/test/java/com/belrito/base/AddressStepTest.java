@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import app.dialog.AppSettings;
+import app.dialog.AppUtils;
 import app.model.AppConfig;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockWebServer;
@@ -107,7 +109,8 @@ public class AddressStepTest extends StorefrontScreenTest {
     }
 
     @Test
-    public void aGuestsNewAddressGoesOnTheCheckoutAndTheOrderEnds() throws Exception {
+    public void aGuestsNewAddressGoesOnTheCheckoutWithTheCountryPickedAndTheOrderEnds() throws Exception {
+        startUp(",\"guestCheckout\":true");
         answer(server, "checkoutShippingAddressUpdateV2", ADDRESS_SET, "checkoutShippingLineUpdate", RATE_SET,
                 "checkoutCreate", CHECKOUT, "availableShippingRates", RATES, "nodes", STOCK, "node(", BasketScreenTest.ORDER);
         CommonChooseAdressActivity step = addressStepFromTheBasket();
@@ -116,10 +119,18 @@ public class AddressStepTest extends StorefrontScreenTest {
         CommonCheckoutActivity checkout = next(step, CommonCheckoutActivity.class);
         CommonShippingFragment form = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
         form.cityText.setText("Bonn");
+        // The buyer picks the country in the form's picker.
+        form.countryPicker.launchCountrySelectionDialog();
+        android.app.Dialog countries = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) countries.findViewById(com.hbb20.R.id.editText_search)).setText("Germany");
+        androidx.recyclerview.widget.RecyclerView list = countries.findViewById(com.hbb20.R.id.recycler_countryDialog);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         continueToTheReview(checkout);
 
         String address = sent(server, "checkoutShippingAddressUpdateV2");
-        assertTrue(address, address.contains("city:\\\"Bonn\\\"") && !address.contains("customerAccessToken"));
+        assertTrue(address, address.contains("city:\\\"Bonn\\\"") && address.contains("country:\\\"Germany\\\"") && !address.contains("customerAccessToken"));
         payToTheOrdersEnd(checkout);
     }
 
@@ -205,6 +216,26 @@ public class AddressStepTest extends StorefrontScreenTest {
 
         CommonPickUpActivity pickUp = next(step, CommonPickUpActivity.class);
         assertEquals(server.url("/checkouts/5?key=k").toString(), shadowOf(pickUp.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withLocalPickUpOnTheShopsStoresAreListedAndTheOneChosenOpensThePickUpPage() throws Exception {
+        startUp(",\"guestCheckout\":true,\"localPickUpEnabled\":true");
+        String webUrl = server.url("/checkouts/5?key=k").toString();
+        answer(server, "delivery_options", "{\"deliveryOptions\":[{\"id\":\"store-1\"},{\"id\":\"store-2\"}]}",
+                "checkoutCreate", CHECKOUT.replace("\"requiresShipping\":true", "\"requiresShipping\":true,\"webUrl\":\"" + webUrl + "\""), "nodes", STOCK);
+        CommonChooseAdressActivity step = addressStepFromTheBasket();
+        step.sectionPickUpLy.performClick();
+        await(() -> step.pickUpListRv.getAdapter().getItemCount() == 2);
+        step.pickUpListRv.measure(0, 0);
+        step.pickUpListRv.layout(0, 0, 480, 800);
+        assertEquals("store-2", ((TextView) step.pickUpListRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nameText)).getText().toString());
+
+        step.pickUpListRv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        step.nextBtn.performClick();
+
+        assertEquals("store-2", AppUtils.getSelectedStoreId());
+        assertEquals(webUrl, shadowOf(next(step, CommonPickUpActivity.class).webView).getLastLoadedUrl());
     }
 
     @Test

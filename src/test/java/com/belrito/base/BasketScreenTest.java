@@ -38,6 +38,10 @@ import app.model.CartWidgetSection;
 import app.model.FeatureFlags;
 import io.realm.Realm;
 import io.realm.RealmList;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The basket screen: its gift cards, kept codes, featured row, cart protection and the order's end. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +99,49 @@ public class BasketScreenTest extends StorefrontScreenTest {
         assertEquals("SAVE10", basket.discountInfoText.getText().toString());
     }
 
+    /** The basket as start-up's settings open it. */
+    CommonBasketActivity basketAfterStartUp() throws InterruptedException {
+        startUp(",\"guestCheckout\":true");
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        return basket;
+    }
+
+    /** The basket's row at the position, as laid out now. */
+    static CommonBasketAdapter2.BasketHolder row(CommonBasketActivity basket, int position) {
+        basket.basketRecycler.measure(0, 0);
+        basket.basketRecycler.layout(0, 0, 400, 800);
+        return (CommonBasketAdapter2.BasketHolder) basket.basketRecycler.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void aTypedCodeIsAppliedToTheCheckoutAQuantityChangeMakes() throws Exception {
+        // The shop's checkout: made anew without codes, 2.0 off once the code is applied, and asked for by its id as it stands.
+        boolean[] discounted = {false};
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String query = request.getBody().readUtf8();
+                discounted[0] = query.contains("checkoutDiscountCodeApplyV2") || discounted[0] && !query.contains("checkoutCreate");
+                String checkout = "{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\",\"lineItems\":{\"edges\":[]},"
+                        + "\"totalPrice\":{\"amount\":\"" + (discounted[0] ? "18.0" : "20.0") + "\",\"currencyCode\":\"EUR\"}}";
+                String field = query.contains("checkoutCreate") ? "checkoutCreate" : query.contains("checkoutDiscountCodeApplyV2") ? "checkoutDiscountCodeApplyV2" : "node";
+                return !query.contains(field) ? new MockResponse().setResponseCode(404) : new MockResponse().setBody("{\"data\":{\"" + field + "\":" + ("node".equals(field) ? checkout : "{\"checkout\":" + checkout + ",\"checkoutUserErrors\":[]}") + "}}");
+            }
+        });
+        CommonBasketActivity basket = basketAfterStartUp();
+        basket.addDiscountText.performClick();
+        basket.discountCodeInput.setText("SPRING5");
+        basket.discountApplyButton.performClick();
+        await(() -> basket.totalPrice == 18.0 && basket.progressLayout.getVisibility() == View.GONE);
+
+        row(basket, 0).increaseButton.performClick();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE && basket.progressLayout.getVisibility() == View.GONE
+                && basket.totalPrice == 18.0 && "SPRING5".equals(basket.discountInfoText.getText().toString()));
+
+        assertEquals(Integer.valueOf(3), app.getBasket().get(VARIANT));
+    }
+
     @Test
     public void theCartWidgetsProductsShowInTheBasketsFeaturedRow() throws Exception {
         CartWidget widget = new CartWidget();
@@ -131,7 +178,7 @@ public class BasketScreenTest extends StorefrontScreenTest {
     public void theProtectionBoxAddsTheProtectionProductToTheBasket() throws Exception {
         protectionOn();
         answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + PROTECTION
-                + "\",\"title\":\"Protection\",\"price\":{\"amount\":\"2.0\",\"currencyCode\":\"EUR\"}}]}}");
+                + "\",\"title\":\"Protection\",\"price\":{\"amount\":\"2.0\",\"currencyCode\":\"EUR\"},\"product\":{\"title\":\"Protection\"}}]}}");
         CommonBasketActivity basket = openBasket();
         await(() -> basket.protectionLayout.getVisibility() == View.VISIBLE);
         assertEquals(AppUtils.formatPrice("2.0", "EUR"), basket.protectionInfoText.getText().toString());
@@ -140,6 +187,38 @@ public class BasketScreenTest extends StorefrontScreenTest {
 
         assertEquals(Integer.valueOf(1), app.getBasket().get(PROTECTION));
         assertEquals(Integer.valueOf(2), app.getBasket().get(VARIANT));
+    }
+
+    /** Start-up stores the backend's integrations, cart protection among them (the launch then stops at the licence gate). */
+    void protectionOnAtStartUp() throws Exception {
+        MockWebServer backend = new MockWebServer();
+        backend.start();
+        String base = app.apiClient.basePath;
+        app.apiClient.setBasePath(backend.url("").toString().replaceAll("/$", ""));
+        try {
+            StartupSettingsTest.launch(backend, "{\"cartProtection\":{\"enabled\":true,\"variantId\":\"" + PROTECTION + "\"}}", 200);
+        } finally {
+            app.apiClient.setBasePath(base);
+            backend.shutdown();
+        }
+    }
+
+    @Test
+    public void theProtectionBoxPutsTheProtectionInTheCheckoutAndShowsItsRow() throws Exception {
+        protectionOnAtStartUp();
+        answer(server, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"ProductVariant\",\"id\":\"" + PROTECTION + "\",\"title\":\"Default Title\","
+                + "\"price\":{\"amount\":\"2.0\",\"currencyCode\":\"EUR\"},\"product\":{\"id\":\"gid://shopify/Product/9\",\"title\":\"Shipping protection\"}}]}}",
+                PROTECTION, CHECKOUT.replace("20.0", "22.0"), "checkoutCreate", CHECKOUT);
+        CommonBasketActivity basket = basketAfterStartUp();
+        await(() -> basket.protectionLayout.getVisibility() == View.VISIBLE);
+
+        basket.protectionCheck.performClick();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE && basket.totalPrice == 22.0);
+        assertEquals("Shipping protection", row(basket, 1).titleText.getText().toString());
+        assertEquals(AppUtils.formatPrice("2.0", "EUR"), row(basket, 1).priceText.getText().toString());
+
+        basket.protectionCheck.performClick();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE && basket.totalPrice == 20.0);
     }
 
     @Test
@@ -152,6 +231,13 @@ public class BasketScreenTest extends StorefrontScreenTest {
 
         assertEquals(Collections.singletonMap(VARIANT, 2), app.getBasket());
         assertEquals(View.GONE, basket.protectionLayout.getVisibility());
+        // The checkout is made anew without it.
+        int remade = 0;
+        for (RecordedRequest made; (made = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            String query = made.getBody().readUtf8();
+            remade += query.contains("checkoutCreate") && !query.contains(PROTECTION) ? 1 : 0;
+        }
+        assertEquals(1, remade);
     }
 
     /** The buyer pays in the web checkout opened from the basket, and its thank-you page shows. */

@@ -54,12 +54,12 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         AppSettings.setConfig(new AppConfig());
     }
 
-    /** The shop answers each request with the answer paired with the first word its query holds. */
+    /** The shop answers each request with the answer paired with the first word its path or query holds. */
     static void answer(MockWebServer server, String... wordsAndAnswers) {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String query = request.getBody().clone().readUtf8();
+                String query = request.getPath() + request.getBody().clone().readUtf8();
                 for (int i = 0; i < wordsAndAnswers.length; i += 2) {
                     if (query.contains(wordsAndAnswers[i])) {
                         return new MockResponse().setBody(wordsAndAnswers[i + 1]);

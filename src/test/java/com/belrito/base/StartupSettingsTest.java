@@ -75,6 +75,11 @@ public class StartupSettingsTest extends BackendScreenTest {
 
     /** The launch as the launcher starts it, the backend answering initial data with these integrations. */
     void launch(String integrations, int initialDataCode) throws Exception {
+        launch(server, integrations, initialDataCode);
+    }
+
+    /** The same, with the backend on the given server. */
+    static void launch(MockWebServer server, String integrations, int initialDataCode) throws Exception {
         String initialData = BackendStandIn.INITIAL_DATA.replace("\"pages\":[]}", "\"pages\":[],\"integrations\":" + integrations + "}");
         server.setDispatcher(new BackendStandIn() {
             @Override

@@ -257,10 +257,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountInfoText.setText(String.join(", ", BelritoApplication.instance.appliedDiscountCodes));
     }
 
-    /** A line's quantity changed: the totals, and the checkout made anew from the basket. */
+    /** A line's quantity changed: the totals, and the checkout made anew from the basket, which takes the kept codes as on opening. */
     public void refreshTotals() {
         updateTotals();
         loadingLayout.setVisibility(View.VISIBLE);
+        BelritoApplication.instance.appliedDiscountCodes.clear();
         CheckoutApi.updateLineItems(new BasketResultCallback2(this, false));
     }
 

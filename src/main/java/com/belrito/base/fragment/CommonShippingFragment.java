@@ -142,6 +142,9 @@ public class CommonShippingFragment extends BaseFragment {
         addressState.action = checkoutActivity.getIntent().getStringExtra("from") != null ? checkoutActivity.getIntent().getStringExtra("from") : "";
         customer = (OrderData.CustomerInfo) checkoutActivity.getIntent().getSerializableExtra("address");
         newAddressRequired = BelritoApplication.instance.selectedAddress == null;
+        // The address's country is the picker's: the one it shows, the one the buyer picks, or the one Places finds (selectCountry).
+        countryName = countryPicker.getSelectedCountryEnglishName();
+        countryPicker.setOnCountryChangeListener(() -> countryName = countryPicker.getSelectedCountryEnglishName());
         if (customer != null) {
             new ShippingFormRunnable(this, customer, 1).run();
         }

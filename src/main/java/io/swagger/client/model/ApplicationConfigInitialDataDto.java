@@ -59,6 +59,7 @@ public class ApplicationConfigInitialDataDto {
     private String plan;
     private Boolean autoPlay;
     private Boolean accountDeletionEnabled;
+    private Boolean localPickUpEnabled;
 
     public String getAppId() {
         return appId;
@@ -262,5 +263,9 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean getAccountDeletionEnabled() {
         return accountDeletionEnabled;
+    }
+
+    public Boolean getLocalPickUpEnabled() {
+        return localPickUpEnabled;
     }
 }
