@@ -176,6 +176,8 @@ import graphql.query.OptionalValue;
 public class AppStartup {
     public static Context appContext;
     public ArrayList<String> loadedSections;
+    /** The launch has opened its next screen; a section that ends after that opens none. */
+    public boolean mainScreenOpened;
     public HashMap<String, Integer> requestCounts;
     public boolean abandonCart = false;
     public LoadListener resultCallback;
@@ -1177,6 +1179,7 @@ public class AppStartup {
         // Clearing the counts here gives every launch a fresh retry budget.
         requestCounts = null;
         loadedSections = new ArrayList<>();
+        mainScreenOpened = false;
         BelritoApplication.instance.productIds.clear();
         ArrayList ids = new ArrayList<>();
         Set favoriteSet = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
@@ -2004,6 +2007,19 @@ public class AppStartup {
         appConfig.setAccountDeletionEnabled(configDto.getAccountDeletionEnabled() != null
                 ? configDto.getAccountDeletionEnabled().booleanValue()
                 : false);
+        appConfig.setMultiCurrencyEnabled(Boolean.TRUE.equals(configDto.getMultiCurrencyEnabled()));
+        appConfig.setWebUrlShare(Boolean.TRUE.equals(configDto.getWebUrlShare()));
+        appConfig.setQuickSortEnabled(Boolean.TRUE.equals(configDto.getQuickSortEnabled()));
+        appConfig.setLoginRequired(Boolean.TRUE.equals(configDto.getLoginRequired()));
+        appConfig.setResultsPerPage(configDto.getResultsPerPage() != null ? configDto.getResultsPerPage().intValue() : 0);
+        appConfig.setSplashImageUrl(configDto.getSplashImageUrl());
+        appConfig.setHideUnavailableProducts(configDto.getHideUnavailableProducts());
+        appConfig.setApiUser(configDto.getApiUser());
+        if (configDto.getFilterIds() != null) {
+            io.realm.RealmList filterIds = new io.realm.RealmList<>();
+            filterIds.addAll(configDto.getFilterIds());
+            appConfig.setFilterIds(filterIds);
+        }
         ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
                 dto.getApplicationConfig().getAppId());
         ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),

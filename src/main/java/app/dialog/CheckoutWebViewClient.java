@@ -26,6 +26,7 @@ import app.callbacks.CommonHelpers;
 import app.checkout2.CheckoutApi;
 import app.event.ResultDispatcher;
 import app.events.CartEvent;
+import app.model.FeatureFlags;
 import org.greenrobot.eventbus.EventBus;
 import storefront.OrderData;
 
@@ -56,7 +57,7 @@ public class CheckoutWebViewClient
     public final void openCart() {
         // When cart events are enabled, setting checkoutSent stops onPageFinished from fetching
         // the cart session again.
-        if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isCartEventEnabled()) {
+        if (FeatureFlags.isCartEventEnabled()) {
             EventBus.getDefault().post(new CartEvent());
             this.checkoutSent = true;
         } else {
@@ -91,7 +92,7 @@ public class CheckoutWebViewClient
         // The scroll is injected only once per reset, because scrollStep rises right after a
         // script is loaded.
         if (this.scrollStep == NO_SCROLL_STEP) {
-            String selector = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getScrollSelector();
+            String selector = FeatureFlags.getScrollSelector();
             if (selector != null && !TextUtils.isEmpty(((CharSequence) selector))) {
                 // A leading "." selects by class name and anything else by id. replaceFirst takes
                 // a regex, so "." strips the first character, which here is always the dot.
@@ -162,7 +163,7 @@ public class CheckoutWebViewClient
                 return true;
             }
 
-            if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
+            if (FeatureFlags.isLinkInterceptionEnabled()) {
                 // Links that MiscUtils.urlInList finds in productPaths stay in the WebView. The
                 // list is passed on to the screen that opens.
                 if ((AppUtils.hasPathSegment(request.getUrl(), "products")) && !MiscUtils.urlInList(request, this.productPaths)) {

@@ -24,6 +24,7 @@ import app.callbacks.MultiActionRunnable;
 import app.callbacks.CommonHelpers;
 import app.checkout2.CheckoutApi;
 import app.events.CheckoutEvent;
+import app.model.FeatureFlags;
 import app.playback.SettingsBundleable;
 import graph.RetryHandler;
 import storefront.OrderData;
@@ -119,7 +120,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
 
                 }
                 return true;
-            } else if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()){
+            } else if (FeatureFlags.isLinkInterceptionEnabled()){
                 // Product and collection links not in allowedUrls open native screens keyed by the
                 // last path segment, e.g. /products/blue-cap gives blue-cap.
                 if (AppUtils.hasPathSegment(request.getUrl(), "products") && !MiscUtils.urlInList(request, allowedUrls)) {
@@ -157,7 +158,7 @@ public class CheckoutWebViewClient2 extends WebViewClient {
             scrollCount = 0;
 
         if (scrollCount == 0) {
-            String scrollTarget = AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getScrollSelector();
+            String scrollTarget = FeatureFlags.getScrollSelector();
             if (scrollTarget != null && !TextUtils.isEmpty(scrollTarget)) {
                 // A leading dot means a class name, and the first match is used. Anything else is
                 // treated as an id with a '#' removed.

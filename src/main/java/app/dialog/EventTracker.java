@@ -923,10 +923,11 @@ public class EventTracker {
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         TrackingEvent event = tracker.trackingEvent;
-        // Only the search query is set on the shared event. Its action, category, label and value
-        // are not touched here.
+        // Only the search query is set on the shared event, for this hit alone. Its action,
+        // category, label and value are not touched here.
         event.setSearchQuery(query);
         tracker.send(event);
+        event.setSearchQuery(null);
         if (FeatureFlags.isKlaviyoEnabled()) {
             MiscUtils.sendJsonEvent("Product Search",
                     KlaviyoHelper.toJson(new KlaviyoSearch(query, resultCount)),

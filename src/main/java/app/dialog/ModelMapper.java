@@ -35,13 +35,20 @@ public final class ModelMapper {
     }
 
     /**
-     * The theme of the app appId, with its language.
+     * The theme of the app appId, with its language, font, colours and switches.
      */
     public static ThemeConfig toThemeConfig(ThemeConfigDTO dto, String appId) {
         ThemeConfig config = new ThemeConfig();
         config.setAppId(appId);
         if (dto != null) {
             config.setLanguage(dto.getLanguage());
+            config.setFontFamily(dto.getFontFamily());
+            config.setPrimaryColor(dto.getPrimaryColor());
+            config.setPrimaryTextColor(dto.getPrimaryTextColor());
+            config.setSecondaryColor(dto.getSecondaryColor());
+            config.setSecondaryTextColor(dto.getSecondaryTextColor());
+            config.setInstantCartEnabled(Boolean.TRUE.equals(dto.getInstantCartEnabled()));
+            config.setFilterEnabled(Boolean.TRUE.equals(dto.getFilterEnabled()));
         }
         return config;
     }

@@ -62,11 +62,8 @@ public class AppConfig extends RealmObject {
     private Boolean hideUnavailableProducts;
     private RealmList<Language> languages;
     private int resultsPerPage;
-    private String scrollSelector;
     private String splashImageUrl;
     private boolean accountDeletionEnabled;
-    private boolean cartEventEnabled;
-    private boolean linkInterceptionEnabled;
     private boolean localPickUpEnabled;
     private boolean loginRequired;
     private boolean multiCurrencyEnabled;
@@ -326,10 +323,6 @@ public class AppConfig extends RealmObject {
         return resultsPerPage;
     }
 
-    public String getScrollSelector() {
-        return scrollSelector;
-    }
-
     public String getSplashImageUrl() {
         return splashImageUrl;
     }
@@ -340,14 +333,6 @@ public class AppConfig extends RealmObject {
 
     public void setAccountDeletionEnabled(boolean accountDeletionEnabled) {
         this.accountDeletionEnabled = accountDeletionEnabled;
-    }
-
-    public boolean isCartEventEnabled() {
-        return cartEventEnabled;
-    }
-
-    public boolean isLinkInterceptionEnabled() {
-        return linkInterceptionEnabled;
     }
 
     public boolean isLocalPickUpEnabled() {
@@ -412,6 +397,42 @@ public class AppConfig extends RealmObject {
 
     public void setCheckoutConfig(String checkoutConfig) {
         this.checkoutConfig = checkoutConfig;
+    }
+
+    public void setFilterIds(RealmList<String> filterIds) {
+        this.filterIds = filterIds;
+    }
+
+    public void setHideUnavailableProducts(Boolean hideUnavailableProducts) {
+        this.hideUnavailableProducts = hideUnavailableProducts;
+    }
+
+    public void setResultsPerPage(int resultsPerPage) {
+        this.resultsPerPage = resultsPerPage;
+    }
+
+    public void setSplashImageUrl(String splashImageUrl) {
+        this.splashImageUrl = splashImageUrl;
+    }
+
+    public void setLoginRequired(boolean loginRequired) {
+        this.loginRequired = loginRequired;
+    }
+
+    public void setMultiCurrencyEnabled(boolean multiCurrencyEnabled) {
+        this.multiCurrencyEnabled = multiCurrencyEnabled;
+    }
+
+    public void setQuickSortEnabled(boolean quickSortEnabled) {
+        this.quickSortEnabled = quickSortEnabled;
+    }
+
+    public void setWebUrlShare(boolean webUrlShare) {
+        this.webUrlShare = webUrlShare;
+    }
+
+    public void setApiUser(String apiUser) {
+        this.apiUser = apiUser;
     }
 
     public boolean showPaymentFirst() {

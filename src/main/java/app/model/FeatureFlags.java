@@ -129,6 +129,19 @@ public final class FeatureFlags {
         return product;
     }
 
+    /** The web views' settings ("webView"): store links in the app, the checkout page's basket event and scroll target. */
+    public static boolean isLinkInterceptionEnabled() {
+        return "true".equals(getConfigValue("webView", "linkInterception"));
+    }
+
+    public static boolean isCartEventEnabled() {
+        return "true".equals(getConfigValue("webView", "cartEvent"));
+    }
+
+    public static String getScrollSelector() {
+        return getConfigValue("webView", "scrollSelector");
+    }
+
     public static boolean isSearchSpring() {
         return isIntegrationEnabled("searchspring");
     }

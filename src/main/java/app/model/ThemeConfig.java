@@ -54,4 +54,32 @@ public class ThemeConfig extends RealmObject {
     public void setLanguage(String language) {
         this.language = language;
     }
+
+    public void setFontFamily(String fontFamily) {
+        this.fontFamily = fontFamily;
+    }
+
+    public void setPrimaryColor(String primaryColor) {
+        this.primaryColor = primaryColor;
+    }
+
+    public void setPrimaryTextColor(String primaryTextColor) {
+        this.primaryTextColor = primaryTextColor;
+    }
+
+    public void setSecondaryColor(String secondaryColor) {
+        this.secondaryColor = secondaryColor;
+    }
+
+    public void setSecondaryTextColor(String secondaryTextColor) {
+        this.secondaryTextColor = secondaryTextColor;
+    }
+
+    public void setInstantCartEnabled(boolean instantCartEnabled) {
+        this.instantCartEnabled = instantCartEnabled;
+    }
+
+    public void setFilterEnabled(boolean filterEnabled) {
+        this.filterEnabled = filterEnabled;
+    }
 }

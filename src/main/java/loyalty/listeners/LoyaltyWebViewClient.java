@@ -12,10 +12,9 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
-import io.realm.Realm;
 
 import app.dialog.ShowcaseNavigator;
-import app.dialog.AppSettings;
+import app.model.FeatureFlags;
 
 public class LoyaltyWebViewClient extends WebViewClient {
     public final LoyaltyLionFragment fragment;
@@ -48,7 +47,7 @@ public class LoyaltyWebViewClient extends WebViewClient {
         } else if (CommonHelpers.urlContains(webResourceRequest, "twitter") || CommonHelpers.urlContains(webResourceRequest, "facebook") || CommonHelpers.urlContains(webResourceRequest, "instagram") || CommonHelpers.urlContains(webResourceRequest, "whatsapp") || CommonHelpers.urlContains(webResourceRequest, "fb-messenger")) {
             app.dialog.AppUtils.openInBrowser(this.fragment.getFragmentContext(), webResourceRequest.getUrl().toString());
             return true;
-        } else if (!AppSettings.getSettings(Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
+        } else if (!FeatureFlags.isLinkInterceptionEnabled()) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         } else {
             // A product link not already in urlList opens the native product screen. Its last path

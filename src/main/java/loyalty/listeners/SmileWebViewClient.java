@@ -14,10 +14,9 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
 
-import io.realm.Realm;
 
 import app.dialog.ShowcaseNavigator;
-import app.dialog.AppSettings;
+import app.model.FeatureFlags;
 
 public class SmileWebViewClient extends WebViewClient {
     public final SmileIOFragment fragment;
@@ -43,7 +42,7 @@ public class SmileWebViewClient extends WebViewClient {
         } else if (CommonHelpers.urlContains(webResourceRequest, "twitter") || CommonHelpers.urlContains(webResourceRequest, "facebook") || CommonHelpers.urlContains(webResourceRequest, "instagram") || CommonHelpers.urlContains(webResourceRequest, "whatsapp") || CommonHelpers.urlContains(webResourceRequest, "fb-messenger")) {
             app.dialog.AppUtils.openInBrowser(this.fragment.getFragmentContext(), webResourceRequest.getUrl().toString());
             return true;
-        } else if (!AppSettings.getSettings(Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
+        } else if (!FeatureFlags.isLinkInterceptionEnabled()) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         } else {
             if (app.dialog.AppUtils.hasPathSegment(webResourceRequest.getUrl(), "products") && !MiscUtils.urlInList(webResourceRequest, this.fragment.urlList)) {

@@ -16,6 +16,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartRun;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.google.gson.Gson;
 
@@ -61,6 +62,7 @@ public class AppStartupTest {
             backend.shutdown();
         }
         System.clearProperty("belrito.backend.url");
+        System.clearProperty("belrito.storefront.url");
     }
 
     static String text(int id) {
@@ -205,6 +207,26 @@ public class AppStartupTest {
         assertEquals(1, gate("\"enabled\":true,\"trial\":false,\"forceUpdate\":{\"versions\":[]", "http://shop.test").forceUpdates);
         assertEquals(text(R.string.application_alert_message_current_version), alert());
         assertNull(AppSettings.getSettings(Realm.getDefaultInstance()));
+    }
+
+    /** Two launch sections that end close together open the next screen once: the login, as the stored config requires. */
+    @Test
+    public void theLaunchOpensItsNextScreenOnce() throws Exception {
+        LiveConfigActivity activity = launch(new BackendStandIn());
+        System.setProperty("belrito.storefront.url", "http://localhost:1/");
+        new AppStartup(activity, "app-code", null, null, null, null, null, false, null, null).applyInitialData(new Gson().fromJson(
+                BackendStandIn.INITIAL_DATA.replace("\"marketingPermission\":{}", "\"marketingPermission\":{},\"loginRequired\":true"),
+                InitialDataConfigDto.class));
+        com.belrito.base.StartupSettingsTest.drain();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+
+        activity.appStartup.postOnMainThread();
+        activity.appStartup.postOnMainThread();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

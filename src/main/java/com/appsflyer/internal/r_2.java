@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 /**
  * Posted to the main thread by the app. 2: the basket's gift card field is open and empty, so
  * there is nothing to apply and the basket's buttons work again. 5: a launch step has ended; with
- * no section left to load, the launch opens the next screen.
+ * no section left to load, the launch opens the next screen, once.
  */
 public final class r_2 implements Runnable {
     public final Object target;
@@ -27,7 +27,8 @@ public final class r_2 implements Runnable {
                 break;
             default:
                 AppStartup startup = (AppStartup) target;
-                if (startup.loadedSections.isEmpty()) {
+                if (startup.loadedSections.isEmpty() && !startup.mainScreenOpened) {
+                    startup.mainScreenOpened = true;
                     startup.openMainScreen();
                 }
         }

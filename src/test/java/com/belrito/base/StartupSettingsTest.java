@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,7 +17,10 @@ import com.belrito.BackendStandIn;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartRun;
+import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonBlogActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -43,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.checkout2.AppStartup;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
@@ -56,6 +61,7 @@ import app.model.Page;
 import app.model.Product;
 import app.model.UserProfile;
 import io.realm.RealmList;
+import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.MenuDtoV2;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -71,6 +77,7 @@ public class StartupSettingsTest extends BackendScreenTest {
         FeatureFlags.integrations.clear();
         System.clearProperty("belrito.searchspring.url");
         System.clearProperty("belrito.searchspring.suggest.url");
+        System.clearProperty("belrito.storefront.url");
     }
 
     /** The launch as the launcher starts it, the backend answering initial data with these integrations. */
@@ -85,6 +92,29 @@ public class StartupSettingsTest extends BackendScreenTest {
         });
         Robolectric.buildActivity(LiveConfigActivity.class, new Intent().putExtra("authCode", "app-code")).setup();
         StartRun.settle();
+    }
+
+    /** What start-up keeps behind the gates of made-up initial data, with these application config and theme fields. */
+    void stored(String applicationConfig, String theme) {
+        System.setProperty("belrito.storefront.url", "http://localhost:1/");
+        InitialDataConfigDto dto = GSON.fromJson(BackendStandIn.INITIAL_DATA
+                .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
+                .replace("\"language\":\"en\"", "\"language\":\"en\"" + theme), InitialDataConfigDto.class);
+        BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        new AppStartup(activity, "app-code", null, null, null, null, null, false, null, null).applyInitialData(dto);
+        drain();
+    }
+
+    /** Lets the launch's Storefront question (no shop there) be answered before the test goes on, so it lands in no later test. */
+    public static void drain() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     static String alert() {
@@ -126,7 +156,10 @@ public class StartupSettingsTest extends BackendScreenTest {
         return ((Theme5MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** A search service the initial data switches on answers the search screen; Matomo's hit carries the text. */
+    /**
+     * A search service the initial data switches on answers the search screen with the stored page size; Matomo's
+     * search hit carries the text, and a later hit (the product page's share, of the stored web link) does not.
+     */
     @Test
     public void theInitialDatasSearchServiceAnswersTheSearchScreen() throws Exception {
         MockWebServer searchService = new MockWebServer();
@@ -137,8 +170,7 @@ public class StartupSettingsTest extends BackendScreenTest {
         try {
             launch("{\"searchspring\":{\"enabled\":true,\"siteId\":\"site-7\"},\"matomo\":{\"enabled\":true}}", 200);
             assertEquals(text(R.string.application_alert_message_disable), alert());
-            // Behind the gate: the app's config as start-up would have stored it.
-            AppSettings.setList(Arrays.asList(GSON.fromJson("{\"resultsPerPage\":24}", AppConfig.class)));
+            stored(",\"resultsPerPage\":24,\"webUrlShare\":true", "");
 
             IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) Robolectric
                     .buildActivity(AppUtils.getActivityClass("searchFilter", false)).setup().get();
@@ -151,7 +183,22 @@ public class StartupSettingsTest extends BackendScreenTest {
             } while (asked != null && !asked.getPath().contains("/api/search/"));
             assertTrue(asked.getPath().contains("q=shirt"));
             assertTrue(asked.getPath().contains("siteId=site-7"));
+            assertTrue(asked.getPath().contains("resultsPerPage=24"));
             await(() -> !matomoHits(QueryParams.SEARCH_KEYWORD, "shirt").isEmpty());
+
+            Product mug = GSON.fromJson("{\"id\":\"gid://shopify/Product/1\",\"title\":\"Mug\","
+                    + "\"webUrl\":\"https://shop.test/products/mug\",\"deepLink\":\"belrito://product/1\"}", Product.class);
+            mug.setVariants(new RealmList<>(Arrays.asList(GSON.fromJson("{\"id\":\"gid://shopify/ProductVariant/1\",\"productId\":\"gid://shopify/Product/1\"}",
+                    BasketProduct.class))));
+            AppSettings.storeProduct(mug);
+            Activity product = (Activity) Robolectric.buildActivity(AppUtils.getActivityClass("productDetail", true),
+                    new Intent().putExtra("productId", "gid://shopify/Product/1")).setup().get();
+            product.findViewById(R.id.shareIv).performClick();
+            Intent share = shadowOf(product).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("Mug\nhttps://shop.test/products/mug", share.getStringExtra(Intent.EXTRA_TEXT));
+            List<TrackMe> shared = matomoHits(QueryParams.EVENT_ACTION, "SHARE");
+            assertEquals(1, shared.size());
+            assertEquals(null, shared.get(0).get(QueryParams.SEARCH_KEYWORD));
         } finally {
             searchService.shutdown();
         }
@@ -232,6 +279,36 @@ public class StartupSettingsTest extends BackendScreenTest {
         RecordedRequest delete = request();
         assertEquals("/api/config/deleteAccount", delete.getPath());
         assertTrue(delete.getBody().readUtf8().contains("ada@example.com"));
+    }
+
+    /** The theme start-up stored dresses a dialog's buttons in its colours: the account's delete question. */
+    @Test
+    public void theStoredThemesColoursDressADialogsButtons() {
+        stored(",\"accountDeletionEnabled\":true", ",\"primaryColor\":\"#112233\",\"primaryTextColor\":\"#FFFFFF\","
+                + "\"secondaryColor\":\"#445566\",\"secondaryTextColor\":\"#778899\"");
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"customerId\":\"gid://shopify/Customer/1\"}", UserProfile.class)));
+        Theme5MainActivity main = home("LEFT_MENU", "[{\"id\":\"m1\",\"title\":\"Account\",\"type\":\"MY_ACCOUNT\"}]");
+
+        ((CommonProfileFragment) page(main)).deleteAccountRow.performClick();
+
+        assertEquals(text(R.string.chat_alert_message_warning_account_deletion), alert());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Color.parseColor("#778899"), ((TextView) dialog.findViewById(R.id.alertPositiveBtn)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#FFFFFF"), ((TextView) dialog.findViewById(R.id.alertNegativeBtn)).getCurrentTextColor());
+    }
+
+    /** With the initial data's web view settings on, the web checkout's shop login link opens the app's login. */
+    @Test
+    public void theWebCheckoutsStoreLinksOpenInTheAppWhenTheInitialDataSaysSo() throws Exception {
+        launch("{\"webView\":{\"linkInterception\":\"true\"}}", 200);
+        stored("", "");
+        CommonWebCheckoutActivity checkout = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+
+        assertTrue(shadowOf(checkout.webView).getWebViewClient().shouldOverrideUrlLoading(checkout.webView,
+                AccountScreensTest.request("https://shop.test/account/login")));
+
+        Intent login = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(CommonLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     /** A launch whose initial data fails is reported, with the backend's answer. */

@@ -59,6 +59,15 @@ public class ApplicationConfigInitialDataDto {
     private String plan;
     private Boolean autoPlay;
     private Boolean accountDeletionEnabled;
+    private Boolean multiCurrencyEnabled;
+    private Boolean webUrlShare;
+    private Boolean quickSortEnabled;
+    private Integer resultsPerPage;
+    private Boolean loginRequired;
+    private String splashImageUrl;
+    private Boolean hideUnavailableProducts;
+    private List<String> filterIds;
+    private String apiUser;
 
     public String getAppId() {
         return appId;
@@ -262,5 +271,41 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean getAccountDeletionEnabled() {
         return accountDeletionEnabled;
+    }
+
+    public Boolean getMultiCurrencyEnabled() {
+        return multiCurrencyEnabled;
+    }
+
+    public Boolean getWebUrlShare() {
+        return webUrlShare;
+    }
+
+    public Boolean getQuickSortEnabled() {
+        return quickSortEnabled;
+    }
+
+    public Integer getResultsPerPage() {
+        return resultsPerPage;
+    }
+
+    public Boolean getLoginRequired() {
+        return loginRequired;
+    }
+
+    public String getSplashImageUrl() {
+        return splashImageUrl;
+    }
+
+    public Boolean getHideUnavailableProducts() {
+        return hideUnavailableProducts;
+    }
+
+    public List<String> getFilterIds() {
+        return filterIds;
+    }
+
+    public String getApiUser() {
+        return apiUser;
     }
 }

@@ -7,6 +7,13 @@ public class ThemeConfigDTO {
     private String theme;
     private ValueEnum menuType;
     private String language;
+    private String fontFamily;
+    private String primaryColor;
+    private String primaryTextColor;
+    private String secondaryColor;
+    private String secondaryTextColor;
+    private Boolean instantCartEnabled;
+    private Boolean filterEnabled;
 
     public String getTheme() {
         return theme;
@@ -22,5 +29,33 @@ public class ThemeConfigDTO {
 
     public String getLanguage() {
         return language;
+    }
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public String getPrimaryColor() {
+        return primaryColor;
+    }
+
+    public String getPrimaryTextColor() {
+        return primaryTextColor;
+    }
+
+    public String getSecondaryColor() {
+        return secondaryColor;
+    }
+
+    public String getSecondaryTextColor() {
+        return secondaryTextColor;
+    }
+
+    public Boolean getInstantCartEnabled() {
+        return instantCartEnabled;
+    }
+
+    public Boolean getFilterEnabled() {
+        return filterEnabled;
     }
 }
