@@ -35,13 +35,14 @@ public final class ModelMapper {
     }
 
     /**
-     * The theme of the app appId, with its language.
+     * The theme of the app appId, with its language and its buttons' colours.
      */
     public static ThemeConfig toThemeConfig(ThemeConfigDTO dto, String appId) {
         ThemeConfig config = new ThemeConfig();
         config.setAppId(appId);
         if (dto != null) {
             config.setLanguage(dto.getLanguage());
+            config.setColors(dto.getPrimaryColor(), dto.getPrimaryTextColor(), dto.getSecondaryColor(), dto.getSecondaryTextColor());
         }
         return config;
     }

@@ -54,4 +54,12 @@ public class ThemeConfig extends RealmObject {
     public void setLanguage(String language) {
         this.language = language;
     }
+
+    /** The theme's button colours: primary and secondary, each with its text colour. */
+    public void setColors(String primaryColor, String primaryTextColor, String secondaryColor, String secondaryTextColor) {
+        this.primaryColor = primaryColor;
+        this.primaryTextColor = primaryTextColor;
+        this.secondaryColor = secondaryColor;
+        this.secondaryTextColor = secondaryTextColor;
+    }
 }

@@ -7,6 +7,10 @@ public class ThemeConfigDTO {
     private String theme;
     private ValueEnum menuType;
     private String language;
+    private String primaryColor;
+    private String primaryTextColor;
+    private String secondaryColor;
+    private String secondaryTextColor;
 
     public String getTheme() {
         return theme;
@@ -22,5 +26,21 @@ public class ThemeConfigDTO {
 
     public String getLanguage() {
         return language;
+    }
+
+    public String getPrimaryColor() {
+        return primaryColor;
+    }
+
+    public String getPrimaryTextColor() {
+        return primaryTextColor;
+    }
+
+    public String getSecondaryColor() {
+        return secondaryColor;
+    }
+
+    public String getSecondaryTextColor() {
+        return secondaryTextColor;
     }
 }
