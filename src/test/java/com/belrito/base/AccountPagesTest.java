@@ -3,57 +3,122 @@ package com.belrito.base;
 import static com.belrito.base.AccountScreensTest.open;
 import static com.belrito.base.BackendScreenTest.await;
 import static com.belrito.base.CheckoutScreensTest.answer;
-import static com.belrito.base.AccountScreensTest.shown;
-import static com.belrito.base.CheckoutScreensTest.storeSignedInCustomer;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import com.belrito.BackendStandIn;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
-import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
+import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
+import app.dialog.AppUtils;
 import app.model.AppConfig;
 import app.model.MenuItem;
 import app.model.UserProfile;
 import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The account page's rows, the login opened for a page, the loyalty pages and the password reset's bar. */
+/** The account page's rows and its signed-out state, the login opened for a page, the loyalty pages and the password reset's bar. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
-    @Test
-    public void logOutSignsTheCustomerOut() {
-        storeSignedInCustomer();
+    @Before
+    public void freshEventBus() throws Exception {
+        BackendScreenTest.freshEventBus();
+    }
+
+    /**
+     * The backend's initial data with these application settings and a "My account" menu, stored as
+     * start-up stores it; the customer signed in; the home opened on the account page.
+     */
+    static Theme5MainActivity signedInAccountPage(String applicationSettings) {
+        System.setProperty("belrito.storefront.url", "http://localhost:1/");
+        InitialDataConfigDto dto = new Gson().fromJson(BackendStandIn.INITIAL_DATA
+                .replace("\"name\":\"Belrito\",", "\"name\":\"Belrito\"," + applicationSettings)
+                .replace("\"language\":\"en\"", "\"language\":\"en\",\"primaryColor\":\"#F74962\",\"primaryTextColor\":\"#FFFFFF\","
+                        + "\"secondaryColor\":\"#29D093\",\"secondaryTextColor\":\"#FFFFFF\"")
+                .replace("\"menus\":[]", "\"menus\":[{\"id\":\"m1\",\"title\":\"My account\",\"type\":\"MY_ACCOUNT\"}]"), InitialDataConfigDto.class);
+        new AppStartup(Robolectric.buildActivity(BelritoBaseActivity.class).setup().get(), "app-code", null, null, null, null, null, false, null, null)
+                .applyInitialData(dto);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("belrito.storefront.url");
+        AppUtils.saveCustomerInfo("gid://shopify/Customer/1", "ada@example.com", "Ada", "Lovelace", null);
         BelritoApplication.instance.setLoggedIn(true);
         BelritoApplication.instance.preferences.edit().putString("shopifyToken", "token-1").commit();
-        CommonProfileDetailActivity host = open(CommonProfileDetailActivity.class);
-        host.replaceFragment(R.id.container, host, new CommonProfileFragment(), "profile", null);
+        Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ada@example.com", page(home).emailText.getText().toString());
+        return home;
+    }
 
-        ((CommonProfileFragment) shown(host)).logoutRow.performClick();
+    static CommonProfileFragment page(Theme5MainActivity home) {
+        return (CommonProfileFragment) StartupSettingsTest.page(home);
+    }
+
+    static void assertSignedOut(CommonProfileFragment page) {
+        assertEquals("", page.nameText.getText().toString());
+        assertEquals("", page.emailText.getText().toString());
+        assertEquals(View.GONE, page.logoutRow.getVisibility());
+    }
+
+    @Test
+    public void logOutSignsTheCustomerOutAndShowsTheSignedOutPage() {
+        Theme5MainActivity home = signedInAccountPage("");
+
+        page(home).logoutRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(BelritoApplication.instance.isLoggedIn());
         assertNull(AppSettings.getUser(Realm.getDefaultInstance()));
         assertNull(BelritoApplication.instance.preferences.getString("shopifyToken", null));
+        assertSignedOut(page(home));
+    }
+
+    /** With deletion allowed, the backend deletes the account; its success dialog's OK shows the signed-out page. */
+    @Test
+    public void aDeletedAccountShowsTheSignedOutPage() throws Exception {
+        MockWebServer backend = new MockWebServer();
+        backend.enqueue(new MockResponse().setBody("{}"));
+        backend.start();
+        BelritoApplication.instance.apiClient.setBasePath(backend.url("").toString().replaceAll("/$", ""));
+        Theme5MainActivity home = signedInAccountPage("\"accountDeletionEnabled\":true,");
+
+        page(home).deleteAccountRow.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(() -> AppSettings.getUser(Realm.getDefaultInstance()) == null);
+        assertEquals("/api/config/deleteAccount", backend.takeRequest().getPath());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertSignedOut(page(home));
+        backend.shutdown();
     }
 
     @Test

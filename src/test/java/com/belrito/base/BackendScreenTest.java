@@ -7,9 +7,11 @@ import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,7 @@ public abstract class BackendScreenTest {
 
     @Before
     public void startBackend() throws Exception {
+        freshEventBus();
         server.start();
         BelritoApplication.instance.apiClient.setBasePath(server.url("").toString().replaceAll("/$", ""));
         Realm realm = Realm.getDefaultInstance();
@@ -46,6 +49,17 @@ public abstract class BackendScreenTest {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue("no request came", request != null);
         return request;
+    }
+
+    /**
+     * A message bus of this test's own: the bus outlives each test, and the screens that earlier tests
+     * left open would hear what this one posts. The application listens again, as it does once created.
+     */
+    public static void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().register(BelritoApplication.instance);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.BackendScreenTest;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCategoryActivity;
@@ -63,7 +64,8 @@ public class HomeScreensTest {
     static final Gson GSON = new Gson();
 
     @Before
-    public void storeAsStartupLeavesIt() {
+    public void storeAsStartupLeavesIt() throws Exception {
+        BackendScreenTest.freshEventBus();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();

@@ -13,11 +13,16 @@ import androidx.annotation.Nullable;
 import com.belrito.R;
 import com.belrito.base.view.BelritoTextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.dialog.AppSettings;
 import app.callback.DelayedActionRunnable;
 import app.callback.ProfileClickListener;
 import app.model.FeatureFlags;
 import app.model.UserProfile;
+import event.ProfileRefreshEvent;
 import io.realm.Realm;
 
 /**
@@ -58,14 +63,31 @@ public class CommonProfileFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The profile may have been edited on its own screen meanwhile.
+        onEvent(new ProfileRefreshEvent());
+    }
+
+    /** The customer changed (signed in, or the account deleted): who is signed in, none once signed out. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ProfileRefreshEvent event) {
         UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
-        if (user != null) {
-            nameText.setText(TextUtils.join(" ", new String[]{user.getFirstName() != null ? user.getFirstName() : "", user.getLastName() != null ? user.getLastName() : ""}).trim());
-            emailText.setText(user.getEmail());
-        }
+        nameText.setText(user == null ? "" : TextUtils.join(" ", new String[]{user.getFirstName() != null ? user.getFirstName() : "", user.getLastName() != null ? user.getLastName() : ""}).trim());
+        emailText.setText(user == null ? "" : user.getEmail());
+        logoutRow.setVisibility(user == null ? View.GONE : View.VISIBLE);
     }
 
     /** The activity the fragment is shown in, or null once it is detached. */

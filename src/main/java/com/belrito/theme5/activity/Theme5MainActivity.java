@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -31,6 +32,7 @@ import app.callbacks.MenuNavigationTask;
 import app.dialog.AppUtils;
 import app.dialog.ContentType;
 import app.event.BasketUpdatedEvent;
+import app.events.CartRefreshEvent2;
 import app.model.FontType;
 import app.model.MenuItem;
 import io.realm.Realm;
@@ -99,6 +101,19 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     /** The basket changed (or the screen shows again): its count beside the basket icon. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BasketUpdatedEvent event) {
+        AppUtils.showBasketCount(basketCountView);
+    }
+
+    /**
+     * What the open page and the basket show changed (a log-out, another currency, a showcase asked):
+     * the open page is drawn anew and the basket's count shown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CartRefreshEvent2 event) {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (page != null) {
+            getSupportFragmentManager().beginTransaction().detach(page).attach(page).commitAllowingStateLoss();
+        }
         AppUtils.showBasketCount(basketCountView);
     }
 
