@@ -30,7 +30,8 @@ public final class ShopifyModelConverter {
     }
 
     /**
-     * A country of the shop's localization as a currency choice: its code is the country's currency.
+     * A country of the shop's localization as a currency choice: its code is the country's currency,
+     * its countryCode the country's ISO code.
      */
     public static ChooserOption toChooserOption(OrderData.Country country) {
         if (country == null) {
@@ -39,6 +40,7 @@ public final class ShopifyModelConverter {
         ChooserOption option = new ChooserOption();
         ResponseReader currency = (ResponseReader) country.getValue("currency");
         option.code = currency != null ? (String) currency.getValue("isoCode") : null;
+        option.countryCode = (String) country.getValue("isoCode");
         return option;
     }
 

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -10,6 +11,7 @@ import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonCreateReviewListActivity
 import com.belrito.base.activity.CommonWebCheckoutActivity
 import com.belrito.theme5.adapter.Theme5ItemListAdapter
+import graphql.query.StringValue
 import io.realm.Realm
 import io.swagger.client.ApiClient
 import io.swagger.client.api.IntegrationEndpointsApi
@@ -23,7 +25,9 @@ import java.util.UUID
 import com.belrito.R.string as StringResources
 import app.dialog.AppSettings
 import app.dialog.AppUtils
+import app.dialog.FlagCallback
 import app.dialog.DialogHelper
+import app.checkout2.AppStartup
 import app.checkout2.ProductReviewCallback
 import app.model.Product
 import app.model.ReviewPicture
@@ -225,6 +229,17 @@ class ReviewClickListener(
 
             else -> {
                 val holder = target as Theme5ItemListAdapter.ItemListHolder
+                // A product that is not stored (a search service's) is loaded from the Storefront
+                // first; DeferredUiAction 1 closes the loading dialog and opens it once it is.
+                if (AppSettings.findProduct(holder.item!!.id) == null) {
+                    val activity = holder.outer.context as Activity
+                    val dialog = AppUtils.createLoadingDialog(activity)
+                    dialog.show()
+                    AppStartup.fetchProductById(StringValue(holder.item!!.id), FlagCallback { success ->
+                        activity.runOnUiThread(DeferredUiAction(holder, dialog, success))
+                    })
+                    return
+                }
                 // A single empty string is passed as the item list.
                 val itemListArray = arrayOf("")
                 AppUtils.openProduct(

@@ -2004,6 +2004,9 @@ public class AppStartup {
         appConfig.setAccountDeletionEnabled(configDto.getAccountDeletionEnabled() != null
                 ? configDto.getAccountDeletionEnabled().booleanValue()
                 : false);
+        if (configDto.getLanguages() != null) {
+            appConfig.setLanguages(new io.realm.RealmList<>(configDto.getLanguages()));
+        }
         ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
                 dto.getApplicationConfig().getAppId());
         ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),

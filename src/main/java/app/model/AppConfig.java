@@ -322,6 +322,10 @@ public class AppConfig extends RealmObject {
         return languages;
     }
 
+    public void setLanguages(RealmList<Language> languages) {
+        this.languages = languages;
+    }
+
     public int getResultsPerPage() {
         return resultsPerPage;
     }

@@ -19,8 +19,11 @@ import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 import com.belrito.base.activity.CommonSelectShippingActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.CommonChooseCurrencyActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import java.util.Collections;
 import app.dialog.AppSettings;
 import app.model.AppConfig;
 import io.realm.Realm;
+import listeners.CurrencyClickListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -98,6 +102,41 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         OrderData.CartSession checkout = new OrderData.CartSession();
         checkout.defaults.put("id", new graphql.query.StringValue("gid://shopify/Checkout/5"));
         return checkout;
+    }
+
+    /**
+     * The shop's countries that start-up asks for are offered by name and currency; the one chosen
+     * (as the tab bar's currency label opens the chooser) is the country of the shop's next query.
+     */
+    @Test
+    public void aChosenCountryIsTheContextOfTheShopsQueries() throws Exception {
+        String country = "{\"isoCode\":\"CH\",\"currency\":{\"isoCode\":\"CHF\"}}";
+        answer(server, "localization", "{\"data\":{\"localization\":{\"country\":" + country + ",\"availableCountries\":["
+                + country + ",{\"isoCode\":\"US\",\"currency\":{\"isoCode\":\"USD\"}}]}}}",
+                "search(", "{\"data\":{\"search\":{\"totalCount\":0,\"productFilters\":[],\"pageInfo\":{\"hasNextPage\":false},\"edges\":[]}}}");
+        PreviewAndChooserTest.storeInitialData(server.url("/").toString(), "", "[]");
+        await(() -> app.availableCountries != null && app.availableCountries.size() == 2);
+
+        Theme5MainTabbarActivity home = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
+        new CurrencyClickListener(home).onClick(null);
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        CommonChooseCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseCurrencyActivity.class, opened).setup().get();
+        chooser.recyclerView.measure(0, 0);
+        chooser.recyclerView.layout(0, 0, 1000, 1000);
+        View us = chooser.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("United States, USD", ((TextView) us.findViewById(R.id.chooserOptionTv)).getText().toString());
+        us.performClick();
+        chooser.findViewById(R.id.currencySaveBtn).performClick();
+        shadowOf(home).receiveResult(opened, android.app.Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        IntegrationSearchFilterActivity search = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
+        search.searchView.setQuery("shirt", true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecordedRequest query;
+        do {
+            query = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        } while (query != null && !query.getBody().clone().readUtf8().contains("search("));
+        assertTrue(query.getBody().readUtf8().contains("@inContext(country:US,"));
     }
 
     @Test

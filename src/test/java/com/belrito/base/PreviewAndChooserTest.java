@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.activity.CommonChooseCurrencyActivity;
@@ -25,19 +28,24 @@ import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.checkout2.AppStartup;
 import app.model.AppConfig;
 import app.model.ChooserOption;
 import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The language and currency chooser and the preview app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +103,72 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         assertEquals("US", BelritoApplication.instance.getCountrySettings().countryCode);
         assertTrue(BelritoApplication.instance.preferences.getString("currentCurrency", "").contains("USD"));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+    }
+
+    /** Initial data stored behind the gates by start-up's own code (AppStartup.applyInitialData), the Storefront at storefrontUrl. */
+    public static void storeInitialData(String storefrontUrl, String applicationConfig, String menus) {
+        InitialDataConfigDto dto = new Gson().fromJson(com.belrito.BackendStandIn.INITIAL_DATA
+                .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
+                .replace("\"menus\":[]", "\"menus\":" + menus), InitialDataConfigDto.class);
+        Activity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        System.setProperty("belrito.storefront.url", storefrontUrl);
+        try {
+            AppStartup startup = new AppStartup(activity, "app-code", null, null, null, null, null, false, null, null);
+            startup.loadedSections = new ArrayList<>(); // as the launch's start() leaves it
+            startup.applyInitialData(dto);
+        } finally {
+            System.clearProperty("belrito.storefront.url");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home's "More" (GROUP) menu lists the language and currency entry; the chooser lists the shop's enabled languages. */
+    @Test
+    public void theMoreMenuOpensTheChooserWithTheShopsLanguages() {
+        storeInitialData(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
+                + "{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]",
+                "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SEARCH\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\"}]");
+        Theme5MainTabbarActivity home = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
+
+        home.tabLayout.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), opened.getComponent().getClassName());
+
+        CommonChooseLanguageAndCurrencyActivity chooser =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, opened).setup().get();
+        RecyclerView languages = chooser.languageList;
+        languages.measure(0, 0);
+        languages.layout(0, 0, 1000, 1000);
+        assertEquals(2, languages.getAdapter().getItemCount());
+        assertEquals("German", ((TextView) languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chooserOptionTv)).getText().toString());
+    }
+
+    /** With LangShop and multi-language on, the shop's languages that start-up stored switch translation on: the menus go to LangShop in the buyer's language. */
+    @Test
+    public void langShopTranslatesTheMenusIntoTheBuyersLanguage() throws Exception {
+        StartupSettingsTest startup = new StartupSettingsTest();
+        startup.startBackend();
+        MockWebServer langShop = new MockWebServer();
+        langShop.start();
+        System.setProperty("belrito.langshop.url", langShop.url("/").toString());
+        try {
+            startup.launch("{\"multiLanguage\":{\"enabled\":true},\"langshop\":{\"enabled\":true}}", 200);
+            BelritoApplication.instance.preferences.edit().putString("languageCode", "de").commit();
+            storeInitialData(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
+                    + "{\"code\":\"de\",\"enabled\":true}]", "[{\"id\":\"m1\",\"title\":\"Shirts\",\"type\":\"CATEGORY\",\"value\":\"c1\"}]");
+
+            okhttp3.mockwebserver.RecordedRequest translate = langShop.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertNotNull(translate);
+            String body = translate.getBody().readUtf8();
+            assertTrue(body, body.contains("\"languageTo\":\"de\"") && body.contains("Shirts"));
+        } finally {
+            System.clearProperty("belrito.langshop.url");
+            langShop.shutdown();
+            startup.stopBackend();
+            app.model.FeatureFlags.integrations.clear();
+        }
     }
 
     @Test

@@ -74,7 +74,7 @@ public class StartupSettingsTest extends BackendScreenTest {
     }
 
     /** The launch as the launcher starts it, the backend answering initial data with these integrations. */
-    void launch(String integrations, int initialDataCode) throws Exception {
+    public void launch(String integrations, int initialDataCode) throws Exception {
         String initialData = BackendStandIn.INITIAL_DATA.replace("\"pages\":[]}", "\"pages\":[],\"integrations\":" + integrations + "}");
         server.setDispatcher(new BackendStandIn() {
             @Override

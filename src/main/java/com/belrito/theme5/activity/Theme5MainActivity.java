@@ -1,5 +1,6 @@
 package com.belrito.theme5.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,11 +10,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.adapter.CommonGroupMenuAdapter;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
@@ -158,6 +162,13 @@ public class Theme5MainActivity extends ThemeBaseActivity {
                 return;
             case "BASKET":
                 startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+                return;
+            case "GROUP":
+                // Its entries, and after them the language and currency entry (CommonGroupMenuAdapter).
+                RecyclerView entries = new RecyclerView(this);
+                entries.setLayoutManager(new LinearLayoutManager(this));
+                entries.setAdapter(new CommonGroupMenuAdapter(this, item.getChildren() != null ? item.getChildren() : new ArrayList<>()));
+                new AlertDialog.Builder(this).setTitle(item.getName()).setView(entries).show();
                 return;
             case "SHOPNEY_MESSAGE":
                 // As after a log-in for the chat (LoginCompleteRunnable): the conversations, else a new message.

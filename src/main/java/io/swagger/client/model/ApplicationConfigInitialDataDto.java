@@ -2,6 +2,8 @@ package io.swagger.client.model;
 
 import java.util.List;
 
+import app.model.Language;
+
 /**
  * The application's configuration in the initial data: the gates (enabled, trial, force update), the
  * store's settings and flags, payment options, messages and widgets.
@@ -59,6 +61,8 @@ public class ApplicationConfigInitialDataDto {
     private String plan;
     private Boolean autoPlay;
     private Boolean accountDeletionEnabled;
+    /** The shop's languages (code, enabled, defaultLanguage), which the chooser and the menus' translation read. */
+    private List<Language> languages;
 
     public String getAppId() {
         return appId;
@@ -262,5 +266,9 @@ public class ApplicationConfigInitialDataDto {
 
     public Boolean getAccountDeletionEnabled() {
         return accountDeletionEnabled;
+    }
+
+    public List<Language> getLanguages() {
+        return languages;
     }
 }

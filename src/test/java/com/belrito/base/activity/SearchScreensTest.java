@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.PreviewAndChooserTest;
+import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
@@ -49,6 +51,7 @@ import app.model.Article;
 import app.model.FeatureFlags;
 import app.model.Page;
 import io.realm.Realm;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -302,6 +305,49 @@ public class SearchScreensTest {
             assertEquals(1, list.adapter.getItemCount());
         } finally {
             server.shutdown();
+        }
+    }
+
+    /** A search service's result, which is not stored, is loaded from the Storefront and its page opens. */
+    @Test
+    public void aSearchServicesResultOpensItsProductPage() throws Exception {
+        StartupSettingsTest startup = new StartupSettingsTest();
+        startup.startBackend();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("/api/search/")) {
+                    return new MockResponse().setBody("{\"results\":[{\"uid\":\"1\",\"name\":\"Shirt\",\"price\":\"9.50\"}]}");
+                }
+                return !request.getBody().clone().readUtf8().contains("node(") ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody("{\"data\":{\"node\":{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/1\","
+                        + "\"title\":\"Shirt\",\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/1\",\"title\":\"S\"}}]}}}}");
+            }
+        });
+        server.start();
+        System.setProperty("belrito.searchspring.url", server.url("/").toString());
+        try {
+            startup.launch("{\"searchspring\":{\"enabled\":true}}", 200);
+            PreviewAndChooserTest.storeInitialData(server.url("/").toString(), "", "[]");
+            IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
+            activity.searchView.setQuery("shirt", true);
+            shadowOf(Looper.getMainLooper()).idle();
+            com.belrito.base.fragment.BaseListFragment list = (com.belrito.base.fragment.BaseListFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
+            await(() -> list.adapter.getItemCount() > 0);
+            list.recyclerView.measure(0, 0);
+            list.recyclerView.layout(0, 0, 1000, 2000);
+
+            list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals("gid://shopify/Product/1", page.getStringExtra("productId"));
+            assertFalse(((Activity) Robolectric.buildActivity(app.dialog.AppUtils.getActivityClass("productDetail", true), page)
+                    .setup().get()).isFinishing());
+        } finally {
+            server.shutdown();
+            startup.stopBackend();
+            setUp(); // the store as this class's other tests leave it, not start-up's config
         }
     }
 
