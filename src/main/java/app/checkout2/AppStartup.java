@@ -2023,6 +2023,9 @@ public class AppStartup {
             filterIds.addAll(configDto.getFilterIds());
             appConfig.setFilterIds(filterIds);
         }
+        if (configDto.getLanguages() != null) {
+            appConfig.setLanguages(new io.realm.RealmList<>(configDto.getLanguages()));
+        }
         ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
                 dto.getApplicationConfig().getAppId());
         ShopConfig shopConfig = ModelMapper.toShopConfig(dto.getShopConfig(),

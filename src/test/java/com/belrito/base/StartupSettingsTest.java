@@ -81,7 +81,7 @@ public class StartupSettingsTest extends BackendScreenTest {
     }
 
     /** The launch as the launcher starts it, the backend answering initial data with these integrations. */
-    void launch(String integrations, int initialDataCode) throws Exception {
+    public void launch(String integrations, int initialDataCode) throws Exception {
         launch(server, integrations, initialDataCode);
     }
 

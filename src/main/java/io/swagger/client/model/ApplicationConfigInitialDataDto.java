@@ -2,6 +2,8 @@ package io.swagger.client.model;
 
 import java.util.List;
 
+import app.model.Language;
+
 /**
  * The application's configuration in the initial data: the gates (enabled, trial, force update), the
  * store's settings and flags, payment options, messages and widgets.
@@ -69,6 +71,8 @@ public class ApplicationConfigInitialDataDto {
     private Boolean hideUnavailableProducts;
     private List<String> filterIds;
     private String apiUser;
+    /** The shop's languages (code, enabled, defaultLanguage), which the chooser and the menus' translation read. */
+    private List<Language> languages;
 
     public String getAppId() {
         return appId;
@@ -312,5 +316,9 @@ public class ApplicationConfigInitialDataDto {
 
     public String getApiUser() {
         return apiUser;
+    }
+
+    public List<Language> getLanguages() {
+        return languages;
     }
 }
