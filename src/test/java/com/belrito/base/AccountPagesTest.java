@@ -9,13 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import com.belrito.BackendStandIn;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
@@ -34,16 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.model.AppConfig;
 import app.model.MenuItem;
 import app.model.UserProfile;
 import io.realm.Realm;
-import io.swagger.client.model.InitialDataConfigDto;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The account page's rows and its signed-out state, the login opened for a page, the loyalty pages and the password reset's bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,16 +58,8 @@ public class AccountPagesTest {
      * start-up stores it; the customer signed in; the home opened on the account page.
      */
     static Theme5MainActivity signedInAccountPage(String applicationSettings) {
-        System.setProperty("belrito.storefront.url", "http://localhost:1/");
-        InitialDataConfigDto dto = new Gson().fromJson(BackendStandIn.INITIAL_DATA
-                .replace("\"name\":\"Belrito\",", "\"name\":\"Belrito\"," + applicationSettings)
-                .replace("\"language\":\"en\"", "\"language\":\"en\",\"primaryColor\":\"#F74962\",\"primaryTextColor\":\"#FFFFFF\","
-                        + "\"secondaryColor\":\"#29D093\",\"secondaryTextColor\":\"#FFFFFF\"")
-                .replace("\"menus\":[]", "\"menus\":[{\"id\":\"m1\",\"title\":\"My account\",\"type\":\"MY_ACCOUNT\"}]"), InitialDataConfigDto.class);
-        new AppStartup(Robolectric.buildActivity(BelritoBaseActivity.class).setup().get(), "app-code", null, null, null, null, null, false, null, null)
-                .applyInitialData(dto);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("belrito.storefront.url");
+        StartupSettingsTest.stored("http://localhost:1/", applicationSettings, ",\"primaryColor\":\"#F74962\",\"primaryTextColor\":\"#FFFFFF\","
+                + "\"secondaryColor\":\"#29D093\",\"secondaryTextColor\":\"#112233\"", "[{\"id\":\"m1\",\"title\":\"My account\",\"type\":\"MY_ACCOUNT\"}]");
         AppUtils.saveCustomerInfo("gid://shopify/Customer/1", "ada@example.com", "Ada", "Lovelace", null);
         BelritoApplication.instance.setLoggedIn(true);
         BelritoApplication.instance.preferences.edit().putString("shopifyToken", "token-1").commit();
@@ -107,13 +99,19 @@ public class AccountPagesTest {
         backend.enqueue(new MockResponse().setBody("{}"));
         backend.start();
         BelritoApplication.instance.apiClient.setBasePath(backend.url("").toString().replaceAll("/$", ""));
-        Theme5MainActivity home = signedInAccountPage("\"accountDeletionEnabled\":true,");
+        Theme5MainActivity home = signedInAccountPage(",\"accountDeletionEnabled\":true");
 
         page(home).deleteAccountRow.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
+        // The question's buttons are in the stored theme's colours.
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals(Color.parseColor("#112233"), ((TextView) question.findViewById(R.id.alertPositiveBtn)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#FFFFFF"), ((TextView) question.findViewById(R.id.alertNegativeBtn)).getCurrentTextColor());
+        question.findViewById(R.id.alertPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         await(() -> AppSettings.getUser(Realm.getDefaultInstance()) == null);
-        assertEquals("/api/config/deleteAccount", backend.takeRequest().getPath());
+        RecordedRequest delete = backend.takeRequest();
+        assertEquals("/api/config/deleteAccount", delete.getPath());
+        assertTrue(delete.getBody().readUtf8().contains("ada@example.com"));
         ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 

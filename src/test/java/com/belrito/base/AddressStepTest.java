@@ -110,9 +110,9 @@ public class AddressStepTest extends StorefrontScreenTest {
 
     @Test
     public void aGuestsNewAddressGoesOnTheCheckoutWithTheCountryPickedAndTheOrderEnds() throws Exception {
-        startUp(",\"guestCheckout\":true");
         answer(server, "checkoutShippingAddressUpdateV2", ADDRESS_SET, "checkoutShippingLineUpdate", RATE_SET,
                 "checkoutCreate", CHECKOUT, "availableShippingRates", RATES, "nodes", STOCK, "node(", BasketScreenTest.ORDER);
+        StartupSettingsTest.stored(server.url("/").toString(), ",\"guestCheckout\":true", "", "[]");
         CommonChooseAdressActivity step = addressStepFromTheBasket();
 
         step.addNewLy.performClick();
@@ -220,10 +220,10 @@ public class AddressStepTest extends StorefrontScreenTest {
 
     @Test
     public void withLocalPickUpOnTheShopsStoresAreListedAndTheOneChosenOpensThePickUpPage() throws Exception {
-        startUp(",\"guestCheckout\":true,\"localPickUpEnabled\":true");
         String webUrl = server.url("/checkouts/5?key=k").toString();
         answer(server, "delivery_options", "{\"deliveryOptions\":[{\"id\":\"store-1\"},{\"id\":\"store-2\"}]}",
                 "checkoutCreate", CHECKOUT.replace("\"requiresShipping\":true", "\"requiresShipping\":true,\"webUrl\":\"" + webUrl + "\""), "nodes", STOCK);
+        StartupSettingsTest.stored(server.url("/").toString(), ",\"guestCheckout\":true,\"localPickUpEnabled\":true", "", "[]");
         CommonChooseAdressActivity step = addressStepFromTheBasket();
         step.sectionPickUpLy.performClick();
         await(() -> step.pickUpListRv.getAdapter().getItemCount() == 2);

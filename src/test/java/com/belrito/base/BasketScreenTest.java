@@ -101,7 +101,7 @@ public class BasketScreenTest extends StorefrontScreenTest {
 
     /** The basket as start-up's settings open it. */
     CommonBasketActivity basketAfterStartUp() throws InterruptedException {
-        startUp(",\"guestCheckout\":true");
+        StartupSettingsTest.stored(server.url("/").toString(), ",\"guestCheckout\":true", "", "[]");
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
         return basket;

@@ -114,7 +114,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         answer(server, "localization", "{\"data\":{\"localization\":{\"country\":" + country + ",\"availableCountries\":["
                 + country + ",{\"isoCode\":\"US\",\"currency\":{\"isoCode\":\"USD\"}}]}}}",
                 "search(", "{\"data\":{\"search\":{\"totalCount\":0,\"productFilters\":[],\"pageInfo\":{\"hasNextPage\":false},\"edges\":[]}}}");
-        PreviewAndChooserTest.storeInitialData(server.url("/").toString(), "", "[]");
+        StartupSettingsTest.stored(server.url("/").toString(), "", "", "[]");
         await(() -> app.availableCountries != null && app.availableCountries.size() == 2);
 
         Theme5MainTabbarActivity home = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.BranchActivity;
 import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.activity.CommonChooseCurrencyActivity;
@@ -40,11 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.checkout2.AppStartup;
 import app.model.AppConfig;
 import app.model.ChooserOption;
 import io.realm.Realm;
-import io.swagger.client.model.InitialDataConfigDto;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The language and currency chooser and the preview app's screens. */
@@ -105,28 +102,11 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
     }
 
-    /** Initial data stored behind the gates by start-up's own code (AppStartup.applyInitialData), the Storefront at storefrontUrl. */
-    public static void storeInitialData(String storefrontUrl, String applicationConfig, String menus) {
-        InitialDataConfigDto dto = new Gson().fromJson(com.belrito.BackendStandIn.INITIAL_DATA
-                .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
-                .replace("\"menus\":[]", "\"menus\":" + menus), InitialDataConfigDto.class);
-        Activity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-        System.setProperty("belrito.storefront.url", storefrontUrl);
-        try {
-            AppStartup startup = new AppStartup(activity, "app-code", null, null, null, null, null, false, null, null);
-            startup.loadedSections = new ArrayList<>(); // as the launch's start() leaves it
-            startup.applyInitialData(dto);
-        } finally {
-            System.clearProperty("belrito.storefront.url");
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The home's "More" (GROUP) menu lists the language and currency entry; the chooser lists the shop's enabled languages. */
     @Test
     public void theMoreMenuOpensTheChooserWithTheShopsLanguages() {
-        storeInitialData(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
-                + "{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]",
+        StartupSettingsTest.stored(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
+                + "{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]", "",
                 "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SEARCH\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\"}]");
         Theme5MainTabbarActivity home = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
 
@@ -156,8 +136,8 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         try {
             startup.launch("{\"multiLanguage\":{\"enabled\":true},\"langshop\":{\"enabled\":true}}", 200);
             BelritoApplication.instance.preferences.edit().putString("languageCode", "de").commit();
-            storeInitialData(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
-                    + "{\"code\":\"de\",\"enabled\":true}]", "[{\"id\":\"m1\",\"title\":\"Shirts\",\"type\":\"CATEGORY\",\"value\":\"c1\"}]");
+            StartupSettingsTest.stored(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
+                    + "{\"code\":\"de\",\"enabled\":true}]", "", "[{\"id\":\"m1\",\"title\":\"Shirts\",\"type\":\"CATEGORY\",\"value\":\"c1\"}]");
 
             okhttp3.mockwebserver.RecordedRequest translate = langShop.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
             assertNotNull(translate);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.fragment.CommonPageFragment;
-import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
@@ -59,7 +57,6 @@ import app.model.FeatureFlags;
 import app.model.MenuItem;
 import app.model.Page;
 import app.model.Product;
-import app.model.UserProfile;
 import io.realm.RealmList;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.MenuDtoV2;
@@ -99,14 +96,24 @@ public class StartupSettingsTest extends BackendScreenTest {
         StartRun.settle();
     }
 
-    /** What start-up keeps behind the gates of made-up initial data, with these application config and theme fields. */
-    void stored(String applicationConfig, String theme) {
-        System.setProperty("belrito.storefront.url", "http://localhost:1/");
+    /**
+     * What start-up keeps behind the gates (AppStartup.applyInitialData, as the launch's start() leaves it) of
+     * made-up initial data with these application config, theme and menu fields, the Storefront at storefrontUrl.
+     */
+    public static void stored(String storefrontUrl, String applicationConfig, String theme, String menus) {
         InitialDataConfigDto dto = GSON.fromJson(BackendStandIn.INITIAL_DATA
                 .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
-                .replace("\"language\":\"en\"", "\"language\":\"en\"" + theme), InitialDataConfigDto.class);
-        BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-        new AppStartup(activity, "app-code", null, null, null, null, null, false, null, null).applyInitialData(dto);
+                .replace("\"language\":\"en\"", "\"language\":\"en\"" + theme)
+                .replace("\"menus\":[]", "\"menus\":" + menus), InitialDataConfigDto.class);
+        System.setProperty("belrito.storefront.url", storefrontUrl);
+        try {
+            AppStartup startup = new AppStartup(Robolectric.buildActivity(BelritoBaseActivity.class).setup().get(),
+                    "app-code", null, null, null, null, null, false, null, null);
+            startup.loadedSections = new ArrayList<>();
+            startup.applyInitialData(dto);
+        } finally {
+            System.clearProperty("belrito.storefront.url");
+        }
         drain();
     }
 
@@ -175,7 +182,7 @@ public class StartupSettingsTest extends BackendScreenTest {
         try {
             launch("{\"searchspring\":{\"enabled\":true,\"siteId\":\"site-7\"},\"matomo\":{\"enabled\":true}}", 200);
             assertEquals(text(R.string.application_alert_message_disable), alert());
-            stored(",\"resultsPerPage\":24,\"webUrlShare\":true", "");
+            stored("http://localhost:1/", ",\"resultsPerPage\":24,\"webUrlShare\":true", "", "[]");
 
             IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) Robolectric
                     .buildActivity(AppUtils.getActivityClass("searchFilter", false)).setup().get();
@@ -266,47 +273,11 @@ public class StartupSettingsTest extends BackendScreenTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** With deletion allowed in the app's config, the account's delete row asks, then asks the backend to delete. */
-    @Test
-    public void anAllowedAccountDeletionIsSentToTheBackend() throws Exception {
-        AppConfig config = new AppConfig();
-        config.setAccountDeletionEnabled(true);
-        UserProfile user = GSON.fromJson("{\"customerId\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\"}", UserProfile.class);
-        AppSettings.setList(Arrays.asList(config, user));
-        Theme5MainActivity main = home("LEFT_MENU", "[{\"id\":\"m1\",\"title\":\"Account\",\"type\":\"MY_ACCOUNT\"}]");
-        answer(200, "{}");
-
-        ((CommonProfileFragment) page(main)).deleteAccountRow.performClick();
-        assertEquals(text(R.string.chat_alert_message_warning_account_deletion), alert());
-        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-
-        RecordedRequest delete = request();
-        assertEquals("/api/config/deleteAccount", delete.getPath());
-        assertTrue(delete.getBody().readUtf8().contains("ada@example.com"));
-    }
-
-    /** The theme start-up stored dresses a dialog's buttons in its colours: the account's delete question. */
-    @Test
-    public void theStoredThemesColoursDressADialogsButtons() {
-        stored(",\"accountDeletionEnabled\":true", ",\"primaryColor\":\"#112233\",\"primaryTextColor\":\"#FFFFFF\","
-                + "\"secondaryColor\":\"#445566\",\"secondaryTextColor\":\"#778899\"");
-        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"customerId\":\"gid://shopify/Customer/1\"}", UserProfile.class)));
-        Theme5MainActivity main = home("LEFT_MENU", "[{\"id\":\"m1\",\"title\":\"Account\",\"type\":\"MY_ACCOUNT\"}]");
-
-        ((CommonProfileFragment) page(main)).deleteAccountRow.performClick();
-
-        assertEquals(text(R.string.chat_alert_message_warning_account_deletion), alert());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(Color.parseColor("#778899"), ((TextView) dialog.findViewById(R.id.alertPositiveBtn)).getCurrentTextColor());
-        assertEquals(Color.parseColor("#FFFFFF"), ((TextView) dialog.findViewById(R.id.alertNegativeBtn)).getCurrentTextColor());
-    }
-
     /** With the initial data's web view settings on, the web checkout's shop login link opens the app's login. */
     @Test
     public void theWebCheckoutsStoreLinksOpenInTheAppWhenTheInitialDataSaysSo() throws Exception {
         launch("{\"webView\":{\"linkInterception\":\"true\"}}", 200);
-        stored("", "");
+        stored("http://localhost:1/", "", "", "[]");
         CommonWebCheckoutActivity checkout = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
 
         assertTrue(shadowOf(checkout.webView).getWebViewClient().shouldOverrideUrlLoading(checkout.webView,

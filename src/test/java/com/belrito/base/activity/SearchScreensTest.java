@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.PreviewAndChooserTest;
 import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -329,7 +328,7 @@ public class SearchScreensTest {
         System.setProperty("belrito.searchspring.url", server.url("/").toString());
         try {
             startup.launch("{\"searchspring\":{\"enabled\":true}}", 200);
-            PreviewAndChooserTest.storeInitialData(server.url("/").toString(), "", "[]");
+            StartupSettingsTest.stored(server.url("/").toString(), "", "", "[]");
             IntegrationSearchFilterActivity activity = open(IntegrationSearchFilterActivity.class);
             activity.searchView.setQuery("shirt", true);
             shadowOf(Looper.getMainLooper()).idle();
