@@ -10,6 +10,7 @@ import app.model.Page;
 import app.model.ShopConfig;
 import app.model.ThemeConfig;
 import app.model.TrackingInfo;
+import io.realm.RealmList;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.MenuDtoV2;
 import io.swagger.client.model.ShopConfigDTO;
@@ -109,6 +110,13 @@ public final class ModelMapper {
             item.setUrl(dto.getValue());
         } else if ("BLOG".equals(type)) {
             item.setBlogId(dto.getValue());
+        }
+        if (dto.getChildren() != null) {
+            RealmList<MenuItem> children = new RealmList<>();
+            for (MenuDtoV2 child : dto.getChildren()) {
+                children.add(toMenuItem(child));
+            }
+            item.setChildren(children);
         }
         return item;
     }

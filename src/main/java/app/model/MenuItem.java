@@ -61,6 +61,10 @@ public class MenuItem extends RealmObject {
         return children;
     }
 
+    public void setChildren(RealmList<MenuItem> children) {
+        this.children = children;
+    }
+
     public RealmList<TranslationEntry> getCategories() {
         return categories;
     }

@@ -107,12 +107,16 @@ public class PreviewAndChooserTest extends BackendScreenTest {
     public void theMoreMenuOpensTheChooserWithTheShopsLanguages() {
         StartupSettingsTest.stored(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
                 + "{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]", "",
-                "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SEARCH\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\"}]");
+                "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SEARCH\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\","
+                + "\"children\":[{\"id\":\"m3\",\"title\":\"Sale\",\"type\":\"CATEGORY\",\"value\":\"c9\"}]}]");
         Theme5MainTabbarActivity home = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
 
         home.tabLayout.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv).performClick();
+        assertEquals(2, home.tabLayout.getChildCount());
+        TextView entry = ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv);
+        assertEquals("Sale", entry.getText().toString());
+        ((RecyclerView) entry.getParent()).getChildAt(1).performClick();
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), opened.getComponent().getClassName());
 

@@ -67,6 +67,12 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         basketCountView = findViewById(R.id.basketCountTv);
         TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
         menuItems = new ArrayList<>(Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll());
+        // A GROUP menu's entries are stored with it and shown in its dialog, not as menus of their own.
+        for (MenuItem item : new ArrayList<>(menuItems)) {
+            if (item.getChildren() != null) {
+                menuItems.removeAll(item.getChildren());
+            }
+        }
         for (int i = 0; i < menuItems.size(); i++) {
             MenuItem item = menuItems.get(i);
             short position = (short) i;

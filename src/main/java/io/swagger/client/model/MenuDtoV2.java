@@ -2,6 +2,8 @@ package io.swagger.client.model;
 
 import com.google.gson.annotations.JsonAdapter;
 
+import java.util.List;
+
 /**
  * A menu entry of the initial data.
  */
@@ -11,6 +13,7 @@ public class MenuDtoV2 {
     private TypeEnum type;
     private String value;
     private String color;
+    private List<MenuDtoV2> children;
 
     public String getId() {
         return id;
@@ -30,6 +33,11 @@ public class MenuDtoV2 {
 
     public String getColor() {
         return color;
+    }
+
+    /** A GROUP menu's entries. */
+    public List<MenuDtoV2> getChildren() {
+        return children;
     }
 
     @JsonAdapter(ValueEnum.Adapter.class)
