@@ -38,7 +38,6 @@ import java.util.Collections;
 import app.dialog.AppSettings;
 import app.model.AppConfig;
 import io.realm.Realm;
-import listeners.CurrencyClickListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -114,11 +113,11 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         answer(server, "localization", "{\"data\":{\"localization\":{\"country\":" + country + ",\"availableCountries\":["
                 + country + ",{\"isoCode\":\"US\",\"currency\":{\"isoCode\":\"USD\"}}]}}}",
                 "search(", "{\"data\":{\"search\":{\"totalCount\":0,\"productFilters\":[],\"pageInfo\":{\"hasNextPage\":false},\"edges\":[]}}}");
-        StartupSettingsTest.stored(server.url("/").toString(), "", "", "[]");
+        StartupSettingsTest.stored(server.url("/").toString(), ",\"multiCurrencyEnabled\":true", "", "[]");
         await(() -> app.availableCountries != null && app.availableCountries.size() == 2);
 
         Theme5MainTabbarActivity home = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
-        new CurrencyClickListener(home).onClick(null);
+        home.findViewById(R.id.currencyTv).performClick();
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         CommonChooseCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseCurrencyActivity.class, opened).setup().get();
         chooser.recyclerView.measure(0, 0);
