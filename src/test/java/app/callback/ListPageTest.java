@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ public class ListPageTest {
     @Test
     public void aPageWithoutANumberIsAppendedAndShown() {
         // The app's settings, as start-up stores them (they say whether pages are translated first).
-        app.dialog.AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\"}", app.model.AppConfig.class)));
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         BaseListFragment fragment = new BaseListFragment();
         Theme5ItemListAdapter adapter = new Theme5ItemListAdapter(RuntimeEnvironment.getApplication(),
                 new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"id\":\"p1\",\"title\":\"Mug\"}", Product.class))), "CATEGORY");

@@ -22,7 +22,6 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.theme5.activity.Theme5MainActivity;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.model.AppConfig;
-import app.model.MenuItem;
 import app.model.UserProfile;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockResponse;
@@ -135,8 +131,7 @@ public class AccountPagesTest {
         realm.commitTransaction();
         BelritoApplication.instance.setLoggedIn(false);
         BelritoApplication.instance.preferences.edit().putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"LEFT_MENU\"}}").commit();
-        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\"}", AppConfig.class)));
-        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"id\":\"m3\",\"name\":\"Orders\",\"type\":\"MY_ORDER\",\"sequence\":0}", MenuItem.class)));
+        StartupSettingsTest.stored(server.url("/").toString(), "", ",\"menuType\":\"LEFT_MENU\"", "[{\"id\":\"m3\",\"title\":\"Orders\",\"type\":\"MY_ORDER\"}]");
         ActivityController<Theme5MainActivity> home = Robolectric.buildActivity(Theme5MainActivity.class).setup();
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
         login.emailText.setText("ada@example.com");

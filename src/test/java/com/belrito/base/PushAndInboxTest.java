@@ -19,7 +19,6 @@ import com.belrito.base.service.FirebaseMessageService;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
-import app.dialog.AppSettings;
-import app.model.AppConfig;
 import app.model.ChatItem;
-import app.model.MenuItem;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -43,10 +37,8 @@ public class PushAndInboxTest extends BackendScreenTest {
 
     /** The home screen with a left menu of one item, as start-up leaves it. */
     static Theme5MainActivity home(String menuType) {
-        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\"}", AppConfig.class),
-                new Gson().fromJson("{\"id\":\"m1\",\"name\":\"Menu\",\"type\":\"" + menuType + "\",\"sequence\":0}", MenuItem.class)));
-        BelritoApplication.instance.preferences.edit()
-                .putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"LEFT_MENU\"}}").commit();
+        StartupSettingsTest.stored("http://localhost:1/", "", ",\"menuType\":\"LEFT_MENU\"",
+                "[{\"id\":\"m1\",\"title\":\"Menu\",\"type\":\"" + menuType + "\"}]");
         return Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
     }
 
@@ -73,7 +65,6 @@ public class PushAndInboxTest extends BackendScreenTest {
 
     @Test
     public void theNotificationMenuOpensTheInboxWhereATappedOneIsReadAndOpensItsProduct() throws Exception {
-        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -89,6 +80,7 @@ public class PushAndInboxTest extends BackendScreenTest {
             }
         });
         Theme5MainActivity main = home("NOTIFICATION");
+        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
         CommonNotificationFragment inbox = (CommonNotificationFragment) main.getSupportFragmentManager()
                 .findFragmentById(com.belrito.R.id.container);
         await(() -> inbox.adapter.getItemCount() == 1);

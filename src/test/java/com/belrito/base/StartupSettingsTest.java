@@ -49,17 +49,12 @@ import app.checkout2.AppStartup;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.dialog.ModelMapper;
-import app.model.AppConfig;
 import app.model.BasketProduct;
 import app.model.ChooserOption;
 import app.model.FeatureFlags;
-import app.model.MenuItem;
-import app.model.Page;
 import app.model.Product;
 import io.realm.RealmList;
 import io.swagger.client.model.InitialDataConfigDto;
-import io.swagger.client.model.MenuDtoV2;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -101,10 +96,16 @@ public class StartupSettingsTest extends BackendScreenTest {
      * made-up initial data with these application config, theme and menu fields, the Storefront at storefrontUrl.
      */
     public static void stored(String storefrontUrl, String applicationConfig, String theme, String menus) {
+        stored(storefrontUrl, applicationConfig, theme, menus, "[]");
+    }
+
+    /** The same, with these pages. */
+    static void stored(String storefrontUrl, String applicationConfig, String theme, String menus, String pages) {
         InitialDataConfigDto dto = GSON.fromJson(BackendStandIn.INITIAL_DATA
                 .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
                 .replace("\"language\":\"en\"", "\"language\":\"en\"" + theme)
-                .replace("\"menus\":[]", "\"menus\":" + menus), InitialDataConfigDto.class);
+                .replace("\"menus\":[]", "\"menus\":" + menus)
+                .replace("\"pages\":[]", "\"pages\":" + pages), InitialDataConfigDto.class);
         System.setProperty("belrito.storefront.url", storefrontUrl);
         try {
             AppStartup startup = new AppStartup(Robolectric.buildActivity(BelritoBaseActivity.class).setup().get(),
@@ -148,18 +149,12 @@ public class StartupSettingsTest extends BackendScreenTest {
         return hits;
     }
 
-    /** The backend's menus, stored as start-up stores them, and the home screen of that menu type. */
-    static <T extends Activity> T home(String menuType, String menus) {
-        List<MenuItem> items = new ArrayList<>();
-        for (MenuDtoV2 menu : GSON.fromJson(menus, MenuDtoV2[].class)) {
-            items.add(ModelMapper.toMenuItem(menu));
-        }
-        AppSettings.setList(items);
-        BelritoApplication.instance.preferences.edit()
-                .putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"" + menuType + "\"}}").commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass(AppUtils.getHomeType(), false));
+    /** The backend's menu type, application config, menus and pages, stored by start-up, and the home screen of that menu type. */
+    static <T extends Activity> T home(String menuType, String applicationConfig, String menus, String pages) {
+        stored("http://localhost:1/", applicationConfig, ",\"menuType\":\"" + menuType + "\"", menus, pages);
+        Class screen = AppUtils.getActivityClass("LEFT_MENU".equals(menuType) ? "main" : "mainTabbar", false);
         @SuppressWarnings("unchecked")
-        T activity = (T) Robolectric.buildActivity(AppUtils.getActivityClass(AppUtils.getHomeType(), false), intent).setup().get();
+        T activity = (T) Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -220,6 +215,7 @@ public class StartupSettingsTest extends BackendScreenTest {
     @Test
     public void theProductPagesAddIsTrackedOnMatomo() throws Exception {
         launch("{\"matomo\":{\"enabled\":true}}", 200);
+        stored("http://localhost:1/", "", "", "[]");
         Product product = GSON.fromJson("{\"id\":\"gid://shopify/Product/1\",\"title\":\"Mug\",\"price\":12.5,\"currency\":\"EUR\"}", Product.class);
         BasketProduct variant = GSON.fromJson("{\"id\":\"gid://shopify/ProductVariant/1\",\"variantId\":\"gid://shopify/ProductVariant/1\","
                 + "\"productId\":\"gid://shopify/Product/1\",\"productTitle\":\"Mug\",\"price\":12.5,\"currency\":\"EUR\"}", BasketProduct.class);
@@ -227,7 +223,6 @@ public class StartupSettingsTest extends BackendScreenTest {
         variants.add(variant);
         product.setVariants(variants);
         AppSettings.storeProduct(product);
-        AppSettings.setList(Arrays.asList(new AppConfig()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("productDetail", true))
                 .putExtra("productId", "gid://shopify/Product/1");
         Activity page = (Activity) Robolectric.buildActivity(AppUtils.getActivityClass("productDetail", true), intent).setup().get();
@@ -242,12 +237,11 @@ public class StartupSettingsTest extends BackendScreenTest {
     /** The backend's menus open their pages: a page, a link and a blog; the tab bar's currency label takes the menu's colour. */
     @Test
     public void theBackendsMenusOpenWhatTheyName() {
-        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"pageId\":\"p1\",\"url\":\"http://localhost:1/about\"}", Page.class),
-                GSON.fromJson("{\"multiCurrencyEnabled\":true}", AppConfig.class)));
+        String pages = "[{\"pageId\":\"p1\",\"url\":\"http://localhost:1/about\"}]";
         String menus = "[{\"id\":\"m1\",\"title\":\"About\",\"type\":\"PAGE\",\"value\":\"p1\",\"color\":\"#112233\"},"
                 + "{\"id\":\"m2\",\"title\":\"Lookbook\",\"type\":\"URL\",\"value\":\"http://localhost:1/lookbook\"},"
                 + "{\"id\":\"m3\",\"title\":\"News\",\"type\":\"BLOG\",\"value\":\"gid://shopify/Blog/1\"}]";
-        Theme5MainActivity main = home("LEFT_MENU", menus);
+        Theme5MainActivity main = home("LEFT_MENU", ",\"multiCurrencyEnabled\":true", menus, pages);
 
         assertEquals("http://localhost:1/about", shadowOf(((CommonPageFragment) page(main)).webView).getLastLoadedUrl());
         main.menuLayout.getChildAt(1).performClick();
@@ -263,7 +257,7 @@ public class StartupSettingsTest extends BackendScreenTest {
         ChooserOption dollar = GSON.fromJson("{\"code\":\"USD\",\"countryCode\":\"US\"}", ChooserOption.class);
         BelritoApplication.instance.currentCountry = euro;
         BelritoApplication.instance.availableCountries = Arrays.asList(euro, dollar);
-        Theme5MainTabbarActivity tabbar = home("BOTTOM_TAB", menus);
+        Theme5MainTabbarActivity tabbar = home("BOTTOM_TAB", ",\"multiCurrencyEnabled\":true", menus, pages);
         tabbar.findViewById(R.id.currencyTv).performClick();
         shadowOf(tabbar).receiveResult(shadowOf(tabbar).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("currencyCode", dollar));

@@ -42,10 +42,8 @@ import java.util.concurrent.TimeUnit;
 import app.dialog.AppSettings;
 import app.model.AppConfig;
 import app.model.FeatureFlags;
-import app.model.MenuItem;
 import app.model.Page;
 import app.model.Product;
-import app.model.ThemeConfig;
 import app.model.TranslationEntry;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -58,8 +56,7 @@ public class CatalogueScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        new HomeScreensTest().storeAsStartupLeavesIt();
-        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson("{\"appId\":\"a1\",\"resultsPerPage\":24}", AppConfig.class)));
+        HomeScreensTest.storeAsStartupLeavesIt(",\"resultsPerPage\":24", "", "");
         HashMap<String, String> searchSpring = new HashMap<>();
         searchSpring.put("enabled", "true");
         FeatureFlags.integrations.put("searchspring", searchSpring);
@@ -101,9 +98,9 @@ public class CatalogueScreensTest {
      */
     @Test
     public void theFilterControlOpensTheFiltersAndTheirChoiceReloadsTheList() throws Exception {
+        HomeScreensTest.storeAsStartupLeavesIt(",\"resultsPerPage\":24", ",\"filterEnabled\":true", "");
         AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson(
-                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class),
-                HomeScreensTest.GSON.fromJson("{\"appId\":\"a1\",\"filterEnabled\":true}", ThemeConfig.class)));
+                "{\"categoryID\":\"gid://shopify/Collection/7\",\"name\":\"Bath\",\"path\":\"bath\"}", TranslationEntry.class)));
         search.enqueue(new MockResponse().setBody(page("Mug", "Towel")));
         search.enqueue(new MockResponse().setBody(page("Towel")));
         CommonCategoryActivity screen = HomeScreensTest.open(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class)
@@ -160,11 +157,11 @@ public class CatalogueScreensTest {
 
     /** Each product page opened is kept; the recently viewed page lists them, the newest first. */
     @Test
-    public void productPagesOpenedAreListedOnTheRecentlyViewedPageNewestFirst() {
+    public void productPagesOpenedAreListedOnTheRecentlyViewedPageNewestFirst() throws Exception {
+        HomeScreensTest.storeAsStartupLeavesIt(",\"resultsPerPage\":24", "", ",{\"id\":\"m5\",\"title\":\"Seen\",\"type\":\"RECENTLY_VIEWED\"}");
         AppSettings.setList(Arrays.asList(
                 HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\",\"variants\":[],\"options\":[]}", Product.class),
-                HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/42\",\"title\":\"Plate\",\"variants\":[],\"options\":[]}", Product.class),
-                HomeScreensTest.GSON.fromJson("{\"id\":\"m5\",\"name\":\"Seen\",\"type\":\"RECENTLY_VIEWED\",\"sequence\":4}", MenuItem.class)));
+                HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/42\",\"title\":\"Plate\",\"variants\":[],\"options\":[]}", Product.class)));
         for (String id : new String[]{"gid://shopify/Product/41", "gid://shopify/Product/42"}) {
             Robolectric.buildActivity(Theme5ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     Theme5ProductDetailActivity.class).putExtra("productId", id)).setup();
@@ -218,7 +215,7 @@ public class CatalogueScreensTest {
         settings.put("enabled", "true");
         settings.put("apiKey", "k1");
         FeatureFlags.integrations.put("weglot", settings);
-        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson("{\"appId\":\"a1\",\"autoTranslateEnabled\":true,"
+        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson("{\"appId\":\"app-1\",\"autoTranslateEnabled\":true,"
                         + "\"languageFrom\":\"en\",\"languageTo\":\"fr\"}", AppConfig.class),
                 HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\",\"variants\":[],\"options\":[]}", Product.class),
                 HomeScreensTest.GSON.fromJson("{\"pageId\":\"p1\",\"name\":\"About\",\"description\":\"<p>Us</p>\"}", Page.class)));

@@ -13,13 +13,13 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.toolbox.NoCache;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonChooseCurrencyActivity;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,15 +32,11 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
 import app.checkout2.SearchRequests;
-import app.dialog.AppSettings;
-import app.model.AppConfig;
 import app.model.FeatureFlags;
-import app.model.MenuItem;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -61,7 +57,7 @@ public class CategoryListTest {
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
-        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\",\"resultsPerPage\":24}", AppConfig.class)));
+        StartupSettingsTest.stored("http://localhost:1/", ",\"resultsPerPage\":24", "", "[]");
         HashMap<String, String> searchSpring = new HashMap<>();
         searchSpring.put("enabled", "true");
         FeatureFlags.integrations.put("searchspring", searchSpring);
@@ -115,8 +111,8 @@ public class CategoryListTest {
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
-        AppSettings.setList(Arrays.asList(new Gson().fromJson("{\"appId\":\"a1\",\"pageSize\":1}", AppConfig.class),
-                new Gson().fromJson("{\"id\":\"m5\",\"name\":\"All\",\"type\":\"ALL_PRODUCT\",\"sequence\":0}", MenuItem.class)));
+        StartupSettingsTest.stored("http://localhost:1/", ",\"pageSize\":1", ",\"menuType\":\"LEFT_MENU\"",
+                "[{\"id\":\"m5\",\"title\":\"All\",\"type\":\"ALL_PRODUCT\"}]");
         FeatureFlags.integrations.put("searchspring", Collections.singletonMap("enabled", "true"));
         MockWebServer shop = new MockWebServer();
         for (int i = 0; i < 3; i++) {
@@ -128,7 +124,6 @@ public class CategoryListTest {
         shop.start();
         BelritoApplication.instance.storefrontUrl = shop.url("/").toString();
         try {
-            BelritoApplication.instance.preferences.edit().putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"LEFT_MENU\"}}").commit();
             Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
             Theme5CategoryFragment list = (Theme5CategoryFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
             for (int i = 0; i < 200 && ((Theme5ItemListAdapter) list.adapter).items.isEmpty(); i++) {

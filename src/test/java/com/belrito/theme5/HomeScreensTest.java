@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.BackendScreenTest;
+import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCategoryActivity;
@@ -48,8 +49,6 @@ import java.util.List;
 
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.model.AppConfig;
-import app.model.MenuItem;
 import app.model.Product;
 import app.model.ProductFilter;
 import app.model.Showcase;
@@ -65,18 +64,20 @@ public class HomeScreensTest {
 
     @Before
     public void storeAsStartupLeavesIt() throws Exception {
+        storeAsStartupLeavesIt("", "", "");
+    }
+
+    /** Start-up's settings of made-up initial data with these application config and theme fields and more menus, then the shop's data. */
+    static void storeAsStartupLeavesIt(String applicationConfig, String theme, String moreMenus) throws Exception {
         BackendScreenTest.freshEventBus();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
         BelritoApplication.instance.isLoggedIn = false;
-        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"appId\":\"a1\"}", AppConfig.class)));
-        AppSettings.setList(Arrays.asList(
-                GSON.fromJson("{\"id\":\"m1\",\"name\":\"Home\",\"type\":\"SHOWCASE\",\"sequence\":0}", MenuItem.class),
-                GSON.fromJson("{\"id\":\"m2\",\"name\":\"Collections\",\"type\":\"ALL_COLLECTION\",\"sequence\":1}", MenuItem.class),
-                GSON.fromJson("{\"id\":\"m3\",\"name\":\"Orders\",\"type\":\"MY_ORDER\",\"sequence\":2}", MenuItem.class),
-                GSON.fromJson("{\"id\":\"m4\",\"name\":\"Basket\",\"type\":\"BASKET\",\"sequence\":3}", MenuItem.class)));
+        StartupSettingsTest.stored("http://localhost:1/", applicationConfig, theme, "[{\"id\":\"m1\",\"title\":\"Home\",\"type\":\"SHOWCASE\"},"
+                + "{\"id\":\"m2\",\"title\":\"Collections\",\"type\":\"ALL_COLLECTION\"},{\"id\":\"m3\",\"title\":\"Orders\",\"type\":\"MY_ORDER\"},"
+                + "{\"id\":\"m4\",\"title\":\"Basket\",\"type\":\"BASKET\"}" + moreMenus + "]");
         AppSettings.setList(Arrays.asList(
                 GSON.fromJson("{\"categoryID\":\"gid://shopify/Collection/5\",\"name\":\"Kitchen\"}", TranslationEntry.class),
                 GSON.fromJson("{\"categoryID\":\"gid://shopify/Collection/6\",\"name\":\"Garden\"}", TranslationEntry.class)));
@@ -102,10 +103,9 @@ public class HomeScreensTest {
         }
     }
 
+    /** The home screen start-up opens for the initial data's menu type. */
     static Intent homeIntent(String menuType) {
-        BelritoApplication.instance.preferences.edit()
-                .putString("initialDataJson", "{\"themeConfig\":{\"menuType\":\"" + menuType + "\"}}").commit();
-        return new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass(AppUtils.getHomeType(), false));
+        return new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("LEFT_MENU".equals(menuType) ? "main" : "mainTabbar", false));
     }
 
     static Fragment page(BelritoBaseActivity activity) {
@@ -136,8 +136,8 @@ public class HomeScreensTest {
     /** A currency chosen from the label above the tabs is kept, and the label shows it. */
     @Test
     public void aCurrencyChosenAboveTheTabsIsKeptAndShown() {
-        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"appId\":\"a1\",\"multiCurrencyEnabled\":true}", AppConfig.class),
-                GSON.fromJson("{\"id\":\"m1\",\"name\":\"Home\",\"type\":\"SHOWCASE\",\"sequence\":0,\"color\":\"#000000\"}", MenuItem.class)));
+        StartupSettingsTest.stored("http://localhost:1/", ",\"multiCurrencyEnabled\":true", "",
+                "[{\"id\":\"m1\",\"title\":\"Home\",\"type\":\"SHOWCASE\",\"color\":\"#000000\"}]");
         app.model.ChooserOption euro = GSON.fromJson("{\"code\":\"EUR\",\"countryCode\":\"DE\"}", app.model.ChooserOption.class);
         app.model.ChooserOption dollar = GSON.fromJson("{\"code\":\"USD\",\"countryCode\":\"US\"}", app.model.ChooserOption.class);
         BelritoApplication.instance.currentCountry = euro;
