@@ -15,6 +15,7 @@ import com.belrito.BackendStandIn;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.StartRun;
+import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.LiveConfigActivity;
@@ -34,7 +35,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.dialog.AppSettings;
 import app.dialog.LoadListener;
 import app.live.RetryCallback;
-import app.model.AppConfig;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
 import okhttp3.mockwebserver.Dispatcher;
@@ -231,10 +231,7 @@ public class AppStartupTest {
 
     @Test
     public void aLaunchNotFromAPushOpensHomeWithoutTheAbandonedCart() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new AppConfig());
-        realm.commitTransaction();
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
         // pushEnabled is null: the cart flag passed along is not taken, and no push is reported.
         AppStartup startup = new AppStartup(activity, "app-code", "42", null, null, null, null, true, null, new Recorder());

@@ -32,7 +32,6 @@ import java.util.Collections;
 
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.model.AppConfig;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -55,9 +54,7 @@ public class AddressStepTest extends StorefrontScreenTest {
 
     @Before
     public void setUp() {
-        AppConfig config = new AppConfig();
-        config.setGuestCheckout(true);
-        AppSettings.setConfig(config);
+        stored(",\"guestCheckout\":true");
         app.saveBasket(Collections.singletonMap(VARIANT, 2));
     }
 
@@ -199,11 +196,7 @@ public class AddressStepTest extends StorefrontScreenTest {
 
     @Test
     public void withLocalPickUpChosenTheAddressStepOpensThePickUpPage() throws Exception {
-        AppConfig config = new AppConfig();
-        java.lang.reflect.Field enabled = AppConfig.class.getDeclaredField("localPickUpEnabled");
-        enabled.setAccessible(true);
-        enabled.set(config, true);
-        AppSettings.setConfig(config);
+        stored(",\"localPickUpEnabled\":true");
         app.model.ShopConfig shop = new app.model.ShopConfig();
         shop.setDomain(server.getHostName() + ":" + server.getPort());
         AppSettings.saveShopConfig(shop, Realm.getDefaultInstance());

@@ -31,13 +31,8 @@ import java.util.HashMap;
 
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.model.AppConfig;
-import app.model.CartWidget;
-import app.model.CartWidgetConfig;
-import app.model.CartWidgetSection;
 import app.model.FeatureFlags;
 import io.realm.Realm;
-import io.realm.RealmList;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -50,11 +45,10 @@ public class BasketScreenTest extends StorefrontScreenTest {
     static final String ORDER = "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\",\"ready\":true,"
             + "\"order\":{\"id\":\"gid://shopify/Order/8\"}}}}";
 
-    AppConfig config = new AppConfig();
+    String config = ",\"guestCheckout\":true";
 
     @Before
     public void setUp() {
-        config.setGuestCheckout(true);
         app.saveBasket(Collections.singletonMap(VARIANT, 2));
     }
 
@@ -64,7 +58,7 @@ public class BasketScreenTest extends StorefrontScreenTest {
     }
 
     CommonBasketActivity openBasket() throws InterruptedException {
-        AppSettings.setConfig(config);
+        stored(config);
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
         return basket;
@@ -144,15 +138,8 @@ public class BasketScreenTest extends StorefrontScreenTest {
 
     @Test
     public void theCartWidgetsProductsShowInTheBasketsFeaturedRow() throws Exception {
-        CartWidget widget = new CartWidget();
-        widget.setTitle("You may also like");
-        CartWidgetConfig on = new CartWidgetConfig();
-        on.setEnabled(true);
-        widget.setConfig(on);
-        CartWidgetSection section = new CartWidgetSection();
-        section.setValue("gid://shopify/Product/41");
-        widget.setSections(new RealmList<>(Collections.singletonList(section)));
-        config.setCartWidget(widget);
+        config += ",\"cartWidget\":{\"title\":\"You may also like\",\"config\":{\"enabled\":true},"
+                + "\"sections\":[{\"value\":\"gid://shopify/Product/41\"}]}";
         answer(server, "checkoutCreate", CHECKOUT, "nodes", "{\"data\":{\"nodes\":[{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/41\","
                 + "\"title\":\"Mug\",\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/411\",\"title\":\"Red\"}}]}}]}}");
         CommonBasketActivity basket = openBasket();

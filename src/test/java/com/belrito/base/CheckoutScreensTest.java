@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import app.dialog.AppSettings;
-import app.model.AppConfig;
 import io.realm.Realm;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -54,7 +53,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
 
     @Before
     public void setUp() {
-        AppSettings.setConfig(new AppConfig());
+        stored("");
     }
 
     /** The shop answers each request with the answer paired with the first word its path or query holds. */
@@ -319,9 +318,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     @Test
     public void theBasketMakesItsCheckoutAndShowsItsTotal() throws Exception {
         app.saveBasket(Collections.singletonMap(VARIANT, 2));
-        AppConfig config = new AppConfig();
-        config.setGuestCheckout(true);
-        AppSettings.setConfig(config);
+        stored(",\"guestCheckout\":true");
         answer(server, "checkoutCreate", CHECKOUT);
 
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
@@ -334,9 +331,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     @Test
     public void aDiscountCodeIsAppliedToTheBasketsCheckoutAndKept() throws Exception {
         app.saveBasket(Collections.singletonMap(VARIANT, 2));
-        AppConfig config = new AppConfig();
-        config.setGuestCheckout(true);
-        AppSettings.setConfig(config);
+        stored(",\"guestCheckout\":true");
         answer(server, "checkoutDiscountCodeApplyV2", "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
                 + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}",
                 "checkoutCreate", CHECKOUT);

@@ -28,7 +28,6 @@ import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.model.AppConfig;
 import app.model.ChooserOption;
-import io.realm.Realm;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The language and currency chooser and the preview app's screens. */
@@ -70,11 +67,8 @@ public class PreviewAndChooserTest extends BackendScreenTest {
 
     @Test
     public void theChosenLanguageAndCurrencyAreStored() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new Gson().fromJson("{\"appId\":\"a\",\"multiCurrencyEnabled\":true,"
-                + "\"languages\":[{\"code\":\"en\",\"enabled\":true},{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]}", AppConfig.class));
-        realm.commitTransaction();
+        StartupSettingsTest.stored("http://localhost:1/", ",\"multiCurrencyEnabled\":true,"
+                + "\"languages\":[{\"code\":\"en\",\"enabled\":true},{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]", "", "[]");
         BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
         BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("USD", "US")));
         BelritoApplication.instance.currentCountry = country("EUR", "DE");

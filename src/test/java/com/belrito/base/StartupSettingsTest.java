@@ -100,7 +100,7 @@ public class StartupSettingsTest extends BackendScreenTest {
     }
 
     /** The same, with these pages. */
-    static void stored(String storefrontUrl, String applicationConfig, String theme, String menus, String pages) {
+    public static void stored(String storefrontUrl, String applicationConfig, String theme, String menus, String pages) {
         InitialDataConfigDto dto = GSON.fromJson(BackendStandIn.INITIAL_DATA
                 .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
                 .replace("\"language\":\"en\"", "\"language\":\"en\"" + theme)

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.BackendScreenTest;
+import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5ProductDetailActivity;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import app.callbacks.PhotoTouchListener;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
-import app.model.AppConfig;
 import app.model.BasketProduct;
 import app.model.Media;
 import app.model.Product;
@@ -133,7 +133,7 @@ public class ProductPageTest {
 
     @Test
     public void thePageListsTheProductsRecommendationsAndATappedOneOpens() throws Exception {
-        AppSettings.setConfig(new AppConfig());
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         BelritoApplication.instance.storefrontUrl = backend.url("/").toString();
         String cup = "{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/7\",\"title\":\"Cup\",\"variants\":{\"edges\":[{\"node\":"
                 + "{\"id\":\"gid://shopify/ProductVariant/71\",\"title\":\"Cup\",\"availableForSale\":true,\"price\":{\"amount\":\"4.0\",\"currencyCode\":\"EUR\"}}}]}}";
@@ -240,9 +240,7 @@ public class ProductPageTest {
 
     @Test
     public void thePageShowsTheProductsFirstReviewsFromTheBackend() throws Exception {
-        AppConfig config = new AppConfig();
-        config.setReviewsEnabled(true);
-        AppSettings.setConfig(config);
+        StartupSettingsTest.stored("http://localhost:1/", ",\"reviewsEnabled\":true", "", "[]");
         product("gid://shopify/Product/5", false, "Red");
         backend.enqueue(new MockResponse().setBody("{\"totalCount\":7,\"reviews\":[{\"id\":\"r1\",\"title\":\"Great\",\"rating\":5},{\"id\":\"r2\"}]}"));
 

@@ -45,10 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.callbacks.SearchResultPoster;
 import app.filter.FilterGroup;
-import app.model.AppConfig;
 import app.model.Article;
 import app.model.FeatureFlags;
-import app.model.Page;
 import io.realm.Realm;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -73,8 +71,10 @@ public class SearchScreensTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
-        realm.copyToRealmOrUpdate(new Gson().fromJson("{\"privacyPolicyUrl\":\"https://shop.test/privacy\",\"resultsPerPage\":24}", AppConfig.class));
-        realm.copyToRealmOrUpdate(new Gson().fromJson("{\"pageId\":\"p1\",\"description\":\"<p>About us</p>\"}", Page.class));
+        realm.commitTransaction();
+        StartupSettingsTest.stored("http://localhost:1/", ",\"privacyPolicyUrl\":\"https://shop.test/privacy\",\"resultsPerPage\":24", "", "[]",
+                "[{\"pageId\":\"p1\",\"description\":\"<p>About us</p>\"}]");
+        realm.beginTransaction();
         realm.copyToRealmOrUpdate(new Gson().fromJson("{\"id\":\"a1\",\"title\":\"News\",\"author\":\"Ann\",\"content\":\"<p>Hi</p>\"}", Article.class));
         realm.commitTransaction();
         HashMap<String, String> searchSpring = new HashMap<>();
