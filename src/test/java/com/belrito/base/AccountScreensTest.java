@@ -133,7 +133,7 @@ public class AccountScreensTest {
         Intent book = shadowOf(host).getNextStartedActivity();
         assertEquals(com.belrito.base.activity.CommonChooseAdressActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("MY_ACCOUNT", book.getStringExtra("from"));
-        app.dialog.AppSettings.setConfig(new app.model.AppConfig());
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         account.deleteAccountRow.performClick();
         Intent request = shadowOf(host).getNextStartedActivity();
         assertEquals(MessageScreenActivity.class.getName(), request.getComponent().getClassName());
@@ -308,9 +308,7 @@ public class AccountScreensTest {
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
 
         // The shop's checkout settings can send every checkout to the web.
-        app.model.AppConfig config = new app.model.AppConfig();
-        config.setCheckoutConfig("{\"webCheckout\":true}");
-        AppSettings.setConfig(config);
+        StartupSettingsTest.stored("http://localhost:1/", ",\"checkoutConfig\":{\"webCheckout\":true}", "", "[]");
         CommonLoginActivity again = open(CommonLoginActivity.class, "from", "basket");
         new app.callbacks.CheckoutRedirectRunnable(again, true).run();
         assertEquals(com.belrito.base.activity.CommonWebCheckoutActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -93,7 +93,8 @@ public class StartupSettingsTest extends BackendScreenTest {
 
     /**
      * What start-up keeps behind the gates (AppStartup.applyInitialData, as the launch's start() leaves it) of
-     * made-up initial data with these application config, theme and menu fields, the Storefront at storefrontUrl.
+     * made-up initial data with these application config, theme and menu fields, the Storefront at storefrontUrl. The
+     * theme has the colours the backend's theme always carries, which dialogs read.
      */
     public static void stored(String storefrontUrl, String applicationConfig, String theme, String menus) {
         stored(storefrontUrl, applicationConfig, theme, menus, "[]");
@@ -103,7 +104,8 @@ public class StartupSettingsTest extends BackendScreenTest {
     public static void stored(String storefrontUrl, String applicationConfig, String theme, String menus, String pages) {
         InitialDataConfigDto dto = GSON.fromJson(BackendStandIn.INITIAL_DATA
                 .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
-                .replace("\"language\":\"en\"", "\"language\":\"en\"" + theme)
+                .replace("\"language\":\"en\"", "\"language\":\"en\",\"primaryColor\":\"#F74962\",\"primaryTextColor\":\"#FFFFFF\","
+                        + "\"secondaryColor\":\"#29D093\",\"secondaryTextColor\":\"#FFFFFF\"" + theme)
                 .replace("\"menus\":[]", "\"menus\":" + menus)
                 .replace("\"pages\":[]", "\"pages\":" + pages), InitialDataConfigDto.class);
         System.setProperty("belrito.storefront.url", storefrontUrl);

@@ -26,10 +26,9 @@ public abstract class StorefrontScreenTest {
         app.preferences.edit().putString("currentCurrency", "{\"code\":\"EUR\",\"countryCode\":\"DE\"}").commit();
     }
 
-    /** Start-up's settings of made-up initial data with these application config fields and a theme's colours; the Storefront stays this one. */
+    /** Start-up's settings of made-up initial data with these application config fields; the Storefront stays this one. */
     protected void stored(String applicationConfig) {
-        StartupSettingsTest.stored("http://localhost:1/", applicationConfig, ",\"primaryColor\":\"#F74962\",\"primaryTextColor\":\"#FFFFFF\","
-                + "\"secondaryColor\":\"#29D093\",\"secondaryTextColor\":\"#112233\"", "[]");
+        StartupSettingsTest.stored("http://localhost:1/", applicationConfig, "", "[]");
         app.storefrontUrl = server.url("/").toString();
     }
 
