@@ -1468,7 +1468,6 @@ public class AppStartup {
     public final void handleInitialData(@Nullable InitialDataConfigDto dto) {
         if (dto != null) {
             boolean preview = AppUtils.isPreview();
-            boolean defaultValue = false;
             if (preview) {
                 String appId = dto.getApplicationConfig().getAppId();
                 // In preview, switching to a different app id wipes local data, resets the app and
@@ -2007,9 +2006,7 @@ public class AppStartup {
         appConfig.setAccountDeletionEnabled(configDto.getAccountDeletionEnabled() != null
                 ? configDto.getAccountDeletionEnabled().booleanValue()
                 : false);
-        appConfig.setLocalPickUpEnabled(configDto.getLocalPickUpEnabled() != null
-                ? configDto.getLocalPickUpEnabled().booleanValue()
-                : false);
+        appConfig.setLocalPickUpEnabled(Boolean.TRUE.equals(configDto.getLocalPickUpEnabled()));
         appConfig.setMultiCurrencyEnabled(Boolean.TRUE.equals(configDto.getMultiCurrencyEnabled()));
         appConfig.setWebUrlShare(Boolean.TRUE.equals(configDto.getWebUrlShare()));
         appConfig.setQuickSortEnabled(Boolean.TRUE.equals(configDto.getQuickSortEnabled()));
@@ -2024,7 +2021,9 @@ public class AppStartup {
             appConfig.setFilterIds(filterIds);
         }
         if (configDto.getLanguages() != null) {
-            appConfig.setLanguages(new io.realm.RealmList<>(configDto.getLanguages()));
+            io.realm.RealmList<Language> languages = new io.realm.RealmList<>();
+            languages.addAll(configDto.getLanguages());
+            appConfig.setLanguages(languages);
         }
         ThemeConfig themeConfig = ModelMapper.toThemeConfig(dto.getThemeConfig(),
                 dto.getApplicationConfig().getAppId());
