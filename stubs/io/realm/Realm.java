@@ -2,7 +2,8 @@
  * Stands in for Realm Java's io.realm.Realm (io.realm:realm-android-library), whose native library
  * doesn't load on a desktop JVM: an in-memory store of RealmObjects, one table per class, keyed by the
  * field marked @PrimaryKey where the class has one. Storing an object stores the objects and lists of
- * objects it holds as well; storing one whose key is already there updates the stored one.
+ * objects it holds as well (a list field left null is stored empty, as Realm gives it); storing one
+ * whose key is already there updates the stored one.
  */
 package io.realm;
 
@@ -108,7 +109,10 @@ public class Realm {
         synchronized (TABLES) {
             for (Field field : fields(object.getClass())) {
                 Object value = read(object, field);
-                if (value instanceof RealmObject) {
+                if (value == null && field.getType() == RealmList.class) {
+                    // A stored object's list field is never null in Realm: an empty list.
+                    write(object, field, new RealmList<>());
+                } else if (value instanceof RealmObject) {
                     write(object, field, store((RealmObject) value, seen));
                 } else if (value instanceof List) {
                     List<Object> list = (List<Object>) value;

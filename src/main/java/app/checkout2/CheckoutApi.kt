@@ -216,11 +216,11 @@ object CheckoutApi {
         }
         return
       }
-      // 50 or fewer ids go in a single query.
+      // 50 or fewer ids go in a single query, read as a batch of one.
       val results = ArrayList<Variant>()
       val queryBuilder = OrderData.query(AppUtils.getDirectives(), com.appsflyer.internal.a_2(arrayList, 3))
       BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
-        .enqueue(CollectionsByIdsCallback(queryBuilder, booleanCallback, results))
+        .enqueue(CollectionsByIdsHandler(queryBuilder, AtomicInteger(), 1, booleanCallback, results))
       return
     }
     booleanCallback.onResult2(true)

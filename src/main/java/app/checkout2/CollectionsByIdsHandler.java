@@ -52,9 +52,9 @@ implements Function1 {
                         callback.onResult2(true);
                     }
                 } else {
-                    // Here counter is not incremented; it is handed to ProductCollector
+                    // Here counter is not incremented; it is handed to CollectionsByIdsRunnable
                     // with expected and callback, and that runnable runs on the main thread.
-                    new Handler(Looper.getMainLooper()).post(new ProductCollector(result, collections, counter, expected, callback));
+                    new Handler(Looper.getMainLooper()).post(new CollectionsByIdsRunnable(result, collections, counter, expected, callback));
                 }
             }
             catch (Exception e) {

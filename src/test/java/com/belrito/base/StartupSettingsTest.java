@@ -102,6 +102,12 @@ public class StartupSettingsTest extends BackendScreenTest {
 
     /** The same, with these pages. */
     public static void stored(String storefrontUrl, String applicationConfig, String theme, String menus, String pages) {
+        applied(new AppStartup(Robolectric.buildActivity(BelritoBaseActivity.class).setup().get(), "app-code", null, null, null, null,
+                null, false, null, null), storefrontUrl, applicationConfig, theme, menus, pages);
+    }
+
+    /** The same, kept by the given launch's start-up, which goes on from there. */
+    static void applied(AppStartup startup, String storefrontUrl, String applicationConfig, String theme, String menus, String pages) {
         InitialDataConfigDto dto = GSON.fromJson(BackendStandIn.INITIAL_DATA
                 .replace("\"marketingPermission\":{}", "\"marketingPermission\":{}" + applicationConfig)
                 .replace("\"language\":\"en\"", "\"language\":\"en\",\"primaryColor\":\"#F74962\",\"primaryTextColor\":\"#FFFFFF\","
@@ -110,8 +116,6 @@ public class StartupSettingsTest extends BackendScreenTest {
                 .replace("\"pages\":[]", "\"pages\":" + pages), InitialDataConfigDto.class);
         System.setProperty("belrito.storefront.url", storefrontUrl);
         try {
-            AppStartup startup = new AppStartup(Robolectric.buildActivity(BelritoBaseActivity.class).setup().get(),
-                    "app-code", null, null, null, null, null, false, null, null);
             startup.loadedSections = new ArrayList<>();
             startup.applyInitialData(dto);
         } finally {
@@ -130,6 +134,43 @@ public class StartupSettingsTest extends BackendScreenTest {
                 return;
             }
         }
+    }
+
+    /**
+     * A launch for a collection (a push naming it), with Facebook switched on and a showcase from the backend, goes on
+     * behind the gates to the home, which opens the collection that start-up stored.
+     */
+    @Test
+    public void aCategoryLaunchOpensTheHomeOnItsCollection() throws Exception {
+        MockWebServer shop = new MockWebServer();
+        String country = "{\"isoCode\":\"DE\",\"currency\":{\"isoCode\":\"EUR\"}}";
+        CheckoutScreensTest.answer(shop, "localization", "{\"data\":{\"localization\":{\"country\":" + country
+                + ",\"availableCountries\":[" + country + "]}}}", "nodes(", "{\"data\":{\"nodes\":[{\"__typename\":\"Collection\","
+                + "\"id\":\"gid://shopify/Collection/55\",\"title\":\"Lamps\",\"handle\":\"lamps\"}]}}",
+                "products(", "{\"data\":{\"products\":{\"pageInfo\":{\"hasNextPage\":false},\"edges\":[]}}}");
+        String initialData = BackendStandIn.INITIAL_DATA.replace("\"pages\":[]}", "\"pages\":[],\"integrations\":{\"facebook\":{\"enabled\":true,\"appId\":\"fb-1\"}}}");
+        server.setDispatcher(new BackendStandIn() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/config/initial-data") ? new MockResponse().setBody(initialData)
+                        : request.getPath().startsWith("/api/showcasesV3") ? new MockResponse().setBody("[{\"id\":\"s1\",\"type\":\"PRODUCT\",\"active\":true}]")
+                        : super.dispatch(request);
+            }
+        });
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, new Intent().putExtra("authCode", "app-code")
+                .putExtra("categoryId", "gid://shopify/Collection/55")).setup().get();
+        StartRun.settle();
+
+        applied(launcher.appStartup, shop.url("/").toString(), "", "", "[{\"id\":\"m1\",\"title\":\"Home\",\"type\":\"SHOWCASE\"}]", "[]");
+        await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+
+        assertEquals("Lamps", AppSettings.findCategory("gid://shopify/Collection/55").getName());
+        assertEquals(1, io.realm.Realm.getDefaultInstance().where(app.model.Showcase.class).findAll().size());
+        Intent home = shadowOf(launcher).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gid://shopify/Collection/55", page(screen).getArguments().getString("categoryId"));
+        shop.shutdown();
     }
 
     static String alert() {
