@@ -63,7 +63,7 @@ public final class ShopifyModelConverter {
     }
 
     /**
-     * The product with its options, media, collection titles and variants; its price and currency
+     * The product with its options, media, collection ids and variants; its price and currency
      * are those of its first variant, its item price that variant's compare-at price when there is
      * one. Null for a missing node, or one without an id or variants.
      */
@@ -109,7 +109,7 @@ public final class ShopifyModelConverter {
 
         RealmList<String> categories = new RealmList<>();
         for (ResponseReader collection : nodes(node.getValue("collections"))) {
-            categories.add((String) collection.getValue("title"));
+            categories.add(((StringValue) collection.getValue("id")).value);
         }
         product.setCategories(categories);
 

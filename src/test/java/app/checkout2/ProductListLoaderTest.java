@@ -82,7 +82,7 @@ public class ProductListLoaderTest {
         assertEquals(20.0, mug.getItemPrice(), 0);
         assertEquals("EUR", mug.getCurrency());
         assertFalse(mug.isOutOfStock());
-        assertEquals("Kitchen", mug.getCategories().get(0));
+        assertEquals("gid://shopify/Collection/5", mug.getCategories().get(0));
         assertEquals("https://cdn.test/mug.mp4", mug.getMediaList().get(0).getUrl());
         assertEquals("https://video.test/embed/4", mug.getMediaList().get(1).getUrl());
         BasketProduct red = AppSettings.findBasketProduct(Realm.getDefaultInstance(), "gid://shopify/ProductVariant/411");

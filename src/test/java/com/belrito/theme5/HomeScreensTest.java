@@ -173,6 +173,39 @@ public class HomeScreensTest {
         assertEquals(CommonBasketActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A product the Storefront lists in a collection, stored as the list loads it, is shown in that collection's row of the ALL_COLLECTION page. */
+    @Test
+    public void aCollectionsRowListsTheProductsTheStorefrontPutsInIt() throws Exception {
+        MockWebServer shop = new MockWebServer();
+        shop.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return !request.getBody().readUtf8().contains("products(") ? new MockResponse().setResponseCode(500)
+                        : new MockResponse().setBody("{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
+                        + "{\"id\":\"gid://shopify/Product/42\",\"title\":\"Brass Lamp\",\"collections\":{\"edges\":[{\"node\":"
+                        + "{\"id\":\"gid://shopify/Collection/6\",\"title\":\"Garden\"}}]},\"variants\":{\"edges\":[{\"node\":"
+                        + "{\"id\":\"gid://shopify/ProductVariant/2\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
+                        + "\"pageInfo\":{\"hasNextPage\":false}}}}");
+            }
+        });
+        shop.start();
+        try {
+            StartupSettingsTest.stored(shop.url("/").toString(), "", ",\"menuType\":\"LEFT_MENU\"",
+                    "[{\"id\":\"m1\",\"title\":\"All\",\"type\":\"ALL_PRODUCT\"},{\"id\":\"m2\",\"title\":\"Collections\",\"type\":\"ALL_COLLECTION\"}]");
+            AppSettings.setList(Arrays.asList(GSON.fromJson("{\"categoryID\":\"gid://shopify/Collection/6\",\"name\":\"Garden\"}", TranslationEntry.class)));
+            Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
+            BackendScreenTest.await(() -> AppSettings.findProduct("gid://shopify/Product/42") != null);
+
+            main.menuLayout.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AllCollectionType1Fragment collections = (AllCollectionType1Fragment) page(main);
+            assertEquals("Brass Lamp", collections.collectionItems.get("gid://shopify/Collection/6").get(0).getTitle());
+        } finally {
+            shop.shutdown();
+        }
+    }
+
     @Test
     public void showcaseProductTileOpensTheProductFromTheShowcaseList() {
         Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
