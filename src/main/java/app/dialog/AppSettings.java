@@ -98,14 +98,9 @@ public final class AppSettings {
         });
     }
 
+    /** The shop's default language, which is the language its texts are written in. */
     public static void setDefaultLanguage(String language) {
-        Realm realm = Realm.getDefaultInstance();
-        write(realm, () -> {
-            AppConfig config = getSettings(realm);
-            if (config != null) {
-                config.setDefaultLanguage(language);
-            }
-        });
+        setSourceLanguage(language);
     }
 
     public static void setMenuTranslated(Boolean translated) {

@@ -74,7 +74,6 @@ public class AppConfig extends RealmObject {
     private String languageTo;
     private boolean autoTranslateEnabled;
     private String apiUser;
-    private String defaultLanguage;
     private Boolean menuTranslated;
     /** The checkout settings, as their JSON text. */
     private String checkoutConfig;
@@ -389,10 +388,6 @@ public class AppConfig extends RealmObject {
 
     public String getApiUser() {
         return apiUser;
-    }
-
-    public void setDefaultLanguage(String defaultLanguage) {
-        this.defaultLanguage = defaultLanguage;
     }
 
     public void setMenuTranslated(Boolean menuTranslated) {

@@ -123,7 +123,10 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         assertEquals("German", ((TextView) languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chooserOptionTv)).getText().toString());
     }
 
-    /** With LangShop and multi-language on, the shop's languages that start-up stored switch translation on: the menus go to LangShop in the buyer's language. */
+    /**
+     * With LangShop and multi-language on, the shop's languages that start-up stored switch translation on: a buyer in
+     * the shop's default language gets no translation, a German buyer's menus go to LangShop from it into German.
+     */
     @Test
     public void langShopTranslatesTheMenusIntoTheBuyersLanguage() throws Exception {
         StartupSettingsTest startup = new StartupSettingsTest();
@@ -133,14 +136,19 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         System.setProperty("belrito.langshop.url", langShop.url("/").toString());
         try {
             startup.launch("{\"multiLanguage\":{\"enabled\":true},\"langshop\":{\"enabled\":true}}", 200);
+            String languages = ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},{\"code\":\"de\",\"enabled\":true}]";
+            String menus = "[{\"id\":\"m1\",\"title\":\"Shirts\",\"type\":\"CATEGORY\",\"value\":\"c1\"}]";
+            BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
+            StartupSettingsTest.stored(server.url("/").toString(), languages, "", menus);
+            assertEquals(0, langShop.getRequestCount());
+
             BelritoApplication.instance.preferences.edit().putString("languageCode", "de").commit();
-            StartupSettingsTest.stored(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
-                    + "{\"code\":\"de\",\"enabled\":true}]", "", "[{\"id\":\"m1\",\"title\":\"Shirts\",\"type\":\"CATEGORY\",\"value\":\"c1\"}]");
+            StartupSettingsTest.stored(server.url("/").toString(), languages, "", menus);
 
             okhttp3.mockwebserver.RecordedRequest translate = langShop.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
             assertNotNull(translate);
             String body = translate.getBody().readUtf8();
-            assertTrue(body, body.contains("\"languageTo\":\"de\"") && body.contains("Shirts"));
+            assertTrue(body, body.contains("\"languageFrom\":\"en\",\"languageTo\":\"de\"") && body.contains("Shirts"));
         } finally {
             System.clearProperty("belrito.langshop.url");
             langShop.shutdown();
