@@ -53,13 +53,44 @@ public class Realm {
         return new RealmQuery<>(type);
     }
 
-    /** Stores the object and all it holds; an object with a stored key updates that one, which is returned. */
+    /**
+     * Stores a copy of the object and all it holds, as Realm does: the object handed in stays unmanaged.
+     * An object with a stored key updates that one, which is returned.
+     */
+    @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         if (keyField(object.getClass()) == null) {
             throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no primary key");
         }
-        return store(object, new IdentityHashMap<>());
+        return store((E) unmanagedCopy(object, new IdentityHashMap<>()), new IdentityHashMap<>());
+    }
+
+    /** A copy of an unmanaged object and of the unmanaged objects and lists it holds; stored objects are kept. */
+    @SuppressWarnings("unchecked")
+    private static Object unmanagedCopy(Object value, IdentityHashMap<Object, Object> copies) {
+        if (value instanceof List) {
+            RealmList<Object> list = new RealmList<>();
+            for (Object item : (List<Object>) value) {
+                list.add(unmanagedCopy(item, copies));
+            }
+            return list;
+        }
+        if (!(value instanceof RealmObject) || ((RealmObject) value).realm != null || copies.containsKey(value)) {
+            return copies.getOrDefault(value, value);
+        }
+        try {
+            java.lang.reflect.Constructor<?> constructor = value.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object copy = constructor.newInstance();
+            copies.put(value, copy);
+            for (Field field : fields(value.getClass())) {
+                write(copy, field, unmanagedCopy(read(value, field), copies));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void delete(Class<? extends RealmObject> type) {

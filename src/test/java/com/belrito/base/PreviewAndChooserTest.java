@@ -157,6 +157,69 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         }
     }
 
+    /**
+     * With Weglot and multi-language switched on by the initial data, a German buyer's product list shows Weglot's
+     * titles, and the product page opened from it asks Weglot, from the shop's language, for the stored title, which it
+     * shows translated once.
+     */
+    @Test
+    public void theProductPageOpenedFromTheTranslatedListTranslatesTheStoredTitleOnce() throws Exception {
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        MockWebServer weglot = new MockWebServer();
+        weglot.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                asked.add(body.toString());
+                com.google.gson.JsonArray words = new com.google.gson.JsonArray();
+                body.getAsJsonArray("words").forEach(word -> words.add("DE " + word.getAsJsonObject().get("text").getAsString()));
+                return new okhttp3.mockwebserver.MockResponse().setBody("{\"to_words\":" + words + "}");
+            }
+        });
+        MockWebServer shop = new MockWebServer();
+        shop.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return !request.getBody().readUtf8().contains("products(") ? new okhttp3.mockwebserver.MockResponse().setResponseCode(500)
+                        : new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
+                        + "{\"id\":\"gid://shopify/Product/42\",\"title\":\"Brass Lamp\",\"variants\":{\"edges\":[{\"node\":"
+                        + "{\"id\":\"gid://shopify/ProductVariant/2\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
+                        + "\"pageInfo\":{\"hasNextPage\":false}}}}");
+            }
+        });
+        weglot.start();
+        shop.start();
+        System.setProperty("belrito.weglot.url", weglot.url("/").toString());
+        try {
+            StartupSettingsTest.launch(server, "{\"multiLanguage\":{\"enabled\":true},\"weglot\":{\"enabled\":true,\"apiKey\":\"k1\"}}", 200);
+            BelritoApplication.instance.preferences.edit().putString("languageCode", "de").commit();
+            StartupSettingsTest.stored(shop.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
+                    + "{\"code\":\"de\",\"enabled\":true}]", ",\"menuType\":\"LEFT_MENU\"", "[{\"id\":\"m1\",\"title\":\"All\",\"type\":\"ALL_PRODUCT\"}]");
+            com.belrito.theme5.activity.Theme5MainActivity home = Robolectric.buildActivity(com.belrito.theme5.activity.Theme5MainActivity.class).setup().get();
+            com.belrito.theme5.fragment.Theme5CategoryFragment list = (com.belrito.theme5.fragment.Theme5CategoryFragment)
+                    home.getSupportFragmentManager().findFragmentById(R.id.container);
+            await(() -> !((com.belrito.theme5.adapter.Theme5ItemListAdapter) list.adapter).items.isEmpty());
+            list.recyclerView.measure(0, 0);
+            list.recyclerView.layout(0, 0, 1000, 1000);
+            assertEquals("DE Brass Lamp", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.itemTitleTv)).getText().toString());
+
+            list.recyclerView.getChildAt(0).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            com.belrito.theme5.activity.Theme5ProductDetailActivity page = Robolectric.buildActivity(
+                    com.belrito.theme5.activity.Theme5ProductDetailActivity.class, opened).setup().get();
+            await(() -> asked.get(asked.size() - 1).contains("Brass Lamp") && page.titleView.getText().toString().startsWith("DE"));
+
+            String request = asked.get(asked.size() - 1);
+            assertTrue(request, request.contains("\"languageFrom\":\"en\"") && request.contains("\"text\":\"Brass Lamp\""));
+            assertEquals("DE Brass Lamp", page.titleView.getText().toString());
+        } finally {
+            System.clearProperty("belrito.weglot.url");
+            weglot.shutdown();
+            shop.shutdown();
+            app.model.FeatureFlags.integrations.clear();
+        }
+    }
+
     @Test
     public void theMobileLoginOpensTheScanScreen() throws Exception {
         CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
