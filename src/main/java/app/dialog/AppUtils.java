@@ -814,6 +814,10 @@ public final class AppUtils {
             user.setTokenExpiry(stored.getTokenExpiry());
             user.setCheckoutId(stored.getCheckoutId());
         }
+        // The checkout the basket made is the signed-in customer's, which a login goes on to (LoginResultRunnable).
+        if (BelritoApplication.instance.checkout != null) {
+            user.setCheckoutId(BelritoApplication.instance.checkout.getId().value);
+        }
         realm.beginTransaction();
         realm.delete(UserProfile.class);
         realm.copyToRealmOrUpdate(user);

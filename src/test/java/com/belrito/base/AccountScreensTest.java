@@ -211,6 +211,8 @@ public class AccountScreensTest {
 
     /** The signed-in customer's orders, asked for with the customer's token as the orders screen opens. */
     CommonOrderFragment ordersShown() throws Exception {
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
+        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         AppSettings.getUser(realm).setAccessToken("token-1");
@@ -287,16 +289,19 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aLoginFromTheBasketTakesUpTheStoredCheckoutAndGoesOnToTheAddresses() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        AppSettings.getUser(realm).setCheckoutId("gid://shopify/Checkout/5");
-        realm.commitTransaction();
+    public void aLoginFromTheBasketGoesOnToTheBasketsCheckoutAtTheAddresses() throws Exception {
         answer(server, "customerAccessTokenCreate", "{\"data\":{\"customerAccessTokenCreate\":{\"customerAccessToken\":"
                 + "{\"accessToken\":\"token-1\",\"expiresAt\":\"2030-01-01T00:00:00Z\"},\"customerUserErrors\":[]}}}",
-                "checkoutCreate", CheckoutScreensTest.CHECKOUT,
+                "checkoutCreate", CheckoutScreensTest.CHECKOUT, "nodes", AddressStepTest.STOCK,
                 "customer", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\"}}}");
-        CommonLoginActivity activity = open(CommonLoginActivity.class, "from", "basket");
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
+        BelritoApplication.instance.storefrontUrl = server.url("/").toString();
+        BelritoApplication.instance.saveBasket(Collections.singletonMap(CheckoutScreensTest.VARIANT, 2));
+        com.belrito.base.activity.CommonBasketActivity basket = Robolectric.buildActivity(com.belrito.base.activity.CommonBasketActivity.class).setup().get();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        basket.checkoutButton.performClick();
+        CommonLoginActivity activity = AddressStepTest.next(basket, CommonLoginActivity.class);
+        assertEquals("basket", activity.from);
         activity.emailText.setText("ada@example.com");
         activity.passwordText.setText("secret");
 

@@ -461,17 +461,33 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     }
 
     @Test
-    public void theChosenAddressGoesOnTheCheckoutAndTheReviewOpens() throws Exception {
-        CommonChooseAdressActivity step = addressStepWithAnAddress();
-        answer(server, "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":"
-                + "{\"id\":\"gid://shopify/Checkout/5\",\"shippingAddress\":{\"city\":\"Berlin\"}},\"checkoutUserErrors\":[]}}}");
+    public void anAddressChosenOnTheReviewsListGoesOnTheCheckoutAndTheReviewOpens() throws Exception {
+        storeSignedInCustomer();
+        app.setCheckout(checkout());
+        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+                "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":"
+                + "{\"id\":\"gid://shopify/Checkout/5\",\"shippingAddress\":{\"city\":\"Berlin\"}},\"checkoutUserErrors\":[]}}}",
+                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Berlin\"}}]}}}}");
+        CommonReviewFragment review = (CommonReviewFragment) step("review");
+        review.addressTextView.performClick();
+        Intent opened = shadowOf(review.getActivity()).getNextStartedActivity();
+        assertEquals("review", opened.getStringExtra("from"));
+        CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class, opened).setup().get();
+        await(() -> list.addressRecycler.getAdapter() != null && list.addressRecycler.getAdapter().getItemCount() == 1);
+        list.addressRecycler.measure(0, 0);
+        list.addressRecycler.layout(0, 0, 480, 800);
+        list.addressRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        step.proceed("review");
-        await(() -> shadowOf(step).peekNextStartedActivity() != null);
+        // Next is hidden on the review's list: its back arrow sends the chosen address.
+        list.backIv.performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
 
-        assertEquals("review", shadowOf(step).getNextStartedActivity().getStringExtra("from"));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("review", next.getStringExtra("from"));
         assertEquals("Berlin", app.checkout.getShippingAddress().getCity());
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("city:\\\"Berlin\\\""));
+        assertTrue(AddressStepTest.sent(server, "checkoutShippingAddressUpdateV2").contains("city:\\\"Berlin\\\""));
     }
 
     @Test
