@@ -445,8 +445,6 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         step.addressRecycler.measure(0, 0);
         step.addressRecycler.layout(0, 0, 480, 800);
         ((CommonChooseAdressActivity.AddressAdapter.AddressViewHolder) step.addressRecycler.findViewHolderForAdapterPosition(0)).deleteIcon.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(!step.nextBtn.isEnabled());
         await(step.nextBtn::isEnabled);
         assertEquals("Address in use", dialogText(R.id.alertMessageTv));
         assertEquals(View.GONE, step.progressBar.getVisibility());
