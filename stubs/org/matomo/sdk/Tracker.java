@@ -1,5 +1,7 @@
 package org.matomo.sdk;
 
+import android.content.SharedPreferences;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +11,8 @@ import java.util.List;
  */
 public class Tracker {
     public final List<TrackMe> trackedHits = new ArrayList<>();
+    /** The tracker's preferences (the Play referrer's extras); none here. */
+    public SharedPreferences preferences;
 
     public synchronized Tracker track(TrackMe trackMe) {
         trackedHits.add(trackMe);

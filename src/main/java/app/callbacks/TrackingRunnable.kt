@@ -72,12 +72,12 @@ class TrackingRunnable : Runnable{
                 Timber.tag(TAG).d("Tracking app download...")
 
                 val strDownloaded = StringBuilder()
-                strDownloaded.append("http://").append(feature.g.packageName).append(":")
+                strDownloaded.append("http://").append(feature.packageInfo.packageName).append(":")
                 strDownloaded.append(
-                    if (feature.f != null) (feature.f) else feature.g.versionCode.toString()
+                    if (feature.version != null) (feature.version) else feature.packageInfo.versionCode.toString()
                 )
 
-                var referredBy = feature.c.getInstallerPackageName(feature.g.packageName)
+                var referredBy = feature.packageManager.getInstallerPackageName(feature.packageInfo.packageName)
                 // The installer name is cut to 200 characters before anything is appended to it.
                 if (referredBy != null && referredBy.length > 200) {
                     referredBy = referredBy.substring(0, 200)
@@ -85,7 +85,7 @@ class TrackingRunnable : Runnable{
                 // For the Play Store installer only, stored "referrer.extras" are added as a query
                 // string after "/?".
                 if (referredBy != null && referredBy == "com.android.vending") {
-                    val queryParams = feature.a.a.c.getString("referrer.extras", null)
+                    val queryParams = feature.tracker.preferences.getString("referrer.extras", null)
                     if (queryParams != null) {
                         referredBy = "$referredBy/?$queryParams"
                     }
@@ -94,7 +94,7 @@ class TrackingRunnable : Runnable{
                 if (referredBy != null) {
                     referredBy = "http://$referredBy"
                 }
-                val tracker = feature.a
+                val tracker = feature.tracker
 
                 // Set the action's category
                 mPageRating.set(QueryParams.EVENT_CATEGORY, "Application")

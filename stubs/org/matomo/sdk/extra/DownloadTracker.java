@@ -1,5 +1,8 @@
 package org.matomo.sdk.extra;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
 import org.matomo.sdk.TrackMe;
 import org.matomo.sdk.Tracker;
 
@@ -8,7 +11,12 @@ import org.matomo.sdk.Tracker;
  * nothing: the download hit is handed to the tracker, which keeps it.
  */
 public class DownloadTracker {
+    public static final String TAG = "DownloadTracker";
     public final Tracker tracker;
+    /** The installed build, the package manager that names its installer, and the version the hit names (else the version code); none here. */
+    public PackageInfo packageInfo;
+    public PackageManager packageManager;
+    public String version;
 
     public DownloadTracker(Tracker tracker) {
         this.tracker = tracker;

@@ -222,6 +222,40 @@ public class HomeScreensTest {
         assertEquals("showcase", product.getStringExtra("listType"));
     }
 
+    /** A showcase's tile of a product that isn't stored opens its page, which loads it from the Storefront and shows it. */
+    @Test
+    public void showcaseTileOfAProductNotStoredOpensItsPageWithTheLoadedProduct() throws Exception {
+        AppSettings.setList(Arrays.asList(GSON.fromJson("{\"id\":\"s1\",\"active\":true,\"details\":[{\"id\":\"d1\",\"title\":\"New\","
+                + "\"items\":[{\"id\":\"t2\",\"type\":\"PRODUCT\",\"text\":\"Pot\",\"productId\":\"gid://shopify/Product/43\"}]}]}", Showcase.class)));
+        MockWebServer shop = new MockWebServer();
+        shop.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return !request.getBody().readUtf8().contains("node(id:") ? new MockResponse().setResponseCode(500)
+                        : new MockResponse().setBody("{\"data\":{\"node\":{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/43\",\"title\":\"Tea Pot\","
+                        + "\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/431\",\"price\":{\"amount\":\"7.0\",\"currencyCode\":\"EUR\"}}}]}}}}");
+            }
+        });
+        shop.start();
+        try {
+            BelritoApplication.instance.storefrontUrl = shop.url("/").toString();
+            Theme5MainActivity main = open(homeIntent("LEFT_MENU"));
+            RecyclerView sections = ((CommonShowcaseFragment) page(main)).showcaseViews.get(0).recyclerView;
+            layout(sections);
+            RecyclerView tiles = sections.getChildAt(0).findViewById(R.id.sectionTilesRv);
+            layout(tiles);
+
+            tiles.getChildAt(0).performClick();
+            Theme5ProductDetailActivity page = open(shadowOf(main).getNextStartedActivity());
+
+            BackendScreenTest.await(() -> page.titleView != null);
+            assertEquals("Tea Pot", page.titleView.getText().toString());
+            assertTrue(!page.isFinishing());
+        } finally {
+            shop.shutdown();
+        }
+    }
+
     @Test
     public void collectionsPagesOpenFromOpenScreenAndShowTheLoadedCollections() {
         List<Class<?>> pages = new ArrayList<>();

@@ -22,12 +22,18 @@ import com.belrito.base.view.FavoriteView;
 
 import java.util.ArrayList;
 
+import graphql.query.StringValue;
+import kotlin.jvm.internal.Ref;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.callbacks.BackPressRunnable;
+import app.callbacks.ServiceCompleteListener;
 import app.callbacks.ClickActionListener2;
+import app.checkout2.AppStartup;
+import app.checkout2.ResultCallback2;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.event.BasketUpdatedEvent;
@@ -44,8 +50,8 @@ import app.callbacks.ClickActionListener;
 import app.callbacks.ToolbarClickListener;
 
 /**
- * The theme's product page, for the stored product "productId" (or the one at "position" of
- * "productIdList"): its gallery, title, price, options, description, reviews and recommended
+ * The theme's product page, for the product "productId" (or the one at "position" of
+ * "productIdList"), loaded first where it isn't stored: its gallery, title, price, options, description, reviews and recommended
  * products, the basket's count, and the button that puts the chosen variant in the basket.
  */
 public class Theme5ProductDetailActivity extends BaseProductDetailActivity implements VariantAdapter.SelectionListener {
@@ -79,11 +85,29 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
         if (productId == null && productIds != null && currentItem < productIds.length) {
             productId = productIds[currentItem];
         }
+        findViewById(R.id.backIv).setOnClickListener(v -> new BackPressRunnable(this, 0).run());
+        findViewById(R.id.basketIv).setOnClickListener(v -> startActivity(new Intent(this, AppUtils.getActivityClass("basket", false))));
+        basketCountView = findViewById(R.id.basketCountTv);
         product = AppSettings.findProduct(productId);
         if (product == null) {
-            finish();
+            // A product that isn't stored is loaded by id (the page has no loads by handle) and shown
+            // once it is stored: ServiceCompleteListener calls pageServicesOnComplete.
+            Ref.BooleanRef handleServiceComplete = new Ref.BooleanRef();
+            handleServiceComplete.element = true;
+            ResultCallback2 idLoad = new ServiceCompleteListener(this, new Ref.BooleanRef(), handleServiceComplete, this::pageServicesOnComplete);
+            AppStartup.fetchProductById(new StringValue(productId), success -> idLoad.onResult(success));
             return;
         }
+        showProduct();
+    }
+
+    /** Both loads of a product that wasn't stored are done: the page shows the stored product. */
+    public void pageServicesOnComplete(boolean success) {
+        product = AppSettings.findProduct(productId);
+        showProduct();
+    }
+
+    void showProduct() {
         RecentlyViewed.add(BelritoApplication.instance, product.getId());
         imageUrl = product.getImageUrl();
         price = product.getPrice();
@@ -92,14 +116,11 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
             selectedVariant = product.getVariants().get(0);
         }
 
-        findViewById(R.id.backIv).setOnClickListener(v -> new BackPressRunnable(this, 0).run());
         favoriteView = findViewById(R.id.favoriteView);
         favoriteView.productId = productId;
         favoriteView.refresh();
         favoriteView.setOnClickListener(new ClickActionListener(this, 2));
         findViewById(R.id.shareIv).setOnClickListener(new ToolbarClickListener(this, 6));
-        findViewById(R.id.basketIv).setOnClickListener(v -> startActivity(new Intent(this, AppUtils.getActivityClass("basket", false))));
-        basketCountView = findViewById(R.id.basketCountTv);
         findViewById(R.id.feedbackTv).setOnClickListener(new ActivityClickListener(this, 6));
         imagePager = findViewById(R.id.imagePager);
         imageAdapter = new ProductDetailImagePagerAdapter(this, product);
