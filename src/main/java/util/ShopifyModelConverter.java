@@ -135,6 +135,7 @@ public final class ShopifyModelConverter {
         String id = collection.getId() != null ? collection.getId().value : null;
         entry.setCategoryID(id);
         entry.setPath(numericId(id));
+        entry.setHandle((String) collection.getValue("handle"));
         String name = collection.getTitle();
         if (categories != null && id != null) {
             for (CategoryDto category : categories) {

@@ -13,7 +13,7 @@ class CategoryOpenRunnable constructor(val dialog: AlertDialog?, val aBoolean: B
         // The dialog is dismissed before navigating.
         dialog?.dismiss()
         if (aBoolean) {
-            val categories = AppSettings.findCategory(
+            val categories = AppSettings.findCategoryByHandle(
                 Realm.getDefaultInstance(), string
             )
             activity.openCategory(categories.getCategoryID())

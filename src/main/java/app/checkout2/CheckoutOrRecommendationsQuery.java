@@ -5,7 +5,7 @@ import graphql.query.StringValue;
 import storefront.OrderData;
 
 /**
- * Mode 4: a collection by its handle, its id and title. Mode 1: the recommendations of the product
+ * Mode 4: a collection by its handle, with its id, title and handle. Mode 1: the recommendations of the product
  * whose id is given, with the fields of a stored product (the product page's).
  */
 public final class CheckoutOrRecommendationsQuery implements OrderData.SearchQuery {
@@ -26,6 +26,6 @@ public final class CheckoutOrRecommendationsQuery implements OrderData.SearchQue
         query.appendField("collection");
         query.builder.append("(handle:");
         QueryBuilder.appendQuoted(query.builder, handle);
-        query.builder.append("){id,title}");
+        query.builder.append("){id,title,handle}");
     }
 }

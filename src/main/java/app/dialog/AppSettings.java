@@ -189,6 +189,10 @@ public final class AppSettings {
         return realm.where(TranslationEntry.class).equalTo("categoryID", id).findFirst();
     }
 
+    public static TranslationEntry findCategoryByHandle(Realm realm, String handle) {
+        return realm.where(TranslationEntry.class).equalTo("handle", handle).findFirst();
+    }
+
     public static TranslationEntry findCategory(String id) {
         return findCategory(Realm.getDefaultInstance(), id);
     }

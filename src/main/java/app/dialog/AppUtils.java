@@ -51,6 +51,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import app.checkout2.AppStartup;
+import app.checkout2.CheckoutApi;
 import app.checkout2.ResultCallback2;
 import app.event.BasketUpdatedEvent;
 import app.model.AppConfig;
@@ -60,6 +62,7 @@ import app.model.CountdownTimer;
 import app.model.Product;
 import app.model.ShippingMethod;
 import app.model.ThemeConfig;
+import app.model.TranslationEntry;
 import app.model.UserProfile;
 import graphql.query.Directive;
 import graphql.query.StringValue;
@@ -541,8 +544,35 @@ public final class AppUtils {
         }
     }
 
-    /** Opens a link of the shop's web site (a blog post, a page) in the app, or in a browser. */
+    /**
+     * Opens a link of the shop's web site in the app: a product or a collection by its handle (as
+     * the web checkout's client tells them), once the Storefront has it stored; else (a blog post, a
+     * page, one not found) in a browser.
+     */
     public static void openLink(Uri uri, Context context, Boolean newTask) {
+        String handle = uri.getLastPathSegment();
+        if (hasPathSegment(uri, "products")) {
+            AppStartup.fetchProduct(handle, found -> {
+                Product product = AppSettings.getProductByHandle(Realm.getDefaultInstance(), handle);
+                if (found && product != null) {
+                    openProduct(context, product, 0, new String[]{product.getId()}, null);
+                } else {
+                    openInBrowser(context, uri.toString());
+                }
+            });
+            return;
+        }
+        if (hasPathSegment(uri, "collections")) {
+            CheckoutApi.fetchVariantById(handle, found -> {
+                TranslationEntry collection = AppSettings.findCategoryByHandle(Realm.getDefaultInstance(), handle);
+                if (found && collection != null) {
+                    openScreen(context, null, collection.getCategoryID(), collection.getName(), null, null, null);
+                } else {
+                    openInBrowser(context, uri.toString());
+                }
+            });
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
         if (Boolean.TRUE.equals(newTask)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -11,6 +11,7 @@ public class TranslationEntry extends RealmObject {
     private String categoryID;
     private String name;
     private String path;
+    private String handle;
 
     public String getCategoryID() {
         return categoryID;
@@ -34,5 +35,9 @@ public class TranslationEntry extends RealmObject {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
     }
 }

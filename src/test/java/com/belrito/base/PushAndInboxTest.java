@@ -113,15 +113,18 @@ public class PushAndInboxTest extends BackendScreenTest {
     }
 
     @Test
-    public void thePreviewPagesScriptTellsItsAddressAndAProductOneOpensInTheApp() {
+    public void thePreviewPagesScriptTellsItsAddressAndAProductOneOpensInTheApp() throws Exception {
+        CheckoutScreensTest.answer(server, "product(handle:", "{\"data\":{\"product\":{\"id\":\"gid://shopify/Product/42\",\"handle\":\"mug\","
+                + "\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/2\"}}]}}}}");
+        StartupSettingsTest.stored(server.url("/").toString(), "", "", "[]");
         CommonPreviewWebViewActivity web = Robolectric.buildActivity(CommonPreviewWebViewActivity.class,
                 new Intent().putExtra("from", "message")).setup().get();
         CommonPreviewWebViewActivity.UrlChangeListener android =
                 (CommonPreviewWebViewActivity.UrlChangeListener) shadowOf(web.webView).getJavascriptInterface("android");
 
         android.onUrlChange("https://shop.test/products/mug");
-        shadowOf(web.getMainLooper()).idle();
+        await(() -> shadowOf(web).peekNextStartedActivity() != null);
 
-        assertEquals("https://shop.test/products/mug", shadowOf(web).getNextStartedActivity().getDataString());
+        assertEquals("gid://shopify/Product/42", shadowOf(web).getNextStartedActivity().getStringExtra("productId"));
     }
 }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +19,10 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.StartupSettingsTest;
+import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.base.fragment.AllCollectionType1Fragment;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -34,25 +40,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import app.checkout2.AppStartup;
 import app.dialog.AppSettings;
 import app.model.AppConfig;
 import app.model.FeatureFlags;
 import app.model.Page;
 import app.model.Product;
 import app.model.TranslationEntry;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import search.SearchFilter;
 
 /** The catalogue's lists as a buyer uses them: a collection's filters, the recently viewed page, a search service's sorts. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueScreensTest {
     final MockWebServer search = new MockWebServer();
+    final MockWebServer shop = new MockWebServer();
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +79,7 @@ public class CatalogueScreensTest {
     @After
     public void tearDown() throws Exception {
         search.shutdown();
+        shop.shutdown();
         FeatureFlags.integrations.clear();
         System.clearProperty("belrito.searchspring.url");
         System.clearProperty("belrito.searchspring.suggest.url");
@@ -82,6 +94,28 @@ public class CatalogueScreensTest {
         return "{\"facets\":[],\"results\":[" + results + "],\"pagination\":{\"totalResults\":" + names.length + ",\"totalPages\":1},"
                 + "\"sorting\":{\"options\":[{\"field\":\"relevance\",\"direction\":\"desc\",\"label\":\"Best Match\"},"
                 + "{\"field\":\"ss_price\",\"direction\":\"desc\",\"label\":\"Price High\"}]}}";
+    }
+
+    /** Start-up keeps a Storefront whose shop has the collection "lamps" and the product "brass-lamp". */
+    void storeWithTheShopsLamps() {
+        shop.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String query = request.getBody().readUtf8();
+                return query.contains("collection(handle:") ? new MockResponse().setBody("{\"data\":{\"collection\":{\"id\":\"gid://shopify/Collection/7\","
+                        + "\"title\":\"Lamps\",\"handle\":\"lamps\"}}}")
+                        : query.contains("product(handle:") ? new MockResponse().setBody("{\"data\":{\"product\":{\"id\":\"gid://shopify/Product/42\","
+                        + "\"title\":\"Brass Lamp\",\"handle\":\"brass-lamp\",\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/2\"}}]}}}}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        StartupSettingsTest.stored(shop.url("/").toString(), "", ",\"menuType\":\"LEFT_MENU\"", "[{\"id\":\"m1\",\"title\":\"Home\",\"type\":\"SHOWCASE\"}]");
+        AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\",\"description\":\"<p>Mug</p>\"}", Product.class)));
+    }
+
+    static WebResourceRequest link(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (request, method, args) -> "getUrl".equals(method.getName()) ? Uri.parse(url) : null);
     }
 
     static String titles(Theme5CategoryFragment list) {
@@ -242,5 +276,37 @@ public class CatalogueScreensTest {
             System.clearProperty("belrito.weglot.url");
             weglot.shutdown();
         }
+    }
+
+    /** The product page's description screen opens the shop's collection and product links in the app, once the Storefront has them. */
+    @Test
+    public void aDescriptionsCollectionAndProductLinksOpenTheirScreens() throws Exception {
+        storeWithTheShopsLamps();
+        Theme5ProductDetailActivity page = HomeScreensTest.open(new Intent(RuntimeEnvironment.getApplication(), Theme5ProductDetailActivity.class)
+                .putExtra("productId", "gid://shopify/Product/41"));
+        page.findViewById(R.id.descriptionTv).performClick();
+        DetailTabDescriptionActivity description = HomeScreensTest.open(shadowOf(page).getNextStartedActivity());
+        WebViewClient client = shadowOf(description.webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(description.webView, link("https://shop.test/collections/lamps")));
+        await(() -> shadowOf(description).peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Collection/7", shadowOf(description).getNextStartedActivity().getStringExtra("categoryId"));
+        assertTrue(client.shouldOverrideUrlLoading(description.webView, link("https://shop.test/products/brass-lamp")));
+        await(() -> shadowOf(description).peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/42", shadowOf(description).getNextStartedActivity().getStringExtra("productId"));
+    }
+
+    /** A launch for the shop's product URL (a link that opened the app) goes on to the home, which opens the product's page. */
+    @Test
+    public void aLaunchUrlOfAProductOpensItsPage() throws Exception {
+        storeWithTheShopsLamps();
+        BelritoBaseActivity splash = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        new AppStartup(splash, "app-code", null, null, null, null, null, false, "https://shop.test/products/brass-lamp", null).openMainScreen();
+        Theme5MainActivity home = HomeScreensTest.open(shadowOf(splash).getNextStartedActivity());
+
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent product = shadowOf(home).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/42", product.getStringExtra("productId"));
+        assertEquals(Theme5ProductDetailActivity.class.getName(), product.getComponent().getClassName());
     }
 }

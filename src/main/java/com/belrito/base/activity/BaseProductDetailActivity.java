@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -19,6 +20,10 @@ import com.belrito.base.fragment.ReviewLoadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callbacks.ProductOpenRunnable;
+import app.callbacks.UriResultCallback;
+import app.checkout2.AppStartup;
+import app.checkout2.CheckoutApi;
 import app.checkout2.CheckoutOrRecommendationsQuery;
 import app.dialog.AppUtils;
 import app.model.Product;
@@ -92,6 +97,24 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ReviewListAdapter.bindReview(holder.itemView, reviews.get(position));
+        }
+    }
+
+    /**
+     * Opens a link of the product's description: the shop's collection or product by its handle, once
+     * the Storefront has it stored (UriResultCallback, ProductOpenRunnable), any other in the browser.
+     */
+    public void openLink(Uri uri) {
+        AlertDialog dialog = AppUtils.createLoadingDialog(this);
+        String handle = uri.getLastPathSegment();
+        if (AppUtils.hasPathSegment(uri, "products")) {
+            dialog.show();
+            AppStartup.fetchProduct(handle, found -> runOnUiThread(new ProductOpenRunnable(dialog, found, this, handle, uri)));
+        } else if (AppUtils.hasPathSegment(uri, "collections")) {
+            dialog.show();
+            CheckoutApi.fetchVariantById(handle, new UriResultCallback(this, dialog, handle, uri));
+        } else {
+            openUri(uri);
         }
     }
 

@@ -15,10 +15,10 @@ import app.dialog.AppUtils;
 import app.model.Product;
 
 /**
- * The description of the product "productId", as a page of its own. Its links open in the
- * browser.
+ * The description of the product "productId", as a page of its own. Its links open as the product
+ * pages open them (BaseProductDetailActivity.openLink).
  */
-public class DetailTabDescriptionActivity extends BelritoBaseActivity {
+public class DetailTabDescriptionActivity extends BaseProductDetailActivity {
     public String productId;
     public WebView webView;
     public ShopneyProgressBar progressBar;
@@ -33,7 +33,7 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                AppUtils.openInBrowser(DetailTabDescriptionActivity.this, request.getUrl().toString());
+                openLink(request.getUrl());
                 return true;
             }
         });
