@@ -21,22 +21,23 @@ public final class BasketRefreshRunnable implements Runnable {
     public final void run() {
         var activity = this.activity;
         boolean forceRefresh = this.forceRefresh;
-        // Guests load the first stored cart id. Logged-in users without guest checkout and with a
-        // token load the customer cart. Every other case posts a UI runnable.
-        if (!BelritoApplication.instance.isLoggedIn()) {
-            Set<String> cartIds = BelritoApplication.instance.getBasketIds();
+        // The signed-in buyer's checkout, once associated, goes on as a guest's (CheckoutCallback):
+        // with no code applied yet, the first kept code is applied; else a buyer with a token
+        // without guest checkout loads the customer cart. Every other case posts a UI runnable.
+        if (!BelritoApplication.instance.hasAppliedDiscounts()) {
+            Set<String> cartIds = BelritoApplication.instance.getDiscountCodes();
             if (cartIds != null) {
-                // Only the first id is used. An empty non-null set makes get() throw
+                // Only the first code is used. An empty non-null set makes get() throw
                 // NoSuchElementException.
-                activity.loadCart((String) cartIds.stream().findFirst().get(), true);
+                activity.applyDiscountCode((String) cartIds.stream().findFirst().get(), true);
             }
         } else if (!BelritoApplication.instance.isGuestCheckout() && AppSettings.getCheckoutToken() != null) {
             activity.loadCustomerCart(AppSettings.getCheckoutToken(), forceRefresh);
         } else {
             activity.runOnUiThread(new com.google.android.exoplayer2.ui.b_2(activity, 1));
         }
-        // updateViews runs in every branch, right after the load is requested.
-        activity.updateViews();
+        // onCheckoutReady runs in every branch, right after the load is requested.
+        activity.onCheckoutReady();
     }
 
 }

@@ -2,13 +2,16 @@ package app.event;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
+import java.util.HashMap;
+
+import app.callbacks.CheckoutErrorRunnable;
 import app.callbacks.DeferredTaskRunnable;
 import app.checkout2.ResultCallback2;
 
 /**
  * The answer of a checkout made anew after the basket's checkout was lost: a new checkout goes on
  * as the first one would have (DeferredTaskRunnable mode 0); without one the basket stays as it
- * is, with the answer that was had first (params).
+ * is, and CheckoutErrorRunnable shows the shop's message.
  */
 public final class CheckoutRecreateAction implements ResultCallback2 {
     public final CommonBasketActivity activity;
@@ -25,6 +28,11 @@ public final class CheckoutRecreateAction implements ResultCallback2 {
             activity.runOnUiThread(new DeferredTaskRunnable(activity, true, results, 0));
         } else {
             activity.runOnUiThread(activity::onCheckoutReady);
+            // The shop's message (results[0]) as CheckoutErrorRunnable reads a refused checkout.
+            HashMap<String, Object> answer = new HashMap<>();
+            answer.put("error", false);
+            answer.put("message", results.length > 0 ? results[0] : null);
+            activity.runOnUiThread(new CheckoutErrorRunnable(activity, false, new Object[] {answer}));
         }
     }
 }

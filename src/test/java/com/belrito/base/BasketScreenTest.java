@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
@@ -95,7 +98,7 @@ public class BasketScreenTest extends StorefrontScreenTest {
 
     /** The basket as start-up's settings open it. */
     CommonBasketActivity basketAfterStartUp() throws InterruptedException {
-        StartupSettingsTest.stored(server.url("/").toString(), ",\"guestCheckout\":true", "", "[]");
+        StartupSettingsTest.stored(server.url("/").toString(), config, "", "[]");
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
         return basket;
@@ -108,9 +111,8 @@ public class BasketScreenTest extends StorefrontScreenTest {
         return (CommonBasketAdapter2.BasketHolder) basket.basketRecycler.findViewHolderForAdapterPosition(position);
     }
 
-    @Test
-    public void aTypedCodeIsAppliedToTheCheckoutAQuantityChangeMakes() throws Exception {
-        // The shop's checkout: made anew without codes, 2.0 off once the code is applied, and asked for by its id as it stands.
+    /** The shop's checkout: made anew without codes, 2.0 off once the code is applied, and asked for by its id as it stands. */
+    void discountingShop() {
         boolean[] discounted = {false};
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -123,17 +125,67 @@ public class BasketScreenTest extends StorefrontScreenTest {
                 return !query.contains(field) ? new MockResponse().setResponseCode(404) : new MockResponse().setBody("{\"data\":{\"" + field + "\":" + ("node".equals(field) ? checkout : "{\"checkout\":" + checkout + ",\"checkoutUserErrors\":[]}") + "}}");
             }
         });
+    }
+
+    /** The buyer types a code in the basket that start-up's settings open, and the shop takes it. */
+    CommonBasketActivity basketWithTypedCode() throws InterruptedException {
+        discountingShop();
         CommonBasketActivity basket = basketAfterStartUp();
         basket.addDiscountText.performClick();
         basket.discountCodeInput.setText("SPRING5");
         basket.discountApplyButton.performClick();
         await(() -> basket.totalPrice == 18.0 && basket.progressLayout.getVisibility() == View.GONE);
+        return basket;
+    }
+
+    @Test
+    public void aTypedCodeIsAppliedToTheCheckoutAQuantityChangeMakes() throws Exception {
+        CommonBasketActivity basket = basketWithTypedCode();
 
         row(basket, 0).increaseButton.performClick();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE && basket.progressLayout.getVisibility() == View.GONE
                 && basket.totalPrice == 18.0 && "SPRING5".equals(basket.discountInfoText.getText().toString()));
 
         assertEquals(Integer.valueOf(3), app.getBasket().get(VARIANT));
+    }
+
+    @Test
+    public void aSignedInBuyersCheckoutAfterAQuantityChangeTakesTheKeptCodeAndTheBasketAnswersAgain() throws Exception {
+        config = "";
+        CheckoutScreensTest.storeSignedInCustomer();
+        app.setLoggedIn(Boolean.TRUE);
+        app.preferences.edit().putString("shopifyToken", "token-1").commit();
+        CommonBasketActivity basket = basketWithTypedCode();
+
+        row(basket, 0).increaseButton.performClick();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE && basket.progressLayout.getVisibility() == View.GONE
+                && app.appliedDiscountCodes.contains("SPRING5") && basket.totalPrice == 18.0);
+        assertEquals("SPRING5", basket.discountInfoText.getText().toString());
+        row(basket, 0).increaseButton.performClick();
+
+        assertEquals(Integer.valueOf(4), app.getBasket().get(VARIANT));
+    }
+
+    @Test
+    public void aCheckoutTheShopNoLongerHasIsMadeAnewFromTheBasket() throws Exception {
+        app.preferences.edit().putStringSet("discountCodes", Collections.singleton("SAVE10")).commit();
+        // The shop takes the kept code, then has no checkout of that id; each checkout it makes has a new id.
+        int[] made = {5};
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String query = request.getBody().readUtf8();
+                return new MockResponse().setBody(query.contains("checkoutCreate") ? CHECKOUT.replace("Checkout/5", "Checkout/" + made[0]++)
+                        : query.contains("checkoutDiscountCodeApplyV2") ? "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                        + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}"
+                        : "{\"data\":{\"node\":null}}");
+            }
+        });
+        CommonBasketActivity basket = openBasket();
+
+        await(() -> app.checkout != null && "gid://shopify/Checkout/6".equals(app.checkout.getId().value)
+                && basket.loadingLayout.getVisibility() == View.GONE && basket.totalPrice == 20.0);
+        assertEquals(AppUtils.formatPrice("20.0", "EUR"), basket.totalText.getText().toString());
     }
 
     @Test
@@ -225,6 +277,34 @@ public class BasketScreenTest extends StorefrontScreenTest {
             remade += query.contains("checkoutCreate") && !query.contains(PROTECTION) ? 1 : 0;
         }
         assertEquals(1, remade);
+    }
+
+    @Test
+    public void aRefusedProtectionLeavesTheBasketTheCheckoutWithoutIt() throws Exception {
+        protectionOnAtStartUp();
+        app.addOption(PROTECTION);
+        // The shop refuses the protection, and answers a checkout with it (22.0) only once the one without it (20.0) is in.
+        CountDownLatch withoutIsIn = new CountDownLatch(1);
+        AtomicBoolean withAsked = new AtomicBoolean();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String query = request.getBody().readUtf8();
+                if (!query.contains("checkoutCreate")) {
+                    return query.contains("nodes") ? new MockResponse().setBody("{\"errors\":[{\"message\":\"Not found\"}]}") : new MockResponse().setResponseCode(404);
+                }
+                withAsked.compareAndSet(false, query.contains(PROTECTION));
+                return new MockResponse().setBody(query.contains(PROTECTION) && withoutIsIn.await(20, TimeUnit.SECONDS) ? CHECKOUT.replace("20.0", "22.0") : CHECKOUT);
+            }
+        });
+        CommonBasketActivity basket = basketAfterStartUp();
+        await(() -> basket.getString(R.string.cart_protection_no_coverage).equals(basket.protectionInfoText.getText().toString())
+                && basket.loadingLayout.getVisibility() == View.GONE && basket.totalPrice == 20.0);
+
+        withoutIsIn.countDown();
+        // A checkout with the protection, where one was asked for, has come back.
+        await(() -> !withAsked.get() || basket.totalPrice == 22.0);
+        assertEquals(AppUtils.formatPrice("20.0", "EUR"), basket.totalText.getText().toString());
     }
 
     /** The buyer pays in the web checkout opened from the basket, and its thank-you page shows. */

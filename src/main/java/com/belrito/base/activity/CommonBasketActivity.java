@@ -34,11 +34,11 @@ import app.callbacks.BasketActionClickListener;
 import app.callbacks.BasketCallback;
 import app.callbacks.BasketCheckedChangeListener;
 import app.callbacks.BasketDataCallback;
+import app.callbacks.BasketResultCallback;
 import app.callbacks.BasketResultCallback2;
 import app.callbacks.CartProtectionCallback;
 import app.callbacks.CheckoutTask;
 import app.callbacks.ClickDispatcher;
-import app.callbacks.ErrorAlertTask;
 import app.callbacks.NavigationClickListener;
 import app.callbacks.NavigationClickListener2;
 import app.callbacks.ViewClickListener;
@@ -173,14 +173,22 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
         refreshBasket();
         BasketProduct protection = FeatureFlags.getCartProtection();
+        // With the protection in the basket (its box ticked), the checkout waits for the protection's
+        // answer: a refusal makes it without the protection (CartProtectionCallback), else it is made with it.
+        boolean ticked = protection != null && BelritoApplication.instance.getBasket().containsKey(protection.getVariantId());
         if (protection != null) {
             // The protection variant is asked for; CartProtectionCallback takes the answer on the UI thread.
             ArrayList<String> ids = new ArrayList<>();
             ids.add(protection.getVariantId());
             CartProtectionCallback answer = new CartProtectionCallback(this);
-            CheckoutApi.fetchVariantsByIds(ids, (success, results) -> runOnUiThread(() -> answer.onResult(success, results)));
+            CheckoutApi.fetchVariantsByIds(ids, (success, results) -> runOnUiThread(() -> {
+                answer.onResult(success, results);
+                if (success && ticked) {
+                    refreshTotals();
+                }
+            }));
         }
-        if (!BelritoApplication.instance.isBasketEmpty()) {
+        if (!ticked && !BelritoApplication.instance.isBasketEmpty()) {
             // The basket may have changed anywhere in the app: the checkout is made from it anew,
             // and CheckoutCallback applies the kept codes to it.
             loadingLayout.setVisibility(View.VISIBLE);
@@ -320,15 +328,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /**
      * Loads the checkout again (after its codes changed): the app's checkout by its id, or a new
-     * one from the basket when there is none.
+     * one from the basket when there is none; BasketResultCallback takes the answer, and makes
+     * anew from the basket a checkout the shop no longer has.
      */
     public void loadCheckout(String customerToken, boolean reload) {
         if (BelritoApplication.instance.checkout == null) {
             CheckoutApi.updateLineItems(new BasketResultCallback2(this, reload));
             return;
         }
-        CheckoutApi.fetchProductById(BelritoApplication.instance.checkout.getId(),
-                (success, results) -> runOnUiThread(new ErrorAlertTask(this, success, results)));
+        CheckoutApi.fetchProductById(BelritoApplication.instance.checkout.getId(), new BasketResultCallback(this));
     }
 
     public void loadCustomerCart(String customerToken, boolean reload) {
