@@ -33,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.model.ChooserOption;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** The language and currency chooser and the preview app's screens. */
@@ -96,31 +98,57 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
     }
 
-    /** The home's "More" (GROUP) menu lists the language and currency entry; the chooser lists the shop's enabled languages. */
+    /**
+     * The home's "More" (GROUP) menu lists the language and currency entry; the chooser lists the languages of Weglot's
+     * project settings, as start-up reads them where the shop keeps no list, and the home reloads on a saved currency.
+     */
     @Test
-    public void theMoreMenuOpensTheChooserWithTheShopsLanguages() {
-        StartupSettingsTest.stored(server.url("/").toString(), ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},"
-                + "{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]", "",
-                "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SEARCH\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\","
-                + "\"children\":[{\"id\":\"m3\",\"title\":\"Sale\",\"type\":\"CATEGORY\",\"value\":\"c9\"}]}]");
-        Theme5MainTabbarActivity home = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup().get();
+    public void theMoreMenusChooserListsWeglotsLanguagesAndTheHomeReloadsOnTheChoice() throws Exception {
+        MockWebServer weglot = new MockWebServer();
+        MockResponse settings = new MockResponse().setBody("{\"language_from\":\"en\",\"languages\":[{\"language_to\":\"de\"}]}");
+        weglot.enqueue(settings); // start-up's question
+        weglot.enqueue(settings); // the chooser's
+        System.setProperty("belrito.weglot.cdn.url", weglot.url("/").toString());
+        try {
+            StartupSettingsTest.launch(server, "{\"multiLanguage\":{\"enabled\":true},\"weglot\":{\"enabled\":true,\"apiKey\":\"wg_k1\"}}", 200);
+            StartupSettingsTest.stored("http://localhost:1/", ",\"multiCurrencyEnabled\":true", "",
+                    "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SEARCH\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\","
+                    + "\"children\":[{\"id\":\"m3\",\"title\":\"Sale\",\"type\":\"CATEGORY\",\"value\":\"c9\"}]}]");
+            BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("USD", "US")));
+            BelritoApplication.instance.currentCountry = country("EUR", "DE");
+            ActivityController<Theme5MainTabbarActivity> controller = Robolectric.buildActivity(Theme5MainTabbarActivity.class).setup();
+            Theme5MainTabbarActivity home = controller.get();
 
-        home.tabLayout.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, home.tabLayout.getChildCount());
-        TextView entry = ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv);
-        assertEquals("Sale", entry.getText().toString());
-        ((RecyclerView) entry.getParent()).getChildAt(1).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), opened.getComponent().getClassName());
+            home.tabLayout.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, home.tabLayout.getChildCount());
+            TextView entry = ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv);
+            assertEquals("Sale", entry.getText().toString());
+            ((RecyclerView) entry.getParent()).getChildAt(1).performClick();
+            Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+            assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), opened.getComponent().getClassName());
 
-        CommonChooseLanguageAndCurrencyActivity chooser =
-                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, opened).setup().get();
-        RecyclerView languages = chooser.languageList;
-        languages.measure(0, 0);
-        languages.layout(0, 0, 1000, 1000);
-        assertEquals(2, languages.getAdapter().getItemCount());
-        assertEquals("German", ((TextView) languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chooserOptionTv)).getText().toString());
+            CommonChooseLanguageAndCurrencyActivity chooser =
+                    Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, opened).setup().get();
+            RecyclerView languages = chooser.languageList;
+            await(() -> languages.getAdapter() != null);
+            languages.measure(0, 0);
+            languages.layout(0, 0, 1000, 1000);
+            assertEquals(2, languages.getAdapter().getItemCount());
+            assertEquals("German", ((TextView) languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chooserOptionTv)).getText().toString());
+
+            chooser.currencyList.measure(0, 0);
+            chooser.currencyList.layout(0, 0, 1000, 1000);
+            chooser.currencyList.findViewHolderForAdapterPosition(1).itemView.performClick();
+            chooser.findViewById(R.id.chooserSaveBtn).performClick();
+            shadowOf(home).receiveResult(opened, shadowOf(chooser).getResultCode(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((TextView) controller.get().findViewById(R.id.currencyTv)).getText().toString().contains("USD"));
+        } finally {
+            System.clearProperty("belrito.weglot.cdn.url");
+            weglot.shutdown();
+            app.model.FeatureFlags.integrations.clear();
+        }
     }
 
     /**

@@ -22,6 +22,11 @@ import app.callbacks.CurrencyChooserListener;
 import app.callbacks.LanguageChooserListener;
 import app.callbacks.LanguageDialogCallback;
 import app.dialog.AppUtils;
+import app.dialog.ContentTypeJsonRequest;
+import app.dialog.ErrorLogListener;
+import app.dialog.LanguagesCallback;
+import app.dialog.WeglotTranslator;
+import app.event.MultiCallbackAdapter;
 import app.model.ChooserOption;
 import app.model.FeatureFlags;
 import app.model.Language;
@@ -63,11 +68,18 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
 
     /**
      * The shop's enabled languages, with the loading dialog up until LanguageDialogCallback hands them
-     * to showLanguages. The stored list answers at once, as at startup.
+     * to showLanguages. As at startup, the stored list answers at once; where the shop keeps none,
+     * Weglot's project settings answer through LanguagesCallback.
      */
     void loadLanguages() {
         AlertDialog dialog = AppUtils.createLoadingDialog(this);
         dialog.show();
+        String url = WeglotTranslator.getSettingsUrl();
+        if (!FeatureFlags.isLanguageListStored() && !TextUtils.isEmpty(url)) {
+            LanguagesCallback handler = new LanguagesCallback(new LanguageDialogCallback(this, dialog));
+            WeglotTranslator.getRequestQueue().add(new ContentTypeJsonRequest(0, url, null, new MultiCallbackAdapter(handler), new ErrorLogListener(url, handler)));
+            return;
+        }
         ArrayList<String> codes = new ArrayList<>();
         for (Language language : FeatureFlags.getLanguages()) {
             if (language.isEnabled()) {

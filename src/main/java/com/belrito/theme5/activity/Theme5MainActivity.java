@@ -39,6 +39,7 @@ import app.event.BasketUpdatedEvent;
 import app.events.CartRefreshEvent2;
 import app.model.FontType;
 import app.model.MenuItem;
+import app.tasks.UiUpdateTask;
 import io.realm.Realm;
 import io.realm.Sort;
 import resources.TextStyler;
@@ -142,6 +143,15 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         }
         if (!menuItems.isEmpty()) {
             openMenuItem(menuItems.get(0), (short) 0);
+        }
+    }
+
+    /** A language or currency saved in the chooser of the "More" menu (900): the screen reloads (UiUpdateTask 1). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 900 && resultCode == RESULT_OK) {
+            new UiUpdateTask(this, null, 1).run();
         }
     }
 
