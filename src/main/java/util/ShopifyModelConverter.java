@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.dialog.AppSettings;
 import app.model.BasketProduct;
 import app.model.CartItemRealm;
 import app.model.ChooserOption;
@@ -17,6 +18,7 @@ import app.model.Variant;
 import app.model.VariantType;
 import graphql.query.ResponseReader;
 import graphql.query.StringValue;
+import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 import storefront.OrderData;
@@ -84,6 +86,7 @@ public final class ShopifyModelConverter {
         product.setHandle((String) node.getValue("handle"));
         product.setWebUrl((String) node.getValue("onlineStoreUrl"));
         product.setShareUrl((String) node.getValue("onlineStoreUrl"));
+        product.setDeepLink("https://" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() + "/products/" + product.getHandle());
         product.setOutOfStock(!Boolean.TRUE.equals(node.getValue("availableForSale")));
         ResponseReader image = (ResponseReader) node.getValue("featuredImage");
         if (image != null) {

@@ -136,6 +136,10 @@ public class Product extends RealmObject {
         this.webUrl = webUrl;
     }
 
+    public void setDeepLink(String deepLink) {
+        this.deepLink = deepLink;
+    }
+
     public void setCurrency(String currency) {
         this.currency = currency;
     }

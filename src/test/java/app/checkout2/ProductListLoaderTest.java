@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.StartupSettingsTest;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public class ProductListLoaderTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         BelritoApplication.instance.storefrontUrl = server.url("/").toString();
         BelritoApplication.instance.storefrontToken = "token-1";
     }

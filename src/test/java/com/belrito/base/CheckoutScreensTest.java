@@ -57,7 +57,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     }
 
     /** The shop answers each request with the answer paired with the first word its path or query holds. */
-    static void answer(MockWebServer server, String... wordsAndAnswers) {
+    public static void answer(MockWebServer server, String... wordsAndAnswers) {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

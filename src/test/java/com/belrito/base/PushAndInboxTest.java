@@ -43,12 +43,12 @@ public class PushAndInboxTest extends BackendScreenTest {
     }
 
     @Test
-    public void aPushMessageIsReportedDeliveredAndShownWithWhatTheLaunchReads() throws Exception {
+    public void aPushMessageIsReportedDeliveredAndShownWithItsTextAndWhatTheLaunchReads() throws Exception {
         answer(200, "");
         FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
 
         service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("notificationId", "n7")
-                .addData("productId", "41").addData("title", "Sale").build());
+                .addData("productId", "41").addData("title", "Sale").addData("message", "All mugs half price").build());
 
         RecordedRequest delivered = request();
         assertEquals("POST /api/notification/delivered/n7", delivered.getMethod() + " " + delivered.getPath());
@@ -56,6 +56,7 @@ public class PushAndInboxTest extends BackendScreenTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("All mugs half price", shown.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(LiveConfigActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("pushEnabled", false));

@@ -78,7 +78,7 @@ public class StartupSettingsTest extends BackendScreenTest {
     }
 
     /** The same, with the backend on the given server. */
-    static void launch(MockWebServer server, String integrations, int initialDataCode) throws Exception {
+    public static void launch(MockWebServer server, String integrations, int initialDataCode) throws Exception {
         String initialData = BackendStandIn.INITIAL_DATA.replace("\"pages\":[]}", "\"pages\":[],\"integrations\":" + integrations + "}");
         server.setDispatcher(new BackendStandIn() {
             @Override

@@ -75,7 +75,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         }
         int id = notificationId != null ? notificationId.hashCode() : (int) System.currentTimeMillis();
         manager.notify(id, new NotificationCompat.Builder(this, "push").setSmallIcon(R.drawable.info_icon)
-                .setContentTitle(data.get("title")).setAutoCancel(true)
+                .setContentTitle(data.get("title")).setContentText(data.get("message")).setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(this, id, launch,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build());

@@ -13,6 +13,7 @@ import android.net.Uri;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.BackendScreenTest;
+import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.adapter.ReviewListAdapter;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
 
     @Test
     public void theCustomizersProductIsEnabledFetchedAndPutInTheBasket() throws Exception {
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         BelritoApplication.instance.storefrontUrl = server.url("/").toString();
         answer(200, "");
         answer(200, "{\"data\":{\"node\":{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/22\",\"title\":\"Own mug\","
@@ -59,6 +61,7 @@ public class CustomizerAndReviewVoteTest extends BackendScreenTest {
 
     @Test
     public void theCustomizersItemsAreEnabledAndPutInTheBasketEachWithItsQuantity() throws Exception {
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         BelritoApplication.instance.storefrontUrl = server.url("/").toString();
         answer(200, "");
         answer(200, "{\"data\":{\"nodes\":[{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/22\",\"title\":\"Own mug\","

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.BackendScreenTest;
+import com.belrito.base.CheckoutScreensTest;
 import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.adapter.VariantAdapter;
 import com.belrito.theme5.activity.Theme5MainActivity;
@@ -31,6 +32,7 @@ import app.callbacks.PhotoTouchListener;
 import app.dialog.AppSettings;
 import app.dialog.AppUtils;
 import app.model.BasketProduct;
+import app.model.FeatureFlags;
 import app.model.Media;
 import app.model.Product;
 import app.model.Variant;
@@ -54,6 +56,7 @@ public class ProductPageTest {
 
     @After
     public void tearDown() throws Exception {
+        FeatureFlags.integrations.clear();
         backend.shutdown();
     }
 
@@ -153,6 +156,27 @@ public class ProductPageTest {
         BackendScreenTest.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("gid://shopify/Product/7", next(page).getStringArrayExtra("productIdList")[0]);
         assertEquals("Cup", AppSettings.findProduct("gid://shopify/Product/7").getTitle());
+    }
+
+    /**
+     * The share offers the link that opens the product in the app, the shop's product URL by handle; with AppsFlyer
+     * on (stored by start-up) the link goes to AppsFlyer's generator, which waits for the SDK's start.
+     */
+    @Test
+    public void theShareOffersTheProductsLinkInTheApp() throws Exception {
+        StartupSettingsTest.stored(HOST, "", "", "[]");
+        BelritoApplication.instance.storefrontUrl = backend.url("/").toString();
+        CheckoutScreensTest.answer(backend, "node(", "{\"data\":{\"node\":{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/8\","
+                + "\"title\":\"Rain jacket\",\"handle\":\"rain-jacket\",\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/81\"}}]}}}}");
+        Theme5ProductDetailActivity page = open(Theme5ProductDetailActivity.class, new Intent().putExtra("productId", "gid://shopify/Product/8"));
+        BackendScreenTest.await(() -> page.product != null);
+
+        page.findViewById(R.id.shareIv).performClick();
+
+        Intent share = next(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Rain jacket\nhttps://shop.test/products/rain-jacket", share.getStringExtra(Intent.EXTRA_TEXT));
+        StartupSettingsTest.launch(backend, "{\"appsflyer\":{\"enabled\":true,\"templateId\":\"ab1\"}}", 200);
+        page.findViewById(R.id.shareIv).performClick();
     }
 
     @Test
