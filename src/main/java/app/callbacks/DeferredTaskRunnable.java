@@ -67,7 +67,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     boolean isLoggedIn = BelritoApplication.instance.isLoggedIn;
                     // A logged-in customer without an email is first linked to the checkout.
                     // Otherwise stored login tokens are used, and guest checkout only refreshes.
-                    if (isLoggedIn && BelritoApplication.instance.customer != null && BelritoApplication.instance.customer.get("email") == null) {
+                    if (isLoggedIn && BelritoApplication.instance.customer != null && BelritoApplication.instance.customer.getValue("email") == null) {
                         CheckoutApi.associateCustomerWithCheckout(new BasketRefreshCallback(activity));
                     } else if (!BelritoApplication.instance.isGuestCheckout()) {
                         Set<String> loginTokens = BelritoApplication.instance.getLoginTokens();

@@ -89,9 +89,10 @@ public final class LoginResultRunnable implements Runnable {
                             } else {
                                 AnalyticsTracker.getInstance().logEvent("login");
                                 UserProfile profile = AppSettings.getUser(Realm.getDefaultInstance());
-                                // A checkout is reloaded only if the stored user has a non-empty
-                                // checkout id; the progress layout is shown again while it loads.
-                                if (profile != null && !TextUtils.isEmpty(profile.getCheckoutId())) {
+                                // Only a login the basket opened goes on to its checkout, and only if the
+                                // stored user has a non-empty checkout id; the progress layout is shown
+                                // again while it loads.
+                                if ("basket".equals(from) && profile != null && !TextUtils.isEmpty(profile.getCheckoutId())) {
                                     activity.progressLayout.setVisibility(View.VISIBLE);
                                     CheckoutLoadListener listener = new CheckoutLoadListener(activity);
                                     String checkoutId = profile.getCheckoutId();

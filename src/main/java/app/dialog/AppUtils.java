@@ -844,7 +844,7 @@ public final class AppUtils {
             user.setTokenExpiry(stored.getTokenExpiry());
             user.setCheckoutId(stored.getCheckoutId());
         }
-        // The checkout the basket made is the signed-in customer's, which a login goes on to (LoginResultRunnable).
+        // The checkout the basket made is the signed-in customer's, which a login from the basket goes on to (LoginResultRunnable).
         if (BelritoApplication.instance.checkout != null) {
             user.setCheckoutId(BelritoApplication.instance.checkout.getId().value);
         }

@@ -4,14 +4,14 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import java.util.HashMap;
 
+import app.callbacks.CheckoutCallback;
 import app.callbacks.CheckoutErrorRunnable;
-import app.callbacks.DeferredTaskRunnable;
 import app.checkout2.ResultCallback2;
 
 /**
  * The answer of a checkout made anew after the basket's checkout was lost: a new checkout goes on
- * as the first one would have (DeferredTaskRunnable mode 0); without one the basket stays as it
- * is, and CheckoutErrorRunnable shows the shop's message.
+ * as the first one would have (CheckoutCallback, which applies the kept codes); without one the
+ * basket stays as it is, and CheckoutErrorRunnable shows the shop's message.
  */
 public final class CheckoutRecreateAction implements ResultCallback2 {
     public final CommonBasketActivity activity;
@@ -25,7 +25,7 @@ public final class CheckoutRecreateAction implements ResultCallback2 {
     @Override
     public void onResult(boolean success, Object... results) {
         if (success) {
-            activity.runOnUiThread(new DeferredTaskRunnable(activity, true, results, 0));
+            activity.runOnUiThread(new CheckoutCallback(activity, true, false, results));
         } else {
             activity.runOnUiThread(activity::onCheckoutReady);
             // The shop's message (results[0]) as CheckoutErrorRunnable reads a refused checkout.

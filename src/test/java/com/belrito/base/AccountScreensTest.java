@@ -288,8 +288,8 @@ public class AccountScreensTest {
         assertTrue(server.takeRequest().getBody().readUtf8().contains("password:\\\"secret\\\""));
     }
 
-    @Test
-    public void aLoginFromTheBasketGoesOnToTheBasketsCheckoutAtTheAddresses() throws Exception {
+    /** The basket as start-up's settings open it, its checkout made; the shop takes the buyer's login. */
+    com.belrito.base.activity.CommonBasketActivity basketOpen() throws InterruptedException {
         answer(server, "customerAccessTokenCreate", "{\"data\":{\"customerAccessTokenCreate\":{\"customerAccessToken\":"
                 + "{\"accessToken\":\"token-1\",\"expiresAt\":\"2030-01-01T00:00:00Z\"},\"customerUserErrors\":[]}}}",
                 "checkoutCreate", CheckoutScreensTest.CHECKOUT, "nodes", AddressStepTest.STOCK,
@@ -299,6 +299,12 @@ public class AccountScreensTest {
         BelritoApplication.instance.saveBasket(Collections.singletonMap(CheckoutScreensTest.VARIANT, 2));
         com.belrito.base.activity.CommonBasketActivity basket = Robolectric.buildActivity(com.belrito.base.activity.CommonBasketActivity.class).setup().get();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
+        return basket;
+    }
+
+    @Test
+    public void aLoginFromTheBasketGoesOnToTheBasketsCheckoutAtTheAddresses() throws Exception {
+        com.belrito.base.activity.CommonBasketActivity basket = basketOpen();
         basket.checkoutButton.performClick();
         CommonLoginActivity activity = AddressStepTest.next(basket, CommonLoginActivity.class);
         assertEquals("basket", activity.from);
@@ -317,6 +323,24 @@ public class AccountScreensTest {
         CommonLoginActivity again = open(CommonLoginActivity.class, "from", "basket");
         new app.callbacks.CheckoutRedirectRunnable(again, true).run();
         assertEquals(com.belrito.base.activity.CommonWebCheckoutActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginFromMyOrdersWithABasketOpensTheOrdersPageAndNotTheCheckout() throws Exception {
+        basketOpen();
+        CommonLoginActivity activity = open(CommonLoginActivity.class, "from", "order", "menuId", "m3");
+        activity.emailText.setText("ada@example.com");
+        activity.passwordText.setText("secret");
+
+        activity.loginButton.performClick();
+        await(activity::isFinishing);
+
+        assertEquals("m3", shadowOf(activity).getNextStartedActivity().getStringExtra("menuId"));
+        int made = 0;
+        for (okhttp3.mockwebserver.RecordedRequest asked; (asked = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            made += asked.getBody().readUtf8().contains("checkoutCreate") ? 1 : 0;
+        }
+        assertEquals(1, made);
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
@@ -88,7 +90,7 @@ public class BasketScreenTest extends StorefrontScreenTest {
         app.preferences.edit().putStringSet("discountCodes", Collections.singleton("SAVE10")).commit();
         answer(server, "checkoutDiscountCodeApplyV2", "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
                 + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}",
-                "checkoutCreate", CHECKOUT);
+                "checkoutCreate", CHECKOUT, "node(", CheckoutScreensTest.DISCOUNTED);
 
         CommonBasketActivity basket = openBasket();
         await(() -> app.appliedDiscountCodes.contains("SAVE10") && basket.totalPrice == 18.0);
@@ -111,13 +113,21 @@ public class BasketScreenTest extends StorefrontScreenTest {
         return (CommonBasketAdapter2.BasketHolder) basket.basketRecycler.findViewHolderForAdapterPosition(position);
     }
 
-    /** The shop's checkout: made anew without codes, 2.0 off once the code is applied, and asked for by its id as it stands. */
-    void discountingShop() {
+    /**
+     * The shop's checkout: made anew without codes, 2.0 off once the code is applied, and asked for by its id as it stands;
+     * other requests get the answer paired with the first word they hold.
+     */
+    void discountingShop(String... wordsAndAnswers) {
         boolean[] discounted = {false};
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String query = request.getBody().readUtf8();
+                for (int i = 0; i < wordsAndAnswers.length; i += 2) {
+                    if (query.contains(wordsAndAnswers[i])) {
+                        return new MockResponse().setBody(wordsAndAnswers[i + 1]);
+                    }
+                }
                 discounted[0] = query.contains("checkoutDiscountCodeApplyV2") || discounted[0] && !query.contains("checkoutCreate");
                 String checkout = "{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\",\"lineItems\":{\"edges\":[]},"
                         + "\"totalPrice\":{\"amount\":\"" + (discounted[0] ? "18.0" : "20.0") + "\",\"currencyCode\":\"EUR\"}}";
@@ -130,7 +140,10 @@ public class BasketScreenTest extends StorefrontScreenTest {
     /** The buyer types a code in the basket that start-up's settings open, and the shop takes it. */
     CommonBasketActivity basketWithTypedCode() throws InterruptedException {
         discountingShop();
-        CommonBasketActivity basket = basketAfterStartUp();
+        return typedCode(basketAfterStartUp());
+    }
+
+    static CommonBasketActivity typedCode(CommonBasketActivity basket) throws InterruptedException {
         basket.addDiscountText.performClick();
         basket.discountCodeInput.setText("SPRING5");
         basket.discountApplyButton.performClick();
@@ -167,25 +180,68 @@ public class BasketScreenTest extends StorefrontScreenTest {
     }
 
     @Test
-    public void aCheckoutTheShopNoLongerHasIsMadeAnewFromTheBasket() throws Exception {
+    public void aBuyerSignedInFromTheBasketAndBackFromTheAddressStepHasATypedCodeAnsweredOnceAndPlusCounts() throws Exception {
+        config = "";
+        discountingShop("customerAccessTokenCreate", "{\"data\":{\"customerAccessTokenCreate\":{\"customerAccessToken\":{\"accessToken\":\"token-1\","
+                + "\"expiresAt\":\"2030-01-01T00:00:00Z\"},\"customerUserErrors\":[]}}}", "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":"
+                + "{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}", "customer(", "{\"data\":{\"customer\":"
+                + "{\"id\":\"gid://shopify/Customer/1\",\"email\":\"ada@example.com\"}}}", "nodes", AddressStepTest.STOCK);
+        CommonBasketActivity basket = basketAfterStartUp();
+        basket.checkoutButton.performClick();
+        CommonLoginActivity login = AddressStepTest.next(basket, CommonLoginActivity.class);
+        login.emailText.setText("ada@example.com");
+        login.passwordText.setText("secret");
+        login.loginButton.performClick();
+        CommonChooseAdressActivity addresses = AddressStepTest.next(login, CommonChooseAdressActivity.class);
+        await(() -> app.customer != null);
+        addresses.backIv.performClick();
+
+        typedCode(basket);
+        int asked = server.getRequestCount();
+        long quiet = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > quiet);
+        // At most the checkout asked for by its id once more.
+        assertTrue(server.getRequestCount() <= asked + 1);
+        row(basket, 0).increaseButton.performClick();
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE && app.appliedDiscountCodes.contains("SPRING5") && basket.totalPrice == 18.0);
+        assertEquals(Integer.valueOf(3), app.getBasket().get(VARIANT));
+    }
+
+    /** The shop takes the kept code, then has no checkout 5: it makes checkout 6 (unless it refuses), which takes the code and is asked for by its id. */
+    CommonBasketActivity basketWhoseCheckoutIsLost(boolean refused) throws InterruptedException {
         app.preferences.edit().putStringSet("discountCodes", Collections.singleton("SAVE10")).commit();
-        // The shop takes the kept code, then has no checkout of that id; each checkout it makes has a new id.
         int[] made = {5};
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String query = request.getBody().readUtf8();
-                return new MockResponse().setBody(query.contains("checkoutCreate") ? CHECKOUT.replace("Checkout/5", "Checkout/" + made[0]++)
-                        : query.contains("checkoutDiscountCodeApplyV2") ? "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
-                        + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}"
-                        : "{\"data\":{\"node\":null}}");
+                String checkout = "{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/" + (query.contains("Checkout/6") ? 6 : 5)
+                        + "\",\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}}";
+                return new MockResponse().setBody(query.contains("checkoutCreate") ? (refused && made[0] > 5 ? "{\"errors\":[{\"message\":\"Out of stock\"}]}"
+                        : CHECKOUT.replace("Checkout/5", "Checkout/" + made[0]++))
+                        : query.contains("checkoutDiscountCodeApplyV2") ? "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":" + checkout + ",\"checkoutUserErrors\":[]}}}"
+                        : "{\"data\":{\"node\":" + (query.contains("Checkout/6") ? checkout : "null") + "}}");
             }
         });
-        CommonBasketActivity basket = openBasket();
+        return openBasket();
+    }
+
+    @Test
+    public void aCheckoutTheShopNoLongerHasIsMadeAnewAndTakesTheKeptCode() throws Exception {
+        CommonBasketActivity basket = basketWhoseCheckoutIsLost(false);
 
         await(() -> app.checkout != null && "gid://shopify/Checkout/6".equals(app.checkout.getId().value)
-                && basket.loadingLayout.getVisibility() == View.GONE && basket.totalPrice == 20.0);
-        assertEquals(AppUtils.formatPrice("20.0", "EUR"), basket.totalText.getText().toString());
+                && basket.loadingLayout.getVisibility() == View.GONE && basket.totalPrice == 18.0);
+        assertEquals("SAVE10", basket.discountInfoText.getText().toString());
+    }
+
+    @Test
+    public void aRefusedRemakeOfALostCheckoutShowsNoCodeLine() throws Exception {
+        CommonBasketActivity basket = basketWhoseCheckoutIsLost(true);
+
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertNull(app.checkout);
+        assertEquals(View.GONE, basket.discountInfoLayout.getVisibility());
     }
 
     @Test

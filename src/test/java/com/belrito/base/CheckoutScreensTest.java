@@ -49,6 +49,9 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     static final String VARIANT = "gid://shopify/ProductVariant/3";
     static final String CHECKOUT = "{\"data\":{\"checkoutCreate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
             + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"20.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}";
+    /** The checkout with 2.0 off, as the shop answers it by its id. */
+    static final String DISCOUNTED = "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","
+            + "\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}}}}";
 
 
     @Before
@@ -334,7 +337,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         stored(",\"guestCheckout\":true");
         answer(server, "checkoutDiscountCodeApplyV2", "{\"data\":{\"checkoutDiscountCodeApplyV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
                 + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}",
-                "checkoutCreate", CHECKOUT);
+                "checkoutCreate", CHECKOUT, "node(", DISCOUNTED);
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         await(() -> basket.loadingLayout.getVisibility() == View.GONE);
         basket.discountCodeLayout.setVisibility(View.VISIBLE);

@@ -353,7 +353,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         loadBasket(basketId, reload);
     }
 
+    /** Makes anew a checkout the shop no longer has; the kept codes go to it as refreshTotals sends them. */
     public void recreateCheckout(ResultCallback2 action) {
+        BelritoApplication.instance.appliedDiscountCodes.clear();
         CheckoutApi.updateLineItems(action);
     }
 

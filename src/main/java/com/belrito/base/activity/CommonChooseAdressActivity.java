@@ -140,11 +140,12 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             return;
         }
         // Once the shop confirms the customer's token, ActionCallback gets the customer: the kept
-        // customer session, else the signed-in customer by id.
+        // customer session, else the signed-in customer by id with the e-mail the shop answered the login.
         OrderData.CustomerInfo customer = BelritoApplication.instance.customer;
         if (customer == null) {
             customer = new OrderData.CustomerInfo();
             customer.defaults.put("id", new StringValue(user.getCustomerId()));
+            customer.defaults.put("email", user.getEmail());
         }
         OrderData.CustomerInfo known = customer;
         CheckoutApi.loadCustomer(accessToken, (valid, results) -> new ActionCallback(this).onResult(valid, valid ? new Object[]{known} : null));
