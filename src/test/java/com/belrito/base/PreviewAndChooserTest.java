@@ -205,16 +205,10 @@ public class PreviewAndChooserTest extends BackendScreenTest {
             }
         });
         MockWebServer shop = new MockWebServer();
-        shop.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                return !request.getBody().readUtf8().contains("products(") ? new okhttp3.mockwebserver.MockResponse().setResponseCode(500)
-                        : new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
-                        + "{\"id\":\"gid://shopify/Product/42\",\"title\":\"Brass Lamp\",\"variants\":{\"edges\":[{\"node\":"
-                        + "{\"id\":\"gid://shopify/ProductVariant/2\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
-                        + "\"pageInfo\":{\"hasNextPage\":false}}}}");
-            }
-        });
+        CheckoutScreensTest.answer(shop, "products(", "{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
+                + "{\"id\":\"gid://shopify/Product/42\",\"title\":\"Brass Lamp\",\"variants\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/ProductVariant/2\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
+                + "\"pageInfo\":{\"hasNextPage\":false}}}}");
         weglot.start();
         shop.start();
         System.setProperty("belrito.weglot.url", weglot.url("/").toString());

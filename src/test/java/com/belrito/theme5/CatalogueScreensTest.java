@@ -19,6 +19,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.CheckoutScreensTest;
 import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonSearchFilterActivity;
@@ -53,10 +54,8 @@ import app.model.FeatureFlags;
 import app.model.Page;
 import app.model.Product;
 import app.model.TranslationEntry;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import search.SearchFilter;
 
 /** The catalogue's lists as a buyer uses them: a collection's filters, the recently viewed page, a search service's sorts. */
@@ -98,17 +97,9 @@ public class CatalogueScreensTest {
 
     /** Start-up keeps a Storefront whose shop has the collection "lamps" and the product "brass-lamp". */
     void storeWithTheShopsLamps() {
-        shop.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String query = request.getBody().readUtf8();
-                return query.contains("collection(handle:") ? new MockResponse().setBody("{\"data\":{\"collection\":{\"id\":\"gid://shopify/Collection/7\","
-                        + "\"title\":\"Lamps\",\"handle\":\"lamps\"}}}")
-                        : query.contains("product(handle:") ? new MockResponse().setBody("{\"data\":{\"product\":{\"id\":\"gid://shopify/Product/42\","
-                        + "\"title\":\"Brass Lamp\",\"handle\":\"brass-lamp\",\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/2\"}}]}}}}")
-                        : new MockResponse().setResponseCode(404);
-            }
-        });
+        CheckoutScreensTest.answer(shop, "collection(handle:", "{\"data\":{\"collection\":{\"id\":\"gid://shopify/Collection/7\","
+                + "\"title\":\"Lamps\",\"handle\":\"lamps\"}}}", "product(handle:", "{\"data\":{\"product\":{\"id\":\"gid://shopify/Product/42\","
+                + "\"title\":\"Brass Lamp\",\"handle\":\"brass-lamp\",\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/2\"}}]}}}}");
         StartupSettingsTest.stored(shop.url("/").toString(), "", ",\"menuType\":\"LEFT_MENU\"", "[{\"id\":\"m1\",\"title\":\"Home\",\"type\":\"SHOWCASE\"}]");
         AppSettings.setList(Arrays.asList(HomeScreensTest.GSON.fromJson("{\"id\":\"gid://shopify/Product/41\",\"title\":\"Mug\",\"description\":\"<p>Mug</p>\"}", Product.class)));
     }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.BackendScreenTest;
+import com.belrito.base.CheckoutScreensTest;
 import com.belrito.base.StartupSettingsTest;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -177,17 +178,11 @@ public class HomeScreensTest {
     @Test
     public void aCollectionsRowListsTheProductsTheStorefrontPutsInIt() throws Exception {
         MockWebServer shop = new MockWebServer();
-        shop.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                return !request.getBody().readUtf8().contains("products(") ? new MockResponse().setResponseCode(500)
-                        : new MockResponse().setBody("{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
-                        + "{\"id\":\"gid://shopify/Product/42\",\"title\":\"Brass Lamp\",\"collections\":{\"edges\":[{\"node\":"
-                        + "{\"id\":\"gid://shopify/Collection/6\",\"title\":\"Garden\"}}]},\"variants\":{\"edges\":[{\"node\":"
-                        + "{\"id\":\"gid://shopify/ProductVariant/2\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
-                        + "\"pageInfo\":{\"hasNextPage\":false}}}}");
-            }
-        });
+        CheckoutScreensTest.answer(shop, "products(", "{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
+                + "{\"id\":\"gid://shopify/Product/42\",\"title\":\"Brass Lamp\",\"collections\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/Collection/6\",\"title\":\"Garden\"}}]},\"variants\":{\"edges\":[{\"node\":"
+                + "{\"id\":\"gid://shopify/ProductVariant/2\",\"price\":{\"amount\":\"1.0\",\"currencyCode\":\"EUR\"}}}]}}}],"
+                + "\"pageInfo\":{\"hasNextPage\":false}}}}");
         shop.start();
         try {
             StartupSettingsTest.stored(shop.url("/").toString(), "", ",\"menuType\":\"LEFT_MENU\"",
@@ -228,14 +223,8 @@ public class HomeScreensTest {
         AppSettings.setList(Arrays.asList(GSON.fromJson("{\"id\":\"s1\",\"active\":true,\"details\":[{\"id\":\"d1\",\"title\":\"New\","
                 + "\"items\":[{\"id\":\"t2\",\"type\":\"PRODUCT\",\"text\":\"Pot\",\"productId\":\"gid://shopify/Product/43\"}]}]}", Showcase.class)));
         MockWebServer shop = new MockWebServer();
-        shop.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                return !request.getBody().readUtf8().contains("node(id:") ? new MockResponse().setResponseCode(500)
-                        : new MockResponse().setBody("{\"data\":{\"node\":{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/43\",\"title\":\"Tea Pot\","
-                        + "\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/431\",\"price\":{\"amount\":\"7.0\",\"currencyCode\":\"EUR\"}}}]}}}}");
-            }
-        });
+        CheckoutScreensTest.answer(shop, "node(id:", "{\"data\":{\"node\":{\"__typename\":\"Product\",\"id\":\"gid://shopify/Product/43\",\"title\":\"Tea Pot\","
+                + "\"variants\":{\"edges\":[{\"node\":{\"id\":\"gid://shopify/ProductVariant/431\",\"price\":{\"amount\":\"7.0\",\"currencyCode\":\"EUR\"}}}]}}}}");
         shop.start();
         try {
             BelritoApplication.instance.storefrontUrl = shop.url("/").toString();
