@@ -335,4 +335,21 @@ public class StartupSettingsTest extends BackendScreenTest {
         assertEquals("/api/config/initial-data", Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Endpoint"));
         assertTrue(((String) Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Response")).contains("\"code\":503"));
     }
+
+    /** A launch whose authenticate request is refused is reported with the request's fields. */
+    @Test
+    public void aRefusedAuthenticateRequestIsReportedWithItsFields() throws Exception {
+        Bugsnag.reportedEvents.clear();
+        server.setDispatcher(new BackendStandIn() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/authenticate") ? new MockResponse().setResponseCode(503) : super.dispatch(request);
+            }
+        });
+        Robolectric.buildActivity(LiveConfigActivity.class, new Intent().putExtra("authCode", "app-code")).setup();
+        StartRun.settle();
+
+        assertEquals("/authenticate", Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Endpoint"));
+        assertTrue(((String) Bugsnag.reportedEvents.get(0).metadata.get("Request Detail").get("Request")).contains("\"code\":\"app-code\""));
+    }
 }

@@ -1,5 +1,6 @@
 package io.swagger.client.model;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.JsonAdapter;
 
 /**
@@ -20,6 +21,12 @@ public class AuthenticateDto {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    /** Its fields as the request's JSON, as an error report records the request. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 
     @JsonAdapter(ValueEnum.Adapter.class)

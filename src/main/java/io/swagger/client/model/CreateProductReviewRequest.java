@@ -1,5 +1,7 @@
 package io.swagger.client.model;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -67,5 +69,11 @@ public class CreateProductReviewRequest {
 
     public void l(String title) {
         this.title = title;
+    }
+
+    /** Its fields as the request's JSON, as an error report records the request. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }

@@ -1,5 +1,7 @@
 package io.swagger.client.model;
 
+import com.google.gson.Gson;
+
 /**
  * An amount to convert from the shop's currency to another.
  */
@@ -18,5 +20,11 @@ public class CurrencyRateDto {
 
     public void setTargetCurrency(String targetCurrency) {
         this.targetCurrency = targetCurrency;
+    }
+
+    /** Its fields as the request's JSON, as an error report records the request. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }

@@ -1,5 +1,7 @@
 package io.swagger.client.model;
 
+import com.google.gson.Gson;
+
 /**
  * The customer a LoyaltyLion session is opened for.
  */
@@ -13,5 +15,11 @@ public class LoyaltyLionInitRequestDTO {
 
     public void setCustomerId(String customerId) {
         this.customerId = customerId;
+    }
+
+    /** Its fields as the request's JSON, as an error report records the request. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }

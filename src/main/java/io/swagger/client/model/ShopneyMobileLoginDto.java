@@ -1,5 +1,7 @@
 package io.swagger.client.model;
 
+import com.google.gson.Gson;
+
 /**
  * The mobile number a login is asked for. The login screen builds it.
  */
@@ -8,5 +10,11 @@ public class ShopneyMobileLoginDto {
 
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
+    }
+
+    /** Its fields as the request's JSON, as an error report records the request. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
     }
 }
