@@ -2,6 +2,7 @@ package com.belrito.base;
 
 import static com.belrito.base.BackendScreenTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -420,6 +421,8 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
 
         assertEquals(Collections.singletonMap(VARIANT, 2), app.getBasket());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        // The checkout made anew for it is answered before the test ends.
+        await(() -> basket.loadingLayout.getVisibility() == View.GONE);
     }
 
     @Test
@@ -462,33 +465,39 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     }
 
     @Test
-    public void anAddressChosenOnTheReviewsListGoesOnTheCheckoutAndTheReviewOpens() throws Exception {
+    public void anAddressChosenOnTheReviewsListGoesOnTheCheckoutAndBackToTheReviewWhichShowsIt() throws Exception {
         storeSignedInCustomer();
-        app.setCheckout(checkout());
+        OrderData.CartSession checkout = checkout();
+        OrderData.CustomerInfo nantes = new OrderData.CustomerInfo();
+        nantes.defaults.put("address1", "3 rue Neuve");
+        nantes.defaults.put("city", "Nantes");
+        checkout.defaults.put("shippingAddress", nantes);
+        app.setCheckout(checkout);
         answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
-                "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":"
-                + "{\"id\":\"gid://shopify/Checkout/5\",\"shippingAddress\":{\"city\":\"Berlin\"}},\"checkoutUserErrors\":[]}}}",
-                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":"
-                + "{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Berlin\"}}]}}}}");
+                "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
+                + "\"shippingAddress\":{\"address1\":\"8 quai Sud\",\"city\":\"Lyon\"}},\"checkoutUserErrors\":[]}}}",
+                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":{\"id\":"
+                + "\"gid://shopify/MailingAddress/4\",\"address1\":\"3 rue Neuve\",\"city\":\"Nantes\"}},{\"node\":{\"id\":"
+                + "\"gid://shopify/MailingAddress/5\",\"address1\":\"8 quai Sud\",\"city\":\"Lyon\"}}]}}}}");
         CommonReviewFragment review = (CommonReviewFragment) step("review");
+        assertEquals("3 rue Neuve, Nantes", review.addressTextView.getText().toString());
         review.addressTextView.performClick();
         Intent opened = shadowOf(review.getActivity()).getNextStartedActivity();
         assertEquals("review", opened.getStringExtra("from"));
         CommonChooseAdressActivity list = Robolectric.buildActivity(CommonChooseAdressActivity.class, opened).setup().get();
-        await(() -> list.addressRecycler.getAdapter() != null && list.addressRecycler.getAdapter().getItemCount() == 1);
+        await(() -> list.addressRecycler.getAdapter() != null && list.addressRecycler.getAdapter().getItemCount() == 2);
         list.addressRecycler.measure(0, 0);
         list.addressRecycler.layout(0, 0, 480, 800);
-        list.addressRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.addressRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        // Next is hidden on the review's list: its back arrow sends the chosen address.
+        // Next is hidden on the review's list: its back arrow sends the chosen address, and the list goes back to the review.
         list.backIv.performClick();
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("review", next.getStringExtra("from"));
-        assertEquals("Berlin", app.checkout.getShippingAddress().getCity());
-        assertTrue(AddressStepTest.sent(server, "checkoutShippingAddressUpdateV2").contains("city:\\\"Berlin\\\""));
+        await(list::isFinishing);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertTrue(AddressStepTest.sent(server, "checkoutShippingAddressUpdateV2").contains("city:\\\"Lyon\\\""));
+        shadowOf(review.getActivity()).receiveResult(opened, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("8 quai Sud, Lyon", review.addressTextView.getText().toString());
     }
 
     @Test

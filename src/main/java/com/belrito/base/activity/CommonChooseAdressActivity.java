@@ -167,7 +167,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         text.setTextColor(getResources().getColor(android.R.color.darker_gray));
     }
 
-    /** Sets the chosen address on the checkout; ErrorCallback goes on to the page named. */
+    /** Sets the chosen address on the checkout; ErrorCallback goes back to the review or on to the page named. */
     public void proceed(String page) {
         if (selectedAddress == null) {
             return;
@@ -206,6 +206,12 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public void continueWithAddress(String page) {
         progressBar.setVisibility(View.GONE);
         nextBtn.setEnabled(true);
+        // Opened for the review: back to it (its request 200), which shows the address.
+        if ("review".equals(source)) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
         // No page named: the shipping step, its form showing the chosen address.
         startActivity(new Intent(this, CommonCheckoutActivity.class).putExtra("from", page).putExtra("address", selectedAddress));
     }
