@@ -23,10 +23,12 @@ import com.belrito.base.activity.CommonChooseCurrencyActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.CommonPreviewWebViewActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.activity.Theme5MainTabbarActivity;
 
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.dialog.AppUtils;
 import app.model.ChooserOption;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -146,6 +149,83 @@ public class PreviewAndChooserTest extends BackendScreenTest {
             assertTrue(((TextView) controller.get().findViewById(R.id.currencyTv)).getText().toString().contains("USD"));
         } finally {
             System.clearProperty("belrito.weglot.cdn.url");
+            weglot.shutdown();
+            app.model.FeatureFlags.integrations.clear();
+        }
+    }
+
+    /** The home reloaded on a currency saved in the "More" menu's chooser keeps its page's title, on the left menu and the tab bar. */
+    @Test
+    public void theHomeReloadedOnAChoiceFromTheMoreMenuKeepsItsPagesTitle() {
+        for (String menuType : new String[]{"LEFT_MENU", "BOTTOM_TAB"}) {
+            StartupSettingsTest.stored("http://localhost:1/", ",\"multiCurrencyEnabled\":true", ",\"menuType\":\"" + menuType + "\"",
+                    "[{\"id\":\"m1\",\"title\":\"Home\",\"type\":\"SHOWCASE\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\"}]");
+            BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("USD", "US")));
+            BelritoApplication.instance.currentCountry = country("EUR", "DE");
+            ActivityController<? extends Theme5MainActivity> controller = Robolectric.buildActivity(
+                    AppUtils.getActivityClass("LEFT_MENU".equals(menuType) ? "main" : "mainTabbar", false)).setup();
+            controller.get().menuLayout.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv).getParent()).getChildAt(0).performClick();
+            Intent opened = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+            CommonChooseLanguageAndCurrencyActivity chooser =
+                    Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, opened).setup().get();
+            chooser.currencyList.measure(0, 0);
+            chooser.currencyList.layout(0, 0, 1000, 1000);
+            chooser.currencyList.findViewHolderForAdapterPosition(1).itemView.performClick();
+            chooser.findViewById(R.id.chooserSaveBtn).performClick();
+            shadowOf(controller.get()).receiveResult(opened, shadowOf(chooser).getResultCode(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(menuType, "Home", controller.get().titleView.getText().toString());
+        }
+    }
+
+    /**
+     * A language saved in the "More" menu's chooser loads the app anew: the launch, with the app's code, goes on behind
+     * the gates in that language, so the menus come translated into it (Weglot) and translation stays on into it.
+     */
+    @Test
+    public void aLanguageSavedFromTheMoreMenuLoadsTheAppAnewInIt() throws Exception {
+        MockWebServer weglot = new MockWebServer();
+        weglot.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                com.google.gson.JsonArray words = new com.google.gson.JsonArray();
+                com.google.gson.JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().getAsJsonArray("words")
+                        .forEach(word -> words.add("DE " + word.getAsJsonObject().get("text").getAsString()));
+                return new MockResponse().setBody("{\"to_words\":" + words + "}");
+            }
+        });
+        System.setProperty("belrito.weglot.url", weglot.url("/").toString());
+        try {
+            StartupSettingsTest.launch(server, "{\"multiLanguage\":{\"enabled\":true},\"weglot\":{\"enabled\":true,\"apiKey\":\"k1\"}}", 200);
+            BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
+            String languages = ",\"languages\":[{\"code\":\"en\",\"enabled\":true,\"defaultLanguage\":true},{\"code\":\"de\",\"enabled\":true}]";
+            String menus = "[{\"id\":\"m1\",\"title\":\"Lamps\",\"type\":\"SHOWCASE\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\"}]";
+            StartupSettingsTest.stored("http://localhost:1/", languages, ",\"menuType\":\"LEFT_MENU\"", menus);
+            Theme5MainActivity home = Robolectric.buildActivity(Theme5MainActivity.class).setup().get();
+            home.menuLayout.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv).getParent()).getChildAt(0).performClick();
+            CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            chooser.languageList.measure(0, 0);
+            chooser.languageList.layout(0, 0, 1000, 1000);
+            chooser.languageList.findViewHolderForAdapterPosition(1).itemView.performClick();
+            chooser.findViewById(R.id.chooserSaveBtn).performClick();
+
+            Intent launch = shadowOf(chooser).getNextStartedActivity();
+            assertEquals(LiveConfigActivity.class.getName(), launch.getComponent().getClassName());
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, launch).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != before);
+            StartupSettingsTest.applied(launcher.appStartup, "http://localhost:1/", languages, ",\"menuType\":\"LEFT_MENU\"", menus, "[]");
+
+            assertEquals("DE Lamps", io.realm.Realm.getDefaultInstance().where(app.model.MenuItem.class).equalTo("id", "m1").findFirst().getName());
+            assertEquals("de", app.dialog.AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageTo());
+        } finally {
+            System.clearProperty("belrito.weglot.url");
             weglot.shutdown();
             app.model.FeatureFlags.integrations.clear();
         }

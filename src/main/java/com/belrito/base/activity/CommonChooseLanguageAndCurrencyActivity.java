@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -112,7 +113,8 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
 
     /**
      * Stores the chosen language and currency. What was read under the old ones is dropped, and the
-     * caller, told RESULT_OK, loads the app anew.
+     * caller, told RESULT_OK, reloads; a new language loads the app anew, the launch with its code
+     * (LiveConfigActivity), as the initial data, translation and the menus follow the language.
      */
     public void saveSelection() {
         BelritoApplication app = BelritoApplication.instance;
@@ -121,6 +123,8 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
             app.preferences.edit().putString("languageCode", selectedOption.code).apply();
             app.languageCode = selectedOption.code;
             changed = true;
+            startActivity(new Intent(this, LiveConfigActivity.class).putExtra("authCode", app.authCode)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
         ChooserOption current = app.getCountrySettings();
         if (selectedCode != null && app.availableCountries != null && (current == null || !selectedCode.equals(current.code))) {
