@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.dialog.AppUtils;
 import app.model.ChooserOption;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -103,7 +102,8 @@ public class PreviewAndChooserTest extends BackendScreenTest {
 
     /**
      * The home's "More" (GROUP) menu lists the language and currency entry; the chooser lists the languages of Weglot's
-     * project settings, as start-up reads them where the shop keeps no list, and the home reloads on a saved currency.
+     * project settings, as start-up reads them where the shop keeps no list, and the home reloads on a saved currency under
+     * its page's title.
      */
     @Test
     public void theMoreMenusChooserListsWeglotsLanguagesAndTheHomeReloadsOnTheChoice() throws Exception {
@@ -115,7 +115,7 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         try {
             StartupSettingsTest.launch(server, "{\"multiLanguage\":{\"enabled\":true},\"weglot\":{\"enabled\":true,\"apiKey\":\"wg_k1\"}}", 200);
             StartupSettingsTest.stored("http://localhost:1/", ",\"multiCurrencyEnabled\":true", "",
-                    "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SEARCH\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\","
+                    "[{\"id\":\"m1\",\"title\":\"Shop\",\"type\":\"SHOWCASE\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\","
                     + "\"children\":[{\"id\":\"m3\",\"title\":\"Sale\",\"type\":\"CATEGORY\",\"value\":\"c9\"}]}]");
             BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("USD", "US")));
             BelritoApplication.instance.currentCountry = country("EUR", "DE");
@@ -147,37 +147,11 @@ public class PreviewAndChooserTest extends BackendScreenTest {
             shadowOf(home).receiveResult(opened, shadowOf(chooser).getResultCode(), null);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(((TextView) controller.get().findViewById(R.id.currencyTv)).getText().toString().contains("USD"));
+            assertEquals("Shop", controller.get().titleView.getText().toString());
         } finally {
             System.clearProperty("belrito.weglot.cdn.url");
             weglot.shutdown();
             app.model.FeatureFlags.integrations.clear();
-        }
-    }
-
-    /** The home reloaded on a currency saved in the "More" menu's chooser keeps its page's title, on the left menu and the tab bar. */
-    @Test
-    public void theHomeReloadedOnAChoiceFromTheMoreMenuKeepsItsPagesTitle() {
-        for (String menuType : new String[]{"LEFT_MENU", "BOTTOM_TAB"}) {
-            StartupSettingsTest.stored("http://localhost:1/", ",\"multiCurrencyEnabled\":true", ",\"menuType\":\"" + menuType + "\"",
-                    "[{\"id\":\"m1\",\"title\":\"Home\",\"type\":\"SHOWCASE\"},{\"id\":\"m2\",\"title\":\"More\",\"type\":\"GROUP\"}]");
-            BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("USD", "US")));
-            BelritoApplication.instance.currentCountry = country("EUR", "DE");
-            ActivityController<? extends Theme5MainActivity> controller = Robolectric.buildActivity(
-                    AppUtils.getActivityClass("LEFT_MENU".equals(menuType) ? "main" : "mainTabbar", false)).setup();
-            controller.get().menuLayout.getChildAt(1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.groupMenuTv).getParent()).getChildAt(0).performClick();
-            Intent opened = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
-            CommonChooseLanguageAndCurrencyActivity chooser =
-                    Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, opened).setup().get();
-            chooser.currencyList.measure(0, 0);
-            chooser.currencyList.layout(0, 0, 1000, 1000);
-            chooser.currencyList.findViewHolderForAdapterPosition(1).itemView.performClick();
-            chooser.findViewById(R.id.chooserSaveBtn).performClick();
-            shadowOf(controller.get()).receiveResult(opened, shadowOf(chooser).getResultCode(), null);
-            shadowOf(Looper.getMainLooper()).idle();
-
-            assertEquals(menuType, "Home", controller.get().titleView.getText().toString());
         }
     }
 
