@@ -162,15 +162,7 @@ public class PreviewAndChooserTest extends BackendScreenTest {
     @Test
     public void aLanguageSavedFromTheMoreMenuLoadsTheAppAnewInIt() throws Exception {
         MockWebServer weglot = new MockWebServer();
-        weglot.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                com.google.gson.JsonArray words = new com.google.gson.JsonArray();
-                com.google.gson.JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().getAsJsonArray("words")
-                        .forEach(word -> words.add("DE " + word.getAsJsonObject().get("text").getAsString()));
-                return new MockResponse().setBody("{\"to_words\":" + words + "}");
-            }
-        });
+        weglot.setDispatcher(weglotInGerman(new ArrayList<>()));
         System.setProperty("belrito.weglot.url", weglot.url("/").toString());
         try {
             StartupSettingsTest.launch(server, "{\"multiLanguage\":{\"enabled\":true},\"weglot\":{\"enabled\":true,\"apiKey\":\"k1\"}}", 200);
@@ -248,16 +240,7 @@ public class PreviewAndChooserTest extends BackendScreenTest {
     public void theProductPageOpenedFromTheTranslatedListTranslatesTheStoredTitleOnce() throws Exception {
         java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
         MockWebServer weglot = new MockWebServer();
-        weglot.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-                asked.add(body.toString());
-                com.google.gson.JsonArray words = new com.google.gson.JsonArray();
-                body.getAsJsonArray("words").forEach(word -> words.add("DE " + word.getAsJsonObject().get("text").getAsString()));
-                return new okhttp3.mockwebserver.MockResponse().setBody("{\"to_words\":" + words + "}");
-            }
-        });
+        weglot.setDispatcher(weglotInGerman(asked));
         MockWebServer shop = new MockWebServer();
         CheckoutScreensTest.answer(shop, "products(", "{\"data\":{\"products\":{\"edges\":[{\"cursor\":\"c1\",\"node\":"
                 + "{\"id\":\"gid://shopify/Product/42\",\"title\":\"Brass Lamp\",\"variants\":{\"edges\":[{\"node\":"
@@ -294,6 +277,20 @@ public class PreviewAndChooserTest extends BackendScreenTest {
             shop.shutdown();
             app.model.FeatureFlags.integrations.clear();
         }
+    }
+
+    /** Weglot on this machine: each word comes back with "DE " before it; each request's body is kept in asked. */
+    static okhttp3.mockwebserver.Dispatcher weglotInGerman(java.util.List<String> asked) {
+        return new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                com.google.gson.JsonObject body = com.google.gson.JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+                asked.add(body.toString());
+                com.google.gson.JsonArray words = new com.google.gson.JsonArray();
+                body.getAsJsonArray("words").forEach(word -> words.add("DE " + word.getAsJsonObject().get("text").getAsString()));
+                return new MockResponse().setBody("{\"to_words\":" + words + "}");
+            }
+        };
     }
 
     @Test
