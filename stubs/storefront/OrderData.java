@@ -585,7 +585,7 @@ public final class OrderData {
                     "customerUpdate", CheckoutPayload.class, "customerAddressCreate", CheckoutPayload.class,
                     "customerAddressUpdate", CheckoutPayload.class, "customerAddressDelete", CheckoutPayload.class,
                     "customerAccessTokenCreate", CheckoutPayload.class, "customerAccessTokenRenew", CheckoutPayload.class,
-                    "customerRecover", CheckoutPayload.class);
+                    "customerRecover", CheckoutPayload.class, "customerDefaultAddressUpdate", CheckoutPayload.class);
         }
 
         public CheckoutPayload getCheckoutCreate() {

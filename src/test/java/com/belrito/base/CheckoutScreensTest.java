@@ -227,18 +227,36 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     }
 
     @Test
-    public void aNewAddressIsSentWithTheCustomersToken() throws Exception {
+    public void aNewAddressFromTheAccountsAddressBookIsTheCustomersDefaultAndTheBookListsIt() throws Exception {
         storeSignedInCustomer();
-        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}");
-        CommonShippingFragment form = (CommonShippingFragment) step("addressCreate");
+        String renew = "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}";
+        String berlin = "{\"node\":{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Berlin\"}}";
+        answer(server, "customerAccessTokenRenew", renew, "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[" + berlin + "]}}}}");
+        com.belrito.base.activity.CommonProfileDetailActivity host = AccountScreensTest.open(com.belrito.base.activity.CommonProfileDetailActivity.class);
+        host.replaceFragment(R.id.container, host, new com.belrito.base.fragment.CommonProfileFragment(), "profile", null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((com.belrito.base.fragment.CommonProfileFragment) AccountScreensTest.shown(host)).addressRow.performClick();
+        org.robolectric.android.controller.ActivityController<CommonChooseAdressActivity> book =
+                Robolectric.buildActivity(CommonChooseAdressActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        await(() -> book.get().addressRecycler.getAdapter() != null && book.get().addressRecycler.getAdapter().getItemCount() == 1);
+
+        book.get().addNewLy.performClick();
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(book.get()).getNextStartedActivity()).setup().get();
+        book.pause().stop();
+        answer(server, "customerAccessTokenRenew", renew, "customerAddressCreate", "{\"data\":{\"customerAddressCreate\":{\"customerAddress\":"
+                + "{\"id\":\"gid://shopify/MailingAddress/6\",\"city\":\"Bonn\"},\"customerUserErrors\":[]}}}",
+                "customerDefaultAddressUpdate", "{\"data\":{\"customerDefaultAddressUpdate\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\","
+                + "\"defaultAddress\":{\"id\":\"gid://shopify/MailingAddress/6\"}},\"customerUserErrors\":[]}}}",
+                "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[" + berlin
+                + ",{\"node\":{\"id\":\"gid://shopify/MailingAddress/6\",\"city\":\"Bonn\"}}]}}}}");
+        CommonShippingFragment form = (CommonShippingFragment) checkout.getSupportFragmentManager().findFragmentById(com.belrito.R.id.checkoutContainer);
         form.cityText.setText("Bonn");
-
         form.saveNewAddress();
-        await(() -> server.getRequestCount() >= 2);
-        server.takeRequest();
-        String sent = server.takeRequest().getBody().readUtf8();
+        await(checkout::isFinishing);
+        book.restart().resume();
 
-        assertTrue(sent, sent.contains("customerAccessToken:\\\"token-1\\\"") && sent.contains("Bonn"));
+        await(() -> book.get().addressRecycler.getAdapter().getItemCount() == 2);
+        assertEquals("gid://shopify/MailingAddress/6", app.customer.getId().value);
     }
 
     @Test
@@ -438,7 +456,8 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     public void aSignedInCustomersAddressesAreListedAndARefusedDeleteIsSaid() throws Exception {
         storeSignedInCustomer();
         answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
-                "customerAddressDelete", "{\"errors\":[{\"message\":\"Address in use\"}]}",
+                "customerAddressDelete", "{\"data\":{\"customerAddressDelete\":{\"deletedCustomerAddressId\":null,"
+                + "\"customerUserErrors\":[{\"message\":\"Address in use\"}]}}}",
                 "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":"
                 + "{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Berlin\"}}]}}}}");
         CommonChooseAdressActivity step = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();

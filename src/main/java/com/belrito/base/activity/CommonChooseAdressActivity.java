@@ -112,6 +112,13 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         billingFormView = findViewById(R.id.billingFormView);
     }
 
+    /** Back from the address form: the addresses the shop now holds. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadAddresses();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
