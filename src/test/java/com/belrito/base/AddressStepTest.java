@@ -169,7 +169,7 @@ public class AddressStepTest extends StorefrontScreenTest {
     public void aSignedInBuyersChosenAddressGoesToTheShippingStepAndTheOrderEnds() throws Exception {
         CheckoutScreensTest.storeSignedInCustomer();
         app.setLoggedIn(Boolean.TRUE);
-        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+        answer(server, "customerAccessTokenRenew", CheckoutScreensTest.RENEW,
                 "checkoutCustomerAssociateV2", "{\"data\":{\"checkoutCustomerAssociateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
                 + "\"requiresShipping\":true,\"email\":\"ada@example.com\"},\"checkoutUserErrors\":[]}}}",
                 "checkoutShippingAddressUpdateV2", ADDRESS_SET, "checkoutShippingLineUpdate", RATE_SET,

@@ -50,6 +50,8 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     static final String VARIANT = "gid://shopify/ProductVariant/3";
     static final String CHECKOUT = "{\"data\":{\"checkoutCreate\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
             + "\"lineItems\":{\"edges\":[]},\"totalPrice\":{\"amount\":\"20.0\",\"currencyCode\":\"EUR\"}},\"checkoutUserErrors\":[]}}}";
+    /** The customer's token "token-1", as the shop renews it. */
+    static final String RENEW = "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}";
     /** The checkout with 2.0 off, as the shop answers it by its id. */
     static final String DISCOUNTED = "{\"data\":{\"node\":{\"__typename\":\"Checkout\",\"id\":\"gid://shopify/Checkout/5\","
             + "\"totalPrice\":{\"amount\":\"18.0\",\"currencyCode\":\"EUR\"}}}}";
@@ -209,7 +211,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     @Test
     public void anEditedAddressIsSavedForTheCustomerAndTheFormGoesBack() throws Exception {
         storeSignedInCustomer();
-        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+        answer(server, "customerAccessTokenRenew", RENEW,
                 "customerAddressUpdate", "{\"data\":{\"customerAddressUpdate\":{\"customerAddress\":{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Bonn\"},"
                 + "\"customerUserErrors\":[]}}}");
         OrderData.CustomerInfo address = new OrderData.CustomerInfo();
@@ -229,9 +231,8 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     @Test
     public void aNewAddressFromTheAccountsAddressBookIsTheCustomersDefaultAndTheBookListsIt() throws Exception {
         storeSignedInCustomer();
-        String renew = "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}";
         String berlin = "{\"node\":{\"id\":\"gid://shopify/MailingAddress/4\",\"city\":\"Berlin\"}}";
-        answer(server, "customerAccessTokenRenew", renew, "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[" + berlin + "]}}}}");
+        answer(server, "customerAccessTokenRenew", RENEW, "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[" + berlin + "]}}}}");
         com.belrito.base.activity.CommonProfileDetailActivity host = AccountScreensTest.open(com.belrito.base.activity.CommonProfileDetailActivity.class);
         host.replaceFragment(R.id.container, host, new com.belrito.base.fragment.CommonProfileFragment(), "profile", null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -243,7 +244,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         book.get().addNewLy.performClick();
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(book.get()).getNextStartedActivity()).setup().get();
         book.pause().stop();
-        answer(server, "customerAccessTokenRenew", renew, "customerAddressCreate", "{\"data\":{\"customerAddressCreate\":{\"customerAddress\":"
+        answer(server, "customerAccessTokenRenew", RENEW, "customerAddressCreate", "{\"data\":{\"customerAddressCreate\":{\"customerAddress\":"
                 + "{\"id\":\"gid://shopify/MailingAddress/6\",\"city\":\"Bonn\"},\"customerUserErrors\":[]}}}",
                 "customerDefaultAddressUpdate", "{\"data\":{\"customerDefaultAddressUpdate\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\","
                 + "\"defaultAddress\":{\"id\":\"gid://shopify/MailingAddress/6\"}},\"customerUserErrors\":[]}}}",
@@ -455,7 +456,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
     @Test
     public void aSignedInCustomersAddressesAreListedAndARefusedDeleteIsSaid() throws Exception {
         storeSignedInCustomer();
-        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+        answer(server, "customerAccessTokenRenew", RENEW,
                 "customerAddressDelete", "{\"data\":{\"customerAddressDelete\":{\"deletedCustomerAddressId\":null,"
                 + "\"customerUserErrors\":[{\"message\":\"Address in use\"}]}}}",
                 "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":"
@@ -492,7 +493,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         nantes.defaults.put("city", "Nantes");
         checkout.defaults.put("shippingAddress", nantes);
         app.setCheckout(checkout);
-        answer(server, "customerAccessTokenRenew", "{\"data\":{\"customerAccessTokenRenew\":{\"customerAccessToken\":{\"accessToken\":\"token-1\"},\"userErrors\":[]}}}",
+        answer(server, "customerAccessTokenRenew", RENEW,
                 "checkoutShippingAddressUpdateV2", "{\"data\":{\"checkoutShippingAddressUpdateV2\":{\"checkout\":{\"id\":\"gid://shopify/Checkout/5\","
                 + "\"shippingAddress\":{\"address1\":\"8 quai Sud\",\"city\":\"Lyon\"}},\"checkoutUserErrors\":[]}}}",
                 "addresses", "{\"data\":{\"customer\":{\"id\":\"gid://shopify/Customer/1\",\"addresses\":{\"edges\":[{\"node\":{\"id\":"
