@@ -28,7 +28,12 @@ public final class a_2 implements Runnable {
             ((ReviewDialogCallback) target).activity.finish();
         }
         if (mode == 4) {
-            AppUtils.openInBrowser((Activity) target, AppSettings.getShopConfig(Realm.getDefaultInstance()).getWebsiteUrl());
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                AppUtils.openInBrowser((Activity) target, AppSettings.getShopConfig(realm).getWebsiteUrl());
+            } finally {
+                realm.close();
+            }
         }
     }
 }
