@@ -35,7 +35,12 @@ public final class c implements OrderData.SearchQuery, OrderData.MutationWriter 
         request.builder.append("(checkoutId:");
         QueryBuilder.appendQuoted(request.builder, handle);
         request.builder.append(",customerAccessToken:");
-        QueryBuilder.appendQuoted(request.builder, AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            QueryBuilder.appendQuoted(request.builder, AppSettings.getUser(realm).getAccessToken());
+        } finally {
+            realm.close();
+        }
         request.builder.append("){checkout{");
         new CheckoutFieldsWriter().define(new OrderData.CheckoutQuery(request.builder));
         request.builder.append("},checkoutUserErrors{code,field,message}}");
