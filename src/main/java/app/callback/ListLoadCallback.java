@@ -31,11 +31,16 @@ public final class ListLoadCallback implements BooleanCallback {
             // The view is hidden first and shown again only when a translation entry exists, so it
             // stays hidden without one.
             view.setVisibility(View.GONE);
-            TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), fragment.categoryId);
-            if (entry != null) {
-                String apiUrl = SearchRequests.buildFilterUrl(entry.getPath(), fragment.selectedFilters, fragment.page, fragment.sortKey);
-                view.setVisibility(View.VISIBLE);
-                SearchRequests.sendRequest(apiUrl, new ListResponseCallback(fragment, view, flag));
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                TranslationEntry entry = AppSettings.findCategory(realm, fragment.categoryId);
+                if (entry != null) {
+                    String apiUrl = SearchRequests.buildFilterUrl(entry.getPath(), fragment.selectedFilters, fragment.page, fragment.sortKey);
+                    view.setVisibility(View.VISIBLE);
+                    SearchRequests.sendRequest(apiUrl, new ListResponseCallback(fragment, view, flag));
+                }
+            } finally {
+                realm.close();
             }
         }
     }
