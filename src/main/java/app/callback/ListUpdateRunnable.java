@@ -69,8 +69,13 @@ public final class ListUpdateRunnable implements Runnable {
                     Theme5CategoryFragment list = (Theme5CategoryFragment) fragment;
                     list.getSkeletonScreen().hide();
                     list.getRootLayout().setVisibility(0);
-                    if (AppSettings.getThemeSettings(Realm.getDefaultInstance()).isFilterEnabled()) {
-                        fragment.filterLayout.setVisibility(0);
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        if (AppSettings.getThemeSettings(realm).isFilterEnabled()) {
+                            fragment.filterLayout.setVisibility(0);
+                        }
+                    } finally {
+                        realm.close();
                     }
                 }
             } catch (Exception ignored) {
