@@ -66,7 +66,14 @@ public final class ProfileClickListener implements View.OnClickListener {
 
             // With in-app deletion enabled, a confirm dialog is shown. Otherwise the user goes to
             // the message screen with a prefilled deletion request.
-            if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            boolean accountDeletionEnabled;
+            try {
+                accountDeletionEnabled = AppSettings.getSettings(realm).isAccountDeletionEnabled();
+            } finally {
+                realm.close();
+            }
+            if (accountDeletionEnabled) {
                 context = profileFragment.getFragmentContext();
                 DialogHelper dialogHelper = new DialogHelper(context);
                 app.callbacks.DeleteAccountListener deleteListener = new app.callbacks.DeleteAccountListener(profileFragment,2);
