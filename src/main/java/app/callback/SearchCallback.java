@@ -70,7 +70,14 @@ public final class SearchCallback implements BooleanCallback, OrderData.SearchQu
 
         OrderData.AvailabilityFilter shopifyGraphQUtils;
         // Only an explicit TRUE setting hides unavailable products; null or false shows them.
-        if (Boolean.TRUE.equals(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getHideUnavailableProducts())) {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        Boolean hideUnavailable;
+        try {
+            hideUnavailable = AppSettings.getSettings(realm).getHideUnavailableProducts();
+        } finally {
+            realm.close();
+        }
+        if (Boolean.TRUE.equals(hideUnavailable)) {
             shopifyGraphQUtils = OrderData.AvailabilityFilter.HIDE;
         } else {
             shopifyGraphQUtils = OrderData.AvailabilityFilter.SHOW;
