@@ -47,7 +47,7 @@ public class ShippingInfoRunnable implements Runnable {
                     && cartSession.getShippingLine() != null && cartSession.getLineItems() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("currency", cartSession.getShippingLine().getPrice().getCurrencyCode().toString());
-                bundle.putString("value", cartSession.getShippingLine().getPrice().getAmount());
+                bundle.putDouble("value", AppUtils.toDouble(cartSession.getShippingLine().getPrice().getAmount()));
                 bundle.putString("shipping_tier", cartSession.getShippingLine().getTitle());
                 ArrayList<FirebaseItem> items = new ArrayList<>();
                 Iterator iterator = SchedulerFactory.cartItemIterator(cartSession);
