@@ -392,13 +392,15 @@ public final class ShowcaseSyncTask implements Runnable {
                             }
                         }
                     }
-                    Realm.getDefaultInstance();
+                    Realm realm = Realm.getDefaultInstance();
                     // A non-empty result is saved under "showcase", as the empty branch below.
                     AppSettings.saveShowcases(showcases, new OwnerKeyRemover(appStartup, "showcase"));
+                    realm.close();
                 } else {
                     RealmList<Showcase> showcases = new RealmList<>();
-                    Realm.getDefaultInstance();
+                    Realm realm = Realm.getDefaultInstance();
                     AppSettings.saveShowcases(showcases, new OwnerKeyRemover(appStartup, "showcase"));
+                    realm.close();
                 }
                 break;
         }
