@@ -42,8 +42,10 @@ public final class AddressOrLoyaltyTask implements Runnable {
                 // Success also needs non-null args. A success with null args is treated as a
                 // failure.
                 if (success && args != null) {
-                    UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                    UserProfile userProfile = AppSettings.getUser(realm);
                     final String phone = userProfile != null && !TextUtils.isEmpty(userProfile.getPhone()) ? userProfile.getPhone() : "";
+                    realm.close();
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     TrackingEvent event = tracker.trackingEvent;
                     TrackingEvent.Action deletedAction = TrackingEvent.Action.ADDRESS_DELETED;
@@ -78,7 +80,10 @@ public final class AddressOrLoyaltyTask implements Runnable {
                     String html = AppUtils.buildHtml(fragment.getSafeContext(), (String) args2[0]);
                     // The shop domain over https is the base URL, so relative links in the HTML
                     // resolve against the shop.
-                    fragment.webView.loadDataWithBaseURL("https://" + AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
+                    io.realm.Realm realm2 = io.realm.Realm.getDefaultInstance();
+                    String domain = AppSettings.getShopConfig(realm2).getDomain();
+                    realm2.close();
+                    fragment.webView.loadDataWithBaseURL("https://" + domain, html, "text/html; charset=utf-8", "UTF-8", null);
                     return;
                 }
                 return;
