@@ -19,11 +19,16 @@ public final class CartLoadRunnable implements Runnable {
     public final void run() {
         ArrayList cartItems = new ArrayList<>();
         // A non-empty filter id list limits loading to those ids. Null or empty loads every entry.
-        if (AppSettings.getSettings(Realm.getDefaultInstance()).getFilterIds() != null && AppSettings.getSettings(Realm.getDefaultInstance()).getFilterIds().size() > 0) {
-            cartItems.addAll(AppSettings.findByIds(Realm.getDefaultInstance(),
-                    AppSettings.getSettings(Realm.getDefaultInstance()).getFilterIds()));
-        } else {
-            cartItems.addAll(AppSettings.findAll(Realm.getDefaultInstance()));
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            if (AppSettings.getSettings(realm).getFilterIds() != null && AppSettings.getSettings(realm).getFilterIds().size() > 0) {
+                cartItems.addAll(AppSettings.findByIds(realm,
+                        AppSettings.getSettings(realm).getFilterIds()));
+            } else {
+                cartItems.addAll(AppSettings.findAll(realm));
+            }
+        } finally {
+            realm.close();
         }
         // Schedules SearchFilterEventRunnable on the main thread 150 ms later, as well as the
         // immediate event below.
