@@ -20,8 +20,13 @@ class CategoryNavigationRunnable(activity: DetailTabDescriptionActivity, val aBo
         activity.progressLayout().visibility =
             View.GONE
         if (aBoolean) {
-            val categories = AppSettings.findCategory(Realm.getDefaultInstance(), string)
-            val categoryId = categories.getCategoryID()
+            val realm = Realm.getDefaultInstance()
+            val categoryId = try {
+                val categories = AppSettings.findCategory(realm, string)
+                categories.getCategoryID()
+            } finally {
+                realm.close()
+            }
             val intent = Intent(activity, CommonCategoryActivity::class.java)
             // The category screen reads the id from the "categoryId" extra.
             intent.putExtra("categoryId", categoryId)
