@@ -13,10 +13,12 @@ class CategoryOpenRunnable constructor(val dialog: AlertDialog?, val aBoolean: B
         // The dialog is dismissed before navigating.
         dialog?.dismiss()
         if (aBoolean) {
-            val categories = AppSettings.findCategoryByHandle(
-                Realm.getDefaultInstance(), string
-            )
-            activity.openCategory(categories.getCategoryID())
+            Realm.getDefaultInstance().use { realm ->
+                val categories = AppSettings.findCategoryByHandle(
+                    realm, string
+                )
+                activity.openCategory(categories.getCategoryID())
+            }
         } else {
             // When aBoolean is false, string must be non-null, because !! throws otherwise. The
             // value "all" opens every category instead of uri.
