@@ -71,7 +71,8 @@ public final class CheckoutTask implements Runnable {
         if (success && results != null && results.length > 0) {
             String checkoutProductsInfo = "";
             for (String variantId : ((HashMap<String, String>) results[0]).keySet()) {
-                BasketProduct basketProduct = AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(), variantId);
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                BasketProduct basketProduct = AppSettings.findBasketProduct(realm, variantId);
 
                 String options = "";
                 if (basketProduct != null) {
@@ -80,6 +81,7 @@ public final class CheckoutTask implements Runnable {
                         options += "/" + variant.getValue();
                     }
                 }
+                realm.close();
 
                 checkoutProductsInfo += options + " : " + BelritoApplication.instance.getBasket().get(variantId)
                         + " -> " + ((HashMap<String, Object>) results[0]).get(variantId) + "\n";
@@ -253,7 +255,8 @@ public final class CheckoutTask implements Runnable {
                 }
             }
 
-            UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            UserProfile userProfile = AppSettings.getUser(realm);
             // An empty token means no stored profile, or a profile without an access token.
             String customerToken = "";
             if (userProfile != null) {
@@ -261,6 +264,7 @@ public final class CheckoutTask implements Runnable {
                     customerToken = userProfile.getAccessToken();
                 }
             }
+            realm.close();
 
             // A signed-in customer is first attached to the checkout, with the spinner shown
             // again, and UiThreadCallback continues from there. Otherwise checkout starts straight
