@@ -49,6 +49,7 @@ public final class ClearCartTask implements Runnable {
                 realm.beginTransaction();
                 realm.delete(CartItemRealm.class);
                 realm.commitTransaction();
+                realm.close();
                 activity.refreshBasket();
             } else {
                 // Otherwise an alert shows the first arg, cast to String, or the generic error
