@@ -43,7 +43,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 Product product = productDetailActivity.product;
                 // The stored flag is flipped first, so logging and refresh below see the new
                 // favorite state.
-                AppSettings.setFavorite(realm, product, !product.isFavourite());
+                try {
+                    AppSettings.setFavorite(realm, product, !product.isFavourite());
+                } finally {
+                    realm.close();
+                }
                 EventTracker.getInstance().updateWishlist(productDetailActivity.product);
                 productDetailActivity.favoriteView.refresh();
                 Theme5CategoryFragment.lastChangedItem = productDetailActivity.product;
