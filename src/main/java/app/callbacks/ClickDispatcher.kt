@@ -23,11 +23,13 @@ class ClickDispatcher(val target: Any, val save_type: Int):View.OnClickListener{
                 ) {
                     // When payment options are configured, the user picks one in a bottom sheet.
                     // Otherwise, checkout starts directly with false.
-                    if (AppSettings.getSettings(
-                            Realm.getDefaultInstance()
-                        ).getPaymentOptions() != null && AppSettings.getSettings(
-                            Realm.getDefaultInstance()
-                        ).getPaymentOptions().size > 0
+                    if (Realm.getDefaultInstance().use { realm ->
+                            AppSettings.getSettings(
+                                realm
+                            ).getPaymentOptions() != null && AppSettings.getSettings(
+                                realm
+                            ).getPaymentOptions().size > 0
+                        }
                     ) {
                         activity.paymentOptionSheet =
                             CheckoutPaymentOptionBottomSheetFragment()
