@@ -37,7 +37,7 @@ public class ConnectionErrorRunnable implements Runnable {
             );
         }
         else
-        if (AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
+        if (hasShopWebsite()) {
             new DialogHelper(this.activity.context).showConfirmDialog(
                 activity.getString(R.string.no_connection_500_pop_up),
                 activity.getString(R.string.application_alert_button_title_try_again),
@@ -53,6 +53,15 @@ public class ConnectionErrorRunnable implements Runnable {
                 new GenericRunnable(callback, 2),
                     false
             );
+        }
+    }
+
+    private static boolean hasShopWebsite() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            return AppSettings.getShopConfig(realm) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(realm).getWebsiteUrl());
+        } finally {
+            realm.close();
         }
     }
 
