@@ -124,7 +124,7 @@ public final class DeferredTaskRunnable implements Runnable {
                             request.secondAction = ModelMapper.buildSocialLinkItems(socialMedia.b(), 2);
                         }
 
-                        io.realm.Realm.getDefaultInstance();
+                        io.realm.Realm.getDefaultInstance().close();
                         PendingDataDispatcher dispatcher2 = new PendingDataDispatcher(appInitCallback);
                         try {
                             // With auto-translate on, LangShop takes precedence over Weglot. If
