@@ -35,9 +35,14 @@ public final class DeferredUiAction implements Runnable {
                 // If the flag is false the tile keeps its text, and so does a missing or empty
                 // translation value.
                 if (filterEnabled) {
-                    TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), key);
-                    if (entry != null && !TextUtils.isEmpty(entry.getName())) {
-                        tile.setText(entry.getName());
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        TranslationEntry entry = AppSettings.findCategory(realm, key);
+                        if (entry != null && !TextUtils.isEmpty(entry.getName())) {
+                            tile.setText(entry.getName());
+                        }
+                    } finally {
+                        realm.close();
                     }
                 }
                 return;
