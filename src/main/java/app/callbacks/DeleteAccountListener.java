@@ -30,10 +30,15 @@ public final class DeleteAccountListener implements Runnable {
 
     @Override
     public void run() {
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
         CustomerInfoRequestDto request = new CustomerInfoRequestDto();
-        request.customerId = user != null ? user.getCustomerId() : null;
-        request.email = user != null ? user.getEmail() : null;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserProfile user = AppSettings.getUser(realm);
+            request.customerId = user != null ? user.getCustomerId() : null;
+            request.email = user != null ? user.getEmail() : null;
+        } finally {
+            realm.close();
+        }
         String requestId = UUID.randomUUID().toString();
         BelritoApplication app = BelritoApplication.instance;
         ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(app.apiClient);
