@@ -66,6 +66,7 @@ public final class FiltersResultRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onResult2(false);
                 }
                 break;
             }
