@@ -34,7 +34,7 @@ public final class LiveConfigErrorRunnable implements Runnable {
         if (errorCode == 0) {
             new DialogHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.application_alert_button_title_try_again), new GenericRunnable(retryCallback, 2), false);
         }
-        else if (AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
+        else if (hasShopWebsite()) {
             // The second button, to the shop website, is offered only when the shop config exists
             // and has a non-empty website URL. The config is read twice.
             new DialogHelper(activity).showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new DeferredTask(retryCallback, 1), true, activity.getString(R.string.no_connection_shop_web), new androidx.appcompat.widget.a_2(activity, 4));
@@ -43,6 +43,15 @@ public final class LiveConfigErrorRunnable implements Runnable {
             // The retry action here is GenericRunnable kind 2, which calls respond("YES") on the
             // retry callback.
             new DialogHelper(activity).showWarningDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new GenericRunnable(retryCallback, 2), false);
+        }
+    }
+
+    private static boolean hasShopWebsite() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            return AppSettings.getShopConfig(realm) != null && !TextUtils.isEmpty(AppSettings.getShopConfig(realm).getWebsiteUrl());
+        } finally {
+            realm.close();
         }
     }
 }
