@@ -88,7 +88,8 @@ public final class LoginResultRunnable implements Runnable {
                                 new Handler().postDelayed(new RedirectRunnable(activity, 2), 100);
                             } else {
                                 AnalyticsTracker.getInstance().logEvent("login");
-                                UserProfile profile = AppSettings.getUser(Realm.getDefaultInstance());
+                                Realm realm = Realm.getDefaultInstance();
+                                UserProfile profile = AppSettings.getUser(realm);
                                 // Only a login the basket opened goes on to its checkout, and only if the
                                 // stored user has a non-empty checkout id; the progress layout is shown
                                 // again while it loads.
@@ -104,6 +105,7 @@ public final class LoginResultRunnable implements Runnable {
                                         CheckoutApi.fetchById(checkoutId, listener);
                                     }
                                 }
+                                realm.close();
                             }
                             // This refresh runs for every "from" value except "serviceManager",
                             // including the loyalty and redirect paths that have already finished
