@@ -65,8 +65,9 @@ public final class PagesSaveRunnable implements Runnable {
                         }
                         // Exceptions while storing are printed only, and the callback below still
                         // receives true.
+                        Realm realm = null;
                         try {
-                            Realm realm = Realm.getDefaultInstance();
+                            realm = Realm.getDefaultInstance();
                             if (realm.isInTransaction()) {
                                 realm.commitTransaction();
                             }
@@ -77,6 +78,13 @@ public final class PagesSaveRunnable implements Runnable {
                             realm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (realm != null) {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                realm.close();
+                            }
                         }
                         serviceCallback.onResult(true);
                         break;
