@@ -15,10 +15,12 @@ class ProductOpenRunnable(val dialog: AlertDialog, val aBoolean: Boolean, activi
         dialog.dismiss()
         // true looks up a product by the handle in string. false opens uri.
         if (aBoolean) {
-            val tag = AppSettings.getProductByHandle(
-                Realm.getDefaultInstance(), this.string
-            )
-            activity.openProduct(tag)
+            Realm.getDefaultInstance().use { realm ->
+                val tag = AppSettings.getProductByHandle(
+                    realm, this.string
+                )
+                activity.openProduct(tag)
+            }
         } else {
             activity.openUri(this.uri)
         }
