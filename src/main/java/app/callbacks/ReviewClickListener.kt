@@ -113,6 +113,7 @@ class ReviewClickListener(
                         reviewCreateActivity.reviewRequest.g(productDetail.getImageUrl())
                         reviewCreateActivity.reviewRequest.h(productDetail.getId())
                         reviewCreateActivity.reviewRequest.i(productDetail.getHandle())
+                        realm.close()
                         // These checks always pass here, because canSubmit already required all
                         // four fields to be non-empty.
                         if (!TextUtils.isEmpty(reviewCreateActivity.nameInput.text.toString())) {
@@ -205,6 +206,7 @@ class ReviewClickListener(
                             val requestId = UUID.randomUUID().toString()
                             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
                             api.createProductReviewAsync(request, ProductReviewCallback(request, requestId, callback, token))
+                            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id")
                         } catch (e: Exception) {
                             // Submission errors are ignored here
                         }
@@ -218,9 +220,11 @@ class ReviewClickListener(
                 val activityClass = AppUtils.getActivityClass(AppUtils.getHomeType(), true)
                 val productListIntent = Intent(checkoutActivity, activityClass)
                 var from = "order"
-                if (AppSettings.findReviewIntegration(Realm.getDefaultInstance()) != null) {
+                val realm: Realm = Realm.getDefaultInstance()
+                if (AppSettings.findReviewIntegration(realm) != null) {
                     from = "review"
                 }
+                realm.close()
                 productListIntent.putExtra("from", from)
                 checkoutActivity.startActivity(productListIntent)
                 // Finishing checkout means Back from the opened screen does not return to it.
