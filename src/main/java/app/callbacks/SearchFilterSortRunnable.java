@@ -23,8 +23,13 @@ public final class SearchFilterSortRunnable implements Runnable {
         boolean refresh = this.refresh;
         if (refresh) {
             // Entries are appended rather than replaced, then the whole list is sorted by name.
-            activity.sortEntries.addAll(AppSettings.getSortEntries(io.realm.Realm.getDefaultInstance()));
-            Collections.sort(activity.sortEntries, ProductNameComparator.INSTANCE);
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                activity.sortEntries.addAll(realm.copyFromRealm(AppSettings.getSortEntries(realm)));
+                Collections.sort(activity.sortEntries, ProductNameComparator.INSTANCE);
+            } finally {
+                realm.close();
+            }
         }
         // Reached on every run, whether or not the entries were refreshed.
         EventBus.getDefault().post(new CartRefreshEvent());
