@@ -42,9 +42,10 @@ public final class SearchResultTask implements Runnable {
         String eventName = this.eventName;
         ResultCallback callback = this.callback;
         if (success) {
+            boolean delivered = false;
             try {
                 // args[0] must be a JSONObject. Any exception in this block, a bad cast included,
-                // is only logged under "test event", and then the callback is never called.
+                // is logged under "test event", and the callback then gets an empty result if not yet called.
                 activity.responseJson = (JSONObject) args[0];
                 ArrayList<Product> products = JsonParser.parseProducts(activity.responseJson);
                 // Where the sort key comes from depends on the flag. The older path reads it
@@ -57,9 +58,9 @@ public final class SearchResultTask implements Runnable {
                     if (FeatureFlags.isNewSearchEnabled()) {
                         activity.sortKey = JsonParser.parseSortKey(activity.responseJson);
                     }
-                    // The tracked count is the size of the existing productList, not of the page
-                    // just parsed.
-                    EventTracker.getInstance().trackProductSearch(eventName, activity.productList != null ? activity.productList.size() : 0);
+                    // The tracked count is the size of the page just parsed.
+                    EventTracker.getInstance().trackProductSearch(eventName, products.size());
+                    delivered = true;
                     callback.onItemsLoaded(products, String.valueOf(activity.currentPage), products.size(), activity.sortKey, null, 0);
                     // The RefreshEvent carries freshly parsed meta when analytics or new search is
                     // on. Otherwise the stored filterMeta is sent, and only when refresh events
@@ -81,10 +82,14 @@ public final class SearchResultTask implements Runnable {
                 }  else {
                     // With no products the callback gets an empty result: page "0", count 0 and
                     // Boolean false in the sort key position.
+                    delivered = true;
                     callback.onItemsLoaded(null, "0", 0, Boolean.valueOf(false), null, 0);
                 }
             } catch (Exception e) {
-                Log.d("test event", e.getLocalizedMessage());
+                Log.d("test event", String.valueOf(e.getLocalizedMessage()));
+                if (!delivered) {
+                    callback.onItemsLoaded(null, "0", 0, Boolean.valueOf(false), null, 0);
+                }
             }
         }
     }
