@@ -49,7 +49,7 @@ public final class ShippingFormRunnable implements Runnable {
             if (customerInfo.getAddress2() != null) {
                 commonShippingFragment.address2EditText.setText(customerInfo.getAddress2());
             }
-            if (customerInfo.getCountry() != null) {
+            if (customerInfo.getCountry() != null && customerInfo.getCountryCode() != null) {
                 // Order matters: the code is stored and shared through CountryState before the
                 // picker is set. countryName is read back from the picker only after that.
                 commonShippingFragment.countryCode = customerInfo.getCountryCode().toString();
