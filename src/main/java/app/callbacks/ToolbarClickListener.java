@@ -69,6 +69,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
         this.target = target;
     }
 
+    private static boolean isWebUrlShare() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return AppSettings.getSettings(realm).isWebUrlShare();
+        }
+    }
+
     @Override
     public final void onClick(View view) {
         Intent intent;
@@ -82,7 +88,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 RecyclerView recyclerView = commonChooseCurrencyActivity.recyclerView;
                 // The currency result is sent only when the chosen code differs from the app's
                 // current one. Picking the current currency just closes the screen.
-                if (recyclerView == null || recyclerView.getAdapter() == null || !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCountrySettings().code)) {
+                if (recyclerView != null && recyclerView.getAdapter() != null && !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCountrySettings().code)) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency);
                     // -1 is Activity.RESULT_OK. The caller reads the chosen currency from the
@@ -208,7 +214,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (imageUrl != null) {
                     String link;
                     // The shop setting decides whether the web URL or the deep link is shared.
-                    if (AppSettings.getSettings(Realm.getDefaultInstance()).isWebUrlShare()) {
+                    if (isWebUrlShare()) {
                         link = product.getWebUrl();
                     } else {
                         link = product.getDeepLink();
@@ -224,7 +230,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     return;
                 }
                 String link;
-                if (AppSettings.getSettings(Realm.getDefaultInstance()).isWebUrlShare()) {
+                if (isWebUrlShare()) {
                     link = product.getWebUrl();
                 } else {
                     link = product.getDeepLink();
