@@ -76,6 +76,10 @@ class TrackingRunnable : Runnable{
                 strDownloaded.append(
                     if (feature.version != null) (feature.version) else feature.packageInfo.versionCode.toString()
                 )
+                val extraIdentifier = (booleanCallback as DownloadTracker.Extra).buildExtraIdentifier()
+                if (extraIdentifier != null) {
+                    strDownloaded.append("/").append(extraIdentifier)
+                }
 
                 var referredBy = feature.packageManager.getInstallerPackageName(feature.packageInfo.packageName)
                 // The installer name is cut to 200 characters before anything is appended to it.
