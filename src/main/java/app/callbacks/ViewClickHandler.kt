@@ -112,9 +112,10 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val product = holder.product
                 // The favorite flag is toggled only for a product already stored locally;
                 // otherwise it is fetched first and the callback finishes the toggle.
-                val storedProduct = AppSettings.findProduct(Realm.getDefaultInstance(), product.id)
+                val realm = Realm.getDefaultInstance()
+                val storedProduct = AppSettings.findProduct(realm, product.id)
                 if (storedProduct != null) {
-                    AppSettings.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavourite)
+                    AppSettings.setFavorite(realm, storedProduct, !storedProduct.isFavourite)
                     EventTracker.getInstance().updateWishlist(product)
                     // Adapter and favorite view are refreshed only after the stored flag has
                     // changed.
@@ -129,6 +130,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         FavoriteProductCallback(adapter, dialog, product, favoriteView)
                     )
                 }
+                realm.close()
             }
         }
     }
