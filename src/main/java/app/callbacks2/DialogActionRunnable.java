@@ -65,8 +65,10 @@ public final class DialogActionRunnable implements Runnable {
             default: {
                 // When success is false nothing is stored and the callback gets false.
                 if (success) {
+                    io.realm.Realm realm = null;
+                    boolean stored = false;
                     try {
-                        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                        realm = io.realm.Realm.getDefaultInstance();
                         if (realm.isInTransaction()) {
                             realm.commitTransaction();
                         }
@@ -87,11 +89,19 @@ public final class DialogActionRunnable implements Runnable {
                         item.setItems(tempItemVariants);
                         realm.copyToRealmOrUpdate(item);
                         realm.commitTransaction();
+                        stored = true;
                     } catch (Exception ex) {
-                        // A failure is only logged; the callback below still receives true.
+                        // A failure is logged, the open transaction is cancelled and the callback below receives false.
                         Log.e("showcaseTest", "updateShowcaseItem " + target);
+                        if (realm != null && realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                    } finally {
+                        if (realm != null) {
+                            realm.close();
+                        }
                     }
-                    ((BooleanCallback) extra).onResult2(true);
+                    ((BooleanCallback) extra).onResult2(stored);
                 } else {
                     ((BooleanCallback) extra).onResult2(false);
                 }
