@@ -109,8 +109,9 @@ public final class ReorderClickListener implements View.OnClickListener {
                         while (it.hasNext()) {
                             OrderData.OrderLineItemNode lineItem = ((OrderData.OrderLineItem)it.next()).getNode();
                             if (lineItem.getVariant() != null) {
+                                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                                 BasketProduct basketProduct = AppSettings.findBasketProduct(
-                                        io.realm.Realm.getDefaultInstance(), lineItem.getVariant().getId().value);
+                                        realm, lineItem.getVariant().getId().value);
                                 String title = lineItem.getTitle();
                                 // The variant name is the title followed by "-value" for each
                                 // option of the matching basket product, e.g. "Shirt" with options
@@ -127,6 +128,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                                         sb.append(option.getValue());
                                     }
                                 }
+                                realm.close();
                                 String productId = lineItem.getVariant().getId().value;
                                 Float price = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
                                 // A sale price counts only when q().o() is present and its value
@@ -160,8 +162,12 @@ public final class ReorderClickListener implements View.OnClickListener {
                         while (it3.hasNext()) {
                             OrderData.OrderLineItemNode lineItem =
                                     ((OrderData.OrderLineItem)it3.next()).getNode();
+                            if (lineItem.getVariant() == null) {
+                                continue;
+                            }
+                            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                             BasketProduct basketProduct =
-                                    AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(),
+                                    AppSettings.findBasketProduct(realm,
                                             lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder sb2 = new StringBuilder();
@@ -175,6 +181,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                                     sb2.append(option.getValue());
                                 }
                             }
+                            realm.close();
                             String productId = lineItem.getVariant().getId().value;
                             Float price = AppUtils.toFloat(lineItem.getOriginalTotalPrice().getAmount());
                             Boolean hasSalePrice =
@@ -231,8 +238,12 @@ public final class ReorderClickListener implements View.OnClickListener {
                         while (it5.hasNext()) {
                             OrderData.OrderLineItemNode lineItem =
                                     ((OrderData.OrderLineItem)it5.next()).getNode();
+                            if (lineItem.getVariant() == null) {
+                                continue;
+                            }
+                            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                             BasketProduct basketProduct =
-                                    AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(),
+                                    AppSettings.findBasketProduct(realm,
                                             lineItem.getVariant().getId().value);
                             String title = lineItem.getTitle();
                             StringBuilder sb4 = new StringBuilder();
@@ -260,8 +271,10 @@ public final class ReorderClickListener implements View.OnClickListener {
                             branchUniversalObject.setLocalIndexMode(indexMode);
                             ContentMetadata contentMetadata =
                                     new ContentMetadata();
-                            String parentProductId =
-                                    basketProduct.getProductId();
+                            String parentProductId = basketProduct != null ?
+                                    basketProduct.getProductId() :
+                                    AppUtils.idToString(lineItem.getVariant().getProduct().getId());
+                            realm.close();
                             contentMetadata.addCustomMetadata("productId", parentProductId);
                             contentMetadata.addCustomMetadata("origin", "reOrder");
                             contentMetadata.setContentSchema(
