@@ -50,7 +50,8 @@ public final class TrackOrderClickListener implements View.OnClickListener {
                 Objects.requireNonNull(owner);
                 // A null or empty list makes the click do nothing. Only the first entry's first
                 // tracking item is used, and that inner list must not be empty.
-                if (list != null && list.size() > 0) {
+                if (list != null && list.size() > 0
+                        && !list.get(0).getTrackingInfo().isEmpty()) {
                     app.dialog.EventTracker.getInstance().trackOrderTracking(order, list.get(0).getTrackingInfo().get(0).getUrl());
                     Intent intent = new Intent(owner.context,
                             CommonOrderTrackInfoActivity.class);
