@@ -111,6 +111,7 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
             }
         }
         // This pass runs even when no country matched, so city and zip code are still filled.
+        boolean cityFromLocality = false;
         if (addressComponents != null) {
             for (AddressComponent component : response.getPlace().getAddressComponents().asList()) {
                 // For countries with a state field, locality fills the city and the first-level
@@ -124,7 +125,8 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
                     }
                 } else if (component.getTypes().contains("locality")) {
                     fragment.cityText.setText(component.getName());
-                } else if (component.getTypes().contains("administrative_area_level_1")) {
+                    cityFromLocality = true;
+                } else if (component.getTypes().contains("administrative_area_level_1") && !cityFromLocality) {
                     fragment.cityText.setText(component.getName());
                 }
                 if (component.getTypes().contains("postal_code")) {
