@@ -54,7 +54,12 @@ public final class DeferredTask implements Runnable {
                 Class screenClass = AppUtils.getActivityClass(AppUtils.getHomeType(), true);
                 Intent intent = new Intent(client.activity, screenClass);
                 // Set to "review" when a review integration is found, and to "order" otherwise.
-                intent.putExtra("from", AppSettings.findReviewIntegration(Realm.getDefaultInstance()) != null ? "review" : "order");
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    intent.putExtra("from", AppSettings.findReviewIntegration(realm) != null ? "review" : "order");
+                } finally {
+                    realm.close();
+                }
                 client.activity.startActivity(intent);
                 // Finishes only after the next screen has been started.
                 client.activity.finish();
