@@ -342,12 +342,14 @@ public class AppStartup {
     public final void syncFavorites() {
         Set<String> favoriteSet = preferences.getStringSet("favoriteteList", null);
         if (favoriteSet != null) {
+            io.realm.Realm favoriteRealm = io.realm.Realm.getDefaultInstance();
             for (String id : favoriteSet) {
-                Product product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), AppUtils.toGlobalId(id));
+                Product product = AppSettings.findProduct(favoriteRealm, AppUtils.toGlobalId(id));
                 if (product != null && !product.isFavourite()) {
-                    AppSettings.setFavorite(io.realm.Realm.getDefaultInstance(), product, true);
+                    AppSettings.setFavorite(favoriteRealm, product, true);
                 }
             }
+            favoriteRealm.close();
         }
         new OwnerKeyRemover(this, "needProducts").onResult(true, new Object[0]);
     }
@@ -1075,11 +1077,13 @@ public class AppStartup {
                 // Missing product ids are collected before the write transaction, so the product
                 // lookups run outside it.
                 ArrayList missingIds = new ArrayList<>();
+                io.realm.Realm productRealm = io.realm.Realm.getDefaultInstance();
                 for (ProductVariant showcaseProduct : (io.realm.RealmList<ProductVariant>) showcase.getProducts()) {
-                    if (AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), showcaseProduct.getProductId()) == null) {
+                    if (AppSettings.findProduct(productRealm, showcaseProduct.getProductId()) == null) {
                         missingIds.add(showcaseProduct.getProductId());
                     }
                 }
+                productRealm.close();
                 if (!missingIds.isEmpty()) {
                     try {
                         io.realm.Realm transactionRealm = io.realm.Realm.getDefaultInstance();
@@ -1547,7 +1551,7 @@ public class AppStartup {
                     // Config is applied only if the build is preview or the running app version is
                     // absent from the force-update list. Any other case, and also an expired API
                     // version below, falls through to the update alert after this block.
-                    if (AppUtils.isPreview() || !appConfigDto.getForceUpdate().getVersions()
+                    if (AppUtils.isPreview() || appConfigDto.getForceUpdate() == null || !appConfigDto.getForceUpdate().getVersions()
                             .contains(BelritoApplication.instance.getAppVersion())) {
                         // The API version is considered supported for one year after its release month
                         int year = Integer.parseInt("2024-04".split("-")[0]);
@@ -1581,7 +1585,7 @@ public class AppStartup {
                                         "https://play.google.com/store/apps/details?id=com.example.preview", 5),
                                 false);
                     } else {
-                        String storeUrl = appConfigDto.getForceUpdate().getStoreUrl();
+                        String storeUrl = appConfigDto.getForceUpdate() != null ? appConfigDto.getForceUpdate().getStoreUrl() : null;
                         new DialogHelper(appContext).showWarningDialog(
                                 BelritoApplication.instance.getResources()
                                         .getString(R.string.application_alert_message_current_version),
@@ -1673,7 +1677,7 @@ public class AppStartup {
         appConfig.setDiscountCodes(discountCodes);
         List<ApplicationMessage> messages = configDto.getMessages();
         io.realm.RealmList messageList = new io.realm.RealmList<>();
-        for (ApplicationMessage message : messages) {
+        for (ApplicationMessage message : messages != null ? messages : new ArrayList<ApplicationMessage>()) {
             AppMessage appMessage = new AppMessage();
             if (message.getDate() != null) {
                 appMessage.setDate(message.getDate().toString());
@@ -1694,6 +1698,7 @@ public class AppStartup {
             } else {
                 appMessage.setRead(false);
             }
+            messageRealm.close();
             messageList.add(appMessage);
         }
         appConfig.setMessages(messageList);
@@ -1818,6 +1823,9 @@ public class AppStartup {
                 ? configDto.getVoiceSearchEnabled().booleanValue()
                 : false);
         MarketingPermission permission = configDto.getMarketingPermission();
+        if (permission == null) {
+            permission = new MarketingPermission();
+        }
         MarketingConsent consent = new MarketingConsent();
         consent.setEmailEnabled(permission.getEmailEnabled() != null
                 ? permission.getEmailEnabled().booleanValue()
