@@ -81,8 +81,12 @@ public final class ArticleLoadCallback implements Function1 {
 
                     // On the save path this method does not complete the callback itself. The
                     // callback and the article are handed to UnwrapResultCallback together.
-                    Realm.getDefaultInstance();
-                    AppSettings.saveArticles(articles, new UnwrapResultCallback(callback, article));
+                    Realm realm = Realm.getDefaultInstance();
+                    try {
+                        AppSettings.saveArticles(articles, new UnwrapResultCallback(callback, article));
+                    } finally {
+                        realm.close();
+                    }
                 }
             } else {
                 callback.onResult(false);
