@@ -29,10 +29,17 @@ public final class BlogArticleLoader implements Runnable {
         OrderData.QueryBuilder cartSelection = this.query;
         ApiResult response = this.result;
         if (z) {
-            AppSettings.getBlogs(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            boolean hasBlogs;
+            try {
+                AppSettings.getBlogs(realm);
+                hasBlogs = AppSettings.getBlogs(realm).size() > 0;
+            } finally {
+                realm.close();
+            }
             // If no blogs are stored, the success path returns without calling the callback. When
             // success is true, results must hold at least one element.
-            if (AppSettings.getBlogs(Realm.getDefaultInstance()).size() > 0) {
+            if (hasBlogs) {
                 blogArticleCallback.onResult(true, objArr[0], str, z2);
             }
             return;
