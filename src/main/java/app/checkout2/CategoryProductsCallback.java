@@ -86,6 +86,7 @@ public final class CategoryProductsCallback implements Function1 {
             }
         } else {
             RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "getProductsByShopifyCategoryId", null);
+            callback.onItemsLoaded(null, null, null, null, null, 0);
         }
         return Unit.INSTANCE;
     }
