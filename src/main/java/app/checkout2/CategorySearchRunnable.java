@@ -37,7 +37,7 @@ public final class CategorySearchRunnable implements Runnable {
                 // Prefer the name of the category that matches this collection
                 for (CategoryDto category : BelritoApplication.instance.categories) {
                     if (AppUtils.normalizeId(category.getCollectionId()).equals(AppUtils.normalizeId(product.getId().value))) {
-                        categoryName = !TextUtils.isEmpty(String.valueOf(category.getName()))
+                        categoryName = category.getName() != null && !TextUtils.isEmpty(String.valueOf(category.getName()))
                                 ? String.valueOf(category.getName())
                                 : product.getTitle();
                     }
