@@ -59,7 +59,8 @@ object CheckoutApi {
 
   @JvmStatic
   fun fetchConfig(context: Context, resultCallback: ResultCallback2) {
-    val queryCall = BelritoApplication.instance.getGraphClient().queryGraph(buildDefaultQuery())
+    // With no checkout yet, buildDefaultQuery starts one and gives null: the caller hears false.
+    val queryCall = BelritoApplication.instance.getGraphClient().queryGraph(buildDefaultQuery() ?: return resultCallback.onResult(false))
     // The retry builder starts with 1000 ms; ShopifyCallbackHandler sets its rules, and this must
     // happen before build().
     val retryBuilder = RetryHandler.Builder<Any>(1000L, TimeUnit.MILLISECONDS)
@@ -104,7 +105,7 @@ object CheckoutApi {
 
   @JvmStatic
   fun associateCustomerWithCheckout(checkoutCallback: ResultCallback2) {
-    val token = AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken()
+    val token = Realm.getDefaultInstance().use { realm -> AppSettings.getUser(realm).getAccessToken() }
     // Both a stored customer token and a live checkout are required. Otherwise no request is sent,
     // the error is reported, and the callback gets false.
     if (!TextUtils.isEmpty(token) && BelritoApplication.instance.checkout != null) {
@@ -251,9 +252,10 @@ object CheckoutApi {
   @JvmStatic
   fun loadPickUpLocations(context: Context, callback: ResultCallback2) {
     val newRequestQueue = Volley.newRequestQueue(context)
+    newRequestQueue.addRequestFinishedListener<JSONObject> { newRequestQueue.stop() }
     // The shop's own host: https://<domain>/, or the setting belrito.storefront.url (BelritoApplication.storefrontUrl).
     val discountUrl = BelritoApplication.instance.storefrontUrl + "api/checkouts/"
-    val key = BelritoApplication.instance.checkout.getId()
+    val key = BelritoApplication.instance.checkout?.getId()
 
     val createUrl = if (key == null) null else AppUtils.idToString(key)
       .replace("gid://shopify/Checkout/","")
@@ -269,7 +271,7 @@ object CheckoutApi {
           override fun getHeaders(): MutableMap<String, String> {
             val mapOf = MiscUtils.mapOf("content-type", "application/json", "accepts", "*/*") as MutableMap<String, String>
             mapOf["x-shopify-checkout-version"] = "2019-03-18"
-            mapOf["X-Shopify-Storefront-Access-Token"] = AppSettings.getShopConfig(Realm.getDefaultInstance()).getStorefrontToken()
+            mapOf["X-Shopify-Storefront-Access-Token"] = Realm.getDefaultInstance().use { realm -> AppSettings.getShopConfig(realm).getStorefrontToken() }
             return mapOf
           }
         })
@@ -313,7 +315,7 @@ object CheckoutApi {
   fun fetchCustomerOrders(customerInfo: OrderData.CustomerInfo, resultCallback: ResultCallback2) {
     val id = customerInfo.getId()
     // Sends an empty token when no customer is stored.
-    val accessToken = if (AppSettings.getUser(Realm.getDefaultInstance()) != null) AppSettings.getUser(Realm.getDefaultInstance()).getAccessToken() else ""
+    val accessToken = Realm.getDefaultInstance().use { realm -> if (AppSettings.getUser(realm) != null) AppSettings.getUser(realm).getAccessToken() else "" }
     val request = OrderData.mutation(AppUtils.getDirectives(), CustomerOrdersQuery(accessToken, id))
     BelritoApplication.instance.getGraphClient().mutateGraph(request)
       .enqueue(RecoverQueryHandler(request, resultCallback))
