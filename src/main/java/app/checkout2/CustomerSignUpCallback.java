@@ -57,10 +57,8 @@ public final class CustomerSignUpCallback implements Function1 {
                         } else {
                             RequestErrorReporter.reportRequestError(mutationBuilder, apiResult, "Shopify", "signUpShopify", null);
                             List list = (List) mutationResponse.dataOrNull().getValue("customerUserErrors");
-                            // A null list, null first entry or null message all give "". An empty
-                            // list throws on get(0) and ends in the catch, which reports with no
-                            // message.
-                            if (list == null || list.get(0) == null || ((OrderData.UserError) list.get(0)).getMessage() == null) {
+                            // A null or empty list, null first entry or null message all give "".
+                            if (list == null || list.isEmpty() || list.get(0) == null || ((OrderData.UserError) list.get(0)).getMessage() == null) {
                                 callback.onResult(false, "");
                             } else {
                                 callback.onResult(false, ((OrderData.UserError) list.get(0)).getMessage());
