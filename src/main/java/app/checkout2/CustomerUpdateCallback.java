@@ -58,6 +58,8 @@ public final class CustomerUpdateCallback implements Function1 {
 
                             callback.onResult(true);
                         }
+                    } else {
+                        callback.onResult(false);
                     }
                     return (Unit) Unit.INSTANCE;
 
