@@ -54,6 +54,9 @@ public final class DiscountCodeFunction implements Function1 {
                         BelritoApplication.instance.setCheckout(cartSession);
                         serviceCallback.onResult(true, cartSession);
                     }
+                } else {
+                    RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
+                    serviceCallback.onResult(false);
                 }
             } catch (Exception unused) {
                 RequestErrorReporter.reportRequestError(apiRequest, apiResult, "Shopify", "applyDiscountCode", null);
