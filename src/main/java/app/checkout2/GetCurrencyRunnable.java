@@ -83,6 +83,7 @@ implements Runnable {
                     MenuItem item = (MenuItem) iterator.next();
                     host.pendingIds.add(item.getType());
                 }
+                realm.close();
                 // hasShowcase becomes true if any pending type is "SHOWCASE", so showcases load
                 // once however many there are.
                 for (String type : host.pendingIds) {
