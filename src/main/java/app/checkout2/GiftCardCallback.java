@@ -79,15 +79,23 @@ class GiftCardCallback implements Function1 {
                             // The check, the transaction and every write below run on this same
                             // instance, in this order.
                             final Realm realm = Realm.getDefaultInstance();
-                            if (realm.isInTransaction()) {
+                            try {
+                                if (realm.isInTransaction()) {
+                                    realm.commitTransaction();
+                                }
+                                realm.beginTransaction();
+                                final Iterator<CartItemRealm> iterator = cartItems.iterator();
+                                while (iterator.hasNext()) {
+                                    realm.copyToRealmOrUpdate(iterator.next());
+                                }
                                 realm.commitTransaction();
                             }
-                            realm.beginTransaction();
-                            final Iterator<CartItemRealm> iterator = cartItems.iterator();
-                            while (iterator.hasNext()) {
-                                realm.copyToRealmOrUpdate(iterator.next());
+                            finally {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                realm.close();
                             }
-                            realm.commitTransaction();
                             // Success hands the whole gift-card result to the caller.
                             serviceCallback.onResult(true, ((OrderData.MutationData)((ApiResult.ApiSuccess)result).response.data).giftCardData());
                         }
