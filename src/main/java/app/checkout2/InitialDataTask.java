@@ -42,6 +42,7 @@ public final class InitialDataTask implements Runnable {
             config.setLanguageTo(translate ? language : null);
             realm.commitTransaction();
         }
+        realm.close();
         AppSettings.setMenuTranslated(Boolean.FALSE);
         startup.translateMenus(list, dto);
     }
