@@ -23,8 +23,12 @@ public final class ItemMapRunnable implements Runnable {
         HashMap map = this.map;
         BooleanCallback listener = this.listener;
         if (success) {
-            io.realm.Realm.getDefaultInstance();
-            AppSettings.saveItems(items, new ResultCallbackDispatcher(map, listener));
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                AppSettings.saveItems(items, new ResultCallbackDispatcher(map, listener));
+            } finally {
+                realm.close();
+            }
         } else {
             listener.onResult2(false);
         }
