@@ -46,8 +46,12 @@ implements Runnable {
             // collectionList is the caller's list and is changed in place. The save covers every
             // entry, not only the new one.
             collectionList.addAll(tempCollections);
-            io.realm.Realm.getDefaultInstance();
-            AppSettings.saveCollections(collectionList, new BooleanCallbackAdapter(callback));
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            try {
+                AppSettings.saveCollections(collectionList, new BooleanCallbackAdapter(callback));
+            } finally {
+                realm.close();
+            }
         }
     }
 }
