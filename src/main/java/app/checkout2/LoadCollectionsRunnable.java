@@ -52,8 +52,9 @@ implements Runnable {
         // The response is read without null checks, so its nested lists must be present.
         if (response.getProducts().getEdges().size() > 0) {
             io.realm.RealmList<Product> pageProducts = ShopifyModelConverter.toProducts(response.getProducts().getEdges());
-            io.realm.Realm.getDefaultInstance();
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
             AppSettings.saveProducts(pageProducts, new ProductsResultCallback(allProducts, response, activity, query, loader, listener, products));
+            realm.close();
         } else {
             // Empty page: nothing is saved, and loader gets an empty list, count 0 and the page
             // info from the response.
