@@ -75,7 +75,7 @@ implements Runnable {
                     }
                 }
             }
-            io.realm.Realm.getDefaultInstance();
+            io.realm.Realm.getDefaultInstance().close();
             AppSettings.saveProducts(pageProducts, new MainThreadCallback2(allProducts, products, activity, collectionHandle, vendorFilter, selectedFilters, edges, listener, loader, response));
         } else {
             // With no edges, nothing is saved, and loader gets an empty list and count 0 with the
