@@ -99,7 +99,8 @@ public final class LoginTask implements Runnable {
 
                     // The token is saved with its expiry and is also kept in preferences under
                     // "shopifyToken".
-                    AppSettings.saveAccessToken(io.realm.Realm.getDefaultInstance(), token, expiry.toDate());
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                    AppSettings.saveAccessToken(realm, token, expiry.toDate());
                     MiscUtils.putPref(BelritoApplication.instance.preferences, "shopifyToken", token);
 
                     BelritoApplication.instance.setLoggedIn(true);
@@ -138,7 +139,7 @@ public final class LoginTask implements Runnable {
                     if (FeatureFlags.isFirebaseEnabled()) {
                         Bundle bundle = new Bundle();
                         firebaseManager.firebaseAnalytics.logEvent("login", bundle);
-                        UserProfile profile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+                        UserProfile profile = AppSettings.getUser(realm);
 
                         if (profile != null && !TextUtils.isEmpty(profile.getCustomerId())) {
                             FirebaseAnalytics firebaseAnalytics = firebaseManager.firebaseAnalytics;
@@ -156,7 +157,7 @@ public final class LoginTask implements Runnable {
                     }
 
                     if (FeatureFlags.isCustomAnalyticsEnabled()) {
-                        UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+                        UserProfile user = AppSettings.getUser(realm);
 
                         if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                             MarketingTracker.identify(user.getCustomerId());
@@ -172,7 +173,7 @@ public final class LoginTask implements Runnable {
                         String adjustLoginToken = (String) adjustManager.adjustTokens.get("login");
                         AdjustEvent adjustEvent = new AdjustEvent(adjustLoginToken);
 
-                        UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+                        UserProfile user = AppSettings.getUser(realm);
 
                         if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                             adjustEvent.addCallbackParameter("customer_action", action.toString());
@@ -186,7 +187,7 @@ public final class LoginTask implements Runnable {
                     }
 
                     if (FeatureFlags.isBranchEnabled()) {
-                        UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
+                        UserProfile userProfile = AppSettings.getUser(realm);
 
                         if (userProfile != null && !TextUtils.isEmpty(userProfile.getCustomerId())) {
                             BranchEvent requestBuilder = new BranchEvent(BRANCH_STANDARD_EVENT.LOGIN);
@@ -213,6 +214,7 @@ public final class LoginTask implements Runnable {
 
                     // complete is reached only after every tracking step has returned, so an
                     // exception in any of them leaves the callback uncalled.
+                    realm.close();
                     callback.onResult(true, token, shopDetails, expiry.toDate());
                 }
             }
