@@ -127,8 +127,15 @@ public final class MultiTaskRunnable implements Runnable {
                                 return;
                             }
                             theme5CategoryFragment.getEmptyLayout().setVisibility(8);
-                            if (!AppUtils.isNullOrEmpty(theme5CategoryFragment.categoryId) && theme5CategoryFragment.filterLayout != null && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).isFilterEnabled()) {
-                                theme5CategoryFragment.filterLayout.setVisibility(0);
+                            if (!AppUtils.isNullOrEmpty(theme5CategoryFragment.categoryId) && theme5CategoryFragment.filterLayout != null) {
+                                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                                try {
+                                    if (AppSettings.getThemeSettings(realm).isFilterEnabled()) {
+                                        theme5CategoryFragment.filterLayout.setVisibility(0);
+                                    }
+                                } finally {
+                                    realm.close();
+                                }
                             }
                         }
                         ((Theme5ItemListAdapter) theme5CategoryFragment.adapter).addItems(list2);
@@ -136,8 +143,15 @@ public final class MultiTaskRunnable implements Runnable {
                         // used. If neither is set, no event is sent.
                         if (!TextUtils.isEmpty(theme5CategoryFragment.getMenuName())) {
                             EventTracker.getInstance().trackViewItemList(theme5CategoryFragment.getMenuName(), list2);
-                        } else if (!TextUtils.isEmpty(theme5CategoryFragment.categoryId) && AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId) != null && !TextUtils.isEmpty(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId).getName())) {
-                            EventTracker.getInstance().trackViewItemList(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), theme5CategoryFragment.categoryId).getName(), list2);
+                        } else if (!TextUtils.isEmpty(theme5CategoryFragment.categoryId)) {
+                            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                            try {
+                                if (AppSettings.findCategory(realm, theme5CategoryFragment.categoryId) != null && !TextUtils.isEmpty(AppSettings.findCategory(realm, theme5CategoryFragment.categoryId).getName())) {
+                                    EventTracker.getInstance().trackViewItemList(AppSettings.findCategory(realm, theme5CategoryFragment.categoryId).getName(), list2);
+                                }
+                            } finally {
+                                realm.close();
+                            }
                         }
                         theme5CategoryFragment.pageCursor = str;
                         // The cursor is always kept as a string, and only an all-digit cursor also
