@@ -51,10 +51,14 @@ public final class ProductByHandleLoader implements Runnable {
                     product = ShopifyModelConverter.toProduct(productNode);
                     // A failed conversion calls back false without reporting.
                     if (product != null) {
-                        Realm.getDefaultInstance();
-                        // Success is signalled by ProductSavedCallback once the save finishes, not
-                        // here.
-                        AppSettings.saveProduct(product, new ProductSavedCallback(callback));
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            // Success is signalled by ProductSavedCallback once the save finishes, not
+                            // here.
+                            AppSettings.saveProduct(product, new ProductSavedCallback(callback));
+                        } finally {
+                            realm.close();
+                        }
                         return;
                     }
                     callback.onResult(false);
