@@ -45,8 +45,12 @@ public final class ProductByIdTask implements Runnable {
                 Product product = ShopifyModelConverter.toProduct(productData);
 
                 if (product != null) {
-                    io.realm.Realm.getDefaultInstance();
-                    AppSettings.saveProduct(product, new ProductSavedCallback(callback));
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+                    try {
+                        AppSettings.saveProduct(product, new ProductSavedCallback(callback));
+                    } finally {
+                        realm.close();
+                    }
                     return;
 
                 } else {
