@@ -48,7 +48,7 @@ public class ProductCollector implements Runnable {
         // Appends to the list the caller passed in. Existing entries are kept.
         this.products.addAll(ShopifyModelConverter.toCollections(nodes, BelritoApplication.instance.categories));
         ArrayList products = this.products;
-        io.realm.Realm.getDefaultInstance();
+        io.realm.Realm.getDefaultInstance().close();
         // Example: with requestId 3 and counter now 4, the save completes but the listener is
         // never called.
         AppSettings.saveCollections(
