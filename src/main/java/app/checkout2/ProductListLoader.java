@@ -35,7 +35,7 @@ class ProductListLoader implements Runnable {
     void run() {
         // Assumes an ApiSuccess result; any other result makes this cast throw.
         this.products.addAll(ShopifyModelConverter.toProducts(((OrderData.ShopInfoData)((ApiResult.ApiSuccess)this.result).response.data).getProducts().getEdges()));
-        Realm.getDefaultInstance();
+        final Realm realm = Realm.getDefaultInstance();
         AppSettings.saveProducts(this.products, new ResultCallback2() {
             @Override
             public
@@ -44,5 +44,6 @@ class ProductListLoader implements Runnable {
                 listener.onResult2(success);
             }
         });
+        realm.close();
     }
 }
