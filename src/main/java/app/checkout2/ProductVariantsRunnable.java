@@ -52,8 +52,8 @@ implements Runnable {
                 boolean isVariantOutOfStock = false;
                 // If a lookup fails, for example because the local variant or product is missing,
                 // the variant counts as in stock.
-                try {
-                    isVariantOutOfStock = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(), variantId).getProductId()).isOutOfStock();
+                try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                    isVariantOutOfStock = AppSettings.findProduct(realm, AppSettings.findBasketProduct(realm, variantId).getProductId()).isOutOfStock();
                 }
                 catch (Exception e) {
                 }
