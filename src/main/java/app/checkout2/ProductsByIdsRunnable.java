@@ -53,7 +53,7 @@ public final class ProductsByIdsRunnable implements Runnable {
                         }
                     }
                 }
-                io.realm.Realm.getDefaultInstance();
+                io.realm.Realm.getDefaultInstance().close();
                 // On this path the counter is advanced by CountdownResultHandler, not here.
                 AppSettings.saveProducts(arrayList, new CountdownResultHandler(atomicInteger, i, flagCallback));
             } else {
