@@ -50,7 +50,7 @@ public final class ProductsLoadTask implements Runnable {
         // continues with the earlier items, the connection and the raw edges.
         if (productList.size() > 0) {
             final RealmList<Product> productItems = ShopifyModelConverter.toProducts(productList);
-            io.realm.Realm.getDefaultInstance();
+            io.realm.Realm.getDefaultInstance().close();
 
             AppSettings.saveProducts(productItems, new CollectionsResultCallback(list, productsData, activity, productList, callback, listener));
         } else {
