@@ -83,7 +83,13 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
             argumentWriter.addArgument("sortKey");
             sb.append(sortKey.toString());
         }
-        Boolean hideUnavailable = AppSettings.getSettings(Realm.getDefaultInstance()).getHideUnavailableProducts();
+        Realm realm = Realm.getDefaultInstance();
+        Boolean hideUnavailable;
+        try {
+            hideUnavailable = AppSettings.getSettings(realm).getHideUnavailableProducts();
+        } finally {
+            realm.close();
+        }
         // Unavailable products are hidden only when the setting is exactly TRUE. Both null and
         // false give SHOW.
         OrderData.AvailabilityFilter availabilityFilter = (hideUnavailable == null || !hideUnavailable.equals(Boolean.TRUE)) ? OrderData.AvailabilityFilter.SHOW : OrderData.AvailabilityFilter.HIDE;
