@@ -1,5 +1,6 @@
 package app.checkout2;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -76,17 +77,17 @@ public class SearchRequests {
             String dataUrl = host("searchspring", "https://api.searchspring.net") + "/api/search/autocomplete.json?" +
                     "siteId=" + FeatureFlags.getSearchSpringSiteId() +
                     "&resultsFormat=native" +
-                    "&resultsPerPage=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&resultsPerPage=" + resultsPerPage() +
                     "&bgfilter.ss_hidden=0";
 
-            // In this branch, query, filter names and values are appended as given. The other
-            // branches encode them.
-            if (!TextUtils.isEmpty(query)) dataUrl += "&q=" + query;
+            // In this branch, filter names are appended as given; the query and filter values
+            // are encoded, as in the other branches.
+            if (!TextUtils.isEmpty(query)) dataUrl += "&q=" + Uri.encode(query);
             if (!TextUtils.isEmpty(collectionId))
                 dataUrl += "&bgfilter.collection_id=" + collectionId;
             if (filters != null && filters.size() > 0) {
                 for (SearchFilter filter : filters) {
-                    dataUrl += "&filter." + filter.name + "=" + filter.value;
+                    dataUrl += "&filter." + filter.name + "=" + Uri.encode(filter.value);
                 }
             }
 
@@ -98,9 +99,9 @@ public class SearchRequests {
         }
         else if (FeatureFlags.isBigCommerce()) {
             String dataUrl = host("bigcommerce", "https://services.mybcapps.com") + "/bc-sf-filter/search" +
-                    "?shop=" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() +
+                    "?shop=" + shopDomain() +
                     "&page=" + page +
-                    "&limit=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&limit=" + resultsPerPage() +
                     "&build_filter_tree=true";
             try {
                 if (!TextUtils.isEmpty(query)) dataUrl += "&q=" + URLEncoder.encode(query, "utf-8");
@@ -201,7 +202,7 @@ public class SearchRequests {
             return host("searchspring.suggest", "https://suggest.searchspring.net") + "/api/suggest/query";
         else if (FeatureFlags.isBigCommerce()) {
             String dataUrl = "";
-            String shop = AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain();
+            String shop = shopDomain();
             try {
                 // dataUrl is assigned only after the whole expression succeeds. A null query makes
                 // URLEncoder.encode throw, so "" is returned.
@@ -241,14 +242,14 @@ public class SearchRequests {
             String dataUrl = host("searchspring", "https://api.searchspring.net") + "/api/search/search.json?" +
                     "siteId=" + FeatureFlags.getSearchSpringSiteId() +
                     "&resultsFormat=native" +
-                    "&resultsPerPage=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&resultsPerPage=" + resultsPerPage() +
                     "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(collectionId))
                 dataUrl += "&bgfilter.collection_id=" + collectionId;
             if (filters != null && filters.size() > 0) {
                 for (SearchFilter filter : filters) {
-                    dataUrl += "&filter." + filter.name + "=" + filter.value;
+                    dataUrl += "&filter." + filter.name + "=" + Uri.encode(filter.value);
                 }
             }
 
@@ -260,9 +261,9 @@ public class SearchRequests {
         }
         else if (FeatureFlags.isBigCommerce()) {
             String dataUrl = host("bigcommerce", "https://services.mybcapps.com") + "/bc-sf-filter/filter" +
-                    "?shop=" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() +
+                    "?shop=" + shopDomain() +
                     "&page=" + page +
-                    "&limit=" + AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage() +
+                    "&limit=" + resultsPerPage() +
                     "&build_filter_tree=true";
             try {
                 if (filters != null && filters.size() > 0) {
@@ -380,6 +381,24 @@ public class SearchRequests {
     public static String host(String service, String url) {
         String setting = System.getProperty("belrito." + service + ".url");
         return setting == null ? url : setting.replaceAll("/+$", "");
+    }
+
+    private static String resultsPerPage() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return String.valueOf(AppSettings.getSettings(realm).getResultsPerPage());
+        } finally {
+            realm.close();
+        }
+    }
+
+    private static String shopDomain() {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return AppSettings.getShopConfig(realm).getDomain();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
