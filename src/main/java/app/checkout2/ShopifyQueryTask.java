@@ -111,7 +111,7 @@ public final class ShopifyQueryTask implements Runnable {
                     if (productList != null && productList.size() > 0) {
                         String endCursor = lastCursor != null ? lastCursor : null;
 
-                        io.realm.Realm.getDefaultInstance();
+                        io.realm.Realm.getDefaultInstance().close();
                         // This branch never calls onResult itself. The callback travels inside
                         // ForwardingResultCallback with the cursor, the paging flag, the request
                         // and the result.
