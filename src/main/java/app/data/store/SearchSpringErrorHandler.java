@@ -1,5 +1,6 @@
 package app.data.store;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.android.volley.Response;
@@ -43,7 +44,11 @@ public final class SearchSpringErrorHandler implements EventStore.Function, Cont
   public void onResult(boolean success, Object[] results) {
     CommonShippingFragment fragment = (CommonShippingFragment) first;
     UserProfile profile = (UserProfile) second;
-    fragment.getActivity().runOnUiThread(new ShippingSelectTask(fragment, success, profile, results));
+    Activity activity = fragment.getActivity();
+    if (activity == null) {
+      return;
+    }
+    activity.runOnUiThread(new ShippingSelectTask(fragment, success, profile, results));
   }
 
   @Override
