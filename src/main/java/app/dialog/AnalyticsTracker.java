@@ -109,10 +109,15 @@ public class AnalyticsTracker {
 
     /** The visit's custom variables: the signed-in customer's id and email. */
     public void fillCustomVariables(CustomVariables variables) {
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
-        if (user != null) {
-            variables.put(1, "customerId", user.getCustomerId());
-            variables.put(2, "email", user.getEmail());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserProfile user = AppSettings.getUser(realm);
+            if (user != null) {
+                variables.put(1, "customerId", user.getCustomerId());
+                variables.put(2, "email", user.getEmail());
+            }
+        } finally {
+            realm.close();
         }
     }
 
