@@ -72,7 +72,9 @@ public final class AppSettings {
     }
 
     public static void setConfig(AppConfig config) {
-        save(Realm.getDefaultInstance(), Collections.singletonList(config));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            save(realm, Collections.singletonList(config));
+        }
     }
 
     public static void saveThemeConfig(ThemeConfig config, Realm realm) {
@@ -84,18 +86,21 @@ public final class AppSettings {
     }
 
     public static void savePages(List<Page> pages) {
-        save(Realm.getDefaultInstance(), pages);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            save(realm, pages);
+        }
     }
 
     /** The language the shop's texts are written in, as the translation service reports it. */
     public static void setSourceLanguage(String language) {
-        Realm realm = Realm.getDefaultInstance();
-        write(realm, () -> {
-            AppConfig config = getSettings(realm);
-            if (config != null) {
-                config.setLanguageFrom(language);
-            }
-        });
+        try (Realm realm = Realm.getDefaultInstance()) {
+            write(realm, () -> {
+                AppConfig config = getSettings(realm);
+                if (config != null) {
+                    config.setLanguageFrom(language);
+                }
+            });
+        }
     }
 
     /** The shop's default language, which is the language its texts are written in. */
@@ -104,17 +109,20 @@ public final class AppSettings {
     }
 
     public static void setMenuTranslated(Boolean translated) {
-        Realm realm = Realm.getDefaultInstance();
-        write(realm, () -> {
-            AppConfig config = getSettings(realm);
-            if (config != null) {
-                config.setMenuTranslated(translated);
-            }
-        });
+        try (Realm realm = Realm.getDefaultInstance()) {
+            write(realm, () -> {
+                AppConfig config = getSettings(realm);
+                if (config != null) {
+                    config.setMenuTranslated(translated);
+                }
+            });
+        }
     }
 
     public static void save(TranslationRequest request) {
-        save(Realm.getDefaultInstance(), Collections.singletonList(request));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            save(realm, Collections.singletonList(request));
+        }
     }
 
     public static Product findProduct(Realm realm, String id) {
@@ -155,7 +163,9 @@ public final class AppSettings {
 
     /** Stores the products; the callback hears whether they were stored, and the list itself. */
     public static void saveProducts(List<Product> products, ResultCallback2 callback) {
-        callback.onResult(saveProducts(Realm.getDefaultInstance(), products), products);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            callback.onResult(saveProducts(realm, products), products);
+        }
     }
 
     public static void saveProduct(Product product, ResultCallback2 callback) {
@@ -163,7 +173,9 @@ public final class AppSettings {
     }
 
     public static void storeProduct(Product product) {
-        saveProducts(Realm.getDefaultInstance(), Collections.singletonList(product));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            saveProducts(realm, Collections.singletonList(product));
+        }
     }
 
     /**
@@ -203,28 +215,40 @@ public final class AppSettings {
 
     /** Stores a list of collections, menus, pages or other stored objects as one write. */
     public static void setList(List<? extends RealmObject> items) {
-        save(Realm.getDefaultInstance(), items);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            save(realm, items);
+        }
     }
 
     public static void saveCollections(List<TranslationEntry> collections, ResultCallback2 callback) {
-        callback.onResult(save(Realm.getDefaultInstance(), collections));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            callback.onResult(save(realm, collections));
+        }
     }
 
     public static void saveItems(List<? extends RealmObject> items, ResultCallback2 callback) {
-        callback.onResult(save(Realm.getDefaultInstance(), items));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            callback.onResult(save(realm, items));
+        }
     }
 
     public static void saveShowcases(List<Showcase> showcases, ResultCallback2 callback) {
-        callback.onResult(save(Realm.getDefaultInstance(), showcases));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            callback.onResult(save(realm, showcases));
+        }
     }
 
     /** Saves a page of blog posts; the callback gets the outcome and the page. */
     public static void saveBlogPosts(List<BlogPost> posts, ResultCallback2 callback) {
-        callback.onResult(save(Realm.getDefaultInstance(), posts), posts);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            callback.onResult(save(realm, posts), posts);
+        }
     }
 
     public static void saveArticles(List<Article> articles, ResultCallback2 callback) {
-        callback.onResult(save(Realm.getDefaultInstance(), articles));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            callback.onResult(save(realm, articles));
+        }
     }
 
     /** The stored collections, which the search screen lists in name order (SearchFilterSortRunnable). */
@@ -245,12 +269,13 @@ public final class AppSettings {
     }
 
     public static void removeAppliedGiftCard(String id) {
-        Realm realm = Realm.getDefaultInstance();
-        write(realm, () -> {
-            for (CartItemRealm item : realm.where(CartItemRealm.class).equalTo("id", id).findAll()) {
-                item.deleteFromRealm();
-            }
-        });
+        try (Realm realm = Realm.getDefaultInstance()) {
+            write(realm, () -> {
+                for (CartItemRealm item : realm.where(CartItemRealm.class).equalTo("id", id).findAll()) {
+                    item.deleteFromRealm();
+                }
+            });
+        }
     }
 
     /**
@@ -258,8 +283,9 @@ public final class AppSettings {
      * keepCart is set.
      */
     public static void clearData(Realm realm, Context context, boolean keepUser, boolean keepCart) {
-        UserProfile user = keepUser ? getUser(realm) : null;
-        List<CartItemRealm> cart = keepCart ? new ArrayList<>(findAll(realm)) : new ArrayList<>();
+        UserProfile managedUser = keepUser ? getUser(realm) : null;
+        UserProfile user = managedUser != null ? realm.copyFromRealm(managedUser) : null;
+        List<CartItemRealm> cart = keepCart ? realm.copyFromRealm(findAll(realm)) : new ArrayList<>();
         write(realm, () -> {
             realm.deleteAll();
             if (user != null) {
@@ -296,7 +322,7 @@ public final class AppSettings {
             return true;
         } catch (RuntimeException e) {
             if (realm.isInTransaction()) {
-                realm.commitTransaction();
+                realm.cancelTransaction();
             }
             e.printStackTrace();
             return false;
