@@ -312,8 +312,13 @@ public final class AppUtils {
 
     /** How many products a page asks for: the app config's page size, 20 before the config loads. */
     public static Integer getPageSize() {
-        AppConfig config = AppSettings.getSettings(Realm.getDefaultInstance());
-        return config != null && config.getPageSize() > 0 ? config.getPageSize() : 20;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            AppConfig config = AppSettings.getSettings(realm);
+            return config != null && config.getPageSize() > 0 ? config.getPageSize() : 20;
+        } finally {
+            realm.close();
+        }
     }
 
     /** Lists keep loading pages until they hold a full page, as some products may be hidden. */
@@ -717,8 +722,13 @@ public final class AppUtils {
 
     /** The theme's primary colour. */
     public static int getThemeColor() {
-        ThemeConfig theme = AppSettings.getThemeSettings(Realm.getDefaultInstance());
-        return parseColor(theme != null ? theme.getPrimaryColor() : null, DEFAULT_PRIMARY);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            ThemeConfig theme = AppSettings.getThemeSettings(realm);
+            return parseColor(theme != null ? theme.getPrimaryColor() : null, DEFAULT_PRIMARY);
+        } finally {
+            realm.close();
+        }
     }
 
     /** The text colour on primary buttons. */
@@ -849,9 +859,18 @@ public final class AppUtils {
             user.setCheckoutId(BelritoApplication.instance.checkout.getId().value);
         }
         realm.beginTransaction();
-        realm.delete(UserProfile.class);
-        realm.copyToRealmOrUpdate(user);
-        realm.commitTransaction();
+        try {
+            realm.delete(UserProfile.class);
+            realm.copyToRealmOrUpdate(user);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            throw e;
+        } finally {
+            realm.close();
+        }
         if (!TextUtils.isEmpty(email)) {
             BelritoApplication.instance.preferences.edit().putString("email", email).apply();
         }
