@@ -43,6 +43,7 @@ public class ChatsApiCallback implements ApiCallback {
         // The visitor id falls back to the stored "email" preference when no profile exists, or to
         // "" when that is unset as well.
         String profileId = (profile == null) ? BelritoApplication.instance.preferences.getString("email","") : profile.getEmail();
+        uiRealm.close();
         String data = "deviceId:" + deviceId + ", itemId:null, status:null, type:null, updateDate:null, visitorId:"
                 + profileId;
         // The failure is reported before the callback hears false.
