@@ -49,7 +49,12 @@ public class CheckoutWebViewClient
         super();
         // onPageStarted compares this string exactly, so a URL with a trailing slash or a query
         // string will not close the activity.
-        this.cartUrl = new StringBuilder().append("https://").append(AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain()).append("/cart").toString();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            this.cartUrl = new StringBuilder().append("https://").append(AppSettings.getShopConfig(realm).getDomain()).append("/cart").toString();
+        } finally {
+            realm.close();
+        }
         this.activity = activity;
         this.progressBar = progressBar;
     }
@@ -156,6 +161,7 @@ public class CheckoutWebViewClient
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(url);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     this.activity.startActivity(intent);
                 }
                 catch (Exception ignored) {
