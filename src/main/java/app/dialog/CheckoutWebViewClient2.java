@@ -49,7 +49,16 @@ public class CheckoutWebViewClient2 extends WebViewClient {
      * Built once from the store domain. onPageFinished closes the activity only when a page URL
      * matches this exactly.
      */
-    public String cartUrl = "https://" + AppSettings.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
+    public String cartUrl = buildCartUrl();
+
+    private static String buildCartUrl() {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            return "https://" + AppSettings.getShopConfig(realm).getDomain() + "/cart";
+        } finally {
+            realm.close();
+        }
+    }
 
     /**
      * The scroll script runs only while this is zero, so once per page unless the payment method
