@@ -19,7 +19,7 @@ public class ContentTypeJsonRequest extends JsonObjectRequest {
             Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener
     ) {
-        super(method, url, (JSONObject) null, listener, errorListener);
+        super(method, url, jsonRequest, listener, errorListener);
     }
 
     @Override
