@@ -62,9 +62,16 @@ public class DialogHelper {
     public static void applyDialogFonts(BelritoAlertDialogBuilder dialogBuilder, Context context) {
         // Custom fonts are applied only when general settings, theme settings and a font family
         // are all present.
-        if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()) != null
-                && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()) != null
-                && AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).getFontFamily() != null) {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        boolean hasFontSettings;
+        try {
+            hasFontSettings = AppSettings.getSettings(realm) != null
+                    && AppSettings.getThemeSettings(realm) != null
+                    && AppSettings.getThemeSettings(realm).getFontFamily() != null;
+        } finally {
+            realm.close();
+        }
+        if (hasFontSettings) {
             // A failure stops the remaining calls. Views set before it keep the custom font; later
             // ones keep the default.
             try {
@@ -84,18 +91,34 @@ public class DialogHelper {
      * Color.parseColor throw IllegalArgumentException.
      */
     public static void applyPrimaryButtonStyle(Context context, TextView textView) {
-        ThemeConfig settings = AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance());
-        String primaryHex = settings != null ? settings.getPrimaryColor() : "#F74962";
-        textView.setTextColor(Color.parseColor(settings != null ? settings.getPrimaryTextColor() : "#FFFFFF"));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        String primaryHex;
+        String textHex;
+        try {
+            ThemeConfig settings = AppSettings.getThemeSettings(realm);
+            primaryHex = settings != null ? settings.getPrimaryColor() : "#F74962";
+            textHex = settings != null ? settings.getPrimaryTextColor() : "#FFFFFF";
+        } finally {
+            realm.close();
+        }
+        textView.setTextColor(Color.parseColor(textHex));
         Drawable btnDrawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(btnDrawable, Color.parseColor(primaryHex));
         textView.setBackgroundDrawable(btnDrawable);
     }
 
     public static void applySecondaryButtonStyle(Context context, TextView textView) {
-        ThemeConfig settings = AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance());
-        String secondaryHex = settings != null ? settings.getSecondaryColor() : "#29D093";
-        textView.setTextColor(Color.parseColor(settings != null ? settings.getSecondaryTextColor() : "#FFFFFF"));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        String secondaryHex;
+        String textHex;
+        try {
+            ThemeConfig settings = AppSettings.getThemeSettings(realm);
+            secondaryHex = settings != null ? settings.getSecondaryColor() : "#29D093";
+            textHex = settings != null ? settings.getSecondaryTextColor() : "#FFFFFF";
+        } finally {
+            realm.close();
+        }
+        textView.setTextColor(Color.parseColor(textHex));
         Drawable btnDrawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(btnDrawable, Color.parseColor(secondaryHex));
         textView.setBackgroundDrawable(btnDrawable);
@@ -524,7 +547,7 @@ public class DialogHelper {
         if (!showCancel) {
             dialogBuilder.getNegativeButton().setVisibility(8);
         } else {
-            dialogBuilder.getNegativeButton().setOnClickListener(new CancelClickListener(this, null, 0));
+            dialogBuilder.getNegativeButton().setOnClickListener(new CancelClickListener(this, onCancel, 0));
             dialogBuilder.getNegativeButton().setVisibility(0);
         }
     }
@@ -592,7 +615,14 @@ public class DialogHelper {
         // Theme settings must exist because they are read before any other test. The dialog is
         // skipped when instant cart is off, when there is no context, or when the context is
         // already a basket screen.
-        if (!AppSettings.getThemeSettings(io.realm.Realm.getDefaultInstance()).isInstantCartEnabled() || context == null
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        boolean instantCartEnabled;
+        try {
+            instantCartEnabled = AppSettings.getThemeSettings(realm).isInstantCartEnabled();
+        } finally {
+            realm.close();
+        }
+        if (!instantCartEnabled || context == null
                 || (context instanceof CommonBasketActivity)) {
             return;
         }
