@@ -530,10 +530,11 @@ public class EventTracker {
                 // ProductStore. For example, a cart of {A: 2, B: 1} gives 3. Every cart key must
                 // have an Integer quantity, or unboxing throws.
                 Iterator cartKeys = BasketHelper.basketKeyIterator(BelritoApplication.instance);
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 while (cartKeys.hasNext()) {
                     String key = (String) cartKeys.next();
                     quantity += ((Integer) BelritoApplication.instance.getBasket().get(key)).intValue();
-                    Product product = AppSettings.findProduct(io.realm.Realm.getDefaultInstance(), key);
+                    Product product = AppSettings.findProduct(realm, key);
                     if (product != null) {
                         // Types and ids are deduplicated and keep their first-seen order. A
                         // product not found in the store adds to the quantity but to neither list.
@@ -545,6 +546,7 @@ public class EventTracker {
                         }
                     }
                 }
+                realm.close();
                 map.put("af_content_list", productIds);
                 map.put("af_quantity", quantity);
                 // Revenue and currency come from the order total when it is complete. Otherwise
@@ -1155,7 +1157,8 @@ public class EventTracker {
         }
 
         if (FeatureFlags.isBranchEnabled()) {
-            BranchEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "action", "delivered");
+            BranchEvent branchEvent = BranchEventFactory.create("push_notification_opened", "push_notification_opened", "source", "shopneyPush");
+            branchEvent.addCustomDataProperty("action", "opened");
             branchEvent.addCustomDataProperty("type", "welcome");
             String welcomePushId = BelritoApplication.instance.preferences.getString("welcomePushId", "");
             if (!TextUtils.isEmpty(welcomePushId)) {
