@@ -25,11 +25,16 @@ public final class ShowcaseNavigator {
      */
     public static void openProduct(Activity activity, String handle, String url, ArrayList<String> urlList, String menuId,
             boolean newTask) {
-        Product product = AppSettings.getProductByHandle(Realm.getDefaultInstance(), handle);
-        if (product != null) {
-            AppUtils.openProduct(activity, product, 0, new String[]{product.getId()}, menuId);
-        } else {
-            openCollection(activity, handle, url, urlList, menuId, newTask);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            Product product = AppSettings.getProductByHandle(realm, handle);
+            if (product != null) {
+                AppUtils.openProduct(activity, product, 0, new String[]{product.getId()}, menuId);
+            } else {
+                openCollection(activity, handle, url, urlList, menuId, newTask);
+            }
+        } finally {
+            realm.close();
         }
     }
 
