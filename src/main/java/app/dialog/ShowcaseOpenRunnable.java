@@ -38,7 +38,14 @@ public final class ShowcaseOpenRunnable
             filter.setSelected(false);
             // If getCategory returns null for categoryId, getName throws here before any
             // navigation.
-            EventBus.getDefault().post(new ShowcaseEvent(AppSettings.findCategory(io.realm.Realm.getDefaultInstance(), categoryId).getName()));
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            String categoryName;
+            try {
+                categoryName = AppSettings.findCategory(realm, categoryId).getName();
+            } finally {
+                realm.close();
+            }
+            EventBus.getDefault().post(new ShowcaseEvent(categoryName));
             BundleBuilder builder = new BundleBuilder();
             builder.params.put("sortKey", filter);
             String showcaseId = owner.showcaseId;
