@@ -68,7 +68,11 @@ public class ShowcaseView {
      */
     public void openShowcase(boolean descending, String sortKey, String categoryId, ProductDetail detail) {
         ShowcaseLoadCallback callback = new ShowcaseLoadCallback(this, descending, sortKey, categoryId);
-        if (AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null) {
+        boolean stored;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            stored = AppSettings.findCategory(realm, categoryId) != null;
+        }
+        if (stored) {
             callback.onResult2(true);
         } else {
             AppStartup.fetchTranslations(activity, categoryId, callback, null);
@@ -92,6 +96,9 @@ public class ShowcaseView {
     public void removeItems(String[] ids) {
         List<String> removed = Arrays.asList(ids);
         for (ProductDetail section : ((ShowcaseAdapter) adapter).sections) {
+            if (section.getItems() == null) {
+                continue;
+            }
             Iterator<ProductVariant> tiles = section.getItems().iterator();
             while (tiles.hasNext()) {
                 if (removed.contains(tiles.next().getProductId())) {
