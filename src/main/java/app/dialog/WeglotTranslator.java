@@ -316,8 +316,13 @@ public class WeglotTranslator {
      */
     public static void sendTranslationRequest(String url, ArrayList<TranslationItem> translationItems, ResultCallback2 callback) {
         TranslateRequest requestItem = new TranslateRequest();
-        requestItem.setLanguageFrom(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageFrom());
-        requestItem.setLanguageTo(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageTo());
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            requestItem.setLanguageFrom(AppSettings.getSettings(realm).getLanguageFrom());
+            requestItem.setLanguageTo(AppSettings.getSettings(realm).getLanguageTo());
+        } finally {
+            realm.close();
+        }
         requestItem.setHtml(false);
 
         ArrayList<TranslateRequest.Entry> list = new ArrayList<>();
@@ -353,7 +358,14 @@ public class WeglotTranslator {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> headers = MiscUtils.mapOf("Content-type", "application/json", "accept", "application/json");
-                    String creds = String.format("%s:%s", AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getApiUser(), "YOUR_WEGLOT_SECRET");
+                    io.realm.Realm headerRealm = io.realm.Realm.getDefaultInstance();
+                    String apiUser;
+                    try {
+                        apiUser = AppSettings.getSettings(headerRealm).getApiUser();
+                    } finally {
+                        headerRealm.close();
+                    }
+                    String creds = String.format("%s:%s", apiUser, "YOUR_WEGLOT_SECRET");
                     byte[] encodeCredentials = null;
                     try {
                         encodeCredentials = "YOUR_WEGLOT_SECRET".getBytes("UTF-8");
@@ -477,8 +489,8 @@ public class WeglotTranslator {
 
     /**
      * Realm rejects writes to managed objects outside a write transaction. So when an object has a
-     * Realm, a transaction is begun unless isInTransaction() reports one, and commitTransaction() is
-     * called after the setter. Objects with no Realm are set directly.
+     * Realm, a transaction is begun unless isInTransaction() reports one, and a transaction begun
+     * here is committed after the setter. Objects with no Realm are set directly.
      */
     public static List<Showcase> applyShowcaseTranslations(List<Showcase> list, ArrayList<TranslationItem> items) {
         for (TranslationItem translationItem : items) {
@@ -486,22 +498,28 @@ public class WeglotTranslator {
                 if (translationItem.key.equals("keyName")) {
                     String newKeyName = translationItem.translatedText;
                     if (list.get(translationItem.index).getRealm() != null) {
-                        if (!list.get(translationItem.index).getRealm().isInTransaction()) {
+                        boolean ownTransaction = !list.get(translationItem.index).getRealm().isInTransaction();
+                        if (ownTransaction) {
                             list.get(translationItem.index).getRealm().beginTransaction();
                         }
                         list.get(translationItem.index).setTitle(newKeyName);
-                        list.get(translationItem.index).getRealm().commitTransaction();
+                        if (ownTransaction) {
+                            list.get(translationItem.index).getRealm().commitTransaction();
+                        }
                     } else {
                         list.get(translationItem.index).setTitle(newKeyName);
                     }
                 } else if (translationItem.key.equals("keyDesc")) {
                     String newKeyName = translationItem.translatedText;
                     if (list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm() != null) {
-                        if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().isInTransaction()) {
+                        boolean ownTransaction = !list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().isInTransaction();
+                        if (ownTransaction) {
                             list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().beginTransaction();
                         }
                         list.get(translationItem.index).getDetails().get(translationItem.childIndex).setDescription(newKeyName);
-                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().commitTransaction();
+                        if (ownTransaction) {
+                            list.get(translationItem.index).getDetails().get(translationItem.childIndex).getRealm().commitTransaction();
+                        }
                     } else {
                         list.get(translationItem.index).getDetails().get(translationItem.childIndex).setDescription(newKeyName);
                     }
@@ -509,11 +527,14 @@ public class WeglotTranslator {
                 else if (translationItem.key.equals("children")) {
                     String newKeyName = translationItem.translatedText;
                     if (list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm() != null) {
-                        if (!list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().isInTransaction()) {
+                        boolean ownTransaction = !list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().isInTransaction();
+                        if (ownTransaction) {
                             list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().beginTransaction();
                         }
                         list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
-                        list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().commitTransaction();
+                        if (ownTransaction) {
+                            list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).getRealm().commitTransaction();
+                        }
                     } else {
                         list.get(translationItem.index).getDetails().get(translationItem.childIndex).getItems().get(translationItem.subIndex).setText(newKeyName);
                     }
@@ -559,8 +580,13 @@ public class WeglotTranslator {
      */
     public static void sendBatchTranslationRequest(String url, ArrayList<TranslationItem> translationItems, ResultCallback2 callback) {
         WeglotRequest weglotRequest = new WeglotRequest();
-        weglotRequest.setLanguageFrom(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageFrom());
-        weglotRequest.setLanguageTo(AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getLanguageTo());
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            weglotRequest.setLanguageFrom(AppSettings.getSettings(realm).getLanguageFrom());
+            weglotRequest.setLanguageTo(AppSettings.getSettings(realm).getLanguageTo());
+        } finally {
+            realm.close();
+        }
         weglotRequest.setPackageName(BelritoApplication.instance.getPackageName());
 
         ArrayList<TranslationWord> weglotRequestEntries = new ArrayList<>();
