@@ -34,12 +34,17 @@ public final class FavoriteProductCallback implements FlagCallback {
     public void onResult(boolean success) {
         new Handler(Looper.getMainLooper()).post(() -> {
             dialog.dismiss();
-            Product stored = success ? AppSettings.findProduct(Realm.getDefaultInstance(), product.getId()) : null;
-            if (stored != null) {
-                AppSettings.setFavorite(Realm.getDefaultInstance(), stored, !stored.isFavourite());
-                EventTracker.getInstance().updateWishlist(product);
-                adapter.notifyFavoriteChanged(stored.getId(), false);
-                favoriteView.refresh();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                Product stored = success ? AppSettings.findProduct(realm, product.getId()) : null;
+                if (stored != null) {
+                    AppSettings.setFavorite(realm, stored, !stored.isFavourite());
+                    EventTracker.getInstance().updateWishlist(product);
+                    adapter.notifyFavoriteChanged(stored.getId(), false);
+                    favoriteView.refresh();
+                }
+            } finally {
+                realm.close();
             }
         });
     }
