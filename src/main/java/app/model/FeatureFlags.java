@@ -105,8 +105,10 @@ public final class FeatureFlags {
     }
 
     public static boolean isReviewEnabled() {
-        AppConfig config = AppSettings.getSettings(Realm.getDefaultInstance());
-        return config != null && Boolean.TRUE.equals(config.getReviewsEnabled());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            AppConfig config = AppSettings.getSettings(realm);
+            return config != null && Boolean.TRUE.equals(config.getReviewsEnabled());
+        }
     }
 
     /** The code of the currency chosen last, kept as JSON in the "currentCurrency" preference. */
