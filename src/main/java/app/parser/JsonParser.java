@@ -222,6 +222,11 @@ public final class JsonParser {
     }
 
     static int pageSize() {
-        return AppSettings.getSettings(Realm.getDefaultInstance()).getResultsPerPage();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return AppSettings.getSettings(realm).getResultsPerPage();
+        } finally {
+            realm.close();
+        }
     }
 }
