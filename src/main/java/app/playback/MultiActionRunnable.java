@@ -67,7 +67,8 @@ public final class MultiActionRunnable implements Runnable {
                     authCallback.scanActivity.configId = previewAuthResponseDto.getConfigId();
                     ScanActivity.savePreviewData(authCallback.scanActivity, previewAuthResponseDto.getAccessToken(), previewAuthResponseDto.getShopDomain(), previewAuthResponseDto.getAppName(), previewAuthResponseDto.getImageUrl(), previewAuthResponseDto.getConfigId());
                     ScanActivity.startPreview(authCallback.scanActivity, previewAuthResponseDto.getShopDomain(), previewAuthResponseDto.getAppName());
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    new DialogHelper(authCallback.scanActivity).showInfoDialog(R.drawable.warning_icon, authCallback.scanActivity.getString(R.string.alert_title_warning).toUpperCase(), String.valueOf(e.getMessage()), authCallback.scanActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
                 return;
             case 2:
