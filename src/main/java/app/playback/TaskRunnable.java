@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                             }
                         }
-                        io.realm.Realm.getDefaultInstance();
+                        io.realm.Realm.getDefaultInstance().close();
                         // The callback gets its result through MainThreadDispatcher, not directly.
                         AppSettings.saveProducts(arrayList, new MainThreadDispatcher(flagCallback));
                     }
