@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.util.Log;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.adapter.VariantAdapter;
@@ -26,11 +27,12 @@ public final class AdapterRefreshTask implements Runnable {
         } else if (i != 1) {
             if (i != 2) {
                 Runnable task = (Runnable) this.target;
-                // Failures of the wrapped task are ignored.
+                // Failures of the wrapped task are logged and otherwise not propagated.
                 try {
                     // Only Exception is caught, so Errors still propagate.
                     task.run();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.w("AdapterRefreshTask", "Wrapped task failed", e);
                 }
             } else {
                 // Assumes the fragment sits in a CommonCheckoutActivity; 8 is View.GONE.
