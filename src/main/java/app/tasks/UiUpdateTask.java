@@ -51,8 +51,15 @@ public final class UiUpdateTask implements Runnable {
             Theme5MainTabbarActivity activity = (Theme5MainTabbarActivity) this.target;
             AlertDialog dialog = (AlertDialog) this.argument;
             BelritoTextView currencyView = (BelritoTextView) activity.findViewById(R.id.currencyTv);
+            Realm realm = Realm.getDefaultInstance();
+            boolean multiCurrency;
+            try {
+                multiCurrency = AppSettings.getSettings(realm).isMultiCurrencyEnabled();
+            } finally {
+                realm.close();
+            }
             // The currency selector is only shown when more than one currency can be chosen.
-            if (AppSettings.getSettings(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && (list = BelritoApplication.instance.availableCountries) != null && list.size() > 1) {
+            if (currencyView != null && multiCurrency && (list = BelritoApplication.instance.availableCountries) != null && list.size() > 1) {
                 // Assumes menuItems is non-empty and its first colour parses; otherwise this
                 // throws.
                 currencyView.setTextColor(Color.parseColor(((MenuItem) activity.menuItems.get(0)).getColor()));
