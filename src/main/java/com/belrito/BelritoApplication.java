@@ -128,10 +128,12 @@ public class BelritoApplication extends Application {
      */
     @Subscribe
     public void onInitialDataLoaded(InitialDataLoadedEvent event) {
-        ShopConfig shop = AppSettings.getShopConfig(Realm.getDefaultInstance());
-        if (shop != null) {
-            storefrontUrl = System.getProperty("belrito.storefront.url", "https://" + shop.getDomain() + "/");
-            storefrontToken = shop.getStorefrontToken();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ShopConfig shop = AppSettings.getShopConfig(realm);
+            if (shop != null) {
+                storefrontUrl = System.getProperty("belrito.storefront.url", "https://" + shop.getDomain() + "/");
+                storefrontToken = shop.getStorefrontToken();
+            }
         }
     }
 
@@ -161,8 +163,10 @@ public class BelritoApplication extends Application {
 
     /** Whether the shop lets buyers check out without an account. */
     public boolean isGuestCheckout() {
-        AppConfig config = AppSettings.getSettings(Realm.getDefaultInstance());
-        return config != null && Boolean.TRUE.equals(config.getGuestCheckout());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            AppConfig config = AppSettings.getSettings(realm);
+            return config != null && Boolean.TRUE.equals(config.getGuestCheckout());
+        }
     }
 
     public void setCheckout(OrderData.CartSession checkout) {
@@ -202,6 +206,7 @@ public class BelritoApplication extends Application {
         checkoutUrl = null;
         selectedAddress = null;
         appliedDiscountCodes.clear();
+        pendingDiscountCodes.clear();
         preferences.edit().remove("discountCodes").apply();
         clearBasket();
     }
