@@ -45,6 +45,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
         if (article != null) {
             titleText.setText(article.getTitle());
             webView.loadDataWithBaseURL(null, AppUtils.buildHtml(this, articleHtml(article)), "text/html", "utf-8", null);
+            realm.close();
             return;
         }
         BlogPost post = articleId == null ? null : realm.where(BlogPost.class).equalTo("id", articleId).findFirst();
@@ -54,6 +55,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
                 webView.loadUrl(post.productUrl);
             }
         }
+        realm.close();
     }
 
     static String articleHtml(Article article) {
