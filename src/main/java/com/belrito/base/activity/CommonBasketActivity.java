@@ -246,13 +246,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         OrderData.CartSession checkout = BelritoApplication.instance.checkout;
         String currency = null;
         double subtotal = 0;
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.getBasket().entrySet()) {
-            BasketProduct product = AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(), line.getKey());
+            BasketProduct product = AppSettings.findBasketProduct(realm, line.getKey());
             if (product != null && product.getPrice() != null) {
                 subtotal += product.getPrice() * line.getValue();
                 currency = product.getCurrency();
             }
         }
+        realm.close();
         totalPrice = subtotal;
         if (checkout != null && checkout.getTotalPrice() != null) {
             totalPrice = AppUtils.toDouble(checkout.getTotalPrice().getAmount());
