@@ -47,12 +47,14 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         title = getIntent().getStringExtra("title");
         type = getIntent().getStringExtra("type");
         if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(categoryId)) {
-            TranslationEntry category = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
+            Realm realm = Realm.getDefaultInstance();
+            TranslationEntry category = AppSettings.findCategory(realm, categoryId);
             if (category != null) {
                 title = category.getName();
             } else {
                 AppStartup.fetchTranslations(this, categoryId, new NotificationCallback(this, categoryId, titleView), null);
             }
+            realm.close();
         }
         titleView.setText(title);
         if (savedInstanceState == null) {
