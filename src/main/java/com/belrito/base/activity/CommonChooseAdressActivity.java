@@ -139,8 +139,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** Confirms the customer's token and, through ActionCallback, asks for the customer's addresses. */
     public void loadAddresses() {
         progressBar.setVisibility(View.VISIBLE);
-        UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
-        accessToken = user != null ? user.getAccessToken() : null;
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        String userCustomerId;
+        String userEmail;
+        try {
+            UserProfile user = AppSettings.getUser(realm);
+            accessToken = user != null ? user.getAccessToken() : null;
+            userCustomerId = user != null ? user.getCustomerId() : null;
+            userEmail = user != null ? user.getEmail() : null;
+        } finally {
+            realm.close();
+        }
         addressId = accessToken;
         if (TextUtils.isEmpty(accessToken)) {
             new ActionCallback(this).onResult(false, null);
@@ -151,8 +160,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         OrderData.CustomerInfo customer = BelritoApplication.instance.customer;
         if (customer == null) {
             customer = new OrderData.CustomerInfo();
-            customer.defaults.put("id", new StringValue(user.getCustomerId()));
-            customer.defaults.put("email", user.getEmail());
+            customer.defaults.put("id", new StringValue(userCustomerId));
+            customer.defaults.put("email", userEmail);
         }
         OrderData.CustomerInfo known = customer;
         CheckoutApi.loadCustomer(accessToken, (valid, results) -> new ActionCallback(this).onResult(valid, valid ? new Object[]{known} : null));
