@@ -33,9 +33,14 @@ public class CommonPolicyInfoActivity extends BelritoBaseActivity {
         CommonUrlFragment.setUpWebView(this, webView, findViewById(R.id.loadingView), null,
                 findViewById(R.id.videoContainer));
         String url = getIntent().getStringExtra("url");
-        AppConfig settings = AppSettings.getSettings(Realm.getDefaultInstance());
-        if (TextUtils.isEmpty(url) && settings != null) {
-            url = settings.getPrivacyPolicyUrl();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            AppConfig settings = AppSettings.getSettings(realm);
+            if (TextUtils.isEmpty(url) && settings != null) {
+                url = settings.getPrivacyPolicyUrl();
+            }
+        } finally {
+            realm.close();
         }
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
