@@ -22,11 +22,14 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
     public ArrayList sortEntries = new ArrayList();
     /** The collections the search runs in. */
     public ArrayList<TranslationEntry> categories = new ArrayList<>();
+    /** The database instance the collection was read from; held open while the screen lives. */
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TranslationEntry category = categoryId != null ? AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) : null;
+        realm = categoryId != null ? Realm.getDefaultInstance() : null;
+        TranslationEntry category = realm != null ? AppSettings.findCategory(realm, categoryId) : null;
         if (category != null) {
             categories.add(category);
         }
@@ -34,5 +37,14 @@ public class CommonSearchFilterActivity extends IntegrationSearchFilterActivity 
         if (!FeatureFlags.isRemoteSearch()) {
             findViewById(R.id.sortButton).setOnClickListener(new ShippingNavClickListener(this, 1));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
 }
