@@ -36,6 +36,7 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
     public ImageView overlayView;
     public WakeLockManager wakeLockManager;
     public WifiLockManager wifiLockManager;
+    private boolean resumePlayback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,22 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
             player.prepare();
             player.setPlayWhenReady(true);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (resumePlayback) {
+            resumePlayback = false;
+            player.play();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        resumePlayback = player.getPlayWhenReady();
+        player.pause();
+        super.onStop();
     }
 
     @Override
