@@ -80,7 +80,9 @@ public class AllCollectionsType1Adapter extends RecyclerView.Adapter<AllCollecti
 
     /** The collections stored at start-up. */
     public static ArrayList<TranslationEntry> storedCollections() {
-        return new ArrayList<>(Realm.getDefaultInstance().where(TranslationEntry.class).findAll());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return new ArrayList<>(realm.copyFromRealm(realm.where(TranslationEntry.class).findAll()));
+        }
     }
 
     /** The stored collections but the given parent (none left out when it is null). */
@@ -97,7 +99,10 @@ public class AllCollectionsType1Adapter extends RecyclerView.Adapter<AllCollecti
     /** The stored products of each collection, by the collection's id. */
     public static HashMap<String, List<Product>> storedProducts(List<TranslationEntry> collections) {
         HashMap<String, List<Product>> items = new HashMap<>();
-        List<Product> products = Realm.getDefaultInstance().where(Product.class).findAll();
+        List<Product> products;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            products = realm.copyFromRealm(realm.where(Product.class).findAll());
+        }
         for (TranslationEntry collection : collections) {
             ArrayList<Product> inCollection = new ArrayList<>();
             for (Product product : products) {
