@@ -52,6 +52,9 @@ public class OrderDetailShopifyAdapter extends RecyclerView.Adapter<OrderDetailS
         OrderData.Image image = variant != null ? (OrderData.Image) variant.getValue("image") : null;
         if (image != null) {
             Glide.with(context).load(image.getUrl()).into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> openProduct(holder));
     }
