@@ -39,6 +39,7 @@ public class AllCollectionType2SubFragment extends BaseFragment {
     public ArrayList<TranslationEntry> collections = new ArrayList<>();
     public HashMap<String, List<Product>> collectionItems = new HashMap<>();
     public AllCollectionsType2SubAdapter adapter;
+    private Realm realm;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,7 +60,10 @@ public class AllCollectionType2SubFragment extends BaseFragment {
     public void loadCollection() {
         page = 0;
         collections = new ArrayList<>();
-        TranslationEntry collection = AppSettings.findCategory(Realm.getDefaultInstance(), collectionId);
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
+        TranslationEntry collection = AppSettings.findCategory(realm, collectionId);
         if (collection != null) {
             collections.add(collection);
         }
@@ -69,5 +73,14 @@ public class AllCollectionType2SubFragment extends BaseFragment {
 
     public Activity getHostActivity() {
         return getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
 }
