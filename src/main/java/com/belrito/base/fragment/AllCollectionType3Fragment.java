@@ -39,12 +39,16 @@ public class AllCollectionType3Fragment extends BaseFragment {
     public TranslationEntry parentCollection;
     public ArrayList<TranslationEntry> collectionList = new ArrayList<>();
     public AllCollectionsType3Adapter adapter;
+    private Realm realm;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_collection, container, false);
         categoryId = getArguments() != null ? getArguments().getString("categoryId") : null;
-        parentCollection = TextUtils.isEmpty(categoryId) ? null : AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
+        if (!TextUtils.isEmpty(categoryId) && realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
+        parentCollection = TextUtils.isEmpty(categoryId) ? null : AppSettings.findCategory(realm, categoryId);
         if (parentCollection != null) {
             BelritoTextView header = rootView.findViewById(R.id.collectionHeaderTv);
             header.setText(parentCollection.getName());
@@ -70,5 +74,14 @@ public class AllCollectionType3Fragment extends BaseFragment {
 
     public Activity getBaseActivity() {
         return getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
