@@ -39,12 +39,14 @@ public class AllCollectionType4Fragment extends BaseFragment {
     public TranslationEntry parentCollection;
     public ArrayList<TranslationEntry> collectionList = new ArrayList<>();
     public AllCollectionsType4Adapter adapter;
+    private Realm realm;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_all_collection, container, false);
         categoryId = getArguments() != null ? getArguments().getString("categoryId") : null;
-        parentCollection = TextUtils.isEmpty(categoryId) ? null : AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
+        realm = TextUtils.isEmpty(categoryId) ? null : Realm.getDefaultInstance();
+        parentCollection = realm == null ? null : AppSettings.findCategory(realm, categoryId);
         if (parentCollection != null) {
             BelritoTextView header = rootView.findViewById(R.id.collectionHeaderTv);
             header.setText(parentCollection.getName());
@@ -70,5 +72,14 @@ public class AllCollectionType4Fragment extends BaseFragment {
 
     public Context getHostContext() {
         return getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
