@@ -79,8 +79,13 @@ public class BaseListFragment extends BaseFragment {
         if (categoryId == null) {
             return null;
         }
-        TranslationEntry entry = AppSettings.findCategory(Realm.getDefaultInstance(), categoryId);
-        return entry == null ? null : entry.getName();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            TranslationEntry entry = AppSettings.findCategory(realm, categoryId);
+            return entry == null ? null : entry.getName();
+        } finally {
+            realm.close();
+        }
     }
 
     /** Whether a search service, rather than the Storefront API, serves the list's pages. */
@@ -94,7 +99,14 @@ public class BaseListFragment extends BaseFragment {
      */
     public void loadRemoteCategory(View progressBar, boolean clear) {
         ListLoadCallback callback = new ListLoadCallback(this, progressBar, clear);
-        if (AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) == null) {
+        boolean stored;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            stored = AppSettings.findCategory(realm, categoryId) != null;
+        } finally {
+            realm.close();
+        }
+        if (!stored) {
             AppStartup.fetchTranslations(getActivity(), categoryId, callback, null);
         } else {
             callback.onResult2(true);
