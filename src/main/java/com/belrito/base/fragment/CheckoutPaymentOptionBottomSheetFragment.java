@@ -27,14 +27,17 @@ public class CheckoutPaymentOptionBottomSheetFragment extends BottomSheetDialogF
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checkout_payment_option, container, false);
         LinearLayout list = view.findViewById(R.id.optionList);
-        for (PaymentOption option : AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).getPaymentOptions()) {
-            TextView row = (TextView) inflater.inflate(R.layout.item_basket_featured_product, list, false);
-            row.setText(option.getTitle() != null ? option.getTitle() : option.getName());
-            row.setOnClickListener(v -> {
-                dismiss();
-                ((CommonBasketActivity) requireActivity()).startCheckout("WEB".equalsIgnoreCase(option.getType()));
-            });
-            list.addView(row);
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            for (PaymentOption option : AppSettings.getSettings(realm).getPaymentOptions()) {
+                TextView row = (TextView) inflater.inflate(R.layout.item_basket_featured_product, list, false);
+                row.setText(option.getTitle() != null ? option.getTitle() : option.getName());
+                boolean web = "WEB".equalsIgnoreCase(option.getType());
+                row.setOnClickListener(v -> {
+                    dismiss();
+                    ((CommonBasketActivity) requireActivity()).startCheckout(web);
+                });
+                list.addView(row);
+            }
         }
         return view;
     }
