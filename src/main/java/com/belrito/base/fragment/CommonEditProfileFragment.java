@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -68,7 +69,8 @@ public class CommonEditProfileFragment extends BaseFragment {
         countryCodePicker.setOnCountryChangeListener(new CallbackDispatcher(this, 0));
         saveButton.setOnClickListener(v -> save());
 
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        UserProfile user = AppSettings.getUser(realm);
         if (user != null) {
             firstNameInput.setText(user.getFirstName());
             lastNameInput.setText(user.getLastName());
@@ -80,6 +82,7 @@ public class CommonEditProfileFragment extends BaseFragment {
             }
             phoneEditText.setText(phone);
         }
+        realm.close();
         return view;
     }
 
@@ -106,8 +109,10 @@ public class CommonEditProfileFragment extends BaseFragment {
     public void save() {
         progressLayout.setVisibility(View.VISIBLE);
         saveButton.setEnabled(false);
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        UserProfile user = AppSettings.getUser(realm);
         String token = user != null && user.getAccessToken() != null ? user.getAccessToken() : "";
+        realm.close();
         String phone = String.valueOf(phoneEditText.getText()).trim();
         OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), mutation -> {
             mutation.appendField("customerUpdate");
@@ -125,12 +130,17 @@ public class CommonEditProfileFragment extends BaseFragment {
             }
             mutation.builder.append("}){customer{id,email,firstName,lastName,phone},customerUserErrors{code,field,message}}");
         });
-        BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new CustomerUpdateCallback(request, (success, results) ->
-                getActivity().runOnUiThread(success ? new DispatchRunnable(this, 5) : () -> {
+        BelritoApplication.instance.getGraphClient().mutateGraph(request).enqueue(new CustomerUpdateCallback(request, (success, results) -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(success ? new DispatchRunnable(this, 5) : () -> {
                     hideProgress();
-                    new DialogHelper(getActivity()).showWarningDialog(results != null && results.length > 0 && results[0] != null
-                            ? String.valueOf(results[0]) : getString(R.string.ann_error_has_occured), null, null, false);
-                })));
+                    new DialogHelper(activity).showWarningDialog(results != null && results.length > 0 && results[0] != null
+                            ? String.valueOf(results[0]) : activity.getString(R.string.ann_error_has_occured), null, null, false);
+                });
+            }));
     }
 
     /** Ends the wait for a save: the form can be used again. */
