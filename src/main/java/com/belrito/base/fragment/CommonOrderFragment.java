@@ -39,8 +39,12 @@ public class CommonOrderFragment extends BaseFragment {
         loadingLayout = view.findViewById(R.id.loadingLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         // The orders of the signed-in customer's token: OrderListTask 0 lists them, MultiActionRunnable 3 says a failure.
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
-        CheckoutApi.fetchCheckout(user != null ? user.getAccessToken() : null, (success, values) -> new Handler(Looper.getMainLooper())
+        String token;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            UserProfile user = AppSettings.getUser(realm);
+            token = user != null ? user.getAccessToken() : null;
+        }
+        CheckoutApi.fetchCheckout(token, (success, values) -> new Handler(Looper.getMainLooper())
                 .post(success ? new OrderListTask(this, values[0], 0) : new MultiActionRunnable(this,
                         values.length > 0 ? values : new Object[]{BelritoApplication.instance.getString(R.string.ann_error_has_occured)}, 3)));
         return view;
