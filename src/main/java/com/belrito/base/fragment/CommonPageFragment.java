@@ -53,17 +53,23 @@ public class CommonPageFragment extends BaseFragment {
         Page page = pageId == null ? null : realm.where(Page.class).equalTo("pageId", pageId).findFirst();
         // With translation on, the page shows once ContentSyncHelper has translated it.
         if (page != null && WeglotTranslator.isAutoTranslateEnabled()) {
-            ContentSyncHelper.syncPage(page, (success, results) -> showPage(page));
+            ContentSyncHelper.syncPage(page, (success, results) -> {
+                showPage(page);
+                realm.close();
+            });
         } else {
             showPage(page);
+            realm.close();
         }
         return view;
     }
 
     void showPage(Page page) {
         if (page != null && !TextUtils.isEmpty(page.getDescription())) {
-            ShopConfig shop = AppSettings.getShopConfig(Realm.getDefaultInstance());
+            Realm realm = Realm.getDefaultInstance();
+            ShopConfig shop = AppSettings.getShopConfig(realm);
             String base = shop != null ? "https://" + shop.getDomain() + "/" : null;
+            realm.close();
             webView.loadDataWithBaseURL(base, AppUtils.buildHtml(getContext(), page.getDescription()), "text/html", "utf-8", null);
         } else if (page != null && !TextUtils.isEmpty(page.getUrl())) {
             webView.loadUrl(page.getUrl());
