@@ -84,10 +84,15 @@ public class CommonProfileFragment extends BaseFragment {
     /** The customer changed (signed in, or the account deleted): who is signed in, none once signed out. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfileRefreshEvent event) {
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
-        nameText.setText(user == null ? "" : TextUtils.join(" ", new String[]{user.getFirstName() != null ? user.getFirstName() : "", user.getLastName() != null ? user.getLastName() : ""}).trim());
-        emailText.setText(user == null ? "" : user.getEmail());
-        logoutRow.setVisibility(user == null ? View.GONE : View.VISIBLE);
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserProfile user = AppSettings.getUser(realm);
+            nameText.setText(user == null ? "" : TextUtils.join(" ", new String[]{user.getFirstName() != null ? user.getFirstName() : "", user.getLastName() != null ? user.getLastName() : ""}).trim());
+            emailText.setText(user == null ? "" : user.getEmail());
+            logoutRow.setVisibility(user == null ? View.GONE : View.VISIBLE);
+        } finally {
+            realm.close();
+        }
     }
 
     /** The activity the fragment is shown in, or null once it is detached. */
