@@ -168,7 +168,11 @@ public class CommonShippingFragment extends BaseFragment {
 
         pickUpRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         pickUpRecyclerView.setAdapter(new LocalPickUpAdapter(getActivity(), null, checkoutWebView));
-        if (AppSettings.getSettings(io.realm.Realm.getDefaultInstance()).isLocalPickUpEnabled() && BelritoApplication.instance.checkoutUrl != null) {
+        boolean pickUpEnabled;
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            pickUpEnabled = AppSettings.getSettings(realm).isLocalPickUpEnabled();
+        }
+        if (pickUpEnabled && BelritoApplication.instance.checkoutUrl != null) {
             checkoutWebView.getSettings().setJavaScriptEnabled(true);
             checkoutWebView.setWebViewClient(new ShippingWebViewClient(this));
             checkoutWebView.loadUrl(BelritoApplication.instance.checkoutUrl);
@@ -299,7 +303,12 @@ public class CommonShippingFragment extends BaseFragment {
     /** Shows the rate and sets it on the checkout; once the shop takes it, the review follows. */
     public void updateShipping(OrderData.ShippingRate rate) {
         shippingRateText.setText(rateText(rate));
-        CheckoutApi.updateCheckout(rate, (success, results) -> getActivity().runOnUiThread(() -> {
+        CheckoutApi.updateCheckout(rate, (success, results) -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
             checkoutActivity.progressLayout.setVisibility(View.GONE);
             continueButton.setEnabled(true);
             if (success) {
@@ -308,7 +317,8 @@ public class CommonShippingFragment extends BaseFragment {
             } else {
                 showError(results != null && results.length > 0 ? String.valueOf(results[0]) : getString(R.string.ann_error_has_occured));
             }
-        }));
+            });
+        });
     }
 
     public void selectCountry(CountryInfo country) {
