@@ -23,6 +23,7 @@ public class CommonShowcaseFragment extends BaseFragment {
     public LinearLayout showcaseLayout;
     public View emptyView;
     public final ArrayList<ShowcaseView> showcaseViews = new ArrayList<>();
+    private Realm realm;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,7 +31,11 @@ public class CommonShowcaseFragment extends BaseFragment {
         showcaseLayout = rootView.findViewById(R.id.showcaseLy);
         emptyView = rootView.findViewById(R.id.showcaseEmptyTv);
         showcaseViews.clear();
-        for (Showcase showcase : Realm.getDefaultInstance().where(Showcase.class).equalTo("active", true).findAll()) {
+        if (realm != null) {
+            realm.close();
+        }
+        realm = Realm.getDefaultInstance();
+        for (Showcase showcase : realm.where(Showcase.class).equalTo("active", true).findAll()) {
             if (showcase.hidden) {
                 continue;
             }
@@ -40,5 +45,14 @@ public class CommonShowcaseFragment extends BaseFragment {
         }
         emptyView.setVisibility(showcaseViews.isEmpty() ? View.VISIBLE : View.GONE);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
