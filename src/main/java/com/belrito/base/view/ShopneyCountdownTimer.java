@@ -58,6 +58,9 @@ public class ShopneyCountdownTimer extends BelritoTextView {
     /** An ISO-8601 date and time, e.g. "2030-01-31T18:00:00.000Z". */
     public void setTimeFromServer(String endTime) {
         endMillis = DateTime.parse(endTime).getMillis();
+        if (hideWhenFinished && endMillis > System.currentTimeMillis()) {
+            setVisibility(VISIBLE);
+        }
         start();
     }
 
