@@ -55,6 +55,7 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     public LinearLayout menuLayout;
     public BelritoTextView titleView;
     public BelritoTextView basketCountView;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public class Theme5MainActivity extends ThemeBaseActivity {
         findViewById(R.id.basketIv).setOnClickListener(new DispatchClickListener(this, 4));
         basketCountView = findViewById(R.id.basketCountTv);
         TextStyler.applyStyle(FontType.MEDIUM, this, titleView, this);
-        menuItems = new ArrayList<>(Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll());
+        realm = Realm.getDefaultInstance();
+        menuItems = new ArrayList<>(realm.where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll());
         // A GROUP menu's entries are stored with it and shown in its dialog, not as menus of their own.
         for (MenuItem item : new ArrayList<>(menuItems)) {
             if (item.getChildren() != null) {
@@ -107,6 +109,14 @@ public class Theme5MainActivity extends ThemeBaseActivity {
     protected void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 
     /** The basket changed (or the screen shows again): its count beside the basket icon. */
