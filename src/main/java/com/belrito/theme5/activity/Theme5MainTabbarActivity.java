@@ -54,7 +54,10 @@ public class Theme5MainTabbarActivity extends Theme5MainActivity {
             tabLayout.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         BelritoTextView currencyView = findViewById(R.id.currencyTv);
-        if (AppSettings.getSettings(Realm.getDefaultInstance()).isMultiCurrencyEnabled()
+        Realm realm = Realm.getDefaultInstance();
+        boolean multiCurrency = AppSettings.getSettings(realm).isMultiCurrencyEnabled();
+        realm.close();
+        if (multiCurrency
                 && BelritoApplication.instance.availableCountries != null && BelritoApplication.instance.availableCountries.size() > 1) {
             if (!menuItems.isEmpty() && menuItems.get(0).getColor() != null) {
                 currencyView.setTextColor(Color.parseColor(menuItems.get(0).getColor()));
