@@ -119,6 +119,9 @@ public class Theme5ItemListAdapter extends BaseListAdapter {
                 : AppUtils.formatPrice(String.valueOf(product.getPrice()), product.getCurrency()));
         if (!TextUtils.isEmpty(product.getImageUrl())) {
             Glide.with(context).load(product.getImageUrl()).into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new ReviewClickListener(holder, 2));
         holder.favoriteView.setOnClickListener(new ViewClickHandler(holder, 5));
