@@ -25,7 +25,14 @@ public final class b0_2 implements Runnable {
 
     @Override
     public void run() {
-        String url = mode == 1 ? AppSettings.getShopConfig(Realm.getDefaultInstance()).getWebsiteUrl() : (String) target;
+        String url;
+        if (mode == 1) {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                url = AppSettings.getShopConfig(realm).getWebsiteUrl();
+            }
+        } else {
+            url = (String) target;
+        }
         BelritoApplication.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
