@@ -16,10 +16,15 @@ public class KlaviyoAccount {
     public final String platform = "ANDROID";
 
     public KlaviyoAccount() {
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
-        if (user != null) {
-            customerId = user.getCustomerId();
-            email = user.getEmail();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserProfile user = AppSettings.getUser(realm);
+            if (user != null) {
+                customerId = user.getCustomerId();
+                email = user.getEmail();
+            }
+        } finally {
+            realm.close();
         }
     }
 }
