@@ -16,11 +16,16 @@ public class KlaviyoProfile {
     public String externalId;
 
     public KlaviyoProfile() {
-        UserProfile user = AppSettings.getUser(Realm.getDefaultInstance());
-        if (user != null) {
-            email = user.getEmail();
-            phoneNumber = user.getPhone();
-            externalId = user.getCustomerId();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            UserProfile user = AppSettings.getUser(realm);
+            if (user != null) {
+                email = user.getEmail();
+                phoneNumber = user.getPhone();
+                externalId = user.getCustomerId();
+            }
+        } finally {
+            realm.close();
         }
     }
 }
