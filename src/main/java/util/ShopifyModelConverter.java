@@ -86,7 +86,14 @@ public final class ShopifyModelConverter {
         product.setHandle((String) node.getValue("handle"));
         product.setWebUrl((String) node.getValue("onlineStoreUrl"));
         product.setShareUrl((String) node.getValue("onlineStoreUrl"));
-        product.setDeepLink("https://" + AppSettings.getShopConfig(Realm.getDefaultInstance()).getDomain() + "/products/" + product.getHandle());
+        String domain;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            domain = AppSettings.getShopConfig(realm).getDomain();
+        } finally {
+            realm.close();
+        }
+        product.setDeepLink("https://" + domain + "/products/" + product.getHandle());
         product.setOutOfStock(!Boolean.TRUE.equals(node.getValue("availableForSale")));
         ResponseReader image = (ResponseReader) node.getValue("featuredImage");
         if (image != null) {
