@@ -3,11 +3,13 @@
  * doesn't load on a desktop JVM: an in-memory store of RealmObjects, one table per class, keyed by the
  * field marked @PrimaryKey where the class has one. Storing an object stores the objects and lists of
  * objects it holds as well (a list field left null is stored empty, as Realm gives it); storing one
- * whose key is already there updates the stored one.
+ * whose key is already there updates the stored one. Each getDefaultInstance() holds the thread's
+ * instance once more and each close() gives one back; with the last, the instance is closed.
  */
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -17,10 +19,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Realm {
+public class Realm implements Closeable {
     private static final Map<Class<?>, Map<Object, RealmObject>> TABLES = new HashMap<>();
     private static final ThreadLocal<Realm> INSTANCE = new ThreadLocal<>();
     private boolean inTransaction;
+    private int references;
+    /** What was stored when the transaction began, for cancelTransaction(): each table, each row's fields and Realm, each list's items. */
+    private final Map<Class<?>, Map<Object, RealmObject>> tablesBefore = new HashMap<>();
+    private final Map<RealmObject, Object[]> rowsBefore = new IdentityHashMap<>();
+    private final Map<RealmObject, Realm> realmsBefore = new IdentityHashMap<>();
+    private final Map<List<Object>, List<Object>> listsBefore = new IdentityHashMap<>();
 
     /** The Realm of the calling thread; every call on one thread gives the same instance. */
     public static Realm getDefaultInstance() {
@@ -29,18 +37,81 @@ public class Realm {
             realm = new Realm();
             INSTANCE.set(realm);
         }
+        realm.references++;
         return realm;
+    }
+
+    @Override
+    public void close() {
+        if (--realm().references == 0) {
+            INSTANCE.remove();
+        }
+    }
+
+    private Realm realm() {
+        if (references == 0) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
+        return this;
     }
 
     public boolean isInTransaction() {
         return inTransaction;
     }
 
+    @SuppressWarnings("unchecked")
     public void beginTransaction() {
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
         inTransaction = true;
+        synchronized (TABLES) {
+            tablesBefore.clear();
+            rowsBefore.clear();
+            realmsBefore.clear();
+            listsBefore.clear();
+            for (Map.Entry<Class<?>, Map<Object, RealmObject>> table : TABLES.entrySet()) {
+                tablesBefore.put(table.getKey(), new LinkedHashMap<>(table.getValue()));
+                for (RealmObject row : table.getValue().values()) {
+                    List<Field> fields = fields(row.getClass());
+                    Object[] values = new Object[fields.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = read(row, fields.get(i));
+                        if (values[i] instanceof List) {
+                            listsBefore.put((List<Object>) values[i], new ArrayList<>((List<Object>) values[i]));
+                        }
+                    }
+                    rowsBefore.put(row, values);
+                    realmsBefore.put(row, row.realm);
+                }
+            }
+        }
+    }
+
+    /** Ends the transaction and undoes its changes: the stored objects and their fields are as they were when it began. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        synchronized (TABLES) {
+            for (Map<Object, RealmObject> table : TABLES.values()) {
+                for (RealmObject row : table.values()) {
+                    row.realm = null;
+                }
+            }
+            TABLES.clear();
+            TABLES.putAll(tablesBefore);
+            for (Map.Entry<RealmObject, Object[]> row : rowsBefore.entrySet()) {
+                List<Field> fields = fields(row.getKey().getClass());
+                for (int i = 0; i < fields.size(); i++) {
+                    write(row.getKey(), fields.get(i), row.getValue()[i]);
+                }
+                row.getKey().realm = realmsBefore.get(row.getKey());
+            }
+            for (Map.Entry<List<Object>, List<Object>> list : listsBefore.entrySet()) {
+                list.getKey().clear();
+                list.getKey().addAll(list.getValue());
+            }
+        }
+        inTransaction = false;
     }
 
     public void commitTransaction() {
@@ -51,6 +122,7 @@ public class Realm {
     }
 
     public <E> RealmQuery<E> where(Class<E> type) {
+        realm();
         return new RealmQuery<>(type);
     }
 
@@ -64,20 +136,38 @@ public class Realm {
         if (keyField(object.getClass()) == null) {
             throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no primary key");
         }
-        return store((E) unmanagedCopy(object, new IdentityHashMap<>()), new IdentityHashMap<>());
+        return store((E) copy(object, new IdentityHashMap<>(), false), new IdentityHashMap<>());
     }
 
-    /** A copy of an unmanaged object and of the unmanaged objects and lists it holds; stored objects are kept. */
+    /** An unmanaged copy of a stored object and of all it holds. */
     @SuppressWarnings("unchecked")
-    private static Object unmanagedCopy(Object value, IdentityHashMap<Object, Object> copies) {
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return (E) copy(object, new IdentityHashMap<>(), true);
+    }
+
+    /** Unmanaged copies of the stored objects and of all they hold. */
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(copyFromRealm(object));
+        }
+        return copies;
+    }
+
+    /**
+     * A copy of the object and of the objects and lists it holds; stored objects are kept as they are
+     * unless stored is set.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object copy(Object value, IdentityHashMap<Object, Object> copies, boolean stored) {
         if (value instanceof List) {
             RealmList<Object> list = new RealmList<>();
             for (Object item : (List<Object>) value) {
-                list.add(unmanagedCopy(item, copies));
+                list.add(copy(item, copies, stored));
             }
             return list;
         }
-        if (!(value instanceof RealmObject) || ((RealmObject) value).realm != null || copies.containsKey(value)) {
+        if (!(value instanceof RealmObject) || (((RealmObject) value).realm != null && !stored) || copies.containsKey(value)) {
             return copies.getOrDefault(value, value);
         }
         try {
@@ -86,7 +176,7 @@ public class Realm {
             Object copy = constructor.newInstance();
             copies.put(value, copy);
             for (Field field : fields(value.getClass())) {
-                write(copy, field, unmanagedCopy(read(value, field), copies));
+                write(copy, field, copy(read(value, field), copies, stored));
             }
             return copy;
         } catch (ReflectiveOperationException e) {

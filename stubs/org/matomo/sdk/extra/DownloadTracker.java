@@ -28,8 +28,15 @@ public class DownloadTracker {
 
     /** What identifies the installed build in the download hit. */
     public abstract static class Extra {
+        /** The identifier added to the hit after "/", or null for none. */
+        public abstract String buildExtraIdentifier();
+
         /** No identifier. */
         public static class None extends Extra {
+            @Override
+            public String buildExtraIdentifier() {
+                return null;
+            }
         }
     }
 }
