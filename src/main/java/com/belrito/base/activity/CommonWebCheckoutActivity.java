@@ -48,10 +48,13 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
             return;
         }
         BelritoApplication.instance.checkoutUrl = url;
-        UserProfile user = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
-        if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        UserProfile user = AppSettings.getUser(realm);
+        String token = user != null ? user.getAccessToken() : null;
+        realm.close();
+        if (!TextUtils.isEmpty(token)) {
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("X-Shopify-Customer-Access-Token", user.getAccessToken());
+            headers.put("X-Shopify-Customer-Access-Token", token);
             webView.loadUrl(url, headers);
         } else {
             webView.loadUrl(url);

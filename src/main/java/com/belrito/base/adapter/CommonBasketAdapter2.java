@@ -60,8 +60,10 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.itemQuantities = itemQuantities;
         this.itemKeys = new ArrayList<>(itemQuantities.keySet());
         this.loadingLayout = loadingLayout;
-        AppConfig config = AppSettings.getSettings(io.realm.Realm.getDefaultInstance());
-        this.cartWidget = config == null ? null : config.getCartWidget();
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        AppConfig config = AppSettings.getSettings(realm);
+        this.cartWidget = config == null || config.getCartWidget() == null ? null : realm.copyFromRealm(config.getCartWidget());
+        realm.close();
     }
 
     boolean showsFeatured() {
@@ -97,11 +99,15 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
         BasketHolder holder = (BasketHolder) viewHolder;
         String variantId = itemKeys.get(position);
-        BasketProduct product = AppSettings.findBasketProduct(io.realm.Realm.getDefaultInstance(), variantId);
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        BasketProduct product = AppSettings.findBasketProduct(realm, variantId);
         if (product == null) {
             product = new BasketProduct();
             product.setVariantId(variantId);
+        } else {
+            product = realm.copyFromRealm(product);
         }
+        realm.close();
         holder.titleText.setText(product.getProductTitle());
         StringBuilder options = new StringBuilder();
         if (product.getSelectedOptions() != null) {

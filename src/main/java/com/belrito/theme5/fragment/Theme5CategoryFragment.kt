@@ -160,7 +160,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 categoryId = arguments!!.getString("categoryId")
                 // When the arguments carry no categoryId, the menu item's category is used.
                 if (categoryId == null) {
-                    categoryId = AppSettings.findMenuItem(Realm.getDefaultInstance(), menuId).categoryId
+                    categoryId = Realm.getDefaultInstance().use { realm -> AppSettings.findMenuItem(realm, menuId).categoryId }
                 }
                 // The skeleton wraps whatever adapter is current, so the adapter must be assigned
                 // before loadData. onCreateView does that before calling it, and resetAndReload
@@ -510,7 +510,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 timer.setLayoutParams(layoutParams)
                 rootLayout!!.addView(view)
             } else {
-                if (!isRemoteSource() && AppSettings.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+                if (!isRemoteSource() && Realm.getDefaultInstance().use { realm -> AppSettings.getSettings(realm).isQuickSortEnabled() }) {
                     rootLayout!!.addView(quickSortView)
                     val clickListener = QuickSortClickListener(this)
                     quickSortListener = clickListener
@@ -572,12 +572,12 @@ open class Theme5CategoryFragment : BaseListFragment() {
                 // The menu name is preferred. Otherwise the category's translated name is used.
                 // With neither, the layout's default message stays.
                 noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_no_items_in).replace("£#\$", menuName!!.uppercase(Locale.getDefault())))
-            } else {
+            } else Realm.getDefaultInstance().use { realm ->
                 if (!TextUtils.isEmpty(categoryId)
-                        && AppSettings.findCategory(Realm.getDefaultInstance(), categoryId) != null
-                        && !TextUtils.isEmpty(AppSettings.findCategory(Realm.getDefaultInstance(), categoryId).name)) {
+                        && AppSettings.findCategory(realm, categoryId) != null
+                        && !TextUtils.isEmpty(AppSettings.findCategory(realm, categoryId).name)) {
                     noProductInfoView!!.setText(getString(ThemeStrings.empty_page_message_no_items_in).replace("£#\$",
-                            AppSettings.findCategory(Realm.getDefaultInstance(), categoryId).name.uppercase(Locale.getDefault())))
+                            AppSettings.findCategory(realm, categoryId).name.uppercase(Locale.getDefault())))
                 }
             }
             noProductButtonView!!.setVisibility(View.GONE)
@@ -604,7 +604,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             EventTracker.getInstance()
             val catId = categoryId
             val catName = menuName
-            val translationEntry = AppSettings.findCategory(Realm.getDefaultInstance(), catId)
+            val translationEntry = Realm.getDefaultInstance().use { realm -> AppSettings.findCategory(realm, catId)?.let { realm.copyFromRealm(it) } }
             // A translation entry takes precedence over the menu name. With neither, the method
             // returns early and skips the AppsFlyer event.
             if (translationEntry == null && !TextUtils.isEmpty(catName)) {
@@ -624,7 +624,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             if (AppFeatures.isAppsFlyerEnabled()) {
                 val params = HashMap<String, Any>()
                 // af_content prefers the translated category name and falls back to the menu name.
-                if (!TextUtils.isEmpty(catId) && AppSettings.findCategory(Realm.getDefaultInstance(), catId) != null) params.put("af_content", AppSettings.findCategory(Realm.getDefaultInstance(), catId).name) else if (!TextUtils.isEmpty(catName)) params.put("af_content", catName!!)
+                if (!TextUtils.isEmpty(catId) && translationEntry != null) params.put("af_content", translationEntry.name) else if (!TextUtils.isEmpty(catName)) params.put("af_content", catName!!)
                 if (!TextUtils.isEmpty(catId)) params.put("af_content_id", catId)
                 AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_list_view", params)
             }
@@ -705,7 +705,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         // made on other screens show up.
         if (fromType != null && fromType == "FAVORITES") {
             items = ArrayList()
-            items!!.addAll(AppSettings.getFavorites(Realm.getDefaultInstance()))
+            Realm.getDefaultInstance().use { realm -> items!!.addAll(realm.copyFromRealm(AppSettings.getFavorites(realm))) }
             adapter = Theme5ItemListAdapter(baseContext, items, fromType)
             recyclerView.setAdapter(adapter)
             if (items!!.size > 0) {
@@ -719,7 +719,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             (adapter as Theme5ItemListAdapter).applyFilter(filterKeyword, true)
         }
 
-        if (!AppUtils.hasCountdown(categoryId) && quickSortView != null && AppSettings.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+        if (!AppUtils.hasCountdown(categoryId) && quickSortView != null && Realm.getDefaultInstance().use { realm -> AppSettings.getSettings(realm).isQuickSortEnabled() }) {
             quickSortView!!.setVisibility(View.VISIBLE)
         }
         // On search screens the empty layout shows only when there are no products. Remote search
@@ -749,7 +749,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             quickSortView!!.setVisibility(View.GONE)
         } else {
             //Check for quick sort enabled
-            if (!AppUtils.hasCountdown(categoryId) && quickSortView != null && AppSettings.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
+            if (!AppUtils.hasCountdown(categoryId) && quickSortView != null && Realm.getDefaultInstance().use { realm -> AppSettings.getSettings(realm).isQuickSortEnabled() }) {
                 quickSortView!!.setVisibility(View.VISIBLE)
             }
         }
