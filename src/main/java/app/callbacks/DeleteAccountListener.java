@@ -46,6 +46,7 @@ public final class DeleteAccountListener implements Runnable {
         api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         try {
             api.deleteAccountAsync(request, new CustomerInfoCallback(request, requestId, new ProfileResultCallback(fragment)));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             new DeleteAccountErrorTask(request, e, requestId, new ProfileResultCallback(fragment)).run();
         }

@@ -283,10 +283,10 @@ public class AppStartup {
                 ApplicationConfigEndpointsApi api = new ApplicationConfigEndpointsApi(apiClient);
                 apiClient.setAccessToken(app.accessToken);
                 String requestId = UUID.randomUUID().toString();
-                // The request id goes into the shared client's default headers. It stays there for
-                // later requests until another call replaces it.
+                // The request id goes into the shared client's default headers for this call only.
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 api.getInitialDataAsync(AppUtils.getLanguage(), new PendingDataCallback(startup, requestId));
+                api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
             }
         } catch (Exception e) {
         }
@@ -390,6 +390,7 @@ public class AppStartup {
                 public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (Exception e) {
         }
     }
@@ -761,6 +762,7 @@ public class AppStartup {
                 public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (Exception e) {
         }
     }
@@ -826,6 +828,7 @@ public class AppStartup {
                     public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                     }
                 });
+                api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
             }
         } catch (Exception e) {
         }
@@ -872,6 +875,7 @@ public class AppStartup {
                     public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                     }
                 });
+                api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
             }
         } catch (Exception e) {
         }
@@ -912,6 +916,7 @@ public class AppStartup {
                     } catch (Exception e) {
                     }
                 }
+                api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
             }
             if (FeatureFlags.isCustomAnalyticsEnabled()) {
                 UserProfile userProfile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
@@ -1417,6 +1422,7 @@ public class AppStartup {
                 public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -2182,6 +2188,7 @@ public class AppStartup {
                 public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
                 }
             });
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (Exception e) {
         }
     }
@@ -2217,6 +2224,7 @@ public class AppStartup {
             String requestId = UUID.randomUUID().toString();
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.getReviewSortAsync(new ReviewSortOptionsCallback(requestId, reviewSortHandler));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (Exception e) {
         }
     }

@@ -632,6 +632,7 @@ public final class AppUtils {
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.getChatsAsync(deviceId, null, null, null, null, getVisitorId(),
                     new ChatsApiCallback(deviceId, requestId, callback));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             callback.onResult(false);
         }

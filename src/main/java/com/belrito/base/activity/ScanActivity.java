@@ -119,6 +119,7 @@ public class ScanActivity extends BelritoBaseActivity {
             AuthenticationEndpointsApi api = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.authenticatePreviewAsync(request, new PreviewAuthCallback(this, request, requestId));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             progressView.setVisibility(View.GONE);
         }

@@ -60,6 +60,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             app.apiClient.setAccessToken(app.accessToken);
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", UUID.randomUUID().toString());
             api.getNotificationsAsync(page, PAGE_SIZE, new NotificationCallback(this, page));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             loading = false;
         }
@@ -108,6 +109,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             app.apiClient.setAccessToken(app.accessToken);
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.openNotificationAsync(record.getId(), new NotificationReadCallback(null, record.getId(), requestId));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
         }
         if (record.getAttributes() != null) {

@@ -91,6 +91,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         ResultCallback2 callback = new ReviewResultCallback(adapter, review, helpful);
         try {
             api.voteProductReviewAsync(review.getId(), helpful, new ProductReviewCallback<>(null, requestId, callback, review.getId()));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             callback.onResult(false, e);
         }
@@ -108,6 +109,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         try {
             api.getProductReviewsAsync(productId, page, size, sort, new ProductReviewCallback<>(null, requestId, callback, productId));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             callback.onResult(false, e);
         }

@@ -48,6 +48,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         try {
             api.authenticateAsync(dto, new AuthenticateCallback(this, dto, requestId));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             e.printStackTrace();
         }

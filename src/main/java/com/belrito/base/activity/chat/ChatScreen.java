@@ -111,6 +111,7 @@ public class ChatScreen extends BelritoBaseActivity {
             app.apiClient.setAccessToken(app.accessToken);
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.sendMessageAsync(request, new SendCallback(this, request, requestId));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             sendButton.setActivated(true);
         }

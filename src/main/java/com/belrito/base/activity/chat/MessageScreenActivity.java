@@ -94,6 +94,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
             app.apiClient.setAccessToken(app.accessToken);
             api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
             api.sendMessageAsync(request, new SendCallback(this, request, requestId));
+            api.apiClient.defaultHeaderMap.remove("x-shopney-request-id");
         } catch (ApiException e) {
             onSendFailed();
         }
