@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -30,15 +32,23 @@ public final class FragmentResultCallback implements ResultCallback2 {
                 // FragmentAction in mode 1.
                 CommonPageFragment fragment = (CommonPageFragment) owner;
                 String pageBodyString = (String) data;
-                // getActivity() is not checked here, so the fragment must still be attached.
-                fragment.getActivity().runOnUiThread(new FragmentAction(fragment, pageBodyString, 1));
+                // A result that arrives after the fragment is detached is dropped.
+                Activity activity = fragment.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new FragmentAction(fragment, pageBodyString, 1));
                 return;
             default:
                 CommonShippingFragment fragment2 = (CommonShippingFragment) owner;
                 Object[] params = (Object[]) data;
                 // The stored args and the response are both passed on to FragmentUpdateTask with
                 // type 1.
-                fragment2.getActivity().runOnUiThread(new FragmentUpdateTask(fragment2, success, params, responseObjectArray, 1));
+                Activity activity2 = fragment2.getActivity();
+                if (activity2 == null) {
+                    return;
+                }
+                activity2.runOnUiThread(new FragmentUpdateTask(fragment2, success, params, responseObjectArray, 1));
         }
     }
 }

@@ -176,8 +176,13 @@ public class CommonShippingFragment extends BaseFragment {
             checkoutWebView.getSettings().setJavaScriptEnabled(true);
             checkoutWebView.setWebViewClient(new ShippingWebViewClient(this));
             checkoutWebView.loadUrl(BelritoApplication.instance.checkoutUrl);
-            CheckoutApi.loadPickUpLocations(getActivity(), (success, results) ->
-                    getActivity().runOnUiThread(new LocalPickUpTask(this, success, results)));
+            CheckoutApi.loadPickUpLocations(getActivity(), (success, results) -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new LocalPickUpTask(this, success, results));
+            });
         }
         if (BelritoApplication.instance.deliveryType == 1) {
             pickupTabText.performClick();
@@ -261,8 +266,13 @@ public class CommonShippingFragment extends BaseFragment {
             }
             return;
         }
-        CheckoutApi.loadCustomer(token, (success, results) -> getActivity().runOnUiThread(
-                new ShippingFetchTask(this, success, address, token, profile, results)));
+        CheckoutApi.loadCustomer(token, (success, results) -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new ShippingFetchTask(this, success, address, token, profile, results));
+        });
     }
 
     /** Saves the form over the edited address (ShippingSyncTask, after the token is renewed). */
@@ -270,8 +280,13 @@ public class CommonShippingFragment extends BaseFragment {
         OrderData.AddressRequest address = formAddress();
         UserProfile profile = AppSettings.getUser(io.realm.Realm.getDefaultInstance());
         String token = profile != null ? profile.getAccessToken() : null;
-        CheckoutApi.loadCustomer(token, (success, results) -> getActivity().runOnUiThread(
-                new ShippingSyncTask(this, token, true, address, token, profile, results)));
+        CheckoutApi.loadCustomer(token, (success, results) -> {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new ShippingSyncTask(this, token, true, address, token, profile, results));
+        });
     }
 
     /** Goes on with the address the buyer chose: the checkout's shipping rates. */
@@ -424,7 +439,11 @@ public class CommonShippingFragment extends BaseFragment {
 
         @Override
         public void onResult(boolean success, Object... results) {
-            outer.getActivity().runOnUiThread(new ResponseTask(this, success, results, 1));
+            Activity activity = outer.getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new ResponseTask(this, success, results, 1));
         }
     }
 }
