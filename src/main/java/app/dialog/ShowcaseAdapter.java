@@ -119,6 +119,9 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseView.ItemHolde
             priceView.setText(item.price == null ? "" : AppUtils.formatPrice(item.price, item.currency));
             if (!TextUtils.isEmpty(item.image)) {
                 Glide.with(imageView.getContext()).load(item.image).into(imageView);
+            } else {
+                Glide.with(imageView.getContext()).clear(imageView);
+                imageView.setImageDrawable(null);
             }
         }
     }
