@@ -15,7 +15,9 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.callbacks2.ProductArViewListener;
@@ -39,6 +41,8 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
     public final Product product;
     /** The players of the video pages on screen, by page. */
     public final Map<Integer, ExoPlayer> players = new HashMap<>();
+    /** The players that were playing when the page went to the background. */
+    private final List<ExoPlayer> pausedPlayers = new ArrayList<>();
 
     public ProductDetailImagePagerAdapter(Activity activity, Product product) {
         this.activity = activity;
@@ -101,6 +105,24 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             player.release();
         }
         container.removeView((View) object);
+    }
+
+    /** Pauses the playing videos, when the page goes to the background. */
+    public void pause() {
+        for (ExoPlayer player : players.values()) {
+            if (player.getPlayWhenReady()) {
+                pausedPlayers.add(player);
+                player.pause();
+            }
+        }
+    }
+
+    /** Plays again the videos that pause() stopped, when the page comes back. */
+    public void resume() {
+        for (ExoPlayer player : pausedPlayers) {
+            player.play();
+        }
+        pausedPlayers.clear();
     }
 
     /** Stops and lets go of every player, when the page closes. */

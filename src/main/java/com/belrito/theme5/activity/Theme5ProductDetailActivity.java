@@ -184,11 +184,17 @@ public class Theme5ProductDetailActivity extends BaseProductDetailActivity imple
         super.onStart();
         EventBus.getDefault().register(this);
         onEvent(new BasketUpdatedEvent());
+        if (imageAdapter != null) {
+            imageAdapter.resume();
+        }
     }
 
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
+        if (imageAdapter != null) {
+            imageAdapter.pause();
+        }
         super.onStop();
     }
 
