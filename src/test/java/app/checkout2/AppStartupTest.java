@@ -209,6 +209,13 @@ public class AppStartupTest {
         assertNull(AppSettings.getSettings(Realm.getDefaultInstance()));
     }
 
+    /** An enabled live app whose config has no force-update entry gets the update alert (the API version is past its year). */
+    @Test
+    public void withoutAForceUpdateEntryTheUpdateAlertShows() {
+        assertEquals(1, gate("\"enabled\":true,\"trial\":false,\"forceUpdate\":null,\"unused\":{\"versions\":[]", "http://shop.test").forceUpdates);
+        assertEquals(text(R.string.application_alert_message_current_version), alert());
+    }
+
     /** Two launch sections that end close together open the next screen once: the login, as the stored config requires. */
     @Test
     public void theLaunchOpensItsNextScreenOnce() throws Exception {

@@ -211,13 +211,18 @@ public class AccountScreensTest {
 
     /** The signed-in customer's orders, asked for with the customer's token as the orders screen opens. */
     CommonOrderFragment ordersShown() throws Exception {
+        return ordersShown(ORDERS);
+    }
+
+    /** The same, the shop answering the orders with this. */
+    CommonOrderFragment ordersShown(String answer) throws Exception {
         StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         BelritoApplication.instance.storefrontUrl = server.url("/").toString();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         AppSettings.getUser(realm).setAccessToken("token-1");
         realm.commitTransaction();
-        server.enqueue(new MockResponse().setBody(ORDERS));
+        server.enqueue(new MockResponse().setBody(answer));
         CommonOrderFragment orders = (CommonOrderFragment) shown(open(CommonProfileDetailActivity.class, "from", "TYPE_ORDER"));
         assertTrue(server.takeRequest().getBody().readUtf8().contains("customer(customerAccessToken:\\\"token-1\\\")"));
         await(() -> orders.recyclerView.getAdapter() != null);
@@ -243,6 +248,18 @@ public class AccountScreensTest {
         row.reorderButton.performClick();
         assertEquals(Collections.singletonMap(app.dialog.AppUtils.normalizeId("gid://shopify/ProductVariant/3"), 2), BelritoApplication.instance.getBasket());
         assertTrue(server.takeRequest().getBody().readUtf8().contains("gid://shopify/Product/9"));
+    }
+
+    @Test
+    public void trackingAnOrderWhoseFulfillmentHasNoTrackingOpensNothing() throws Exception {
+        CommonOrderFragment orders = ordersShown(ORDERS.replace("{\"url\":\"https://carrier.test/7\"}", ""));
+        orders.recyclerView.measure(0, 0);
+        orders.recyclerView.layout(0, 0, 480, 800);
+        OrderShopifyAdapter.OrderHolder row = (OrderShopifyAdapter.OrderHolder) orders.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.trackButton.performClick();
+
+        assertEquals(null, shadowOf(orders.getActivity()).getNextStartedActivity());
     }
 
     @Test

@@ -161,6 +161,16 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         }
     }
 
+    /** The shipping rates opened with no checkout yet start one and stop loading. */
+    @Test
+    public void theShippingRatesWithoutACheckoutStartOneAndStopLoading() throws Exception {
+        answer(server, "checkoutCreate", CHECKOUT);
+        CommonSelectShippingActivity rates = Robolectric.buildActivity(CommonSelectShippingActivity.class).setup().get();
+
+        assertEquals(View.GONE, rates.progressLayout.getVisibility());
+        await(() -> app.checkout != null);
+    }
+
     @Test
     public void anEditedAddressFillsTheFormAndItsCountryOffersItsStates() {
         OrderData.CustomerInfo address = new OrderData.CustomerInfo();

@@ -307,6 +307,25 @@ public class SearchScreensTest {
         }
     }
 
+    /** A submitted text with a space and an '&' reaches the search service whole. */
+    @Test
+    public void aSubmittedTextReachesTheSearchServiceWhole() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        System.setProperty("belrito.searchspring.url", server.url("/").toString());
+        try {
+            open(IntegrationSearchFilterActivity.class).searchView.setQuery("shirt & tie", true);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest search;
+            do {
+                search = server.takeRequest(5, TimeUnit.SECONDS);
+            } while (search != null && !search.getPath().contains("/api/search/"));
+            assertEquals("shirt & tie", search.getRequestUrl().queryParameter("q"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
     /** A search service's result, which is not stored, is loaded from the Storefront and its page opens. */
     @Test
     public void aSearchServicesResultOpensItsProductPage() throws Exception {
