@@ -166,6 +166,7 @@ import storefront.GraphCall;
 import graphql.query.StringValue;
 import graphql.query.GraphQLError;
 import graphql.query.OptionalValue;
+import app.dialog.SingleEntryMap;
 
 /**
  * Runs the launch sequence: authenticate, load the initial config, prepare menus, then open the
@@ -937,7 +938,7 @@ public class AppStartup {
                 tracker.send(event);
                 Objects.requireNonNull(AnalyticsTracker.getInstance());
                 if (FeatureFlags.isCustomAnalyticsEnabled()) {
-                    HashMap map = android.support.v4.media.a_2.c("entity", "app");
+                    HashMap map = SingleEntryMap.c("entity", "app");
                     MarketingTracker.get().trackEvent("app_download", map);
                 }
                 AnalyticsTracker installTracker = AnalyticsTracker.getInstance();

@@ -6,6 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.Map;
 
 import org.json.JSONObject;
+import app.dialog.SingleEntryMap;
 
 /**
  * Request that sends a JSON body and parses a JSON reply, with the fixed headers from getHeaders()
@@ -23,6 +24,6 @@ public class JsonApiRequest extends JsonObjectRequest {
      */
     @Override
     public Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.c("content-type", "application/json");
+        return SingleEntryMap.c("content-type", "application/json");
     }
 }

@@ -24,7 +24,7 @@ public class ContentTypeJsonRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.c(
+        return SingleEntryMap.c(
                 "Content-type",
                 "application/json"
         );

@@ -446,7 +446,7 @@ public class EventTracker {
         tracker.send(event);
 
         if (FeatureFlags.isShopneyEventsEnabled()) {
-            HashMap<String, Object> map = android.support.v4.media.a_2.c("entity", "menu");
+            HashMap<String, Object> map = SingleEntryMap.c("entity", "menu");
             map.put("id", menuItem.getId());
             map.put("title", menuItem.getName());
             map.put("type", menuItem.getType());
@@ -976,7 +976,7 @@ public class EventTracker {
         }
 
         if (FeatureFlags.isAppsFlyerEnabled()) {
-            HashMap<String, Object> map = android.support.v4.media.a_2.c("af_search_string", query);
+            HashMap<String, Object> map = SingleEntryMap.c("af_search_string", query);
             // The result count is sent under af_quantity.
             map.put("af_quantity", resultCount);
             AppsFlyerLib.getInstance().logEvent(BelritoApplication.instance.getApplicationContext(), "af_search", map);
@@ -1091,7 +1091,7 @@ public class EventTracker {
 
         if (FeatureFlags.isAppsFlyerEnabled()) {
             // The registration method is the fixed string "ANDROID".
-            HashMap<String, Object> map = android.support.v4.media.a_2.c("af_registration_method", "ANDROID");
+            HashMap<String, Object> map = SingleEntryMap.c("af_registration_method", "ANDROID");
             AppsFlyerLib.getInstance()
                     .logEvent(BelritoApplication.instance.getApplicationContext(), "af_complete_registration", map);
         }

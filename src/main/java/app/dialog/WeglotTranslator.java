@@ -618,7 +618,7 @@ public class WeglotTranslator {
                     new LoadErrorHandler(postJSONObject, url, callback)) {
                 @Override
                 public Map<String, String> getHeaders() {
-                    return android.support.v4.media.a_2.c("Content-type", "application/x-www-form-urlencoded");
+                    return SingleEntryMap.c("Content-type", "application/x-www-form-urlencoded");
                 }
             };
             // Same retry schedule as sendTranslationRequest: 30 s, 60 s, 120 s, 240 s.
