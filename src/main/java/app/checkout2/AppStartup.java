@@ -167,6 +167,7 @@ import graphql.query.StringValue;
 import graphql.query.GraphQLError;
 import graphql.query.OptionalValue;
 import app.dialog.SingleEntryMap;
+import app.dialog.StringBuilderStart;
 
 /**
  * Runs the launch sequence: authenticate, load the initial config, prepare menus, then open the
@@ -2162,7 +2163,7 @@ public class AppStartup {
             api.getShowcasesAsync(AppUtils.getLanguage(), new ShowcaseApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map headers) {
-                    RequestErrorReporter.reportRequestError(android.support.v4.media.e_2.b("lang:").append(AppUtils.getLanguage())
+                    RequestErrorReporter.reportRequestError(StringBuilderStart.b("lang:").append(AppUtils.getLanguage())
                             .append("menuId:null, updateDate:null").toString(), e, "AppServer", "/api/showcasesV3",
                             requestId);
                     // One retry for showcases per start() run. After that the error goes to the

@@ -4,6 +4,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 
 import java.util.Map;
+import app.dialog.StringBuilderStart;
 
 /**
  * Only failure does anything: it is reported with the notification id and path. Success and
@@ -23,7 +24,7 @@ class NotificationReadCallback implements ApiCallback {
     @Override
     public
     void onFailure(final ApiException ex, final int statusCode, final Map headers) {
-        final StringBuilder builder = android.support.v4.media.e_2.b("notificationId:");
+        final StringBuilder builder = StringBuilderStart.b("notificationId:");
         builder.append(this.notificationId);
         RequestErrorReporter.reportRequestError(builder.toString(), ex, "Cartwell", "/api/notification/read/", this.path);
     }

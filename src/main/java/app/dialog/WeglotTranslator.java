@@ -301,7 +301,7 @@ public class WeglotTranslator {
         String url = "";
         String key = AppSettings.getWeglotApiKey();
         if (!TextUtils.isEmpty(key)) {
-            url = android.support.v4.media.e_2.b(app.checkout2.SearchRequests.host("weglot.cdn", "https://cdn.weglot.com") + "/projects-settings/")
+            url = StringBuilderStart.b(app.checkout2.SearchRequests.host("weglot.cdn", "https://cdn.weglot.com") + "/projects-settings/")
                     .append(key.replace("wg_", ""))
                     .append(".json")
                     .toString();

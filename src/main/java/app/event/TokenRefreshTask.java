@@ -14,6 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import firebase.AppHandle;
 import messaging.IntentProcessor;
+import app.dialog.StringBuilderStart;
 
 /**
  * The fields are EventTime, Format and DecoderReuseEvaluation for invoke. For then they are
@@ -71,7 +72,7 @@ public final class TokenRefreshTask implements listeners.ListenerGroup.Event, Su
             if ("[DEFAULT]".equals(app.name)) {
                 // Level 3 is Log.DEBUG.
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    StringBuilder b = android.support.v4.media.e_2.b("Invoking onNewToken for app: ");
+                    StringBuilder b = StringBuilderStart.b("Invoking onNewToken for app: ");
                     AppHandle currentApp = firebaseMessaging.a;
                     currentApp.checkState();
                     b.append(currentApp.name);

@@ -14,6 +14,7 @@ import app.checkout2.ResultCallback2;
 import app.tasks.AdapterRefreshTask;
 import storefront.OrderData;
 import graphql.query.StringValue;
+import app.dialog.StringBuilderStart;
 
 /**
  * Shared-target wrapper: target is a mutation input for c and a CommonShippingFragment for
@@ -126,7 +127,7 @@ public final class ShippingCallback implements ResultCallback2, OrderData.Mutati
                     String str = "";
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        StringBuilder builder = android.support.v4.media.e_2.b(str);
+                        StringBuilder builder = StringBuilderStart.b(str);
                         builder.append(((String) it.next()).toString());
                         builder.append(",");
                         str = builder.toString();

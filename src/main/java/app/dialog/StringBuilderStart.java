@@ -1,10 +1,10 @@
-package android.support.v4.media;
+package app.dialog;
 
 /**
  * The app's outlined StringBuilder start: a builder holding text.
  */
-public final class e_2 {
-    private e_2() {
+public final class StringBuilderStart {
+    private StringBuilderStart() {
     }
 
     public static StringBuilder b(String text) {
