@@ -674,9 +674,9 @@ public class AppStartup {
         } else if (!TextUtils.isEmpty(searchText) && tags != null && tags.size() > 0) {
             String tagQuery = "";
             for (String tag : tags) {
-                tagQuery = android.support.v4.media.h_2.a(tagQuery, " AND tag:", tag);
+                tagQuery = ThreeTextJoiner.a(tagQuery, " AND tag:", tag);
             }
-            searchQuery = android.support.v4.media.h_2.a("title:", searchText, tagQuery);
+            searchQuery = ThreeTextJoiner.a("title:", searchText, tagQuery);
         } else {
             searchQuery = searchText;
         }
