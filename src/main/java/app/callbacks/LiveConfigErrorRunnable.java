@@ -37,7 +37,7 @@ public final class LiveConfigErrorRunnable implements Runnable {
         else if (hasShopWebsite()) {
             // The second button, to the shop website, is offered only when the shop config exists
             // and has a non-empty website URL. The config is read twice.
-            new DialogHelper(activity).showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new DeferredTask(retryCallback, 1), true, activity.getString(R.string.no_connection_shop_web), new androidx.appcompat.widget.a_2(activity, 4));
+            new DialogHelper(activity).showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new DeferredTask(retryCallback, 1), true, activity.getString(R.string.no_connection_shop_web), new ReviewCloseOrWebsiteAction(activity, 4));
         }
         else {
             // The retry action here is GenericRunnable kind 2, which calls respond("YES") on the

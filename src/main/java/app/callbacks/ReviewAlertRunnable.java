@@ -39,7 +39,7 @@ public final class ReviewAlertRunnable implements Runnable {
             String message = activity.getString(R.string.write_review_alert_message_success);
             int okTitle = R.string.button_title_ok;
             String buttonTitle = reviewDialogCallback.activity.getString(okTitle).toUpperCase();
-            androidx.appcompat.widget.a_2 onConfirm = new androidx.appcompat.widget.a_2(reviewDialogCallback, 3);
+            ReviewCloseOrWebsiteAction onConfirm = new ReviewCloseOrWebsiteAction(reviewDialogCallback, 3);
             (helper.dialogBuilder = new BelritoAlertDialogBuilder(helper.context,
                     BelritoApplication.instance.getResources().getString(R.string.write_review_alert_title_success).toUpperCase(),
                     message, null, null, R.drawable.order_success_icon, -1)).show();

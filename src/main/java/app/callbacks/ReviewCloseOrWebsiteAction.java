@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.callbacks;
 
 import android.app.Activity;
 
@@ -8,16 +8,16 @@ import app.dialog.AppUtils;
 import io.realm.Realm;
 
 /**
- * The app's own runnables, which compiled code merged under this name (they are not AppCompat's);
+ * The app's own runnables;
  * the mode picks one: 3 closes the review form once its review was sent (the success dialog's
  * button), 4 opens the shop's web site in a browser from a screen whose launch failed
  * (the error dialog offers it only when the shop has a web site).
  */
-public final class a_2 implements Runnable {
+public final class ReviewCloseOrWebsiteAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public ReviewCloseOrWebsiteAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
