@@ -10,6 +10,7 @@ import com.belrito.R;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
+import app.checkout2.CustomerQueryCallbacks;
 
 public final class BasketCheckoutClickListener implements View.OnClickListener {
     public final CommonBasketActivity activity;
@@ -43,7 +44,7 @@ public final class BasketCheckoutClickListener implements View.OnClickListener {
         }
         // The customer query uses the current access token and completes asynchronously through
         // ServiceCallbackHandler.
-        final OrderData.QueryBuilder request = OrderData.query(AppUtils.getDirectives(), androidx.constraintlayout.core.state.d_2.k);
+        final OrderData.QueryBuilder request = OrderData.query(AppUtils.getDirectives(), CustomerQueryCallbacks.k);
         ((GraphCall)BelritoApplication.instance.getGraphClient().queryGraph(request)).enqueue(new ServiceCallbackHandler(request, callback));
     }
 }

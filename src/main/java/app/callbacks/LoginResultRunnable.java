@@ -14,7 +14,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.callback.ShippingErrorClickListener;
 import app.checkout2.CheckoutApi;
 import app.checkout2.ResultHandlerAdapter;
-import androidx.constraintlayout.core.state.d_2;
+import app.checkout2.CustomerQueryCallbacks;
 import app.data.store.CheckoutLoadListener;
 import app.dialog.AnalyticsTracker;
 import app.dialog.AppSettings;
@@ -63,7 +63,7 @@ public final class LoginResultRunnable implements Runnable {
                     if (!TextUtils.isEmpty(activity.from)) {
                         activity.progressLayout.setVisibility(View.GONE);
                         if ("serviceManager".equals(activity.from)) {
-                            AppUtils.refreshData(BelritoApplication.instance.mainContext, d_2.j);
+                            AppUtils.refreshData(BelritoApplication.instance.mainContext, CustomerQueryCallbacks.j);
                             // The product and category extras from the launching intent are passed
                             // on as they are; a missing extra is forwarded as null. This branch
                             // does not finish the login screen.
@@ -113,7 +113,7 @@ public final class LoginResultRunnable implements Runnable {
                             AppUtils.refreshData(BelritoApplication.instance.mainContext, LoginRefreshCallback.INSTANCE);
                         }
                     } else if (activity.getIntent().getStringExtra("type") != null && activity.getIntent().getStringExtra("type").equals("productDetail")) {
-                        AppUtils.refreshData(BelritoApplication.instance.mainContext, d_2.j);
+                        AppUtils.refreshData(BelritoApplication.instance.mainContext, CustomerQueryCallbacks.j);
                         activity.progressLayout.setVisibility(View.GONE);
                         Intent intent = new Intent(activity, MessageScreenActivity.class);
                         intent.putExtra("type", "productDetail");

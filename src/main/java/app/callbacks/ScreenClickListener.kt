@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.text.TextUtils
 import android.view.View
-import androidx.constraintlayout.core.state.d_2
+import app.checkout2.CustomerQueryCallbacks
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.CommonReviewListActivity
 import com.belrito.base.activity.chat.MessageScreenActivity
@@ -39,7 +39,7 @@ class ScreenClickListener(
                         messageScreenActivity.onEmailSaved()
                         AppUtils.refreshCustomer(
                             BelritoApplication.instance.accessToken,
-                            d_2.j
+                            CustomerQueryCallbacks.j
                         )
                     } else {
                         messageScreenActivity.emailErrorView!!.visibility = View.VISIBLE

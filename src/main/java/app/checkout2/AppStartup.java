@@ -2096,7 +2096,7 @@ public class AppStartup {
                             // logged out.
                             if (valid) {
                                 OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(),
-                                        androidx.constraintlayout.core.state.d_2.k);
+                                        CustomerQueryCallbacks.k);
                                 GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                                 ShopifyCallbackHandler queryCallback = new ShopifyCallbackHandler(query,
                                         1);

@@ -1,6 +1,5 @@
 package app.checkout2;
 
-import androidx.constraintlayout.core.state.d_2;
 import androidx.constraintlayout.core.state.l_2;
 import storefront.OrderData;
 import graphql.query.QueryBuilder;
@@ -132,7 +131,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
         sb.append("node");
         sb.append('{');
         OrderData.EdgeQuery edgeQuery = new OrderData.EdgeQuery(sb);
-        d_2 fragmentHelper = d_2.l;
+        CustomerQueryCallbacks fragmentHelper = CustomerQueryCallbacks.l;
         edgeQuery.appendFragment("Product");
         fragmentHelper.c(new OrderData.ProductFields(sb));
         sb.append('}');

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.checkout2;
 
 import app.checkout2.ProductQueryBuilder;
 import app.checkout2.ResultCallback2;
@@ -11,14 +11,14 @@ import storefront.OrderData;
  * token, l writes a product's fields, j takes the answer of a refresh (the customer's, or the
  * chats' after a login), which needs no further step.
  */
-public final class d_2 implements OrderData.SearchQuery, ResultCallback2 {
-    public static final d_2 j = new d_2(0);
-    public static final d_2 k = new d_2(1);
-    public static final d_2 l = new d_2(2);
+public final class CustomerQueryCallbacks implements OrderData.SearchQuery, ResultCallback2 {
+    public static final CustomerQueryCallbacks j = new CustomerQueryCallbacks(0);
+    public static final CustomerQueryCallbacks k = new CustomerQueryCallbacks(1);
+    public static final CustomerQueryCallbacks l = new CustomerQueryCallbacks(2);
 
     public final int mode;
 
-    public d_2(int mode) {
+    public CustomerQueryCallbacks(int mode) {
         this.mode = mode;
     }
 
