@@ -1,6 +1,5 @@
 package app.analytics.events;
 
-import androidx.constraintlayout.core.state.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +9,7 @@ import tracker.Tracker;
 
 public final class TrackingConfig {
     public final String name;
-    public e_2 state;
+    public TrackingState state;
 
     public List<Class<? extends Tracker>> eventTypes = new ArrayList<>();
 

@@ -1,8 +1,8 @@
-package androidx.constraintlayout.core.state;
+package app.analytics.events;
 
 /**
  * The state a TrackingConfig holds; nothing in the first commit sets or reads it, so it declares
  * no members.
  */
-public final class e_2 {
+public final class TrackingState {
 }
