@@ -2,7 +2,7 @@ package app.playback;
 
 import android.os.Bundle;
 
-import androidx.constraintlayout.core.state.i_2;
+import app.queries.CustomerFieldsAppender;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.PlaybackException;
@@ -20,7 +20,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
 
     @Override
     public final void define(OrderData.CustomerQuery query) {
-        i_2.a(query, "firstName", "lastName", "id", "email");
+        CustomerFieldsAppender.a(query, "firstName", "lastName", "id", "email");
         query.appendField("phone");
     }
 

@@ -1,9 +1,9 @@
-package androidx.constraintlayout.core.state;
+package app.queries;
 
 import storefront.OrderData;
 
 /** The app's outlined code: four fields of a customer. */
-public final class i_2 {
+public final class CustomerFieldsAppender {
     public static void a(OrderData.CustomerQuery query, String first, String second, String third, String fourth) {
         query.appendField(first);
         query.appendField(second);
