@@ -7,6 +7,7 @@ import shopify.fragments.ShopifyFragments;
 import graphql.query.QueryBuilder;
 import storefront.OrderData;
 import text.StringConcat;
+import app.queries.AddressIdFieldsAppender;
 
 /**
  * Writes the checkout selection set as GraphQL text straight into the shared query buffer. Every
@@ -124,7 +125,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         _queryBuilder.builder.append('{');
         // AddressFields writes into the same buffer, inside the shippingAddress brace.
         OrderData.MailingAddressQuery addressFields = new OrderData.MailingAddressQuery(_queryBuilder.builder);
-        androidx.constraintlayout.core.state.j_2.a(addressFields, "formattedArea", "company", "address1", "countryCodeV2");
+        AddressIdFieldsAppender.a(addressFields, "formattedArea", "company", "address1", "countryCodeV2");
         androidx.constraintlayout.core.state.k_2.a(addressFields, "address2", "city", "province", "country");
         androidx.constraintlayout.core.state.k_2.a(addressFields, "zip", "firstName", "lastName", "name");
         addressFields.appendField("phone");
