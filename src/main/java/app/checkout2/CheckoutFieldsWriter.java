@@ -8,6 +8,7 @@ import graphql.query.QueryBuilder;
 import storefront.OrderData;
 import text.StringConcat;
 import app.queries.AddressIdFieldsAppender;
+import app.queries.AddressFieldsAppender;
 
 /**
  * Writes the checkout selection set as GraphQL text straight into the shared query buffer. Every
@@ -126,8 +127,8 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         // AddressFields writes into the same buffer, inside the shippingAddress brace.
         OrderData.MailingAddressQuery addressFields = new OrderData.MailingAddressQuery(_queryBuilder.builder);
         AddressIdFieldsAppender.a(addressFields, "formattedArea", "company", "address1", "countryCodeV2");
-        androidx.constraintlayout.core.state.k_2.a(addressFields, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.k_2.a(addressFields, "zip", "firstName", "lastName", "name");
+        AddressFieldsAppender.a(addressFields, "address2", "city", "province", "country");
+        AddressFieldsAppender.a(addressFields, "zip", "firstName", "lastName", "name");
         addressFields.appendField("phone");
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("lineItems");

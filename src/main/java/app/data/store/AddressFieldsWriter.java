@@ -5,6 +5,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 import storefront.OrderData;
 
 import java.util.HashSet;
+import app.queries.AddressFieldsAppender;
 
 public final class AddressFieldsWriter implements EventStore.Function, OrderData.CustomerQueryDefinition {
   public static final AddressFieldsWriter ADDRESS_TIMEOUT_MAPPER = new AddressFieldsWriter();
@@ -50,8 +51,8 @@ public final class AddressFieldsWriter implements EventStore.Function, OrderData
     fields.appendField("company");
     fields.appendField("address1");
     fields.appendField("countryCodeV2");
-    androidx.constraintlayout.core.state.k_2.a(fields, "address2", "city", "province", "country");
-    androidx.constraintlayout.core.state.k_2.a(fields, "zip", "firstName", "lastName", "name");
+    AddressFieldsAppender.a(fields, "address2", "city", "province", "country");
+    AddressFieldsAppender.a(fields, "zip", "firstName", "lastName", "name");
     fields.appendField("phone");
     selection.append('}').append('}');
     query.builder.append('}');

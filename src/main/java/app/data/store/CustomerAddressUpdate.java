@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import graphql.query.StringValue;
 
 import storefront.OrderData;
+import app.queries.AddressFieldsAppender;
 
 /**
  * The fields serve both interfaces. For apply they hold SQL text, an EventStore and a query. For
@@ -52,9 +53,9 @@ public final class CustomerAddressUpdate implements EventStore.Function, OrderDa
     OrderData.MailingAddressQuery fields = new OrderData.MailingAddressQuery(builder);
     fields.begin();
     fields.appendField("formattedArea");
-    androidx.constraintlayout.core.state.k_2.a(fields, "company", "address1", "countryCodeV2", "address2");
-    androidx.constraintlayout.core.state.k_2.a(fields, "city", "province", "country", "firstName");
-    androidx.constraintlayout.core.state.k_2.a(fields, "lastName", "name", "phone", "zip");
+    AddressFieldsAppender.a(fields, "company", "address1", "countryCodeV2", "address2");
+    AddressFieldsAppender.a(fields, "city", "province", "country", "firstName");
+    AddressFieldsAppender.a(fields, "lastName", "name", "phone", "zip");
     // This brace closes customerAddress before the comma and customerUserErrors. The last append
     // closes the whole selection.
     builder.append('}');

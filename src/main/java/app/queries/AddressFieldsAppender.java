@@ -1,9 +1,9 @@
-package androidx.constraintlayout.core.state;
+package app.queries;
 
 import storefront.OrderData;
 
 /** The app's outlined code: four fields of a mailing address. */
-public final class k_2 {
+public final class AddressFieldsAppender {
     public static void a(OrderData.MailingAddressQuery query, String first, String second, String third,
             String fourth) {
         query.appendField(first);
