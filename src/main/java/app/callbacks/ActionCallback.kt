@@ -20,6 +20,7 @@ import fragments.ProductFragment
 import storefront.OrderData
 import graphql.query.QueryBuilder
 import integrations.KiwiCallbackHandler
+import app.queries.AppendCharNameChar
 
 /**
  * Each interface method casts target to a different type, so one instance serves only the
@@ -223,7 +224,7 @@ class ActionCallback
         QUERY1.append('{')
         androidx.constraintlayout.core.state.q_2.a(QUERY1, fieldsWriter, '}', ',', "checkoutUserErrors")
         androidx.constraintlayout.core.state.m_2.b(QUERY1, '{', "code", ',', "field")
-        androidx.constraintlayout.core.state.l_2.a(QUERY1, ',', "message", '}')
+        AppendCharNameChar.a(QUERY1, ',', "message", '}')
         results.builder.append('}')
     }
 

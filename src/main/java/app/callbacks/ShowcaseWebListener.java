@@ -15,6 +15,7 @@ import graphql.query.StringValue;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import storefront.OrderData;
+import app.queries.AppendCharNameChar;
 
 /**
  * Target's type depends on the role. As a scroll listener it must be a CommonShowcaseUrlActivity.
@@ -73,7 +74,7 @@ public final class ShowcaseWebListener implements ObservableWebView.OnScrollChan
         builder.append('{');
         androidx.constraintlayout.core.state.q_2.a(builder, fieldsWriter, '}', ',', "userErrors");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "code", ',', "field");
-        androidx.constraintlayout.core.state.l_2.a(builder, ',', "message", '}');
+        AppendCharNameChar.a(builder, ',', "message", '}');
         request.builder.append('}');
     }
 }

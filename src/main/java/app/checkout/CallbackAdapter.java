@@ -30,6 +30,7 @@ import app.playback.PlaybackInfo;
 
 import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ResultCallback2;
+import app.queries.AppendCharNameChar;
 
 /*
 One class for several small callbacks; kind selects which body runs where an interface has more than one.
@@ -159,7 +160,7 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
         builder.append('{');
         androidx.constraintlayout.core.state.q_2.a(builder, fields, '}', ',', "checkoutUserErrors");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "code", ',', "field");
-        androidx.constraintlayout.core.state.l_2.a(builder, ',', "message", '}');
+        AppendCharNameChar.a(builder, ',', "message", '}');
         w.builder.append('}');
     }
 }

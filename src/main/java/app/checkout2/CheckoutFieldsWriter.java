@@ -9,6 +9,7 @@ import storefront.OrderData;
 import text.StringConcat;
 import app.queries.AddressIdFieldsAppender;
 import app.queries.AddressFieldsAppender;
+import app.queries.AppendCharNameChar;
 
 /**
  * Writes the checkout selection set as GraphQL text straight into the shared query buffer. Every
@@ -33,11 +34,11 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         giftCardFields.appendField("balance");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.l_2.a(giftCardBuilder, ',', "currencyCode", '}');
+        AppendCharNameChar.a(giftCardBuilder, ',', "currencyCode", '}');
         giftCardFields.appendField("amountUsed");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.l_2.a(giftCardBuilder, ',', "currencyCode", '}');
+        AppendCharNameChar.a(giftCardBuilder, ',', "currencyCode", '}');
         giftCardFields.appendField("lastCharacters");
         giftCardFields.appendField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.p_2.a(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
@@ -79,7 +80,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
             if (!discountArgumentNames.add("first")) {
                 throw new RuntimeException(StringConcat.concat("Already specified argument ", "first"));
             }
-            androidx.constraintlayout.core.state.l_2.a(discountArguments, '(', "first", ':');
+            AppendCharNameChar.a(discountArguments, '(', "first", ':');
             _queryBuilder.builder.append(discountFirst);
             discountNoArguments = 0;
         } else {
@@ -113,11 +114,11 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         secondGiftCardFields.appendField("balance");
         secondGiftCardBuilder.append('{');
         secondGiftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.l_2.a(secondGiftCardBuilder, ',', "currencyCode", '}');
+        AppendCharNameChar.a(secondGiftCardBuilder, ',', "currencyCode", '}');
         secondGiftCardFields.appendField("amountUsed");
         secondGiftCardBuilder.append('{');
         secondGiftCardBuilder.append("amount");
-        androidx.constraintlayout.core.state.l_2.a(secondGiftCardBuilder, ',', "currencyCode", '}');
+        AppendCharNameChar.a(secondGiftCardBuilder, ',', "currencyCode", '}');
         secondGiftCardFields.appendField("lastCharacters");
         secondGiftCardFields.appendField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.p_2.a(secondGiftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
@@ -140,7 +141,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
             if (!lineItemsArgumentNames.add("first")) {
                 throw new RuntimeException(StringConcat.concat("Already specified argument ", "first"));
             }
-            androidx.constraintlayout.core.state.l_2.a(lineItemsArguments, '(', "first", ':');
+            AppendCharNameChar.a(lineItemsArguments, '(', "first", ':');
             _queryBuilder.builder.append(lineItemsFirst);
             lineItemsNoArguments = 0;
         }

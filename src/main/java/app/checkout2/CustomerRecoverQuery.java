@@ -5,6 +5,7 @@ import java.util.HashSet;
 import storefront.OrderData;
 
 import graphql.query.QueryBuilder;
+import app.queries.AppendCharNameChar;
 
 /**
  * One object serves two requests from the same string: the customerRecover mutation uses it as the
@@ -57,7 +58,7 @@ public final class CustomerRecoverQuery implements OrderData.SearchQuery, OrderD
             if (!hashSet.add("handle")) {
                 throw new RuntimeException("Already specified argument handle");
             }
-            androidx.constraintlayout.core.state.l_2.a(sb, '(', "handle", ':');
+            AppendCharNameChar.a(sb, '(', "handle", ':');
             QueryBuilder.appendQuoted(rootQuery.builder, str);
             mEmpty = false;
         }

@@ -1,6 +1,6 @@
 package app.checkout2;
 
-import androidx.constraintlayout.core.state.l_2;
+import app.queries.AppendCharNameChar;
 import storefront.OrderData;
 import graphql.query.QueryBuilder;
 import app.model.ProductFilter;
@@ -104,7 +104,7 @@ public final class SearchQueryBuilder implements OrderData.SearchQuery {
         pageInfoQuery.appendField("pageInfo");
         sb.append('{');
         sb.append("hasPreviousPage");
-        l_2.a(sb, ',', "hasNextPage", '}');
+        AppendCharNameChar.a(sb, ',', "hasNextPage", '}');
         pageInfoQuery.appendField("productFilters");
         sb.append('{');
         OrderData.ProductFiltersQuery productFiltersQuery = new OrderData.ProductFiltersQuery(sb);

@@ -12,6 +12,7 @@ import storefront.OrderData;
 
 import java.util.HashSet;
 import java.util.List;
+import app.queries.AppendCharNameChar;
 
 /**
  * Each interface method casts target to the type it needs: a List, a cursor String, an EventTime or
@@ -45,7 +46,7 @@ public final class ReleaseRefreshHandler implements ListenerSet.Event, OnSuccess
             if (!usedArguments.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.constraintlayout.core.state.l_2.a(builder, '(', "first", ':');
+            AppendCharNameChar.a(builder, '(', "first", ':');
             queryBuilder.builder.append(first);
             noArgumentYet = false;
         } else {

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import app.checkout2.ResultCallback2;
 import shopify.fragments.ShopifyFragments;
 import storefront.OrderData;
+import app.queries.AppendCharNameChar;
 
 public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinition, ResultCallback2 {
     public static final CheckoutQueryWriter TYPE_NINE = new CheckoutQueryWriter(9);
@@ -26,11 +27,11 @@ public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinit
         giftCardQuery.appendField("balance");
         sb.append('{');
         sb.append("amount");
-        androidx.constraintlayout.core.state.l_2.a(sb, ',', "currencyCode", '}');
+        AppendCharNameChar.a(sb, ',', "currencyCode", '}');
         giftCardQuery.appendField("amountUsed");
         sb.append('{');
         sb.append("amount");
-        androidx.constraintlayout.core.state.l_2.a(sb, ',', "currencyCode", '}');
+        AppendCharNameChar.a(sb, ',', "currencyCode", '}');
         giftCardQuery.appendField("lastCharacters");
         giftCardQuery.appendField("presentmentAmountUsed");
         androidx.constraintlayout.core.state.p_2.a(sb.append('{'), "amount", ',', "currencyCode", '}');
@@ -47,7 +48,7 @@ public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinit
             if (!hashSet.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.constraintlayout.core.state.l_2.a(sb5, '(', "first", ':');
+            AppendCharNameChar.a(sb5, '(', "first", ':');
             queryBuilder2.builder.append(first);
             firstArgument = false;
         }
@@ -74,7 +75,7 @@ public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinit
         androidx.constraintlayout.core.state.p_2.a(sb7, "ready", ',', "shippingRates", '{');
         androidx.constraintlayout.core.state.p_2.a(sb7, "handle", ',', "price", '{');
         androidx.constraintlayout.core.state.p_2.a(sb7, "currencyCode", ',', "amount", '}');
-        androidx.constraintlayout.core.state.l_2.a(sb7, ',', "title", '}');
+        AppendCharNameChar.a(sb7, ',', "title", '}');
         queryBuilder2.builder.append('}');
     }
 

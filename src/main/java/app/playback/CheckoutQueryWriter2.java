@@ -7,6 +7,7 @@ import app.queries.CustomerFieldsAppender;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.PlaybackException;
 import storefront.OrderData;
+import app.queries.AppendCharNameChar;
 
 /**
  * Has no fields, so every method's output depends only on its argument, and the three instances
@@ -80,7 +81,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         builder.append('}');
         countriesQuery.appendField("currency");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "name", ',', "isoCode");
-        androidx.constraintlayout.core.state.l_2.a(builder, ',', "symbol", '}');
+        AppendCharNameChar.a(builder, ',', "symbol", '}');
         countriesQuery.appendField("unitSystem");
         builder.append('}');
         // Separates the two sibling selections inside localization.
@@ -97,7 +98,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         builder.append('}');
         countryQuery.appendField("currency");
         androidx.constraintlayout.core.state.m_2.b(builder, '{', "name", ',', "isoCode");
-        androidx.constraintlayout.core.state.l_2.a(builder, ',', "symbol", '}');
+        AppendCharNameChar.a(builder, ',', "symbol", '}');
         countryQuery.appendField("unitSystem");
         builder.append('}');
         query.builder.append('}');

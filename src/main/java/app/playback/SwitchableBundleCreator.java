@@ -12,6 +12,7 @@ import graphql.query.QueryBuilder;
 import java.util.List;
 
 import storefront.OrderData;
+import app.queries.AppendCharNameChar;
 
 public final class SwitchableBundleCreator implements Bundleable.Creator, ComponentRegistrarProcessor, OrderData.NodeQueryDefinition {
     public static final SwitchableBundleCreator KIND_ONE = new SwitchableBundleCreator(1);
@@ -37,7 +38,7 @@ public final class SwitchableBundleCreator implements Bundleable.Creator, Compon
         // variantQuery and the closing brace at the end therefore all go into one query text.
         QueryBuilder<OrderData.VariantQueryBuilder> variantQuery = new OrderData.VariantQueryBuilder(builder = nodeQuery.builder);
         variantQuery.appendField("selectedOptions");
-        androidx.constraintlayout.core.state.l_2.a(builder.append('{').append("name"), ',', "value", '}');
+        AppendCharNameChar.a(builder.append('{').append("name"), ',', "value", '}');
         variantQuery.appendField("availableForSale");
         variantQuery.appendField("quantityAvailable");
         nodeQuery.builder.append('}');

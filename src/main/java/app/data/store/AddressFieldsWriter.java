@@ -6,6 +6,7 @@ import storefront.OrderData;
 
 import java.util.HashSet;
 import app.queries.AddressFieldsAppender;
+import app.queries.AppendCharNameChar;
 
 public final class AddressFieldsWriter implements EventStore.Function, OrderData.CustomerQueryDefinition {
   public static final AddressFieldsWriter ADDRESS_TIMEOUT_MAPPER = new AddressFieldsWriter();
@@ -30,7 +31,7 @@ public final class AddressFieldsWriter implements EventStore.Function, OrderData
       if (!arguments.add("first")) {
         throw new RuntimeException("Already specified argument first");
       }
-      androidx.constraintlayout.core.state.l_2.a(builder, '(', "first", ':');
+      AppendCharNameChar.a(builder, '(', "first", ':');
       query.builder.append(first);
       hasArguments = true;
     }

@@ -1,7 +1,7 @@
-package androidx.constraintlayout.core.state;
+package app.queries;
 
 /** The app's outlined append run: a character, a name, a character. */
-public final class l_2 {
+public final class AppendCharNameChar {
     public static void a(StringBuilder builder, char before, String name, char after) {
         builder.append(before);
         builder.append(name);
