@@ -21,6 +21,7 @@ import storefront.OrderData
 import graphql.query.QueryBuilder
 import integrations.KiwiCallbackHandler
 import app.queries.AppendCharNameChar
+import app.queries.AppendCharNameCharName
 
 /**
  * Each interface method casts target to a different type, so one instance serves only the
@@ -223,7 +224,7 @@ class ActionCallback
         QUERY1.append("checkout")
         QUERY1.append('{')
         androidx.constraintlayout.core.state.q_2.a(QUERY1, fieldsWriter, '}', ',', "checkoutUserErrors")
-        androidx.constraintlayout.core.state.m_2.b(QUERY1, '{', "code", ',', "field")
+        AppendCharNameCharName.b(QUERY1, '{', "code", ',', "field")
         AppendCharNameChar.a(QUERY1, ',', "message", '}')
         results.builder.append('}')
     }

@@ -11,6 +11,7 @@ import graphql.query.QueryBuilder;
 
 import storefront.OrderData;
 import app.queries.AppendCharNameChar;
+import app.queries.AppendCharNameCharName;
 
 /**
  * As a callback the target must be a CommonSignUpActivity; as a mutation definition it must be a
@@ -55,7 +56,7 @@ public final class CheckoutShippingCallback implements ResultCallback2, OrderDat
         builder.append('}');
         builder.append(',');
         builder.append("checkoutUserErrors");
-        androidx.constraintlayout.core.state.m_2.b(builder, '{', "code", ',', "field");
+        AppendCharNameCharName.b(builder, '{', "code", ',', "field");
         AppendCharNameChar.a(builder, ',', "message", '}');
         mutationQuery.builder.append('}');
     }

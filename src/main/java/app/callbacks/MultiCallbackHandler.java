@@ -12,6 +12,7 @@ import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 import storefront.OrderData;
 import com.google.android.exoplayer2.util.ListenerSet;
+import app.queries.AppendCharNameCharName;
 
 /**
  * One class serving several callback interfaces. target's type depends on the method used:
@@ -79,7 +80,7 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
                 StringBuilder str = blogQuery.builder;
                 androidx.constraintlayout.core.state.p_2.a(str, "pageInfo", '{', "hasNextPage", ',');
                 androidx.constraintlayout.core.state.n_2.b(str, "hasPreviousPage", '}', ',', "edges");
-                androidx.constraintlayout.core.state.m_2.b(str, '{', "cursor", ',', "node");
+                AppendCharNameCharName.b(str, '{', "cursor", ',', "node");
                 str.append('{');
                 QueryBuilder<OrderData.ArticleQuery>  blgArtField = new OrderData.ArticleQuery(str);
                 // authorV2 needs its own sub-selection; only name is requested.

@@ -31,6 +31,7 @@ import app.playback.PlaybackInfo;
 import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ResultCallback2;
 import app.queries.AppendCharNameChar;
+import app.queries.AppendCharNameCharName;
 
 /*
 One class for several small callbacks; kind selects which body runs where an interface has more than one.
@@ -159,7 +160,7 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
         builder.append("checkout");
         builder.append('{');
         androidx.constraintlayout.core.state.q_2.a(builder, fields, '}', ',', "checkoutUserErrors");
-        androidx.constraintlayout.core.state.m_2.b(builder, '{', "code", ',', "field");
+        AppendCharNameCharName.b(builder, '{', "code", ',', "field");
         AppendCharNameChar.a(builder, ',', "message", '}');
         w.builder.append('}');
     }

@@ -10,6 +10,7 @@ import text.StringConcat;
 import app.queries.AddressIdFieldsAppender;
 import app.queries.AddressFieldsAppender;
 import app.queries.AppendCharNameChar;
+import app.queries.AppendCharNameCharName;
 
 /**
  * Writes the checkout selection set as GraphQL text straight into the shared query buffer. Every
@@ -156,7 +157,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         lineItemsBuilder.append('{');
         OrderData.LineItemNodeFields lineItemFields = new OrderData.LineItemNodeFields(lineItemsBuilder);
         lineItemFields.appendField("discountAllocations");
-        androidx.constraintlayout.core.state.m_2.b(lineItemsBuilder, '{', "allocatedAmount", '{', "currencyCode");
+        AppendCharNameCharName.b(lineItemsBuilder, '{', "allocatedAmount", '{', "currencyCode");
         // afterAllocations is the same buffer as lineItemsBuilder. The appends through it continue
         // the query text, closing the allocation braces.
         StringBuilder afterAllocations = lineItemsBuilder.append(',').append("amount").append('}').append('}');

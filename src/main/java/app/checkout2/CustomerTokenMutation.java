@@ -3,6 +3,7 @@ package app.checkout2;
 import graphql.query.QueryBuilder;
 import helpers.QueryText;
 import storefront.OrderData;
+import app.queries.AppendCharNameCharName;
 
 /**
  * Builds customerAccessTokenCreate with email and password inline as quoted strings. The result
@@ -32,7 +33,7 @@ public final class CustomerTokenMutation implements OrderData.MutationWriter {
         androidx.constraintlayout.core.state.p_2.a(resultBuilder, "customerAccessToken", '{', "accessToken", ',');
         androidx.constraintlayout.core.state.n_2.b(resultBuilder, "expiresAt", '}', ',', "customerUserErrors");
         // customerUserErrors select field and message.
-        androidx.constraintlayout.core.state.m_2.b(resultBuilder, '{', "field", ',', "message");
+        AppendCharNameCharName.b(resultBuilder, '{', "field", ',', "message");
         resultBuilder.append('}');
         _queryBuilder.builder.append('}');
     }

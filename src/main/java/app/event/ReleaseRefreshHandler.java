@@ -13,6 +13,7 @@ import storefront.OrderData;
 import java.util.HashSet;
 import java.util.List;
 import app.queries.AppendCharNameChar;
+import app.queries.AppendCharNameCharName;
 
 /**
  * Each interface method casts target to the type it needs: a List, a cursor String, an EventTime or
@@ -73,7 +74,7 @@ public final class ReleaseRefreshHandler implements ListenerSet.Event, OnSuccess
         queryBuilder.builder.append('{');
         StringBuilder selection = queryBuilder.builder;
         androidx.constraintlayout.core.state.p_2.a(selection, "pageInfo", '{', "hasNextPage", '}');
-        androidx.constraintlayout.core.state.m_2.b(selection, ',', "edges", '{', "cursor");
+        AppendCharNameCharName.b(selection, ',', "edges", '{', "cursor");
         selection.append(',');
         selection.append("node");
         selection.append('{');

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.PlaybackException;
 import storefront.OrderData;
 import app.queries.AppendCharNameChar;
+import app.queries.AppendCharNameCharName;
 
 /**
  * Has no fields, so every method's output depends only on its argument, and the three instances
@@ -53,7 +54,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         builder.append("currencyCode");
         builder.append('}');
         orderQuery.appendField("totalShippingPrice");
-        androidx.constraintlayout.core.state.m_2.b(builder, '{', "amount", ',', "currencyCode");
+        AppendCharNameCharName.b(builder, '{', "amount", ',', "currencyCode");
         builder.append('}');
         orderQuery.appendField("totalTax");
         builder.append('{');
@@ -80,7 +81,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         builder.append("isoCode");
         builder.append('}');
         countriesQuery.appendField("currency");
-        androidx.constraintlayout.core.state.m_2.b(builder, '{', "name", ',', "isoCode");
+        AppendCharNameCharName.b(builder, '{', "name", ',', "isoCode");
         AppendCharNameChar.a(builder, ',', "symbol", '}');
         countriesQuery.appendField("unitSystem");
         builder.append('}');
@@ -97,7 +98,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         builder.append("isoCode");
         builder.append('}');
         countryQuery.appendField("currency");
-        androidx.constraintlayout.core.state.m_2.b(builder, '{', "name", ',', "isoCode");
+        AppendCharNameCharName.b(builder, '{', "name", ',', "isoCode");
         AppendCharNameChar.a(builder, ',', "symbol", '}');
         countryQuery.appendField("unitSystem");
         builder.append('}');

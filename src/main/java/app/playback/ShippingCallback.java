@@ -15,6 +15,7 @@ import app.tasks.AdapterRefreshTask;
 import storefront.OrderData;
 import graphql.query.StringValue;
 import app.dialog.StringBuilderStart;
+import app.queries.AppendCharNameCharName;
 
 /**
  * Shared-target wrapper: target is a mutation input for c and a CommonShippingFragment for
@@ -104,8 +105,8 @@ public final class ShippingCallback implements ResultCallback2, OrderData.Mutati
         checkoutQuery.appendField("note");
         checkoutQuery.appendField("ready");
         selection.append('}');
-        androidx.constraintlayout.core.state.m_2.b(selection, ',', "checkoutUserErrors", '{', "code");
-        androidx.constraintlayout.core.state.m_2.b(selection, ',', "field", ',', "message");
+        AppendCharNameCharName.b(selection, ',', "checkoutUserErrors", '{', "code");
+        AppendCharNameCharName.b(selection, ',', "field", ',', "message");
         selection.append('}');
         mutation.builder.append('}');
     }

@@ -1,7 +1,7 @@
-package androidx.constraintlayout.core.state;
+package app.queries;
 
 /** The app's outlined append run: a character, a name, a character, a name. */
-public final class m_2 {
+public final class AppendCharNameCharName {
     public static void b(StringBuilder builder, char first, String name, char second, String next) {
         builder.append(first);
         builder.append(name);
