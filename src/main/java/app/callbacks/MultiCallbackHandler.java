@@ -13,6 +13,7 @@ import graphql.query.StringValue;
 import storefront.OrderData;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.queries.AppendCharNameCharName;
+import app.dialog.DialogCloseOrAppend;
 
 /**
  * One class serving several callback interfaces. target's type depends on the method used:
@@ -79,7 +80,7 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
                 blogQuery.builder.append('{');
                 StringBuilder str = blogQuery.builder;
                 androidx.constraintlayout.core.state.p_2.a(str, "pageInfo", '{', "hasNextPage", ',');
-                androidx.constraintlayout.core.state.n_2.b(str, "hasPreviousPage", '}', ',', "edges");
+                DialogCloseOrAppend.b(str, "hasPreviousPage", '}', ',', "edges");
                 AppendCharNameCharName.b(str, '{', "cursor", ',', "node");
                 str.append('{');
                 QueryBuilder<OrderData.ArticleQuery>  blgArtField = new OrderData.ArticleQuery(str);

@@ -4,6 +4,7 @@ import graphql.query.QueryBuilder;
 import helpers.QueryText;
 import storefront.OrderData;
 import app.queries.AppendCharNameCharName;
+import app.dialog.DialogCloseOrAppend;
 
 /**
  * Builds customerAccessTokenCreate with email and password inline as quoted strings. The result
@@ -31,7 +32,7 @@ public final class CustomerTokenMutation implements OrderData.MutationWriter {
         _queryBuilder.builder.append('{');
         StringBuilder resultBuilder = _queryBuilder.builder;
         androidx.constraintlayout.core.state.p_2.a(resultBuilder, "customerAccessToken", '{', "accessToken", ',');
-        androidx.constraintlayout.core.state.n_2.b(resultBuilder, "expiresAt", '}', ',', "customerUserErrors");
+        DialogCloseOrAppend.b(resultBuilder, "expiresAt", '}', ',', "customerUserErrors");
         // customerUserErrors select field and message.
         AppendCharNameCharName.b(resultBuilder, '{', "field", ',', "message");
         resultBuilder.append('}');

@@ -4,6 +4,7 @@ import graphql.query.QueryBuilder;
 import app.model.ProductFilter;
 import storefront.OrderData;
 import app.dialog.AppUtils;
+import app.dialog.DialogCloseOrAppend;
 
 /**
  * Writes a cursor-paginated products query from the filter options and an optional after cursor.
@@ -51,7 +52,7 @@ public final class ProductsQuery implements OrderData.SearchQuery {
         // pageInfo carries hasPreviousPage and hasNextPage beside edges, which select cursor and
         // node.
         androidx.constraintlayout.core.state.p_2.a(productsBuilder, "pageInfo", '{', "hasPreviousPage", ',');
-        androidx.constraintlayout.core.state.n_2.b(productsBuilder, "hasNextPage", '}', ',', "edges");
+        DialogCloseOrAppend.b(productsBuilder, "hasNextPage", '}', ',', "edges");
         productsBuilder.append('{');
         productsBuilder.append("cursor");
         ProductQueryBuilder edgeFields = new ProductQueryBuilder();

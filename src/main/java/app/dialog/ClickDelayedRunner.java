@@ -25,6 +25,6 @@ public final class ClickDelayedRunner implements View.OnClickListener {
 
         // The delayed post goes through the object returned for the dialog, with the runnable
         // wrapped in DeferredRunnable.
-        androidx.constraintlayout.core.state.n_2.a(dialogHelper.dialogBuilder.dialog).postDelayed(new MultiActionRunnable(runnable, 3), 500);
+        DialogCloseOrAppend.a(dialogHelper.dialogBuilder.dialog).postDelayed(new MultiActionRunnable(runnable, 3), 500);
     }
 }

@@ -21,6 +21,6 @@ public final class ClickDelayedRunnerAlt implements View.OnClickListener {
         DialogHelper dialogHelper = this.dialogHelper;
         Runnable runnable = this.runnable;
 
-        androidx.constraintlayout.core.state.n_2.a(dialogHelper.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.l_2(runnable, 7), 500);
+        DialogCloseOrAppend.a(dialogHelper.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.l_2(runnable, 7), 500);
     }
 }

@@ -15,8 +15,8 @@ public final class DelayedRunClickA implements View.OnClickListener {
     public final void onClick(View v) {
         DialogHelper host = DelayedRunClickA.this.host;
         Runnable action = DelayedRunClickA.this.action;
-        // Runs the action 500 ms after the click, posted through n_2.a for this dialog; the dialog
+        // Runs the action 500 ms after the click, posted through DialogCloseOrAppend.a for this dialog; the dialog
         // itself is not dismissed here.
-        androidx.constraintlayout.core.state.n_2.a(host.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.c(action, 2), 500L);
+        DialogCloseOrAppend.a(host.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.c(action, 2), 500L);
     }
 }

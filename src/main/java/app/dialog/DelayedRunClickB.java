@@ -18,7 +18,7 @@ public final class DelayedRunClickB implements View.OnClickListener {
         DialogHelper host = DelayedRunClickB.this.host;
         Runnable action = DelayedRunClickB.this.action;
         // Runs the action, wrapped in TaskRunnable with the value 5, 500 ms after the click via
-        // n_2.a for the dialog; nothing is dismissed.
-        androidx.constraintlayout.core.state.n_2.a(host.dialogBuilder.dialog).postDelayed(new TaskRunnable(action, 5), 500L);
+        // DialogCloseOrAppend.a for the dialog; nothing is dismissed.
+        DialogCloseOrAppend.a(host.dialogBuilder.dialog).postDelayed(new TaskRunnable(action, 5), 500L);
     }
 }

@@ -18,7 +18,7 @@ public final class DelayedRunClickC implements View.OnClickListener {
         DialogHelper host = DelayedRunClickC.this.host;
         Runnable action = DelayedRunClickC.this.action;
         // Runs the action, wrapped in GenericRunnable with the value 4, 500 ms after the click via
-        // n_2.a for the dialog; nothing is dismissed.
-        androidx.constraintlayout.core.state.n_2.a(host.dialogBuilder.dialog).postDelayed(new GenericRunnable(action, 4), 500L);
+        // DialogCloseOrAppend.a for the dialog; nothing is dismissed.
+        DialogCloseOrAppend.a(host.dialogBuilder.dialog).postDelayed(new GenericRunnable(action, 4), 500L);
     }
 }

@@ -12,7 +12,7 @@ public final class DelayedRunClickListener
     @Override
     public final void onClick(View view) {
         // The action is wrapped and posted to run 500 ms after the click.
-        androidx.constraintlayout.core.state.n_2.a(this.owner.dialogBuilder.dialog).postDelayed(new RunnableTask(this.action, 4), 500);
+        DialogCloseOrAppend.a(this.owner.dialogBuilder.dialog).postDelayed(new RunnableTask(this.action, 4), 500);
     }
 
     public DelayedRunClickListener(DialogHelper owner, Runnable action) {

@@ -12,7 +12,7 @@ public final class DelayedRunOnClickListener
     @Override
     public final void onClick(View view) {
         // The action is wrapped and posted to run 500 ms after the click.
-        androidx.constraintlayout.core.state.n_2.a(this.owner.dialogBuilder.dialog).postDelayed(new DelayedRunnable(this.action, 6), 500);
+        DialogCloseOrAppend.a(this.owner.dialogBuilder.dialog).postDelayed(new DelayedRunnable(this.action, 6), 500);
     }
 
     public DelayedRunOnClickListener(DialogHelper owner, Runnable action) {

@@ -22,6 +22,6 @@ public final class PhoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EventLogger.getInstance().logContact(customerId, "PHONE", phone);
-        androidx.constraintlayout.core.state.n_2.a(owner.dialogBuilder.dialog).postDelayed(new DispatchRunnable(owner, phone, 4), 500L);
+        DialogCloseOrAppend.a(owner.dialogBuilder.dialog).postDelayed(new DispatchRunnable(owner, phone, 4), 500L);
     }
 }

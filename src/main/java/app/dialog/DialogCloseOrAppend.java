@@ -1,10 +1,10 @@
-package androidx.constraintlayout.core.state;
+package app.dialog;
 
 import android.app.Dialog;
 import android.os.Handler;
 
 /** The app's outlined code: a dialog button's close, and an append run. */
-public final class n_2 {
+public final class DialogCloseOrAppend {
     /** Closes the dialog and gives the handler that runs the button's action after it. */
     public static Handler a(Dialog dialog) {
         dialog.dismiss();
