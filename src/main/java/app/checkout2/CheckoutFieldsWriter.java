@@ -11,6 +11,7 @@ import app.queries.AddressIdFieldsAppender;
 import app.queries.AddressFieldsAppender;
 import app.queries.AppendCharNameChar;
 import app.queries.AppendCharNameCharName;
+import app.queries.AppendNameCharName;
 
 /**
  * Writes the checkout selection set as GraphQL text straight into the shared query buffer. Every
@@ -24,7 +25,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         // These braces enclose the subfields of lineItemsSubtotalPrice. The same open, helper,
         // close pattern repeats for each money field below.
         _queryBuilder.builder.append('{');
-        androidx.constraintlayout.core.state.o_2.a(_queryBuilder.builder, "amount", ',', "currencyCode");
+        AppendNameCharName.a(_queryBuilder.builder, "amount", ',', "currencyCode");
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("appliedGiftCards");
         _queryBuilder.builder.append('{');
@@ -53,15 +54,15 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         _queryBuilder.appendField("requiresShipping");
         _queryBuilder.appendField("paymentDue");
         _queryBuilder.builder.append('{');
-        androidx.constraintlayout.core.state.o_2.a(_queryBuilder.builder, "amount", ',', "currencyCode");
+        AppendNameCharName.a(_queryBuilder.builder, "amount", ',', "currencyCode");
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("subtotalPrice");
         _queryBuilder.builder.append('{');
-        androidx.constraintlayout.core.state.o_2.a(_queryBuilder.builder, "amount", ',', "currencyCode");
+        AppendNameCharName.a(_queryBuilder.builder, "amount", ',', "currencyCode");
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("totalTax");
         _queryBuilder.builder.append('{');
-        androidx.constraintlayout.core.state.o_2.a(_queryBuilder.builder, "amount", ',', "currencyCode");
+        AppendNameCharName.a(_queryBuilder.builder, "amount", ',', "currencyCode");
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("ready");
         _queryBuilder.appendField("currencyCode");
@@ -106,7 +107,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("totalPrice");
         _queryBuilder.builder.append('{');
-        androidx.constraintlayout.core.state.o_2.a(_queryBuilder.builder, "amount", ',', "currencyCode");
+        AppendNameCharName.a(_queryBuilder.builder, "amount", ',', "currencyCode");
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("appliedGiftCards");
         _queryBuilder.builder.append('{');
