@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * Serves two roles with the same three fields. As a BooleanCallback they hold the fragment, item
@@ -143,7 +144,7 @@ public final class SearchCallback implements BooleanCallback, OrderData.SearchQu
         String childSeparator = ",";
         StringBuilder sb = qb.builder;
         sb.append(childSeparator);
-        androidx.constraintlayout.core.state.p_2.a(sb, "queries", '{', "text", ',');
+        AppendNameCharNameChar.a(sb, "queries", '{', "text", ',');
         sb.append("trackingParameters");
         sb.append('}');
 

@@ -14,6 +14,7 @@ import storefront.OrderData;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.queries.AppendCharNameCharName;
 import app.dialog.DialogCloseOrAppend;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * One class serving several callback interfaces. target's type depends on the method used:
@@ -79,7 +80,7 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
                 }
                 blogQuery.builder.append('{');
                 StringBuilder str = blogQuery.builder;
-                androidx.constraintlayout.core.state.p_2.a(str, "pageInfo", '{', "hasNextPage", ',');
+                AppendNameCharNameChar.a(str, "pageInfo", '{', "hasNextPage", ',');
                 DialogCloseOrAppend.b(str, "hasPreviousPage", '}', ',', "edges");
                 AppendCharNameCharName.b(str, '{', "cursor", ',', "node");
                 str.append('{');

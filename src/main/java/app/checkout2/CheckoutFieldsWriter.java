@@ -12,6 +12,7 @@ import app.queries.AddressFieldsAppender;
 import app.queries.AppendCharNameChar;
 import app.queries.AppendCharNameCharName;
 import app.queries.AppendNameCharName;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * Writes the checkout selection set as GraphQL text straight into the shared query buffer. Every
@@ -43,7 +44,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         AppendCharNameChar.a(giftCardBuilder, ',', "currencyCode", '}');
         giftCardFields.appendField("lastCharacters");
         giftCardFields.appendField("presentmentAmountUsed");
-        androidx.constraintlayout.core.state.p_2.a(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
+        AppendNameCharNameChar.a(giftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
         // Closes appliedGiftCards. Everything after this is a sibling field of the checkout again.
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("note");
@@ -123,7 +124,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         AppendCharNameChar.a(secondGiftCardBuilder, ',', "currencyCode", '}');
         secondGiftCardFields.appendField("lastCharacters");
         secondGiftCardFields.appendField("presentmentAmountUsed");
-        androidx.constraintlayout.core.state.p_2.a(secondGiftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
+        AppendNameCharNameChar.a(secondGiftCardBuilder.append('{'), "amount", ',', "currencyCode", '}');
         _queryBuilder.builder.append('}');
         _queryBuilder.appendField("shippingAddress");
         _queryBuilder.builder.append('{');
@@ -153,7 +154,7 @@ public class CheckoutFieldsWriter implements OrderData.CheckoutQueryDefinition {
         _queryBuilder.builder.append('{');
         StringBuilder lineItemsBuilder = _queryBuilder.builder;
         // Each line-item edge selects its cursor before the node.
-        androidx.constraintlayout.core.state.p_2.a(lineItemsBuilder, "edges", '{', "cursor", ',');
+        AppendNameCharNameChar.a(lineItemsBuilder, "edges", '{', "cursor", ',');
         lineItemsBuilder.append("node");
         lineItemsBuilder.append('{');
         OrderData.LineItemNodeFields lineItemFields = new OrderData.LineItemNodeFields(lineItemsBuilder);

@@ -5,6 +5,7 @@ import helpers.QueryText;
 import storefront.OrderData;
 import app.queries.AppendCharNameCharName;
 import app.dialog.DialogCloseOrAppend;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * Builds customerAccessTokenCreate with email and password inline as quoted strings. The result
@@ -31,7 +32,7 @@ public final class CustomerTokenMutation implements OrderData.MutationWriter {
         _queryBuilder.builder.append(')');
         _queryBuilder.builder.append('{');
         StringBuilder resultBuilder = _queryBuilder.builder;
-        androidx.constraintlayout.core.state.p_2.a(resultBuilder, "customerAccessToken", '{', "accessToken", ',');
+        AppendNameCharNameChar.a(resultBuilder, "customerAccessToken", '{', "accessToken", ',');
         DialogCloseOrAppend.b(resultBuilder, "expiresAt", '}', ',', "customerUserErrors");
         // customerUserErrors select field and message.
         AppendCharNameCharName.b(resultBuilder, '{', "field", ',', "message");

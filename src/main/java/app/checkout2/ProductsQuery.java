@@ -5,6 +5,7 @@ import app.model.ProductFilter;
 import storefront.OrderData;
 import app.dialog.AppUtils;
 import app.dialog.DialogCloseOrAppend;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * Writes a cursor-paginated products query from the filter options and an optional after cursor.
@@ -51,7 +52,7 @@ public final class ProductsQuery implements OrderData.SearchQuery {
         StringBuilder productsBuilder = _queryBuilder.builder;
         // pageInfo carries hasPreviousPage and hasNextPage beside edges, which select cursor and
         // node.
-        androidx.constraintlayout.core.state.p_2.a(productsBuilder, "pageInfo", '{', "hasPreviousPage", ',');
+        AppendNameCharNameChar.a(productsBuilder, "pageInfo", '{', "hasPreviousPage", ',');
         DialogCloseOrAppend.b(productsBuilder, "hasNextPage", '}', ',', "edges");
         productsBuilder.append('{');
         productsBuilder.append("cursor");

@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import app.queries.AppendCharNameChar;
 import app.queries.AppendCharNameCharName;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * Each interface method casts target to the type it needs: a List, a cursor String, an EventTime or
@@ -73,7 +74,7 @@ public final class ReleaseRefreshHandler implements ListenerSet.Event, OnSuccess
         }
         queryBuilder.builder.append('{');
         StringBuilder selection = queryBuilder.builder;
-        androidx.constraintlayout.core.state.p_2.a(selection, "pageInfo", '{', "hasNextPage", '}');
+        AppendNameCharNameChar.a(selection, "pageInfo", '{', "hasNextPage", '}');
         AppendCharNameCharName.b(selection, ',', "edges", '{', "cursor");
         selection.append(',');
         selection.append("node");

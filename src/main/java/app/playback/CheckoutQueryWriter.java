@@ -6,6 +6,7 @@ import app.checkout2.ResultCallback2;
 import shopify.fragments.ShopifyFragments;
 import storefront.OrderData;
 import app.queries.AppendCharNameChar;
+import app.queries.AppendNameCharNameChar;
 
 public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinition, ResultCallback2 {
     public static final CheckoutQueryWriter TYPE_NINE = new CheckoutQueryWriter(9);
@@ -34,7 +35,7 @@ public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinit
         AppendCharNameChar.a(sb, ',', "currencyCode", '}');
         giftCardQuery.appendField("lastCharacters");
         giftCardQuery.appendField("presentmentAmountUsed");
-        androidx.constraintlayout.core.state.p_2.a(sb.append('{'), "amount", ',', "currencyCode", '}');
+        AppendNameCharNameChar.a(sb.append('{'), "amount", ',', "currencyCode", '}');
         queryBuilder2.builder.append('}');
         queryBuilder2.appendField("discountApplications");
         StringBuilder sb5 = queryBuilder2.builder;
@@ -72,9 +73,9 @@ public final class CheckoutQueryWriter implements OrderData.CheckoutQueryDefinit
         queryBuilder2.appendField("availableShippingRates");
         queryBuilder2.builder.append('{');
         StringBuilder sb7 = queryBuilder2.builder;
-        androidx.constraintlayout.core.state.p_2.a(sb7, "ready", ',', "shippingRates", '{');
-        androidx.constraintlayout.core.state.p_2.a(sb7, "handle", ',', "price", '{');
-        androidx.constraintlayout.core.state.p_2.a(sb7, "currencyCode", ',', "amount", '}');
+        AppendNameCharNameChar.a(sb7, "ready", ',', "shippingRates", '{');
+        AppendNameCharNameChar.a(sb7, "handle", ',', "price", '{');
+        AppendNameCharNameChar.a(sb7, "currencyCode", ',', "amount", '}');
         AppendCharNameChar.a(sb7, ',', "title", '}');
         queryBuilder2.builder.append('}');
     }

@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import storefront.OrderData;
 import app.queries.AppendCharNameChar;
 import app.queries.AppendCharNameCharName;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * Has no fields, so every method's output depends only on its argument, and the three instances
@@ -58,7 +59,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         builder.append('}');
         orderQuery.appendField("totalTax");
         builder.append('{');
-        androidx.constraintlayout.core.state.p_2.a(builder, "amount", ',', "currencyCode", '}');
+        AppendNameCharNameChar.a(builder, "amount", ',', "currencyCode", '}');
         builder.append('}');
         query.builder.append('}');
     }
@@ -77,7 +78,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         countriesQuery.appendField("isoCode");
         countriesQuery.appendField("availableLanguages");
         builder.append('{');
-        androidx.constraintlayout.core.state.p_2.a(builder, "name", ',', "endonymName", ',');
+        AppendNameCharNameChar.a(builder, "name", ',', "endonymName", ',');
         builder.append("isoCode");
         builder.append('}');
         countriesQuery.appendField("currency");
@@ -94,7 +95,7 @@ public final class CheckoutQueryWriter2 implements Bundleable.Creator,
         countryQuery.appendField("isoCode");
         countryQuery.appendField("availableLanguages");
         builder.append('{');
-        androidx.constraintlayout.core.state.p_2.a(builder, "name", ',', "endonymName", ',');
+        AppendNameCharNameChar.a(builder, "name", ',', "endonymName", ',');
         builder.append("isoCode");
         builder.append('}');
         countryQuery.appendField("currency");

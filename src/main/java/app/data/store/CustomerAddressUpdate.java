@@ -6,6 +6,7 @@ import graphql.query.StringValue;
 
 import storefront.OrderData;
 import app.queries.AddressFieldsAppender;
+import app.queries.AppendNameCharNameChar;
 
 /**
  * The fields serve both interfaces. For apply they hold SQL text, an EventStore and a query. For
@@ -62,7 +63,7 @@ public final class CustomerAddressUpdate implements EventStore.Function, OrderDa
     builder.append(',');
     builder.append("customerUserErrors");
     builder.append('{');
-    androidx.constraintlayout.core.state.p_2.a(builder, "code", ',', "field", ',');
+    AppendNameCharNameChar.a(builder, "code", ',', "field", ',');
     builder.append("message").append('}');
     request.builder.append('}');
   }

@@ -1,7 +1,7 @@
-package androidx.constraintlayout.core.state;
+package app.queries;
 
 /** The app's outlined append run: a name, a character, a name, a character. */
-public final class p_2 {
+public final class AppendNameCharNameChar {
     public static void a(StringBuilder builder, String name, char first, String next, char second) {
         builder.append(name);
         builder.append(first);
