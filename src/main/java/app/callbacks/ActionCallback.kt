@@ -22,6 +22,7 @@ import graphql.query.QueryBuilder
 import integrations.KiwiCallbackHandler
 import app.queries.AppendCharNameChar
 import app.queries.AppendCharNameCharName
+import app.queries.CheckoutFieldsAppender
 
 /**
  * Each interface method casts target to a different type, so one instance serves only the
@@ -223,7 +224,7 @@ class ActionCallback
         val QUERY1 = resultQuery
         QUERY1.append("checkout")
         QUERY1.append('{')
-        androidx.constraintlayout.core.state.q_2.a(QUERY1, fieldsWriter, '}', ',', "checkoutUserErrors")
+        CheckoutFieldsAppender.a(QUERY1, fieldsWriter, '}', ',', "checkoutUserErrors")
         AppendCharNameCharName.b(QUERY1, '{', "code", ',', "field")
         AppendCharNameChar.a(QUERY1, ',', "message", '}')
         results.builder.append('}')

@@ -17,6 +17,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import storefront.OrderData;
 import app.queries.AppendCharNameChar;
 import app.queries.AppendCharNameCharName;
+import app.queries.CheckoutFieldsAppender;
 
 /**
  * Target's type depends on the role. As a scroll listener it must be a CommonShowcaseUrlActivity.
@@ -73,7 +74,7 @@ public final class ShowcaseWebListener implements ObservableWebView.OnScrollChan
         CheckoutFieldsWriter fieldsWriter = new CheckoutFieldsWriter();
         builder.append("checkout");
         builder.append('{');
-        androidx.constraintlayout.core.state.q_2.a(builder, fieldsWriter, '}', ',', "userErrors");
+        CheckoutFieldsAppender.a(builder, fieldsWriter, '}', ',', "userErrors");
         AppendCharNameCharName.b(builder, '{', "code", ',', "field");
         AppendCharNameChar.a(builder, ',', "message", '}');
         request.builder.append('}');

@@ -32,6 +32,7 @@ import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ResultCallback2;
 import app.queries.AppendCharNameChar;
 import app.queries.AppendCharNameCharName;
+import app.queries.CheckoutFieldsAppender;
 
 /*
 One class for several small callbacks; kind selects which body runs where an interface has more than one.
@@ -159,7 +160,7 @@ public final class CallbackAdapter implements SynchronizationGuard.CriticalSecti
         CheckoutFieldsWriter fields = new CheckoutFieldsWriter();
         builder.append("checkout");
         builder.append('{');
-        androidx.constraintlayout.core.state.q_2.a(builder, fields, '}', ',', "checkoutUserErrors");
+        CheckoutFieldsAppender.a(builder, fields, '}', ',', "checkoutUserErrors");
         AppendCharNameCharName.b(builder, '{', "code", ',', "field");
         AppendCharNameChar.a(builder, ',', "message", '}');
         w.builder.append('}');

@@ -1,9 +1,9 @@
-package androidx.constraintlayout.core.state;
+package app.queries;
 
 import storefront.OrderData;
 
 /** The app's outlined code: the checkout's fields, then two characters and a name. */
-public final class q_2 {
+public final class CheckoutFieldsAppender {
     public static void a(StringBuilder builder, OrderData.CheckoutQueryDefinition fields, char first, char second,
             String next) {
         fields.define(new OrderData.CheckoutQuery(builder));
