@@ -534,7 +534,7 @@ public class AppStartup {
     }
 
     public static void fetchProduct(String productId, FlagCallback callback) {
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new androidx.constraintlayout.core.state.c(productId));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new ProductHandleOrCheckoutQuery(productId));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ShippingAddressHandler queryCallback = new ShippingAddressHandler(query, callback, 1);
         call.enqueue(queryCallback);

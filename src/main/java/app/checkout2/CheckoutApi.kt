@@ -354,7 +354,7 @@ object CheckoutApi {
 
   @JvmStatic
   fun fetchById(id: String?, resultCallback: ResultCallback2) {
-    val request = OrderData.mutation(AppUtils.getDirectives(), androidx.constraintlayout.core.state.c(id))
+    val request = OrderData.mutation(AppUtils.getDirectives(), ProductHandleOrCheckoutQuery(id))
     BelritoApplication.instance.getGraphClient().mutateGraph(request)
       .enqueue(EmailUpdateHandler(request, resultCallback))
   }

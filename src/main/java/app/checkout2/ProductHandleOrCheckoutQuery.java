@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.checkout2;
 
 import app.checkout2.CheckoutFieldsWriter;
 import app.checkout2.ProductQueryBuilder;
@@ -12,10 +12,10 @@ import storefront.OrderData;
  * (CheckoutApi.fetchById), the saved checkout of that id taken up for the signed-in customer:
  * checkoutCustomerAssociateV2(checkoutId:"…",customerAccessToken:"…"){checkout{…},checkoutUserErrors{…}}.
  */
-public final class c implements OrderData.SearchQuery, OrderData.MutationWriter {
+public final class ProductHandleOrCheckoutQuery implements OrderData.SearchQuery, OrderData.MutationWriter {
     public final String handle;
 
-    public c(String handle) {
+    public ProductHandleOrCheckoutQuery(String handle) {
         this.handle = handle;
     }
 
