@@ -53,7 +53,7 @@ public final class AllProductsFunction implements Function1 {
             }
         } else {
             RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getAllShopifyProducts", null);
-            activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(resultCallback, 6));
+            activity2.runOnUiThread(new RetryOrEmptyPageAction(resultCallback, 6));
         }
         return Unit.INSTANCE;
     }

@@ -1,18 +1,17 @@
-package androidx.constraintlayout.helper.widget;
+package app.checkout2;
 
 import app.dialog.ResultCallback;
 import app.live.RetryCallback;
 
 /**
- * The app's own runnables, which compiled code merged under this name (they are not
- * ConstraintLayout's); the mode picks one: 3 answers a failed launch step's "try again" ("YES"),
+ * The app's own runnables; the mode picks one: 3 answers a failed launch step's "try again" ("YES"),
  * 6 tells a product list that its page failed to load (no items).
  */
-public final class a_2 implements Runnable {
+public final class RetryOrEmptyPageAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public RetryOrEmptyPageAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
