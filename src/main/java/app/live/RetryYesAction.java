@@ -1,16 +1,16 @@
-package androidx.core.app;
+package app.live;
 
 import app.live.RetryCallback;
 
 /**
- * The app's own runnables, which compiled code merged under this name (they are not AndroidX's);
+ * The app's own runnables;
  * the mode picks one: 2 answers a failed launch step's "try again" ("YES").
  */
-public final class a_2 implements Runnable {
+public final class RetryYesAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public RetryYesAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
