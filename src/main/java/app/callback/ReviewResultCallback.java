@@ -1,6 +1,6 @@
 package app.callback;
 
-import androidx.core.view.inputmethod.b_2;
+import app.events.StepChangePoster;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
@@ -65,7 +65,7 @@ public final class ReviewResultCallback implements ResultCallback2 {
             // For a logged-out user, the cart is not updated here; only a "review" event goes to
             // the default EventBus.
             if (!fragment.loggedIn) {
-                b_2.b("review", EventBus.getDefault());
+                StepChangePoster.b("review", EventBus.getDefault());
             } else {
                 OrderData.CartSession cartSession = BelritoApplication.instance.checkout;
                 StringValue cartId = cartSession.getId();

@@ -12,6 +12,7 @@ import app.dialog.EventTracker;
 
 import app.model.UserProfile;
 import org.greenrobot.eventbus.EventBus;
+import app.events.StepChangePoster;
 
 /**
  * Finishes an address create. On success it records tracking events and stores or syncs the
@@ -50,7 +51,7 @@ public final class ShippingSelectTask implements Runnable {
             // mode 1.
             if (BelritoApplication.instance.customer == null) {
                 BelritoApplication.instance.customer = (OrderData.CustomerInfo) args[0];
-                androidx.core.view.inputmethod.b_2.b("shipping", EventBus.getDefault());
+                StepChangePoster.b("shipping", EventBus.getDefault());
             } else {
                 CheckoutApi.fetchCustomerOrders((OrderData.CustomerInfo) args[0], new FragmentResultCallback(fragment, args, 1));
             }

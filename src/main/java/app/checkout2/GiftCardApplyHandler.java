@@ -18,6 +18,7 @@ import graphql.query.QueryBuilder;
 import graphql.query.StringValue;
 
 import org.greenrobot.eventbus.EventBus;
+import app.events.StepChangePoster;
 
 /**
  * target's type depends on the role. onResult needs a CommonShippingFragment, defineMutation a
@@ -51,7 +52,7 @@ public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderD
             if (commonShippingFragment.getActivity() != null) {
                 commonShippingFragment.getActivity().runOnUiThread(new FragmentRunnable(commonShippingFragment, 3));
             }
-            androidx.core.view.inputmethod.b_2.b("shipping", EventBus.getDefault());
+            StepChangePoster.b("shipping", EventBus.getDefault());
             return;
         }
         // Failure is shown only when the host activity is still set.

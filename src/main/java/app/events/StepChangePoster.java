@@ -1,15 +1,15 @@
-package androidx.core.view.inputmethod;
+package app.events;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.events.StepChangeEvent;
 
 /**
- * The app's own helper, which compiled code parked under this name (it is not AndroidX's): tells
+ * The app's own helper: tells
  * the checkout screens that the checkout moved to a step ("shipping", "review").
  */
-public final class b_2 {
-    private b_2() {
+public final class StepChangePoster {
+    private StepChangePoster() {
     }
 
     public static void b(String step, EventBus bus) {
