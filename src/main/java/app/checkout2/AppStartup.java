@@ -1297,7 +1297,7 @@ public class AppStartup {
         if (AppUtils.isNetworkAvailable(appContext)) {
             authenticate(authCode);
         } else {
-            new DialogHelper(appContext).showNoInternetDialog(new q3_2(this, 0), false, null);
+            new DialogHelper(appContext).showNoInternetDialog(new LaunchRetryAction(this, 0), false, null);
         }
     }
 
