@@ -421,7 +421,7 @@ public class AppStartup {
         ProductFilter sortOption = variantQuery.sortOption;
         boolean reverse = sortOption.reverse;
         OrderData.CollectionSort sortKey = (OrderData.CollectionSort) sortOption.sortKey;
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new w2_2(id, page, cursor, reverse, sortKey));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new CollectionProductsPageQuery(id, page, cursor, reverse, sortKey));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         CategoryResultFunction queryCallback = new CategoryResultFunction(query, stopped, callback, realmResults,
                 variantQuery, products, variantsMap);

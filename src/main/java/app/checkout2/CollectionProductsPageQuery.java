@@ -8,14 +8,14 @@ import storefront.OrderData;
  * A page of a collection's products, for a showcase filled from the collection:
  * node(id:"…"){…on Collection{products(first:…,after:…,reverse:…,sortKey:…){…}}}.
  */
-public final class w2_2 implements OrderData.SearchQuery {
+public final class CollectionProductsPageQuery implements OrderData.SearchQuery {
     public final String id;
     public final int page;
     public final String cursor;
     public final boolean reverse;
     public final OrderData.CollectionSort sortKey;
 
-    public w2_2(String id, int page, String cursor, boolean reverse, OrderData.CollectionSort sortKey) {
+    public CollectionProductsPageQuery(String id, int page, String cursor, boolean reverse, OrderData.CollectionSort sortKey) {
         this.id = id;
         this.page = page;
         this.cursor = cursor;
