@@ -1457,7 +1457,7 @@ public class AppStartup {
         FacebookSdk.fullyInitialize();
         BelritoApplication app = BelritoApplication.instance;
         String applicationId = FeatureFlags.getFacebookAppId();
-        b9.g_2 completionHandler = new b9.g_2(this, dto, themeConfig, appConfig);
+        DeferredAppLinkHandler completionHandler = new DeferredAppLinkHandler(this, dto, themeConfig, appConfig);
         // A null app id from FeatureFlags is replaced by the one in the manifest's metadata.
         AppLinkData.fetchDeferredAppLinkData(app, applicationId, completionHandler);
     }

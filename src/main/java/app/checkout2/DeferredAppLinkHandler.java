@@ -1,4 +1,4 @@
-package b9;
+package app.checkout2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,13 +14,13 @@ import io.swagger.client.model.ThemeConfigDTO;
  * Facebook's answer to the deferred app link request: on the main thread the link is opened once,
  * else the launch prepares the menus (MultiTaskRunnable 0).
  */
-public final class g_2 implements AppLinkData.CompletionHandler {
+public final class DeferredAppLinkHandler implements AppLinkData.CompletionHandler {
     public final AppStartup startup;
     public final InitialDataConfigDto dto;
     public final ThemeConfigDTO themeConfig;
     public final AppConfig appConfig;
 
-    public g_2(AppStartup startup, InitialDataConfigDto dto, ThemeConfigDTO themeConfig, AppConfig appConfig) {
+    public DeferredAppLinkHandler(AppStartup startup, InitialDataConfigDto dto, ThemeConfigDTO themeConfig, AppConfig appConfig) {
         this.startup = startup;
         this.dto = dto;
         this.themeConfig = themeConfig;
