@@ -1314,7 +1314,7 @@ public class AppStartup {
                 // translator answers on.
                 Handler handler = new Handler(Looper.getMainLooper());
                 InitialDataConfigDto dto = initialDataDto;
-                handler.post(new b9.n0_2(AppStartup.this, result, dto, 2));
+                handler.post(new MenusStoredAction(AppStartup.this, result, dto, 2));
             }
         };
         try {
