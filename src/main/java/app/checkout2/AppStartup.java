@@ -585,7 +585,7 @@ public class AppStartup {
                     // subList returns a view over ids, not a copy. A structural change to ids
                     // while these views are alive makes them unusable.
                     List<StringValue> chunkIds = ids.subList(start, end);
-                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new com.appsflyer.internal.a_2(chunkIds, 4));
+                    OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new NodeIdsQueryOrProductsLoad(chunkIds, 4));
                     GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     // Every chunk callback gets the same counter and the same chunkCount, so
                     // together they can see how many of the chunks have answered.

@@ -219,7 +219,7 @@ object CheckoutApi {
       }
       // 50 or fewer ids go in a single query, read as a batch of one.
       val results = ArrayList<Variant>()
-      val queryBuilder = OrderData.query(AppUtils.getDirectives(), com.appsflyer.internal.a_2(arrayList, 3))
+      val queryBuilder = OrderData.query(AppUtils.getDirectives(), NodeIdsQueryOrProductsLoad(arrayList, 3))
       BelritoApplication.instance.getGraphClient().queryGraph(queryBuilder)
         .enqueue(CollectionsByIdsHandler(queryBuilder, AtomicInteger(), 1, booleanCallback, results))
       return

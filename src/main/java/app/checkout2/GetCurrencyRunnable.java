@@ -112,7 +112,7 @@ implements Runnable {
                 if (!host.loadedSections.contains("needProducts")) {
                     host.loadedSections.add("needProducts");
                 }
-                AppStartup.runInBackground(new com.appsflyer.internal.a_2(host, 5), null);
+                AppStartup.runInBackground(new NodeIdsQueryOrProductsLoad(host, 5), null);
                 if (host.loadedSections.size() == 0) {
                     host.postOnMainThread();
                 }

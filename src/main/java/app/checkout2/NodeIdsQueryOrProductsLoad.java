@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package app.checkout2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,17 +14,17 @@ import graphql.query.StringValue;
 import storefront.OrderData;
 
 /**
- * The app's own code, which compiled code merged under this name (it is not AppsFlyer's); the mode
+ * The app's own code; the mode
  * picks the role: 3 the query of the variants of a list of ids (CheckoutApi, 50 ids or fewer); 4
  * the query of the products of a list of ids (one chunk of a larger list), as
  * {@link NodeIdsQueryBuilder} writes them; 5 (run) the launch's "needProducts" section: the products
  * of the launch's ids are loaded, then the launch syncs the favourites on the main thread.
  */
-public final class a_2 implements OrderData.SearchQuery, Runnable {
+public final class NodeIdsQueryOrProductsLoad implements OrderData.SearchQuery, Runnable {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public NodeIdsQueryOrProductsLoad(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
