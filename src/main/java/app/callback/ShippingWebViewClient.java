@@ -12,6 +12,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.events.StepChangeEvent;
 import org.greenrobot.eventbus.EventBus;
+import app.dialog.DelayedButtonAction;
 
 /**
  * Reacts to page loads in the checkout web view by reading the checkout step from the URL.
@@ -73,7 +74,7 @@ public class ShippingWebViewClient extends WebViewClient {
         public void onReceiveValue(String value) {
             if (shippingFragment.getActivity() != null)
                 shippingFragment.getActivity().runOnUiThread(
-                        new com.appsflyer.internal.d_2(this, 2));
+                        new DelayedButtonAction(this, 2));
         }
     }
 }

@@ -10,7 +10,7 @@ public final class DelayedRunAfterClickListener
     @Override
     public final void onClick(View view) {
         // The action is wrapped and posted to run 500 ms after the click.
-        DialogCloseOrAppend.a(this.owner.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.d_2(this.action, 3), 500);
+        DialogCloseOrAppend.a(this.owner.dialogBuilder.dialog).postDelayed(new DelayedButtonAction(this.action, 3), 500);
     }
 
     public DelayedRunAfterClickListener(DialogHelper owner, Runnable action) {

@@ -1,14 +1,14 @@
-package com.appsflyer.internal;
+package app.dialog;
 
 /**
- * The app's own runnables, which compiled code merged under this name (they are not AppsFlyer's);
+ * The app's own runnables;
  * the mode picks one: 3 runs the action a dialog button was given, 500 ms after the click.
  */
-public final class d_2 implements Runnable {
+public final class DelayedButtonAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public d_2(Object target, int mode) {
+    public DelayedButtonAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
