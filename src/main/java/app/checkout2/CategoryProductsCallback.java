@@ -17,6 +17,7 @@ import graphql.query.ResponseReader;
 import app.model.ProductFilter;
 
 import app.dialog.ResultCallback;
+import app.callbacks.AddressErrorOrEmptyPageAction;
 
 /**
  * Handles a category products query and passes the items, filter and filter list on to the UI.
@@ -68,7 +69,7 @@ public final class CategoryProductsCallback implements Function1 {
                     OrderData.CollectionNode readCategory = (OrderData.CollectionNode) ((OrderData.ShopInfoData) data).getNode();
                     // A missing category or item list still calls back, on the UI thread.
                     if (readCategory == null || readCategory.getProducts() == null) {
-                        activity.runOnUiThread(new com.appsflyer.internal.l_2(callback, 6));
+                        activity.runOnUiThread(new AddressErrorOrEmptyPageAction(callback, 6));
                     } else {
                         // Collection loading runs on the UI thread with the filter and filter list
                         // for the next request.

@@ -19,6 +19,7 @@ import graphql.query.StringValue;
 
 import org.greenrobot.eventbus.EventBus;
 import app.events.StepChangePoster;
+import app.callbacks.AddressErrorOrEmptyPageAction;
 
 /**
  * target's type depends on the role. onResult needs a CommonShippingFragment, defineMutation a
@@ -58,7 +59,7 @@ public final class GiftCardApplyHandler implements OrderData.SearchQuery, OrderD
         // Failure is shown only when the host activity is still set.
         Activity activity = commonShippingFragment.hostActivity;
         if (activity != null) {
-            activity.runOnUiThread(new com.appsflyer.internal.l_2(commonShippingFragment, 5));
+            activity.runOnUiThread(new AddressErrorOrEmptyPageAction(commonShippingFragment, 5));
         }
     }
 

@@ -1,10 +1,11 @@
 package app.dialog;
 
 import android.view.View;
+import app.callbacks.AddressErrorOrEmptyPageAction;
 
 /**
  * Like ClickDelayedRunner, the runnable is posted 500 ms after the click without dismissing the
- * dialog. Here it is wrapped in l_2 with argument 7.
+ * dialog. Here it is wrapped in AddressErrorOrEmptyPageAction with argument 7.
  */
 public final class ClickDelayedRunnerAlt implements View.OnClickListener {
 
@@ -21,6 +22,6 @@ public final class ClickDelayedRunnerAlt implements View.OnClickListener {
         DialogHelper dialogHelper = this.dialogHelper;
         Runnable runnable = this.runnable;
 
-        DialogCloseOrAppend.a(dialogHelper.dialogBuilder.dialog).postDelayed(new com.appsflyer.internal.l_2(runnable, 7), 500);
+        DialogCloseOrAppend.a(dialogHelper.dialogBuilder.dialog).postDelayed(new AddressErrorOrEmptyPageAction(runnable, 7), 500);
     }
 }

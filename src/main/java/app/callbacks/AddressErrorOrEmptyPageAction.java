@@ -1,17 +1,17 @@
-package com.appsflyer.internal;
+package app.callbacks;
 
 import app.dialog.ResultCallback;
 
 /**
- * The app's own runnables, which compiled code merged under this name (they are not AppsFlyer's);
+ * The app's own runnables;
  * the mode picks one: 5 tells the shipping step that its address could not be saved, 6 tells a product list that its collection has no products to load (no
  * items), 7 runs the action a dialog button was given, 500 ms after the dialog closed.
  */
-public final class l_2 implements Runnable {
+public final class AddressErrorOrEmptyPageAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public l_2(Object target, int mode) {
+    public AddressErrorOrEmptyPageAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
