@@ -36,10 +36,10 @@ public final class BasketActionClickListener implements View.OnClickListener{
                 commonBasketActivity.discountApplyButton.setEnabled(false);
                 commonBasketActivity.checkoutButton.setEnabled(false);
                 // An empty code, or a code layout that is not visible (0), skips saving and runs
-                // the m_2 task instead.
+                // the BasketButtonsEnabler task instead.
                 if (String.valueOf(commonBasketActivity.discountCodeInput.getText()).isEmpty()
                         || commonBasketActivity.discountCodeLayout.getVisibility() != 0) {
-                    commonBasketActivity.runOnUiThread(new com.appsflyer.internal.m_2(commonBasketActivity, 3));
+                    commonBasketActivity.runOnUiThread(new BasketButtonsEnabler(commonBasketActivity, 3));
                     return;
                 }
                 BelritoApplication belritoApplication = BelritoApplication.instance;

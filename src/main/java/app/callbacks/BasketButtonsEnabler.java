@@ -1,16 +1,16 @@
-package com.appsflyer.internal;
+package app.callbacks;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
 /**
- * The app's own runnable, which compiled code merged under this name (it is not AppsFlyer's); mode
+ * The app's own runnable; mode
  * 3: no discount code to apply, so the basket's buttons work again.
  */
-public final class m_2 implements Runnable {
+public final class BasketButtonsEnabler implements Runnable {
     public final Object target;
     public final int mode;
 
-    public m_2(Object target, int mode) {
+    public BasketButtonsEnabler(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
