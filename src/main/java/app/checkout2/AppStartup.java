@@ -442,7 +442,7 @@ public class AppStartup {
                     String id = requestId;
                     ResultCallback2 resultCallback = callback;
                     // Both outcomes are handed to the callback on the main thread.
-                    handler.post(new com.appsflyer.internal.o_2(e, id, resultCallback));
+                    handler.post(new ApplicationsRequestFailure(e, id, resultCallback));
                 }
 
                 @Override
