@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import com.appsflyer.internal.r_2;
+import app.checkout2.BasketOrLaunchStepAction;
 import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -48,7 +48,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     array.add(String.valueOf(activity.codeInput.getText()));
                     activity.applyCodes(array, false);
                 } else {
-                    activity.runOnUiThread(new r_2(activity, 2));
+                    activity.runOnUiThread(new BasketOrLaunchStepAction(activity, 2));
                 }
                 break;
             case 1:

@@ -884,7 +884,7 @@ public class AppStartup {
     }
 
     public final void postOnMainThread() {
-        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.r_2(this, 5));
+        new Handler(Looper.getMainLooper()).post(new BasketOrLaunchStepAction(this, 5));
     }
 
     @SuppressLint("MissingPermission")

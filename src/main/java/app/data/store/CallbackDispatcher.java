@@ -13,6 +13,7 @@ import com.belrito.base.fragment.CommonReviewFragment;
 import app.playback.PlaybackInfo;
 
 import app.checkout2.ResultCallback2;
+import app.checkout2.BasketOrLaunchStepAction;
 
 /**
  * One instance serves several callback interfaces, so target must have the type that the called
@@ -42,7 +43,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ResultCallba
         if (success) {
           // A detached fragment has no activity, so the result is dropped instead of posted.
           if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new com.appsflyer.internal.r_2(fragment, 4));
+            fragment.getActivity().runOnUiThread(new BasketOrLaunchStepAction(fragment, 4));
           }
         } else if (fragment.getActivity() != null) {
           fragment.getActivity().runOnUiThread(new review.ReviewErrorTask(fragment, results, 2));

@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package app.checkout2;
 
 import app.checkout2.AppStartup;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -8,11 +8,11 @@ import com.belrito.base.activity.CommonBasketActivity;
  * there is nothing to apply and the basket's buttons work again. 5: a launch step has ended; with
  * no section left to load, the launch opens the next screen, once.
  */
-public final class r_2 implements Runnable {
+public final class BasketOrLaunchStepAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public r_2(Object target, int mode) {
+    public BasketOrLaunchStepAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
