@@ -39,7 +39,7 @@ public final class ReviewRunnable implements Runnable {
                 // The progress layout is shown before updateCheckout starts; this runnable never
                 // hides it.
                 reviewFragment.progressLayout.setVisibility(View.VISIBLE);
-                CheckoutApi.updateCheckout(reviewData, new com.facebook.login.l_2(reviewFragment, "review"));
+                CheckoutApi.updateCheckout(reviewData, new AddressCreateOrReviewUpdate(reviewFragment, "review"));
                 break;
             }
 

@@ -47,7 +47,7 @@ public final class ShippingFetchTask implements Runnable {
         // CustomerAddressCreateCallback wraps the request and the SearchSpringErrorHandler built
         // for this fragment and profile.
         if (flag) {
-            com.facebook.login.l_2 addressData = new com.facebook.login.l_2(code, address);
+            AddressCreateOrReviewUpdate addressData = new AddressCreateOrReviewUpdate(code, address);
             OrderData.ApiRequest request = OrderData.mutation(AppUtils.getDirectives(), addressData);
             SearchSpringErrorHandler callback = new SearchSpringErrorHandler(fragment, profile);
             GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(request);

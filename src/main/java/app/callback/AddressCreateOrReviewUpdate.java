@@ -1,4 +1,4 @@
-package com.facebook.login;
+package app.callback;
 
 import com.belrito.base.fragment.CommonReviewFragment;
 
@@ -8,17 +8,17 @@ import review.ReviewErrorTask;
 import storefront.OrderData;
 
 /**
- * The app's own code, which compiled code merged under this name (it is not Facebook's): built
+ * The app's own code: built
  * from a customer access token and an address, it writes the mutation that adds the address to
  * the customer's address book, customerAddressCreate, with the new address and the user errors.
  * Built from the checkout's review step and its source ("review"), it is that step's answer to the
  * shipping rate update: the review is shown again, or the error.
  */
-public final class l_2 implements OrderData.MutationWriter, ResultCallback2 {
+public final class AddressCreateOrReviewUpdate implements OrderData.MutationWriter, ResultCallback2 {
     public final Object first;
     public final Object second;
 
-    public l_2(Object first, Object second) {
+    public AddressCreateOrReviewUpdate(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
