@@ -67,7 +67,7 @@ public final class ShowcaseSyncTask implements Runnable {
                 // showReview is only called directly when no config refresh is needed; otherwise
                 // the fragment is handed to the fetchConfig callback.
                 if (fragment.needsConfigRefresh()) {
-                    CheckoutApi.fetchConfig(fragment.getContext(), new com.facebook.login.p_2(fragment));
+                    CheckoutApi.fetchConfig(fragment.getContext(), new ReviewShippingRatesCallback(fragment));
                     break;
                 } else {
                     fragment.showReview();

@@ -1,4 +1,4 @@
-package com.facebook.login;
+package app.callback;
 
 import com.belrito.base.fragment.CommonReviewFragment;
 
@@ -9,13 +9,13 @@ import review.ReviewErrorTask;
 import storefront.OrderData;
 
 /**
- * The app's own callback, which compiled code merged under this name (it is not Facebook's): the
+ * The app's own callback: the
  * checkout's shipping rates asked for by the review step; the first is the one reviewed.
  */
-public final class p_2 implements ResultCallback2 {
+public final class ReviewShippingRatesCallback implements ResultCallback2 {
     public final CommonReviewFragment fragment;
 
-    public p_2(CommonReviewFragment fragment) {
+    public ReviewShippingRatesCallback(CommonReviewFragment fragment) {
         this.fragment = fragment;
     }
 
