@@ -8,6 +8,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCheckoutActivity;
 
 import app.dialog.AppUtils;
+import app.callbacks.BasketCheckoutReadyAction;
 
 /**
  * Reacts to a value received for the checkout web content.
@@ -28,7 +29,7 @@ public class CheckoutReceiveCallback implements ValueCallback {
         // its loading view, a follow-up task runs after one second, and the checkout URL is saved.
         if (this.holder.outer.shippingFragment.fromCheckout) {
             ((CommonCheckoutActivity) this.holder.outer.shippingFragment.getActivity()).loadingView.setVisibility(View.VISIBLE);
-            (new Handler()).postDelayed(new com.google.android.exoplayer2.ui.b_2(this, 4), 1000L);
+            (new Handler()).postDelayed(new BasketCheckoutReadyAction(this, 4), 1000L);
             AppUtils.saveCheckoutUrl(BelritoApplication.instance.checkoutUrl);
         }
     }

@@ -22,7 +22,7 @@ public final class BasketRefreshCallback2 implements ResultCallback2 {
         String currency = this.currency;
         // Posted on every result. The login step is queued after it only when needsLogin is true,
         // and the results array is not read.
-        activity.runOnUiThread(new com.google.android.exoplayer2.ui.b_2(activity, 1));
+        activity.runOnUiThread(new BasketCheckoutReadyAction(activity, 1));
         if (needsLogin) {
             activity.runOnUiThread(new BasketLoginRunnable(activity, couponCode, currency));
         }

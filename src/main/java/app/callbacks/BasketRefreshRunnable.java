@@ -34,7 +34,7 @@ public final class BasketRefreshRunnable implements Runnable {
         } else if (!BelritoApplication.instance.isGuestCheckout() && AppSettings.getCheckoutToken() != null) {
             activity.loadCustomerCart(AppSettings.getCheckoutToken(), forceRefresh);
         } else {
-            activity.runOnUiThread(new com.google.android.exoplayer2.ui.b_2(activity, 1));
+            activity.runOnUiThread(new BasketCheckoutReadyAction(activity, 1));
         }
         // onCheckoutReady runs in every branch, right after the load is requested.
         activity.onCheckoutReady();
