@@ -74,7 +74,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         4 -> (target as OrderShopifyAdapter).progressBar.visibility = 8
         // The progress indicator is hidden right after the success message is requested, not when
         // the dialog closes.
-        5 -> with(target as CommonEditProfileFragment) { DialogHelper(getFragmentContext()).showSuccessDialog(getString(R.string.my_profile_alert_message_profile_success), null, com.google.android.exoplayer2.ui.c0_2(this, 3)) ;hideProgress() }
+        5 -> with(target as CommonEditProfileFragment) { DialogHelper(getFragmentContext()).showSuccessDialog(getString(R.string.my_profile_alert_message_profile_success), null, RetryOrCloseProfileAction(this, 3)) ;hideProgress() }
         else -> with(target as CommonShippingFragment)  { continueButton.setEnabled(true) ;(activity as CommonCheckoutActivity).progressBar.visibility = 8 }
     } }
 }

@@ -1,19 +1,19 @@
-package com.google.android.exoplayer2.ui;
+package app.dispatch;
 
 import com.belrito.base.fragment.CommonEditProfileFragment;
 
 import app.live.RetryCallback;
 
 /**
- * The app's own runnables, which compiled code merged under this name (they are not ExoPlayer's);
+ * The app's own runnables;
  * the mode picks one: 1 answers a failed launch step's "try again" ("YES"), 3 closes the profile
  * form once its saved dialog is confirmed.
  */
-public final class c0_2 implements Runnable {
+public final class RetryOrCloseProfileAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public c0_2(Object target, int mode) {
+    public RetryOrCloseProfileAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
