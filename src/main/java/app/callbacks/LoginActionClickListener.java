@@ -43,7 +43,7 @@ public final class LoginActionClickListener implements View.OnClickListener {
                 DialogHelper dialogHelper = (DialogHelper) this.target;
                 dialogHelper.dialogBuilder.dialog.dismiss();
                 // The follow-up runs 500 ms after the dismiss, on the current thread's looper.
-                new Handler().postDelayed(new com.google.android.exoplayer2.ui.e0_2(dialogHelper, 6), 500L);
+                new Handler().postDelayed(new LoginFailedAction(dialogHelper, 6), 500L);
                 return;
         }
     }

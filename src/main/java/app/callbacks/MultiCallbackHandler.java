@@ -37,7 +37,7 @@ public final class MultiCallbackHandler implements ResultCallback2, OrderData.Se
             activity.runOnUiThread(new LoginResultRunnable(activity, response, 0));
         } else {
             activity.runOnUiThread(new com.google.android.exoplayer2.ui.d0_2(activity,2));
-            activity.runOnUiThread(new com.google.android.exoplayer2.ui.e0_2(activity,2));
+            activity.runOnUiThread(new LoginFailedAction(activity,2));
         }
     }
 

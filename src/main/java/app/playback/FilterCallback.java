@@ -12,6 +12,7 @@ import java.util.Objects;
 
 import app.callbacks.FilterCategoriesRunnable;
 import app.dialog.BooleanCallback;
+import app.callbacks.LoginFailedAction;
 
 /**
  * mode matters only in onResult2: 1 means a search-filter activity, and any other value means a
@@ -43,7 +44,7 @@ public final class FilterCallback implements ListenerSet.Event, BooleanCallback 
                 Objects.requireNonNull(commonSearchFilterActivity);
                 // In mode 1, false does nothing; only true posts to the main looper.
                 if (z) {
-                    new Handler(Looper.getMainLooper()).post(new com.google.android.exoplayer2.ui.e0_2(commonSearchFilterActivity, 3));
+                    new Handler(Looper.getMainLooper()).post(new LoginFailedAction(commonSearchFilterActivity, 3));
                     return;
                 }
                 return;
