@@ -11,6 +11,7 @@ import io.realm.RealmList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import app.callbacks.PhoneFocusOrEmptyPageAction;
 
 /**
  * Handles the all-products response. Every outcome, success or failure, is delivered through
@@ -49,7 +50,7 @@ public final class AllProductsFunction implements Function1 {
                 // The error is reported before the failure task is posted. This happens for
                 // GraphQL errors and for transport failures alike.
                 RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getAllShopifyProducts", null);
-                activity2.runOnUiThread(new com.google.android.exoplayer2.ui.f0_2(resultCallback, 4));
+                activity2.runOnUiThread(new PhoneFocusOrEmptyPageAction(resultCallback, 4));
             }
         } else {
             RequestErrorReporter.reportRequestError(queryBuilder, apiResult, "Shopify", "getAllShopifyProducts", null);

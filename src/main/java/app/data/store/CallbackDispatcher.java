@@ -14,6 +14,7 @@ import app.playback.PlaybackInfo;
 
 import app.checkout2.ResultCallback2;
 import app.checkout2.BasketOrLaunchStepAction;
+import app.callbacks.PhoneFocusOrEmptyPageAction;
 
 /**
  * One instance serves several callback interfaces, so target must have the type that the called
@@ -63,7 +64,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, ResultCallba
     fragment.phoneEditText.setHint(fragment.getPhoneHint(fragment.countryCodePicker.getSelectedCountryNameCode()));
     fragment.countryCodeText.setText(fragment.countryCode);
     ((BelritoBaseActivity) fragment.getActivity()).getHandler()
-        .postDelayed(new com.google.android.exoplayer2.ui.f0_2(fragment, 3), 100L);
+        .postDelayed(new PhoneFocusOrEmptyPageAction(fragment, 3), 100L);
   }
 
   @Override

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package app.callbacks;
 
 import com.belrito.base.fragment.CommonEditProfileFragment;
 
@@ -6,15 +6,15 @@ import app.dialog.AppUtils;
 import app.dialog.ResultCallback;
 
 /**
- * The app's own runnables, which compiled code merged under this name (they are not ExoPlayer's);
+ * The app's own runnables;
  * the mode picks one: 3 puts the profile form's phone field in focus with the keyboard once a country
  * code is chosen (CallbackDispatcher), 4 tells a product list that its page failed to load (no items).
  */
-public final class f0_2 implements Runnable {
+public final class PhoneFocusOrEmptyPageAction implements Runnable {
     public final Object target;
     public final int mode;
 
-    public f0_2(Object target, int mode) {
+    public PhoneFocusOrEmptyPageAction(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
