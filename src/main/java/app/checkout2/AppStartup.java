@@ -168,6 +168,7 @@ import graphql.query.GraphQLError;
 import graphql.query.OptionalValue;
 import app.dialog.SingleEntryMap;
 import app.dialog.StringBuilderStart;
+import app.dialog.EmptyEventProperties;
 
 /**
  * Runs the launch sequence: authenticate, load the initial config, prepare menus, then open the
@@ -1002,7 +1003,7 @@ public class AppStartup {
                 trackedEvent.logEvent(BelritoApplication.instance.getApplicationContext());
             }
             if (FeatureFlags.isKlaviyoEnabled()) {
-                MiscUtils.sendJsonEvent("App Opened", com.google.android.exoplayer2.ui.n0_2.a(),
+                MiscUtils.sendJsonEvent("App Opened", EmptyEventProperties.a(),
                         "https://a.klaviyo.com/client/events/?company_id=");
             }
             // Recorded before the next screen is chosen, so it is set even if the method returns

@@ -96,7 +96,7 @@ public class EventTracker {
         if (FeatureFlags.isKlaviyoEnabled()) {
             MiscUtils.sendJsonEvent(
                     "Abandoned Push Notification Opened",
-                    com.google.android.exoplayer2.ui.n0_2.a(),
+                    EmptyEventProperties.a(),
                     "https://a.klaviyo.com/client/events/?company_id=");
         }
         if (FeatureFlags.isShopneyEventsEnabled()) {
@@ -1117,7 +1117,7 @@ public class EventTracker {
         if (FeatureFlags.isKlaviyoEnabled()) {
             MiscUtils.sendJsonEvent(
                     "Welcome Push Notification Opened",
-                    com.google.android.exoplayer2.ui.n0_2.a(),
+                    EmptyEventProperties.a(),
                     "https://a.klaviyo.com/client/events/?company_id="
             );
         }

@@ -30,7 +30,7 @@ import app.callbacks.ReviewListAnimClickListener
 import app.callbacks.ViewClickHandler
 
 import com.appsflyer.AppsFlyerLib
-import com.google.android.exoplayer2.ui.n0_2
+import app.dialog.EmptyEventProperties
 import com.google.android.exoplayer2.ui.u_2
 import com.google.android.exoplayer2.ui.w_2
 import com.google.android.exoplayer2.ui.y_2
@@ -446,7 +446,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         if (!TextUtils.isEmpty(fromType) && "RECENTLY_VIEWED" == fromType) {
             EventTracker.getInstance()
             if (AppFeatures.isKlaviyoEnabled()) {
-                MiscUtils.sendJsonEvent("Recently-Viewed Viewed", n0_2.a(), "https://a.klaviyo.com/client/events/?company_id=")
+                MiscUtils.sendJsonEvent("Recently-Viewed Viewed", EmptyEventProperties.a(), "https://a.klaviyo.com/client/events/?company_id=")
             }
         }
         recyclerView = rootView!!.findViewById(ThemeIds.recyclerView)
