@@ -31,7 +31,6 @@ import app.callbacks.ViewClickHandler
 
 import com.appsflyer.AppsFlyerLib
 import app.dialog.EmptyEventProperties
-import com.google.android.exoplayer2.ui.u_2
 import com.google.android.exoplayer2.ui.w_2
 import com.google.android.exoplayer2.ui.y_2
 import com.google.android.exoplayer2.ui.z_2
@@ -459,7 +458,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             val searchTextView: BelritoTextView = rootView!!.findViewById(ThemeIds.searchTv)
             sortTextView!!.setFont(baseContext, AppUtils.getFont(baseContext, TextSize.MEDIUM.toString()))
             searchTextView.setFont(baseContext, AppUtils.getFont(baseContext, TextSize.MEDIUM.toString()))
-            searchTextView.setOnClickListener(u_2(this, 4))
+            searchTextView.setOnClickListener(CategorySearchClickListener(this, 4))
             // The sort and search row starts hidden.
             rootLayout!!.setVisibility(View.GONE)
             filterTextView = rootView!!.findViewById(ThemeIds.filterTv)

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package com.belrito.theme5.fragment;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,14 +8,14 @@ import com.belrito.base.fragment.BaseListFragment;
 import app.dialog.AppUtils;
 
 /**
- * The app's own click listener, which compiled code parked under this name. Mode 4: the search
+ * The app's own click listener. Mode 4: the search
  * button of a product list opens the search screen in the list's category.
  */
-public final class u_2 implements View.OnClickListener {
+public final class CategorySearchClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public u_2(Object target, int mode) {
+    public CategorySearchClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
