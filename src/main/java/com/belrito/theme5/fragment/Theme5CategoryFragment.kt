@@ -31,7 +31,6 @@ import app.callbacks.ViewClickHandler
 
 import com.appsflyer.AppsFlyerLib
 import app.dialog.EmptyEventProperties
-import com.google.android.exoplayer2.ui.w_2
 import com.google.android.exoplayer2.ui.y_2
 import com.google.android.exoplayer2.ui.z_2
 import com.belrito.BelritoApplication
@@ -353,7 +352,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             mRecyclerView.layoutManager = LinearLayoutManager(baseContext)
             mRecyclerView.adapter = sortAdapter
             sortByListLayout!!.setOnClickListener(BackOrRefreshClickListener(this, 1))
-            sortTextView!!.setOnClickListener(w_2(this, 3))
+            sortTextView!!.setOnClickListener(SortButtonClickListener(this, 3))
     }
 
     /**
