@@ -31,7 +31,6 @@ import app.callbacks.ViewClickHandler
 
 import com.appsflyer.AppsFlyerLib
 import app.dialog.EmptyEventProperties
-import com.google.android.exoplayer2.ui.y_2
 import com.google.android.exoplayer2.ui.z_2
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.BaseListAdapter
@@ -681,7 +680,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
             val message: String = getString(ThemeStrings.search_no_result_text_suggestion)
                     .replace("\"£#\$\"", searchString)
             noProductInfoView!!.setText(Html.fromHtml(message))
-            noProductButtonView!!.setOnClickListener(y_2(refreshEvent, 4))
+            noProductButtonView!!.setOnClickListener(NoResultSearchClickListener(refreshEvent, 4))
             noProductButtonView!!.setAllCaps(false)
             // The template is upper-cased before the query is inserted, so the query keeps its own
             // case. setAllCaps(false) above keeps it that way.

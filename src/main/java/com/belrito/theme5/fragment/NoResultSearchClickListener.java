@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package com.belrito.theme5.fragment;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,14 +7,14 @@ import app.dialog.AppUtils;
 import app.events.RefreshEvent;
 
 /**
- * The app's own click listener, which compiled code parked under this name. Mode 4: the button
+ * The app's own click listener. Mode 4: the button
  * under "no result for" a search opens the search for the event's query.
  */
-public final class y_2 implements View.OnClickListener {
+public final class NoResultSearchClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public y_2(Object target, int mode) {
+    public NoResultSearchClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
