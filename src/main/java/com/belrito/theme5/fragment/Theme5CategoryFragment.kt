@@ -31,7 +31,6 @@ import app.callbacks.ViewClickHandler
 
 import com.appsflyer.AppsFlyerLib
 import app.dialog.EmptyEventProperties
-import com.google.android.exoplayer2.ui.z_2
 import com.belrito.BelritoApplication
 import com.belrito.base.adapter.BaseListAdapter
 import com.belrito.base.adapter.CommonSortListAdapter
@@ -546,7 +545,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         TextStyler.applyStyle(TextSize.DEFAULT, baseContext, noProductInfoView, baseContext)
         AppUtils.applyBackgroundColor(noProductButtonView, AppUtils.getThemeColor())
         noProductButtonView!!.setTextColor(AppUtils.getButtonTextColor())
-        noProductButtonView!!.setOnClickListener(z_2(this, 3))
+        noProductButtonView!!.setOnClickListener(StartBrowsingClickListener(this, 3))
         if (fromType!! == "FAVORITES") {
             Glide.with(baseContext).load(ThemeDrawables.no_favourite_place_holder).into(noProductImageView!!)
             noProductTitleView!!.setText(getString(ThemeStrings.empty_page_title_favorites).uppercase(Locale.getDefault()))

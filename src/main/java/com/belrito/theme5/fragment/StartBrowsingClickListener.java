@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package com.belrito.theme5.fragment;
 
 import android.content.Intent;
 import android.view.View;
@@ -6,15 +6,15 @@ import android.view.View;
 import app.dialog.AppUtils;
 
 /**
- * The app's own click listener, which compiled code parked under this name. Mode 3: "start
+ * The app's own click listener. Mode 3: "start
  * browsing" under an empty favourites or recently viewed list goes back to the home screen, which
  * shows its first page again.
  */
-public final class z_2 implements View.OnClickListener {
+public final class StartBrowsingClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public z_2(Object target, int mode) {
+    public StartBrowsingClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
