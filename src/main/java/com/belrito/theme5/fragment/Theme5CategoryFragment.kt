@@ -103,6 +103,7 @@ import com.daimajia.androidanimations.library.YoYo
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import app.dialog.ButtonFontStyler
 
 @FragmentFunction
 open class Theme5CategoryFragment : BaseListFragment() {
@@ -540,7 +541,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
         noProductTitleView = rootView!!.findViewById(ThemeIds.noProductTv)
         noProductInfoView = rootView!!.findViewById(ThemeIds.noProductInfoTv)
         noProductButtonView = rootView!!.findViewById(ThemeIds.noProductBtn)
-        com.google.android.gms.common.internal.a_2.b(TextSize.DEFAULT, baseContext, noProductButtonView, baseContext, 0.125F)
+        ButtonFontStyler.b(TextSize.DEFAULT, baseContext, noProductButtonView, baseContext, 0.125F)
         TextStyler.applyStyle(TextSize.MEDIUM , baseContext, noProductTitleView, baseContext)
         TextStyler.applyStyle(TextSize.DEFAULT, baseContext, noProductInfoView, baseContext)
         AppUtils.applyBackgroundColor(noProductButtonView, AppUtils.getThemeColor())

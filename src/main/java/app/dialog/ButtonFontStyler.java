@@ -1,4 +1,4 @@
-package com.google.android.gms.common.internal;
+package app.dialog;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -8,11 +8,11 @@ import app.dialog.AppUtils;
 import app.model.FontType;
 
 /**
- * The app's own helper, which compiled code parked under this name (it is not Play services'): a
+ * The app's own helper: a
  * button text in the theme's font of a style, with the given letter spacing.
  */
-public final class a_2 {
-    private a_2() {
+public final class ButtonFontStyler {
+    private ButtonFontStyler() {
     }
 
     public static void b(FontType style, Context context, TextView view, Context fontContext, float spacing) {
