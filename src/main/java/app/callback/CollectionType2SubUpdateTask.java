@@ -52,7 +52,7 @@ public final class CollectionType2SubUpdateTask implements Runnable {
         // On failure, the stored list and the adapter are left as they were. On success, the
         // adapter also gets collectionItems.
         if (flag) {
-            AppSettings.setList(com.google.gson.internal.e_2.d(items));
+            AppSettings.setList(CollectionPageList.d(items));
             adapter.updateCollections(fragment.collections, fragment.collectionItems, fragment.page);
         }
     }

@@ -51,7 +51,7 @@ public final class CollectionType2UpdateTask implements Runnable {
 
         // On failure, the stored list and the adapter are left as they were.
         if (flag) {
-            AppSettings.setList(com.google.gson.internal.e_2.d(items));
+            AppSettings.setList(CollectionPageList.d(items));
             adapter.updateCollections(fragment.collections, fragment.page);
         }
     }

@@ -43,7 +43,7 @@ public final class CollectionType3Refresh implements Runnable {
         // A false result leaves the saved collections and the adapter untouched. The adapter is
         // refreshed from the fragment's own list, not from items.
         if (reload) {
-            AppSettings.setList(com.google.gson.internal.e_2.d(items));
+            AppSettings.setList(CollectionPageList.d(items));
             adapter.setData(fragment.collectionList, fragment.parentCollection, fragment.pageIndex);
         }
     }

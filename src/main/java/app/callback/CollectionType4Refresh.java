@@ -43,7 +43,7 @@ public final class CollectionType4Refresh implements Runnable {
         // On a false result nothing is saved. The adapter reads the fragment's collection list,
         // not items.
         if (reload) {
-            AppSettings.setList(com.google.gson.internal.e_2.d(items));
+            AppSettings.setList(CollectionPageList.d(items));
             adapter.setData(fragment.collectionList, fragment.parentCollection, fragment.pageIndex);
         }
     }

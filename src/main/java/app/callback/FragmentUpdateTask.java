@@ -62,7 +62,7 @@ public final class FragmentUpdateTask implements Runnable {
 
                 // The stored list and the adapter change only on success.
                 if (flag) {
-                    AppSettings.setList(com.google.gson.internal.e_2.d(items));
+                    AppSettings.setList(CollectionPageList.d(items));
                     allCollectionsType1Adapter.updateCollections(fragment.collections, fragment.collectionItems, fragment.page);
                 }
                 return;

@@ -1,15 +1,15 @@
-package com.google.gson.internal;
+package app.callback;
 
 import java.util.List;
 
 import io.realm.RealmObject;
 
 /**
- * The app's own helper, which compiled code parked under this name (it is not Gson's): a page of
+ * The app's own helper: a page of
  * collections that a list screen loaded, as {@code AppSettings.setList} stores it.
  */
-public final class e_2 {
-    private e_2() {
+public final class CollectionPageList {
+    private CollectionPageList() {
     }
 
     @SuppressWarnings("unchecked")
