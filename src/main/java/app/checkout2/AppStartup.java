@@ -451,7 +451,7 @@ public class AppStartup {
                     List list = (List) result;
                     Handler handler = new Handler(Looper.getMainLooper());
                     ResultCallback2 resultCallback = callback;
-                    handler.post(new e9.n0_2(resultCallback, list, 1));
+                    handler.post(new ApplicationsListDelivery(resultCallback, list, 1));
                 }
 
                 @Override
