@@ -2218,7 +2218,7 @@ public class AppStartup {
             new Handler(Looper.getMainLooper()).post(new ReviewSortLoader(this, exception, 0));
             return;
         }
-        e9.u_2 reviewSortHandler = new e9.u_2(this, 1);
+        ReviewSortCallback reviewSortHandler = new ReviewSortCallback(this, 1);
         try {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;

@@ -1,4 +1,4 @@
-package e9;
+package app.checkout2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,11 +16,11 @@ import io.swagger.client.ApiException;
  * the next launch, and the section is done. Failed: one retry, then the stored JSON
  * (ReviewSortLoader on the main thread).
  */
-public final class u_2 implements ResultCallback2 {
+public final class ReviewSortCallback implements ResultCallback2 {
     public final AppStartup startup;
     public final int mode;
 
-    public u_2(AppStartup startup, int mode) {
+    public ReviewSortCallback(AppStartup startup, int mode) {
         this.startup = startup;
         this.mode = mode;
     }
