@@ -2104,7 +2104,7 @@ public class AppStartup {
                                 call.enqueue(queryCallback);
                                 BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
                                 AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
-                                        i3.r_2.m);
+                                        ValidTokenRefreshCallback.m);
                             } else {
                                 AppUtils.logout();
                                 AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
