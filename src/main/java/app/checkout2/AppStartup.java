@@ -2108,7 +2108,7 @@ public class AppStartup {
                             } else {
                                 AppUtils.logout();
                                 AppUtils.refreshCustomer(BelritoApplication.instance.accessToken,
-                                        m3.e0_2.k);
+                                        InvalidTokenRefreshCallback.k);
                             }
                         }
                     });

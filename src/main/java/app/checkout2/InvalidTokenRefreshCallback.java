@@ -1,12 +1,12 @@
-package m3;
+package app.checkout2;
 
 import app.checkout2.ResultCallback2;
 
 /**
  * The answer of a customer refresh that the launch starts; no further step waits on it.
  */
-public final class e0_2 implements ResultCallback2 {
-    public static final e0_2 k = new e0_2();
+public final class InvalidTokenRefreshCallback implements ResultCallback2 {
+    public static final InvalidTokenRefreshCallback k = new InvalidTokenRefreshCallback();
 
     @Override
     public void onResult(boolean success, Object... results) {
