@@ -2117,7 +2117,7 @@ public class AppStartup {
                 }
             }
         } else {
-            AppUtils.refreshCustomer(BelritoApplication.instance.accessToken, m3.x0_2.k);
+            AppUtils.refreshCustomer(BelritoApplication.instance.accessToken, NoTokenRefreshCallback.k);
         }
         // With isFacebookEnabled on and an app id set, the deferred link path
         // is taken and prepareMenus is not called from here. Without an app
