@@ -779,7 +779,7 @@ public class AppStartup {
 
     public static void fetchTranslations(Context context, String id, BooleanCallback callback,
             ArrayList<TranslationEntry> entries) {
-        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new n3.a0_2(id));
+        OrderData.QueryBuilder query = OrderData.query(AppUtils.getDirectives(), new CollectionTitleQuery(id));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         TranslationsCallback queryCallback = new TranslationsCallback(query, callback, entries, context);
         call.enqueue(queryCallback);

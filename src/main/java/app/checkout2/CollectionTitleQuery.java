@@ -1,4 +1,4 @@
-package n3;
+package app.checkout2;
 
 import graphql.query.QueryBuilder;
 import storefront.OrderData;
@@ -6,10 +6,10 @@ import storefront.OrderData;
 /**
  * The query of one collection by id, with its title: node(id:"…"){…on Collection{id,title}}.
  */
-public final class a0_2 implements OrderData.SearchQuery {
+public final class CollectionTitleQuery implements OrderData.SearchQuery {
     public final String id;
 
-    public a0_2(String id) {
+    public CollectionTitleQuery(String id) {
         this.id = id;
     }
 
