@@ -295,11 +295,7 @@ public class SearchScreensTest {
             assertEquals("shirt", activity.keyword);
             assertEquals(View.GONE, activity.suggestionLayout.getVisibility());
             com.belrito.base.fragment.BaseListFragment list = (com.belrito.base.fragment.BaseListFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH");
-            RecordedRequest search;
-            do {
-                search = server.takeRequest(5, TimeUnit.SECONDS);
-            } while (search != null && !search.getPath().contains("/api/search/"));
-            assertTrue(search.getPath().contains("q=shirt"));
+            assertTrue(searchRequest(server).getPath().contains("q=shirt"));
             await(() -> list.adapter.getItemCount() > 0);
             assertEquals(1, list.adapter.getItemCount());
         } finally {
@@ -316,14 +312,19 @@ public class SearchScreensTest {
         try {
             open(IntegrationSearchFilterActivity.class).searchView.setQuery("shirt & tie", true);
             shadowOf(Looper.getMainLooper()).idle();
-            RecordedRequest search;
-            do {
-                search = server.takeRequest(5, TimeUnit.SECONDS);
-            } while (search != null && !search.getPath().contains("/api/search/"));
-            assertEquals("shirt & tie", search.getRequestUrl().queryParameter("q"));
+            assertEquals("shirt & tie", searchRequest(server).getRequestUrl().queryParameter("q"));
         } finally {
             server.shutdown();
         }
+    }
+
+    /** The first request to the search service's search, past its completion requests. */
+    private static RecordedRequest searchRequest(MockWebServer server) throws InterruptedException {
+        RecordedRequest search;
+        do {
+            search = server.takeRequest(5, TimeUnit.SECONDS);
+        } while (search != null && !search.getPath().contains("/api/search/"));
+        return search;
     }
 
     /** A search service's result, which is not stored, is loaded from the Storefront and its page opens. */
