@@ -74,12 +74,11 @@ public final class ShowcaseSyncTask implements Runnable {
                     break;
                 }
             default:
-                // Any mode other than 0 expects target to be a ShowcaseApiCallback and payload a
-                // List of ShowcaseDTO.
-                ShowcaseApiCallback callback = (ShowcaseApiCallback) target;
+                // Any mode other than 0 expects target to be a ShowcaseApiCallback (a fetched list)
+                // or the AppStartup (the kept list, MultiShowcaseLoader) and payload a List of ShowcaseDTO.
                 List<ShowcaseDTO> showcaseDTOList = (List<ShowcaseDTO>) payload;
 
-                AppStartup appStartup = callback.outer;
+                AppStartup appStartup = target instanceof AppStartup ? (AppStartup) target : ((ShowcaseApiCallback) target).outer;
                 Gson gson = appStartup.createGson();
                 // The raw list is written as JSON before any check, so a null or empty list is
                 // stored too; Gson writes null as "null".

@@ -63,8 +63,9 @@ public final class PagesSaveRunnable implements Runnable {
                                 pages.add(ShopifyModelConverter.toPage((OrderData.Page) node, true));
                             }
                         }
-                        // Exceptions while storing are printed only, and the callback below still
-                        // receives true.
+                        // Exceptions while storing are printed, and the callback below receives
+                        // false.
+                        boolean stored = false;
                         Realm realm = null;
                         try {
                             realm = Realm.getDefaultInstance();
@@ -76,6 +77,7 @@ public final class PagesSaveRunnable implements Runnable {
                                 realm.copyToRealmOrUpdate(page);
                             }
                             realm.commitTransaction();
+                            stored = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -86,7 +88,7 @@ public final class PagesSaveRunnable implements Runnable {
                                 realm.close();
                             }
                         }
-                        serviceCallback.onResult(true);
+                        serviceCallback.onResult(stored);
                         break;
                     }
                 } else {

@@ -2,6 +2,7 @@ package app.checkout2;
 
 import android.text.TextUtils;
 
+import app.callback.ShowcaseSyncTask;
 import c4.RetryCallback;
 import io.swagger.client.ApiException;
 import app.dialog.AnalyticsTracker;
@@ -40,6 +41,7 @@ public final class MultiShowcaseLoader implements Runnable {
         Type loadIndex = new ShopifyTaskBase(appInitializerTask).getType();
         // If the JSON is malformed, Gson throws here.
         List list = (List) appInitializerTask.createGson().fromJson(string, loadIndex);
+        new ShowcaseSyncTask(appInitializerTask, list, 1).run();
     }
 
     public MultiShowcaseLoader(AppStartup appInitializerTask, ApiException apiException, int i) {

@@ -24,11 +24,12 @@ class NotificationCallback implements ApiCallback {
     }
 
     /**
-     * Failures never call the listener, so nothing is delivered for a failed page.
+     * A failed page is reported to the listener as false, on the main thread.
      */
     @Override
     public
     void onFailure(final ApiException ex, final int statusCode, final Map headers) {
+        new Handler(Looper.getMainLooper()).post(() -> this.listener.onResult(false));
     }
 
     @Override

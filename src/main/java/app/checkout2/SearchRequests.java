@@ -168,9 +168,9 @@ public class SearchRequests {
                                 // ",". For example, "10:50" is sent as "10,50".
                                 dataUrl = dataUrl + "&restrictBy[" + filter.name + "]=" + filter.value.replace(":", ",");
                             } else if (title.equals(filter.name)) {
-                                dataUrl = dataUrl + "|" + filter.value;
+                                dataUrl = dataUrl + "|" + URLEncoder.encode(filter.value, "utf-8");
                             } else {
-                                dataUrl = dataUrl + "&restrictBy[" + filter.name + "]=" + filter.value;
+                                dataUrl = dataUrl + "&restrictBy[" + filter.name + "]=" + URLEncoder.encode(filter.value, "utf-8");
                             }
                             title = filter.name;
                         } else {
@@ -322,9 +322,9 @@ public class SearchRequests {
                             if (filter.type.equals("price")) {
                                 dataUrl = dataUrl + "&restrictBy[" + filter.name + "]=" + filter.value.replace(":", ",");
                             } else if (title.equals(filter.name)) {
-                                dataUrl = dataUrl + "|" + filter.value;
+                                dataUrl = dataUrl + "|" + URLEncoder.encode(filter.value, "utf-8");
                             } else {
-                                dataUrl = dataUrl + "&restrictBy[" + filter.name + "]=" + filter.value;
+                                dataUrl = dataUrl + "&restrictBy[" + filter.name + "]=" + URLEncoder.encode(filter.value, "utf-8");
                             }
                             title = filter.name;
                         } else {

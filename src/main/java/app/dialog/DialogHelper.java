@@ -583,7 +583,7 @@ public class DialogHelper {
 
         dialogBuilder.getPositiveButton().setText(btnText.toUpperCase());
         applySecondaryButtonStyle(context, dialogBuilder.getPositiveButton());
-        dialogBuilder.getPositiveButton().setOnClickListener(new IconOkListener(this, null, 0));
+        dialogBuilder.getPositiveButton().setOnClickListener(new IconOkListener(this, onDismiss, 0));
         dialogBuilder.getPositiveButton().setVisibility(0);
 
         if (showNegative) {

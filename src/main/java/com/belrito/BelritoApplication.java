@@ -367,14 +367,17 @@ public class BelritoApplication extends Application {
     /** Keeps a login under its name; the first kept one signs the buyer in at checkout. */
     public void saveLogin(String name, String token) {
         loginCache.put(name, token);
-        Set<String> tokens = new LinkedHashSet<>(preferences.getStringSet("loginTokens", new HashSet<>()));
+        Set<String> tokens = getLoginTokens();
+        tokens = tokens != null ? tokens : new LinkedHashSet<>();
         tokens.add(token);
-        preferences.edit().putStringSet("loginTokens", tokens).apply();
+        preferences.edit().putString("loginTokens", new Gson().toJson(tokens)).apply();
     }
 
-    /** The kept logins, or null when there are none. */
+    /** The kept logins in the order they were kept, or null when there are none. */
     public Set<String> getLoginTokens() {
-        Set<String> tokens = preferences.getStringSet("loginTokens", new HashSet<>());
-        return tokens.isEmpty() ? null : new LinkedHashSet<>(tokens);
+        String json = preferences.getString("loginTokens", null);
+        Set<String> tokens = json == null ? null
+                : new Gson().fromJson(json, new TypeToken<LinkedHashSet<String>>() {}.getType());
+        return tokens == null || tokens.isEmpty() ? null : tokens;
     }
 }

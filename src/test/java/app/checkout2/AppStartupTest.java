@@ -30,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.dialog.AppSettings;
 import app.dialog.LoadListener;
+import app.model.Showcase;
 import app.live.RetryCallback;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -132,16 +134,20 @@ public class AppStartupTest {
     /** A showcase request that can't be made, with showcases kept from an earlier launch, falls back on them: no error. */
     @Test
     public void showcasesThatFailFallBackOnTheKeptOnes() {
+        StartupSettingsTest.stored("http://localhost:1/", "", "", "[]");
         Recorder recorder = new Recorder();
         BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
         AppStartup startup = new AppStartup(activity, "app-code", null, null, null, null, null, false, null, recorder);
-        startup.preferences.edit().putString("multiShowcaseJson", "[{\"id\":\"s1\"}]").commit();
+        startup.preferences.edit().putString("multiShowcaseJson", "[{\"id\":\"s1\",\"type\":\"PRODUCT\"}]").commit();
         BelritoApplication.instance.accessToken = null;
+        // As start() leaves it for the launch's loads.
+        startup.loadedSections = new ArrayList<>();
 
         startup.fetchShowcases();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, recorder.errors);
+        assertEquals("s1", Realm.getDefaultInstance().where(Showcase.class).findFirst().id);
         startup.preferences.edit().remove("multiShowcaseJson").commit();
         startup.fetchShowcases();
         shadowOf(Looper.getMainLooper()).idle();

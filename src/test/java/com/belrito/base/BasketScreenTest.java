@@ -207,6 +207,14 @@ public class BasketScreenTest extends StorefrontScreenTest {
         assertEquals(Integer.valueOf(3), app.getBasket().get(VARIANT));
     }
 
+    /** Of two kept logins, the first kept is the first that the basket's login takes. */
+    @Test
+    public void theFirstKeptLoginComesFirst() {
+        app.saveLogin("b", "tb");
+        app.saveLogin("a", "ta");
+        assertEquals("tb", app.getLoginTokens().iterator().next());
+    }
+
     /** The shop takes the kept code, then has no checkout 5: it makes checkout 6 (unless it refuses), which takes the code and is asked for by its id. */
     CommonBasketActivity basketWhoseCheckoutIsLost(boolean refused) throws InterruptedException {
         app.preferences.edit().putStringSet("discountCodes", Collections.singleton("SAVE10")).commit();

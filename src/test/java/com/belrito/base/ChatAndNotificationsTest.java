@@ -106,5 +106,11 @@ public class ChatAndNotificationsTest extends BackendScreenTest {
         assertTrue(adapter.hasNext);
         assertEquals("productId", adapter.notifications.get(0).getAttributes().get(0).getKey());
         assertEquals("Sale 3", adapter.notifications.get(3).getTitle());
+
+        answer(500, "");
+        adapter.loadNextPage();
+        request();
+        await(() -> !adapter.loading);
+        assertEquals(1, adapter.page);
     }
 }

@@ -74,7 +74,7 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         StartupSettingsTest.stored("http://localhost:1/", ",\"multiCurrencyEnabled\":true,"
                 + "\"languages\":[{\"code\":\"en\",\"enabled\":true},{\"code\":\"de\",\"enabled\":true},{\"code\":\"fr\"}]", "", "[]");
         BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
-        BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("USD", "US")));
+        BelritoApplication.instance.availableCountries = new ArrayList<>(Arrays.asList(country("EUR", "DE"), country("EUR", "AT")));
         BelritoApplication.instance.currentCountry = country("EUR", "DE");
         CommonChooseLanguageAndCurrencyActivity chooser =
                 Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
@@ -90,13 +90,13 @@ public class PreviewAndChooserTest extends BackendScreenTest {
         currencies.layout(0, 0, 1000, 1000);
         currencies.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("de", chooser.selectedOption.code);
-        assertEquals("USD", chooser.selectedCode);
+        assertEquals("EUR", chooser.selectedCode);
 
         chooser.findViewById(R.id.chooserSaveBtn).performClick();
 
         assertEquals("de", BelritoApplication.instance.preferences.getString("languageCode", null));
-        assertEquals("US", BelritoApplication.instance.getCountrySettings().countryCode);
-        assertTrue(BelritoApplication.instance.preferences.getString("currentCurrency", "").contains("USD"));
+        BelritoApplication.instance.currentCountry = null;
+        assertEquals("AT", BelritoApplication.instance.getCountrySettings().countryCode);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
     }
 

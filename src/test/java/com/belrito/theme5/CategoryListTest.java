@@ -21,6 +21,7 @@ import com.belrito.theme5.activity.Theme5MainActivity;
 import com.belrito.theme5.adapter.Theme5ItemListAdapter;
 import com.belrito.theme5.fragment.Theme5CategoryFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,11 @@ import java.util.HashMap;
 
 import app.checkout2.SearchRequests;
 import app.model.FeatureFlags;
+import app.model.Product;
 import io.realm.Realm;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import tasks.CollectionSortTask;
 
 /** The category list served by a search service, and the currency chooser's back button. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +141,9 @@ public class CategoryListTest {
             CommonSortListAdapter sorts = (CommonSortListAdapter) list.sortAdapter;
             sorts.listener.onSortChanged(sorts.sortList.get(1));
             assertTrue(shop.takeRequest().getBody().readUtf8().contains("sortKey:" + sorts.sortList.get(1).sortKey));
+
+            EventBus.getDefault().post(new CollectionSortTask());
+            assertEquals(realm.where(Product.class).findAll().get(0).getId(), shadowOf(home).getNextStartedActivity().getStringExtra("productId"));
         } finally {
             shop.shutdown();
         }

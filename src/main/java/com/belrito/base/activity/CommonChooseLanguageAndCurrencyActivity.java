@@ -35,8 +35,8 @@ import app.model.Language;
 /**
  * The app's language and the shop's currency (by country), opened from the group menu with request
  * code 900. LanguageChooserListener keeps the chosen language in selectedOption,
- * CurrencyChooserListener the chosen currency in selectedCode; saveSelection stores them and
- * answers RESULT_OK when something changed.
+ * CurrencyChooserListener the chosen currency in selectedCode; saveSelection stores them (the
+ * country that the currency list has chosen) and answers RESULT_OK when something changed.
  */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
     public String selectedCode;
@@ -127,14 +127,10 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         }
         ChooserOption current = app.getCountrySettings();
-        if (selectedCode != null && app.availableCountries != null && (current == null || !selectedCode.equals(current.code))) {
-            for (ChooserOption country : app.availableCountries) {
-                if (TextUtils.equals(selectedCode, country.code)) {
-                    app.setCountrySettings(country);
-                    changed = true;
-                    break;
-                }
-            }
+        ChooserOption country = selectedCode == null ? null : ((ShopifyCurrencyAdapter) currencyList.getAdapter()).selectedCurrency;
+        if (country != null && (current == null || !selectedCode.equals(current.code) || !TextUtils.equals(country.countryCode, current.countryCode))) {
+            app.setCountrySettings(country);
+            changed = true;
         }
         if (changed) {
             AppUtils.resetState();

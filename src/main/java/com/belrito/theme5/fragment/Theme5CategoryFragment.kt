@@ -817,10 +817,7 @@ open class Theme5CategoryFragment : BaseListFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(opensProductEvent: CollectionSortTask) {
         val currentAdapter: RecyclerView.Adapter<*>? = adapter
-        if (currentAdapter != null) {
-            currentAdapter.getItemCount()
-            throw NullPointerException()
-        }
+        currentAdapter!!.getItemCount()
         val realm: Realm = Realm.getDefaultInstance()
         val productId: String? = realm.where(Product::class.java).findAll().first().getId()
         val productIntent: Intent = Intent(baseContext, AppUtils.getActivityClass("productDetail", true))

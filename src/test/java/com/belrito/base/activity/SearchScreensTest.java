@@ -40,14 +40,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.callbacks.SearchResultPoster;
+import app.checkout2.SearchRequests;
 import app.filter.FilterGroup;
 import app.model.Article;
 import app.model.FeatureFlags;
 import io.realm.Realm;
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -316,6 +319,19 @@ public class SearchScreensTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** A filter value with a space and an '&' reaches the search server as one parameter. */
+    @Test
+    public void aFilterValueReachesTheSearchServerWhole() {
+        FeatureFlags.integrations.clear();
+        FeatureFlags.integrations.put("searchanise", Collections.singletonMap("enabled", "true"));
+        SearchFilter colour = new SearchFilter();
+        colour.name = "color";
+        colour.value = "Black & White";
+        colour.type = "value";
+        String url = SearchRequests.buildSearchUrl("shirt", null, new ArrayList<>(Collections.singletonList(colour)), 1, null);
+        assertEquals("Black & White", HttpUrl.get(url).queryParameter("restrictBy[color]"));
     }
 
     /** The first request to the search service's search, past its completion requests. */
