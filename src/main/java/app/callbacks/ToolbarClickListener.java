@@ -86,9 +86,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 CommonChooseCurrencyActivity commonChooseCurrencyActivity = (CommonChooseCurrencyActivity) this.target;
                 RecyclerView recyclerView = commonChooseCurrencyActivity.recyclerView;
-                // The currency result is sent only when the chosen code differs from the app's
-                // current one. Picking the current currency just closes the screen.
-                if (recyclerView != null && recyclerView.getAdapter() != null && !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCountrySettings().code)) {
+                // The currency result is sent only when the chosen code or country differs from the
+                // app's current one. Picking the current country just closes the screen.
+                if (recyclerView != null && recyclerView.getAdapter() != null && (!((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCountrySettings().code)
+                        || !TextUtils.equals(((ShopifyCurrencyAdapter) recyclerView.getAdapter()).selectedCurrency.countryCode, BelritoApplication.instance.getCountrySettings().countryCode))) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency);
                     // -1 is Activity.RESULT_OK. The caller reads the chosen currency from the

@@ -110,13 +110,14 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
 
     /**
      * The shop's countries that start-up asks for are offered by name and currency; the one chosen
-     * (as the tab bar's currency label opens the chooser) is the country of the shop's next query.
+     * (as the tab bar's currency label opens the chooser), here one sharing the current one's currency, is the
+     * country of the shop's next query.
      */
     @Test
     public void aChosenCountryIsTheContextOfTheShopsQueries() throws Exception {
         String country = "{\"isoCode\":\"CH\",\"currency\":{\"isoCode\":\"CHF\"}}";
         answer(server, "localization", "{\"data\":{\"localization\":{\"country\":" + country + ",\"availableCountries\":["
-                + country + ",{\"isoCode\":\"US\",\"currency\":{\"isoCode\":\"USD\"}}]}}}",
+                + country + ",{\"isoCode\":\"LI\",\"currency\":{\"isoCode\":\"CHF\"}}]}}}",
                 "search(", "{\"data\":{\"search\":{\"totalCount\":0,\"productFilters\":[],\"pageInfo\":{\"hasNextPage\":false},\"edges\":[]}}}");
         StartupSettingsTest.stored(server.url("/").toString(), ",\"multiCurrencyEnabled\":true", "", "[]");
         await(() -> app.availableCountries != null && app.availableCountries.size() == 2);
@@ -127,9 +128,9 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         CommonChooseCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseCurrencyActivity.class, opened).setup().get();
         chooser.recyclerView.measure(0, 0);
         chooser.recyclerView.layout(0, 0, 1000, 1000);
-        View us = chooser.recyclerView.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("United States, USD", ((TextView) us.findViewById(R.id.chooserOptionTv)).getText().toString());
-        us.performClick();
+        View liechtenstein = chooser.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Liechtenstein, CHF", ((TextView) liechtenstein.findViewById(R.id.chooserOptionTv)).getText().toString());
+        liechtenstein.performClick();
         chooser.findViewById(R.id.currencySaveBtn).performClick();
         shadowOf(home).receiveResult(opened, android.app.Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
@@ -140,7 +141,7 @@ public class CheckoutScreensTest extends StorefrontScreenTest {
         do {
             query = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
         } while (query != null && !query.getBody().clone().readUtf8().contains("search("));
-        assertTrue(query.getBody().readUtf8().contains("@inContext(country:US,"));
+        assertTrue(query.getBody().readUtf8().contains("@inContext(country:LI,"));
     }
 
     @Test
