@@ -88,8 +88,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 RecyclerView recyclerView = commonChooseCurrencyActivity.recyclerView;
                 // The currency result is sent only when the chosen code or country differs from the
                 // app's current one. Picking the current country just closes the screen.
-                if (recyclerView != null && recyclerView.getAdapter() != null && (!((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCountrySettings().code)
-                        || !TextUtils.equals(((ShopifyCurrencyAdapter) recyclerView.getAdapter()).selectedCurrency.countryCode, BelritoApplication.instance.getCountrySettings().countryCode))) {
+                if (recyclerView != null && recyclerView.getAdapter() != null && !ShopifyCurrencyAdapter.same(((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency, BelritoApplication.instance.getCountrySettings())) {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.recyclerView.getAdapter()).selectedCurrency);
                     // -1 is Activity.RESULT_OK. The caller reads the chosen currency from the

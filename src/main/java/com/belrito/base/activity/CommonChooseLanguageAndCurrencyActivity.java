@@ -128,7 +128,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         }
         ChooserOption current = app.getCountrySettings();
         ChooserOption country = selectedCode == null ? null : ((ShopifyCurrencyAdapter) currencyList.getAdapter()).selectedCurrency;
-        if (country != null && (current == null || !selectedCode.equals(current.code) || !TextUtils.equals(country.countryCode, current.countryCode))) {
+        if (country != null && !ShopifyCurrencyAdapter.same(country, current)) {
             app.setCountrySettings(country);
             changed = true;
         }

@@ -41,7 +41,7 @@ public class ShopifyCurrencyAdapter extends RecyclerView.Adapter<ShopifyCurrency
         return new Locale(option.code).getDisplayLanguage();
     }
 
-    static boolean same(ChooserOption a, ChooserOption b) {
+    public static boolean same(ChooserOption a, ChooserOption b) {
         return a != null && b != null && TextUtils.equals(a.code, b.code) && TextUtils.equals(a.countryCode, b.countryCode);
     }
 
